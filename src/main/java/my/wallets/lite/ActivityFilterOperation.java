@@ -1,0 +1,590 @@
+package my.wallets.lite;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.TreeMap;
+
+import my.wallets.lite.view.SpinnerMD;
+
+import unnamed.AccessChecker;
+import unnamed.AppState;
+import unnamed.ClickHandler;
+import unnamed.DataUtils;
+import unnamed.DateSetListener;
+import unnamed.FieldButtonListener;
+import unnamed.FilterHelper;
+import unnamed.Group;
+import unnamed.GroupClickListener;
+import unnamed.GroupIconView;
+import unnamed.GroupLoader;
+import unnamed.GroupSelectorView;
+import unnamed.IconInfo;
+import unnamed.IconManager;
+import unnamed.MapValueComparator;
+import unnamed.NumberUtils;
+import unnamed.Operation;
+import unnamed.PeriodSelectedListener;
+import unnamed.RangeButtonListener;
+import unnamed.RangeChangeListener;
+import unnamed.RangeSeekBar;
+import unnamed.RangeTextWatcher;
+import unnamed.RangeTouchListener;
+import unnamed.RefreshRunnable;
+import unnamed.RepeatingTask;
+import unnamed.SectionToggleListener;
+import unnamed.ThemeUtils;
+import unnamed.UiUtils;
+
+public class ActivityFilterOperation extends ActivityBase {
+	public static final int DEFAULT_MODE = 0;
+	public IconManager iconManager;
+	public Group selectedGroup;
+	public Integer exportKind;
+	public boolean modified = false;
+	public int state = 0;
+	public Calendar dateFrom = Calendar.getInstance();
+	public Calendar dateTo = Calendar.getInstance();
+	public TextView periodText;
+	public GroupSelectorView groupSelector;
+	public Button groupToggle;
+	public LinearLayout groupIconsLayout;
+	public LinearLayout contentLayout;
+	public Button periodToggle;
+	public FrameLayout dateFromFrame;
+	public TextView dateFromText;
+	public FrameLayout dateToFrame;
+	public TextView dateToText;
+	public Button costToggle;
+	public SpinnerMD periodSpinner;
+	public DateFormat dateFormat;
+	public FilterHelper filterHelper;
+	public Button applyButton;
+	public Timer refreshTimer;
+	public DataUtils dataUtils;
+
+	public final DateSetListener dateSetListener = new DateSetListener(this, 0);
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427434);
+		Integer walletId = null;
+		Double costFrom = null;
+		Double costTo = null;
+		Date fromDate = null;
+		Date toDate = null;
+		Integer modeValue = null;
+		int groupId = -1;
+
+		// A saved "id" wins over the GROUP_ID extra, because that extra is only read while groupId
+		// is still below 0.
+		if (savedInstanceState != null && savedInstanceState.containsKey("id")) {
+			groupId = savedInstanceState.getInt("id", 0);
+		}
+
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			// If any read throws, the values read before it are kept and the rest stay at their
+			// defaults.
+			try {
+				if (bundle.containsKey("export_kind")) {
+					exportKind = bundle.getInt("export_kind");
+				}
+				if (bundle.containsKey("DOF_MODE")) {
+					modeValue = bundle.getInt("DOF_MODE");
+				}
+				// A timestamp of 0 or less counts as no date, and dateFrom keeps the current time.
+				if (bundle.containsKey("DOF_1") && bundle.getLong("DOF_1") > 0) {
+					fromDate = new Date(bundle.getLong("DOF_1"));
+				}
+				if (bundle.containsKey("DOF_2") && bundle.getLong("DOF_2") > 0) {
+					toDate = new Date(bundle.getLong("DOF_2"));
+				}
+				if (bundle.containsKey("COST_FROM")) {
+					costFrom = bundle.getDouble("COST_FROM");
+				}
+				if (bundle.containsKey("COST_TO")) {
+					costTo = bundle.getDouble("COST_TO");
+				}
+				if (groupId < 0 && bundle.containsKey("GROUP_ID")) {
+					groupId = bundle.getInt("GROUP_ID");
+				}
+				if (bundle.containsKey("WALLET_ID")) {
+					walletId = bundle.getInt("WALLET_ID");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (fromDate != null) {
+			dateFrom.setTime(fromDate);
+		}
+		if (toDate != null) {
+			dateTo.setTime(toDate);
+		}
+
+		// -1 means no group. 0 builds a stand-alone group with a localized name. A positive id
+		// uses clone() of the entry in AppState.groups, or stays null if that id is not found.
+		if (groupId > -1) {
+			if (groupId < 1) {
+				selectedGroup = new Group();
+				selectedGroup.name = getString(2131624499);
+				selectedGroup.id = 0;
+			} else {
+				selectedGroup = DataUtils.findGroup(groupId, AppState.groups);
+				if (selectedGroup != null) {
+					selectedGroup = selectedGroup.clone();
+				}
+			}
+		}
+
+		UiUtils.configureActivity(this, Boolean.FALSE);
+		iconManager = new IconManager();
+
+		periodSpinner = (SpinnerMD) findViewById(2131297291);
+		LinearLayout layout3 = (LinearLayout) findViewById(2131297287);
+		TextView textView1 = (TextView) findViewById(2131297389);
+		TextView textView2 = (TextView) findViewById(2131297383);
+		TextView textView3 = (TextView) findViewById(2131297384);
+		periodText = (TextView) findViewById(2131297292);
+		TextView textView4 = (TextView) findViewById(2131297386);
+		TextView textView5 = (TextView) findViewById(2131297388);
+		LinearLayout layout4 = (LinearLayout) findViewById(2131297286);
+		EditText editText1 = (EditText) findViewById(2131297368);
+		EditText editText2 = (EditText) findViewById(2131297369);
+		Button button1 = (Button) findViewById(2131297362);
+		Button button2 = (Button) findViewById(2131297363);
+		contentLayout = (LinearLayout) findViewById(2131297381);
+		LinearLayout layout5 = (LinearLayout) findViewById(2131297382);
+		dateFromFrame = (FrameLayout) findViewById(2131297372);
+		dateFromText = (TextView) findViewById(2131297385);
+		dateToFrame = (FrameLayout) findViewById(2131297373);
+		dateToText = (TextView) findViewById(2131297387);
+		FrameLayout frameLayout1 = (FrameLayout) findViewById(2131297375);
+		FrameLayout frameLayout2 = (FrameLayout) findViewById(2131297374);
+		FrameLayout frameLayout3 = (FrameLayout) findViewById(2131297376);
+		TextView textView6 = (TextView) findViewById(2131297391);
+		LinearLayout layout6 = (LinearLayout) findViewById(2131297378);
+		periodToggle = (Button) findViewById(2131297366);
+		TextView textView7 = (TextView) findViewById(2131297390);
+		LinearLayout layout7 = (LinearLayout) findViewById(2131297377);
+		costToggle = (Button) findViewById(2131297365);
+		TextView textView8 = (TextView) findViewById(2131297392);
+		LinearLayout layout8 = (LinearLayout) findViewById(2131297379);
+		groupToggle = (Button) findViewById(2131297367);
+		Button button3 = (Button) findViewById(2131297364);
+		applyButton = (Button) findViewById(2131297361);
+		LinearLayout layout2 = (LinearLayout) findViewById(2131297288);
+		groupIconsLayout = (LinearLayout) findViewById(2131297289);
+		LinearLayout layout10 = (LinearLayout) findViewById(2131297290);
+
+		getWindow().setLayout(-2, -2);
+		UiUtils.resizeWindow(getWindow(), AppState.padding.intValue() * 5, 0, contentLayout, layout5,
+				AppState.iconSize.intValue() + AppState.spacing.intValue());
+
+		dateFromFrame.setOnClickListener(new ClickHandler(this, 0));
+		dateToFrame.setOnClickListener(new ClickHandler(this, 4));
+
+		periodToggle.setBackgroundResource(2131231084);
+		periodToggle.setTag(Integer.valueOf(1));
+		periodToggle.setOnClickListener(new SectionToggleListener(this, layout3, 1));
+		frameLayout1.setOnClickListener(new ClickHandler(this, 5));
+
+		String[] modeNames = getResources().getStringArray(2130903040);
+		ArrayAdapter adapter = new ArrayAdapter(this, 2131427411, modeNames);
+		adapter.setDropDownViewResource(2131427410);
+		periodSpinner.setAdapter(adapter);
+		periodSpinner.setBackgroundResource(2131230831);
+		periodSpinner.setOnItemSelectedListener(new PeriodSelectedListener(this, 0));
+
+		ArrayList operationList;
+		if (walletId == null) {
+			dataUtils = dataUtils == null ? new DataUtils() : dataUtils;
+			operationList = DataUtils.toArrayList(DataUtils.collectValues(AppState.operations));
+		} else {
+			operationList = DataUtils.filterByWallet(walletId, AppState.operations);
+		}
+
+		// The bounds are seeded from the first entry of all operations, even when operationList is
+		// filtered by wallet. With no operations, both bounds stay at -1000000.
+		Double maxValue = -1.0E6;
+		if (AppState.operations != null && AppState.operations.size() > 0) {
+			if (((Operation) AppState.operations.valueAt(0)).amount != null) {
+				maxValue = ((Operation) AppState.operations.valueAt(0)).amount;
+			}
+		}
+
+		Double minValue = maxValue;
+
+		Iterator iterator = operationList.iterator();
+		while (iterator.hasNext()) {
+			Operation op = (Operation) iterator.next();
+			if (op.amount != null) {
+				maxValue = Math.max(maxValue.doubleValue(), op.amount.doubleValue());
+				minValue = Math.min(minValue.doubleValue(), op.amount.doubleValue());
+			}
+		}
+
+		// A zero-width range is widened by 1000 so the seek bar has a span. One operation of 250
+		// gives 250..1250, and no operations give -1000000..-999000.
+		if (minValue.equals(maxValue)) {
+			maxValue = NumberUtils.add(maxValue, 1000.0);
+		}
+
+		// floor and ceil keep fractional extremes inside the bar, so 12.4..99.2 becomes 12..100.
+		RangeSeekBar rangeBar = new RangeSeekBar((int) Math.floor(minValue), (int) Math.ceil(maxValue), this);
+		rangeBar.rangeListener = new RangeChangeListener(3, editText1, editText2);
+		rangeBar.setOnTouchListener(new RangeTouchListener(this, editText1, rangeBar, editText2));
+		rangeBar.setSelectedMin((int) Math.floor(minValue));
+		rangeBar.setSelectedMax((int) Math.ceil(maxValue));
+		layout4.addView(rangeBar, 0);
+
+		editText1.addTextChangedListener(new RangeTextWatcher(this, editText1, rangeBar, 0));
+		button1.setOnClickListener(new FieldButtonListener(this, editText1, 0));
+		editText2.addTextChangedListener(new RangeTextWatcher(this, editText2, rangeBar, 1));
+		button2.setOnClickListener(new FieldButtonListener(this, editText2, 1));
+
+		costToggle.setBackgroundResource(2131231084);
+		costToggle.setTag(Integer.valueOf(1));
+		costToggle.setOnClickListener(new SectionToggleListener(this, layout4, 2));
+		frameLayout2.setOnClickListener(new ClickHandler(this, 6));
+
+		groupSelector = new GroupSelectorView(this);
+		groupSelector.setTitleResource(2131624366);
+		groupSelector.setOnClickListener(new ClickHandler(this, 1));
+		layout10.addView(groupSelector, -1, -1);
+
+		groupToggle.setBackgroundResource(2131231084);
+		groupToggle.setTag(Integer.valueOf(selectedGroup == null ? 1 : 0));
+		groupToggle.setOnClickListener(new SectionToggleListener(this, layout2, 0));
+		frameLayout3.setOnClickListener(new ClickHandler(this, 2));
+
+		HashMap groupMap = DataUtils.groupByCategory(AppState.groupIndex, operationList, null, null);
+		MapValueComparator comparator = new MapValueComparator(groupMap, 0);
+		// Keys are ordered by MapValueComparator over groupMap's values. If it returns 0 for two
+		// groups, TreeMap keeps only one of them.
+		TreeMap treeMap = new TreeMap(comparator);
+		treeMap.putAll(groupMap);
+
+		// Icons are square, iconSize on each side, with iconMargin on the right only.
+		int dimension = AppState.iconSize;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimension, dimension);
+		UiUtils.setMargins(layoutParams, 0, 0, AppState.iconMargin, 0);
+
+		groupIconsLayout.removeAllViews();
+		Iterator<Group> treeIterator = treeMap.keySet().iterator();
+		while (treeIterator.hasNext()) {
+			Group group = treeIterator.next();
+			int typeId = group.iconId;
+			IconInfo iconInfo = IconManager.getIcon(typeId);
+			// Groups whose icon id has no IconInfo get no view at all.
+			if (iconInfo == null) {
+				continue;
+			}
+
+			GroupIconView iconView = new GroupIconView(this, group.id);
+			iconManager.drawIcon(this, iconInfo, null, null, null, iconView, null, 0, false, null);
+			iconView.setOnClickListener(new GroupClickListener(0, this, group));
+			groupIconsLayout.addView(iconView, layoutParams);
+		}
+
+		button3.setOnClickListener(new RangeButtonListener(0, this, editText1, editText2));
+		applyButton.setOnClickListener(new ClickHandler(this, 3));
+
+		boolean hasFilter = false;
+		boolean hasCost = false;
+		boolean hasGroup = false;
+		// The period section opens for an explicit mode or for both dates; a single date alone
+		// does not open it.
+		if (((modeValue != null) || ((fromDate != null) && (toDate != null)))) {
+			hasFilter = true;
+		}
+		if ((costFrom != null) || (costTo != null)) {
+			hasCost = true;
+		}
+		if (groupId > -1) {
+			hasGroup = true;
+		}
+
+		// Tag 1 goes with the expanded drawable and VISIBLE (0); tag 0 goes with GONE (8).
+		periodToggle.setBackgroundResource(hasFilter ? 2131231084 : 2131231083);
+		periodToggle.setTag(Integer.valueOf(hasFilter ? 1 : 0));
+		costToggle.setBackgroundResource(hasCost ? 2131231084 : 2131231083);
+		costToggle.setTag(Integer.valueOf(hasCost ? 1 : 0));
+		groupToggle.setBackgroundResource(hasGroup ? 2131231084 : 2131231083);
+		groupToggle.setTag(Integer.valueOf(hasGroup ? 1 : 0));
+		layout3.setVisibility(hasFilter ? 0 : 8);
+		layout4.setVisibility(hasCost ? 0 : 8);
+		layout2.setVisibility(hasGroup ? 0 : 8);
+		// The text fields start at the full range and are overwritten by COST_FROM and COST_TO.
+		// The bar uses floor for the minimum and ceil for the maximum, while the text uses
+		// intValue.
+		editText1.setText(Integer.toString(minValue.intValue()));
+		editText2.setText(Integer.toString(maxValue.intValue()));
+		if (costFrom != null) {
+			rangeBar.setSelectedMin((int) Math.floor(costFrom));
+			editText1.setText(Integer.toString(costFrom.intValue()));
+		}
+		if (costTo != null) {
+			rangeBar.setSelectedMax((int) Math.ceil(costTo));
+			editText2.setText(Integer.toString(costTo.intValue()));
+		}
+
+		dateFormat = UiUtils.getDateFormat(this);
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. dateFrom is always moved to
+		// the first day of its month at 00:00:00, so 17 March 14:30 becomes 1 March 00:00:00.
+		dateFrom.set(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5), 0, 0, 0);
+		dateFrom.set(5, 1);
+		// dateTo keeps its day but moves to 23:59:59, so the whole last day is included.
+		dateTo.set(dateTo.get(1), dateTo.get(2), dateTo.get(5), 23, 59, 59);
+		dateFromText.setText(dateFormat.format(dateFrom.getTime()));
+		dateToText.setText(dateFormat.format(dateTo.getTime()));
+		periodText.setText(dateFormat.format(dateFrom.getTime()) + " - " + dateFormat.format(dateTo.getTime()));
+		// Without DOF_MODE the spinner starts at position 2.
+		periodSpinner.setSelection(modeValue == null ? 2 : modeValue.intValue());
+
+		// Position 7 shows the separate from/to date pickers instead of the period text
+		if (periodSpinner.getSelectedItemPosition() == 7) {
+			dateFromFrame.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
+			dateToFrame.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
+			dateFromFrame.setVisibility(View.VISIBLE);
+			dateToFrame.setVisibility(View.VISIBLE);
+			periodText.setVisibility(View.GONE);
+		} else {
+			dateFromFrame.setVisibility(View.GONE);
+			dateToFrame.setVisibility(View.GONE);
+			periodText.setVisibility(View.VISIBLE);
+		}
+
+		UiUtils.setTextSize(textView8, 18);
+		UiUtils.setTextSize(textView6, 18);
+		UiUtils.setTextSize(textView7, 18);
+		UiUtils.setTextSize(textView1, 18);
+		UiUtils.setTextSize(textView2, 16);
+		UiUtils.setTextSize(textView3, 16);
+		UiUtils.setTextSize(editText1, 16);
+		UiUtils.setTextSize(editText2, 16);
+		UiUtils.setTextSize(periodSpinner, 16);
+		UiUtils.setTextSize(dateFromText, 16);
+		UiUtils.setTextSize(dateToText, 16);
+		UiUtils.setTextSize(periodText, 16);
+		UiUtils.setTextSize(textView4, 16);
+		UiUtils.setTextSize(textView5, 16);
+
+		ThemeUtils.styleTitle(this, textView1);
+		ThemeUtils.styleSection(this, layout6);
+		ThemeUtils.styleSection(this, layout7);
+		ThemeUtils.styleSection(this, layout8);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		// When locked, nothing below runs, so no refresh timer is scheduled for this resume.
+		if (UiUtils.isLocked(this)) {
+			return;
+		}
+
+		AppState.pauseTime = null;
+		groupSelector.setIconResource(0);
+		groupSelector.setTitleResource(2131624440);
+
+		if (selectedGroup != null) {
+			if (selectedGroup.name != null) {
+				groupSelector.setTitleText(selectedGroup.name);
+			}
+			int typeId = selectedGroup.iconId;
+			IconInfo iconInfo = IconManager.getIcon(typeId);
+			iconManager.applyIcon(this, iconInfo, groupSelector);
+		}
+
+		checkSelectedGroup();
+		checkGroupIcons();
+
+		// Only one timer exists at a time. It first fires after 5 s and then every 5 s, and
+		// onPause cancels it, so each resume in restricted mode starts a new one.
+		if (refreshTimer == null && UiUtils.isRestrictedMode()) {
+			refreshTimer = new Timer();
+			RefreshRunnable timerTask = new RefreshRunnable(3, this);
+			refreshTimer.schedule(new RepeatingTask(timerTask, 1), 5000L, 5000L);
+		}
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		// Only groups with a positive id are saved. The id-0 group is rebuilt from the GROUP_ID
+		// extra when the activity is recreated.
+		if (selectedGroup != null && selectedGroup.id > 0) {
+			outState.putInt("id", selectedGroup.id);
+		}
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+	}
+
+	public final void cancelTimer() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The request and result codes are ignored. Any result carrying "id" replaces
+		// selectedGroup, which becomes null if the id is not found, and onResume then redraws the
+		// selector.
+		if (data == null) {
+			return;
+		}
+		if (data.hasExtra("id")) {
+			selectedGroup = DataUtils.findGroup(data.getIntExtra("id", 0), AppState.groups);
+		}
+	}
+
+	@Override
+	public final Dialog onCreateDialog(int id) {
+		// Id 1 edits dateFrom and id 2 edits dateTo. Calendar months are zero-based, as
+		// DatePickerDialog expects.
+		switch (id) {
+			case 1:
+				DatePickerDialog picker1 = new DatePickerDialog(this, dateSetListener, dateFrom.get(1), dateFrom.get(2), dateFrom.get(5));
+				picker1.getDatePicker().setCalendarViewShown(true);
+				picker1.getDatePicker().setSpinnersShown(UiUtils.useSpinners(this));
+				return picker1;
+			case 2:
+				DatePickerDialog picker2 = new DatePickerDialog(this, dateSetListener, dateTo.get(1), dateTo.get(2), dateTo.get(5));
+				picker2.getDatePicker().setCalendarViewShown(true);
+				picker2.getDatePicker().setSpinnersShown(UiUtils.useSpinners(this));
+				return picker2;
+			default:
+				return null;
+		}
+	}
+
+	@Override
+	public final void onPrepareDialog(int id, Dialog dialog) {
+		// Managed dialogs are created once per id and reused, so the date is reloaded here on
+		// every show.
+		switch (id) {
+			case 1:
+				DatePickerDialog picker1 = (DatePickerDialog) dialog;
+				picker1.updateDate(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5));
+				break;
+			case 2:
+				DatePickerDialog picker2 = (DatePickerDialog) dialog;
+				picker2.updateDate(dateTo.get(1), dateTo.get(2), dateTo.get(5));
+				break;
+		}
+	}
+
+	// Marks the group selector as locked when the selected group is not allowed; returns whether it is locked
+	public final boolean checkSelectedGroup() {
+		boolean hasOperationTypes = false;
+
+		if (UiUtils.isRestrictedMode()) {
+			if (selectedGroup != null && selectedGroup.details == null) {
+				selectedGroup = GroupLoader.loadGroup(this, selectedGroup.id);
+			}
+			new AccessChecker();
+			hasOperationTypes = !AccessChecker.isAllowed(selectedGroup, AppState.limits);
+		}
+
+		groupSelector.setLocked(hasOperationTypes);
+		return hasOperationTypes;
+	}
+
+	// Marks every group icon that is not allowed as locked; returns whether any icon is locked
+	public final boolean checkGroupIcons() {
+		boolean hasOperationTypes = false;
+
+		if (!UiUtils.isRestrictedMode()) {
+			return false;
+		}
+
+		for (int i = 0; i < groupIconsLayout.getChildCount(); i++) {
+			if (groupIconsLayout.getChildAt(i) == null) {
+				continue;
+			}
+			if (!(groupIconsLayout.getChildAt(i) instanceof GroupIconView)) {
+				continue;
+			}
+
+			GroupIconView iconView = (GroupIconView) groupIconsLayout.getChildAt(i);
+			if (iconView != null) {
+				// Each icon is matched back to its group by the id given to GroupIconView. Icons
+				// whose id is not found are left as they are.
+				Group group = DataUtils.findGroup(iconView.groupId, AppState.groups);
+				if (group != null) {
+					if (group.details == null) {
+						group = GroupLoader.loadGroup(this, group.id);
+					}
+					new AccessChecker();
+					boolean allowed = AccessChecker.isAllowed(group, AppState.limits);
+					iconView.setLocked(!allowed);
+					if (!allowed) {
+						hasOperationTypes = true;
+					}
+				}
+			}
+		}
+
+		return hasOperationTypes;
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Key code 4 is Back. It applies the filter through the apply button, and returning true
+		// keeps the default finish from running.
+		if (keyCode == 4) {
+			applyButton.performClick();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// The timer is cancelled here as well as in onPause, so no timer outlives the activity.
+		cancelTimer();
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// pauseTime is set to the current time when it was null and cleared when it was set.
+		// onResume also clears it.
+		AppState.pauseTime = AppState.pauseTime != null ? null : Long.valueOf(System.currentTimeMillis());
+		cancelTimer();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class AbstractBase extends SerializableBase {
+    protected AbstractBase() {
+        super(0);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class AbstractRecord extends AbstractRecord2 {
+}

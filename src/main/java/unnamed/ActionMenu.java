@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.Menu;
+
+public interface ActionMenu extends Menu {
+
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Layout for wallet cards.
+ */
+
+public final class CardItemLayout extends LinearLayout {
+    public Context context;
+    public final int paddingTop = UiConstants.spacingSmall;
+    public final int paddingBottom = UiConstants.spacingSmall;
+    public RelativeLayout contentLayout;
+    public Account model;
+    public LinearLayout infoLayout;
+    public ImageView iconView;
+
+
+    public CardItemLayout(Context context, Account cardModel) {
+        super(context);
+
+        if (context == null) {
+            return;
+        }
+
+        this.context = context;
+        this.model = cardModel;
+
+        this.setOrientation(LinearLayout.VERTICAL);
+        this.setMinimumHeight(UiConstants.cardMinHeight);
+        this.setGravity(Gravity.CENTER_VERTICAL);
+        this.setBackgroundResource(R.drawable.deniro_card_top);
+        this.setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
+
+        this.updateBackground();
+
+        this.contentLayout = new RelativeLayout(context);
+        this.contentLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+
+        LinearLayout summaryLayout = new LinearLayout(context);
+        summaryLayout.setOrientation(HORIZONTAL);
+        summaryLayout.setGravity(Gravity.CENTER_VERTICAL);
+
+        LinearLayout descriptionLayout = new LinearLayout(context);
+        descriptionLayout.setOrientation(VERTICAL);
+        descriptionLayout.setPaddingRelative(UiConstants.spacingLarge, UiConstants.spacingMedium, 0, UiConstants.spacingMedium);
+        descriptionLayout.setGravity(Gravity.CENTER_VERTICAL);
+
+        LinearLayout summaryValuesLayout = new LinearLayout(context);
+        summaryValuesLayout.setOrientation(VERTICAL);
+        summaryValuesLayout.setPaddingRelative(UiConstants.spacingMedium, UiConstants.spacingMedium, UiConstants.iconSize, UiConstants.spacingMedium);
+
+        LinearLayout amountLayout = new LinearLayout(context);
+        amountLayout.setOrientation(LinearLayout.HORIZONTAL);
+        amountLayout.setGravity(Gravity.END);
+        amountLayout.setPaddingRelative(0, 0, UiConstants.spacingLarge, 0);
+
+        this.infoLayout = new LinearLayout(context);
+        this.infoLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        this.infoLayout.setPaddingRelative(0, 0, UiConstants.spacingMedium, 0);
+
+        ImageView typeIcon = new ImageView(context);
+        TextView nameTextView = new TextView(context);
+        nameTextView.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
+        nameTextView.setGravity(Gravity.END);
+        nameTextView.setSingleLine(true);
+
+        TextView amountText = new TextView(context);
+        amountText.setTextColor(context.getResources().getColor(R.color.textColorSecondary));
+        amountText.setGravity(Gravity.END);
+        amountText.setSingleLine(true);
+
+        TextView currencyText = new TextView(context);
+        currencyText.setTextColor(context.getResources().getColor(R.color.textColorSecondary));
+        currencyText.setGravity(Gravity.CENTER_HORIZONTAL);
+        int minCurrencyWidth = UiConstants.currencyMinWidth + UiConstants.spacingMedium;
+
+        currencyText.setMinWidth(minCurrencyWidth);
+        currencyText.setSingleLine(true);
+        currencyText.setPaddingRelative(UiConstants.spacingMedium, 0, 0, 0);
+
+        this.iconView = new ImageView(context);
+        this.iconView.setImageResource(AbstractStyleHolder.resolveResource(R.drawable.ic_menu));
+        int graphicOptionsIconSideGap = UiConstants.spacingSmall;
+        this.iconView.setPaddingRelative(UiConstants.spacingMedium, 0, UiConstants.iconEndSpacing - graphicOptionsIconSideGap, 0);
+
+
+        Category2 cat = null;
+        if (cardModel.categoryId != null) {
+            cat = CategoryLookup.findById(cardModel.categoryId);
+        }
+
+        if (cat == null && cardModel.id >= 0)
+            return;
+
+        Integer iconResId = null;
+
+        if (cat != null)
+            iconResId = cat.iconResId;
+        double balance = 0;
+        if (cardModel.balance != null)
+            balance = cardModel.balance;
+        String currency = (cardModel.currency == null ? "" : cardModel.currency);
+
+        if (iconResId != null) {
+            typeIcon.setImageResource(iconResId);
+        }
+        nameTextView.setText(context.getResources().getString(R.string.label_balance));
+        amountText.setText(UiConstants.amountFormat.format(balance));
+        amountText.setTextColor(context.getResources().getColor(balance >= 0 ? R.color.textColorSecondary : R.color.textColorPrimary));
+        currencyText.setText(currency);
+
+
+        descriptionLayout.addView(typeIcon, UiConstants.iconSize, UiConstants.iconSize);
+
+        amountLayout.addView(amountText);
+        amountLayout.addView(currencyText);
+        summaryValuesLayout.addView(nameTextView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        summaryValuesLayout.addView(amountLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        summaryLayout.addView(descriptionLayout);
+        summaryLayout.addView(summaryValuesLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        this.contentLayout.addView(summaryLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.addView(this.contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+        // Setting dynamic text size to summary text views
+        DisplayHelper.applyTextSize(currencyText, 16);
+        DisplayHelper.applyTextSize(amountText, 16);
+        DisplayHelper.applyTextSize(nameTextView, 12);
+    }
+
+    public final boolean updateBackground() {
+        boolean canSync;
+        if (DisplayHelper.hasLoginData()) {
+            Account account = this.model;
+            if (account != null && account.details == null) {
+                // Reload the account when its details are missing
+                this.model = WalletHelper.getWalletById(this.context, account.id);
+            }
+            new SyncManager();
+            canSync = SyncManager.canSyncItem(this.model, UiConstants.syncItemType);
+        } else {
+            canSync = true;
+        }
+        this.setBackgroundResource(AbstractStyleHolder.resolveResource(canSync ? R.drawable.deniro_card_top : R.drawable.deniro_card_top_disabled));
+        this.setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
+        return !canSync;
+    }
+
+    public final void animateIconIn() {
+        ImageView icon = iconView;
+        icon.setVisibility(INVISIBLE);
+        icon.setPaddingRelative(UiConstants.spacingMedium, 0, UiConstants.spacingMedium, 0);
+        RelativeLayout content = contentLayout;
+        int height = content.getHeight();
+        LinearLayout buttons = infoLayout;
+        buttons.addView(icon, UiConstants.optionIconSize, UiConstants.optionIconSize);
+        content.addView(buttons, LayoutParams.MATCH_PARENT, height);
+        Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
+        icon.startAnimation(animation);
+        icon.setVisibility(VISIBLE);
+    }
+}

@@ -1,0 +1,545 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+public final class CashBalanceView extends LinearLayout {
+    public TextView totalLabelView;
+    public TextView totalAmountView;
+    public LinearLayout headerLayout;
+    public LinearLayout rowsLayout;           // name, subtitle and amount rows
+    public RelativeLayout contentLayout;
+    public LinearLayout totalRow;
+    public LinearLayout indicatorView;        // expand/collapse indicator
+    public LinearLayout separatorRow;         // separator line above the total
+    public Activity activity;
+    public Account balanceItem;
+    public Purse account;
+    public Integer fixedHeight;
+    public boolean expanded;
+    public SparseArray amountsByCode;        // group id -> Double amount
+    public final int paddingTop = AppGlobals.spacing;
+    public final int paddingBottom = AppGlobals.spacing;
+    public boolean compact;
+    public boolean offline;
+    public static Integer cachedDefaultHeight;
+
+    public CashBalanceView(Activity activity, Purse account, AdImageLoader iconLoader, boolean offlineMode) {
+        super(activity.getApplicationContext());
+        populate(activity, account, Boolean.valueOf(true), null, iconLoader, null, null, false, offlineMode);
+    }
+
+    public CashBalanceView(Activity activity, Purse account, Account selectedAccount,
+                           AdImageLoader iconLoader, ArrayList accounts, ArrayList transactions,
+                           boolean expanded, boolean offlineMode) {
+        super(activity.getApplicationContext());
+        populate(activity, account, Boolean.TRUE, selectedAccount, iconLoader, accounts, transactions, expanded, offlineMode);
+    }
+
+    public CashBalanceView(Activity activity, Purse account, Boolean hasAccounts, AdImageLoader iconLoader) {
+        super(activity.getApplicationContext());
+        populate(activity, account, hasAccounts, null, iconLoader, null, null, false, false);
+    }
+
+    public final void populate(Activity activity, Purse account, Boolean hasAccounts,
+                          Account selectedAccount, AdImageLoader iconLoader,
+                          ArrayList accounts, ArrayList transactions,
+                          boolean expanded, boolean offlineMode) {
+        try {
+            Button addButton; TextView nameTextView; TextView density; LayoutParams lp;
+            ArrayList accountsForMapping = accounts;
+            this.expanded = expanded;
+            this.offline = offlineMode;
+            this.activity = activity;
+            boolean hasAccountAccess = (hasAccounts == null) || hasAccounts.booleanValue();
+
+            if ((activity == null) || (account == null)) return;
+
+            if (cachedDefaultHeight == null) {
+                cachedDefaultHeight = AppGlobals.rowHeight;
+            }
+
+            this.account = account;
+            this.balanceItem = selectedAccount;
+            setOrientation(HORIZONTAL);
+            setGravity(Gravity.START);
+            setMinimumHeight(AppGlobals.rowHeight.intValue());
+            setBackgroundResource(2131230836);
+            refreshBackground();
+
+            contentLayout = new RelativeLayout(activity);
+            contentLayout.setGravity(Gravity.END);
+            contentLayout.setMinimumHeight(AppGlobals.rowHeight.intValue());
+
+            rowsLayout = new LinearLayout(activity);
+            rowsLayout.setOrientation(VERTICAL);
+            rowsLayout.setGravity(Gravity.END);
+
+            headerLayout = new LinearLayout(activity);
+            headerLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            headerLayout.setPaddingRelative(0, 0, AppGlobals.startMargin, 0);
+
+            indicatorView = new LinearLayout(activity);
+            indicatorView.setBackgroundResource(
+                    AbstractStyleHolder.resolveResource(2131230808)
+            );
+
+            addButton = new Button(activity);
+            addButton.setBackgroundResource(2131231244);
+            addButton.setGravity(Gravity.CENTER_VERTICAL);
+            addButton.setOnClickListener(new WalletActionListener(9, this, account, activity));
+            addButton.setPaddingRelative(0, AppGlobals.basePadding.intValue() - AppGlobals.paddingOffset.intValue(), 0, AppGlobals.spacing);
+            lp = new LayoutParams(AppGlobals.rowHeight.intValue(), AppGlobals.rowHeight.intValue());
+            DisplayHelper.setMargins(lp, AppGlobals.topMargin, AppGlobals.spacing, AppGlobals.spacing, AppGlobals.spacing);
+            addButton.setLayoutParams(lp);
+
+            nameTextView = new TextView(activity);
+            nameTextView.setTextColor(activity.getResources().getColor(2131099782));
+            nameTextView.setSingleLine(true);
+            nameTextView.setGravity(Gravity.START);
+            nameTextView.setEllipsize(TextUtils.TruncateAt.END);
+
+            density = new TextView(activity);
+            density.setTextColor(activity.getResources().getColor(2131099783));
+            density.setSingleLine(true);
+            density.setGravity(Gravity.START);
+            density.setEllipsize(TextUtils.TruncateAt.END);
+
+            ArrayList lines = null;
+
+            if (hasAccountAccess == true) {
+                amountsByCode = new SparseArray();
+                Integer textSize = 18;
+
+                ArrayList filteredTransactions = null;
+
+                if ((this.account != null) && (this.account.id > 0)) {
+                    filteredTransactions = ItemUtils.filterByTypeSparse(this.account.id, AppGlobals.operationsById);
+                } else if (offline == false) {
+                    ArrayList activePurses = DispatchWrapper.withoutDeleted(AppGlobals.purses);
+                    final SparseArray txById = AppGlobals.operationsById;
+                    if ((activePurses != null) && (txById != null)) {
+                        new DispatchWrapper(18);
+                        HashSet purseIds = new HashSet();
+                        for (Purse p : (ArrayList<Purse>) activePurses) {
+                            purseIds.add(Integer.valueOf(p.id));
+                        }
+                        ArrayList matched = new ArrayList();
+                        for (int i = 0; i < txById.size(); i++) {
+                            Transaction tx = (Transaction) txById.valueAt(i);
+                            if (purseIds.contains(tx.purseId)) {
+                                matched.add(tx);
+                            }
+                        }
+                        filteredTransactions = matched;
+                    }
+                } else {
+                    final SparseArray txById = AppGlobals.operationsById;
+                    ArrayList all = new ArrayList();
+                    if (txById != null) {
+                        for (int i = 0; i < txById.size(); i++) {
+                            all.add((Transaction) txById.valueAt(i));
+                        }
+                    }
+                    filteredTransactions = all;
+                }
+
+                if ((this.account != null) && (this.account.id > 0)) {
+                    accountsForMapping = AppHelper.filterByPeriod(this.account.id, accounts);
+                }
+
+                SparseArray accountsByGroup = AppHelper.buildSparseGroupMap(accountsForMapping);
+                if (accountsByGroup == null) {
+                    accountsByGroup = new SparseArray<>();
+                }
+
+                SparseArray amountsByGroupId = new SparseArray();
+                Integer accountIdVal = (this.account != null) ? Integer.valueOf(this.account.id) : null;
+                ArrayList optionList = AppHelper.buildOptionList(this.activity, accountIdVal, accountsForMapping, filteredTransactions);
+
+                Account noGroupAccount = AppHelper.findItemById(-1, optionList);
+                if (noGroupAccount != null) {
+                    accountsByGroup.put(-1, new ArrayList());
+                }
+                if (optionList != null) {
+                    for (Account acct : (ArrayList<Account>) optionList) {
+                        if ((acct != null) && (acct.groupId != null)) {
+                            List list = (List) accountsByGroup.get(acct.groupId.intValue());
+                            if (list != null) {
+                                ArrayList arrays = new ArrayList();
+                                if ((this.account != null) && (this.account.id > 0)) {
+                                    if (acct.groupId.equals(-1) == false) {
+                                        if (acct.groupId.intValue() > 0) {
+                                            for (Integer accId : (List<Integer>) list) {
+                                                ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
+                                                if (records != null) {
+                                                    arrays.addAll(records);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        arrays = ItemUtils.filterExcludingMappings(null, filteredTransactions, accounts);
+                                    }
+                                } else {
+                                    if (acct.groupId.equals(-1) == false) {
+                                        if (acct.groupId.intValue() > 0) {
+                                            for (Integer accId : (List<Integer>) list) {
+                                                ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
+                                                if (records != null) {
+                                                    arrays.addAll(records);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        arrays = ItemUtils.filterExcludingMappings(null, filteredTransactions, accounts);
+                                    }
+                                }
+                                if (arrays == null) {
+                                    arrays = new ArrayList();
+                                }
+                                amountsByGroupId.put(acct.groupId, arrays);
+                            }
+                        }
+                    }
+                    lines = new ArrayList();
+                    for (Account option : (ArrayList<Account>) optionList) {
+                        if ((option != null) && (option.groupId != null)) {
+                            Double groupAmount = ItemUtils.sumAmounts((List) amountsByGroupId.get(option.groupId.intValue()));
+                            if (groupAmount == null) groupAmount = Double.valueOf(0.0);
+                            List groupChildren = (List) accountsByGroup.get(option.groupId.intValue());
+                            if (groupChildren != null) {
+                                for (Integer childId : (List<Integer>) groupChildren) {
+                                    Account child = AppHelper.findItemById(childId, accounts);
+                                    if ((child != null) && (child.amount != null)) {
+                                        boolean skip = false;
+                                        if ((offline == false) && (child.purseId != null)) {
+                                            Purse linkedPurse = DispatchWrapper.getById(child.purseId, AppGlobals.purseById);
+                                            if ((linkedPurse != null) && (linkedPurse.highlighted == true)) {
+                                                skip = true;
+                                            }
+                                        }
+                                        if (skip == false) {
+                                            groupAmount = Amounts.add(child.amount, groupAmount);
+                                        }
+                                    }
+                                }
+                            }
+                            if (option.groupId.equals(-1)) {
+                                if ((this.account != null) && (this.account.id > 0)) {
+                                    if (this.account.balance != null) {
+                                        groupAmount = Amounts.add(this.account.balance, groupAmount);
+                                    }
+                                } else {
+                                    ArrayList allPurses = offline ? AppGlobals.purses : DispatchWrapper.withoutDeleted(AppGlobals.purses);
+                                    Iterator it = allPurses.iterator();
+                                    while (it.hasNext()) {
+                                        Purse p = (Purse) it.next();
+                                        if (p.balance != null) {
+                                            groupAmount = Amounts.add(p.balance, groupAmount);
+                                        }
+                                    }
+                                }
+                            }
+                            if (DisplayHelper.isZero(groupAmount) == false) {
+                                LinearLayout row = new LinearLayout(this.activity);
+                                row.setOrientation(HORIZONTAL);
+                                row.setGravity(Gravity.END);
+
+                                TextView amountText = new TextView(this.activity);
+                                amountText.setSingleLine(true);
+                                amountText.setTextColor(groupAmount.doubleValue() < 0.0
+                                        ? AppGlobals.negativeColor
+                                        : AppGlobals.positiveColor);
+                                amountText.setGravity(Gravity.END);
+
+                                TextView labelText = new TextView(this.activity);
+                                labelText.setTextColor(this.activity.getResources().getColor(2131099783));
+                                labelText.setGravity(Gravity.START);
+                                labelText.setPaddingRelative(AppGlobals.startMargin, 0, AppGlobals.spacing, 0);
+
+                                String label = (option.label != null) ? option.label : "";
+                                amountText.setText(AppGlobals.amountFormat.format(groupAmount));
+                                labelText.setText(label);
+
+                                // rows tagged "cash" are hidden while the view is expanded
+                                row.setTag("cash");
+                                row.addView(amountText);
+                                row.addView(labelText);
+                                lines.add(row);
+
+                                final int groupIdKey = option.groupId.intValue();
+                                DisplayHelper.applyTextSize(amountText, textSize);
+                                DisplayHelper.applyTextSize(labelText, textSize);
+                                labelText.setMinWidth(AppGlobals.balanceWidth.intValue() - AppGlobals.labelOffset.intValue());
+                                amountsByCode.put(groupIdKey, groupAmount);
+                            }
+                        }
+                    }
+
+                    if (AppGlobals.showSeparator) {
+                        separatorRow = new LinearLayout(this.activity);
+                        separatorRow.setOrientation(HORIZONTAL);
+                        separatorRow.setGravity(Gravity.END);
+
+                        TextView separatorLine = new TextView(this.activity);
+                        separatorLine.setTextSize(6.0f);
+                        separatorLine.setTextColor(this.activity.getResources().getColor(2131099783));
+                        separatorLine.setText("______________________________________________________________________");
+
+                        separatorRow.setTag("cash");
+                        separatorRow.addView(separatorLine);
+                        lines.add(separatorRow);
+
+                        totalRow = new LinearLayout(this.activity);
+                        totalRow.setOrientation(HORIZONTAL);
+                        totalRow.setGravity(Gravity.END);
+
+                        totalAmountView = new TextView(this.activity);
+                        totalAmountView.setSingleLine(true);
+                        totalAmountView.setGravity(Gravity.END);
+
+                        totalLabelView = new TextView(this.activity);
+                        totalLabelView.setTextColor(this.activity.getResources().getColor(2131099783));
+                        totalLabelView.setGravity(Gravity.START);
+                        totalLabelView.setPaddingRelative(AppGlobals.startMargin, 0, AppGlobals.spacing, 0);
+
+                        totalRow.setTag("cash");
+                        totalRow.addView(totalAmountView);
+                        totalRow.addView(totalLabelView);
+
+                        DisplayHelper.applyTextSize(totalAmountView, textSize);
+                        DisplayHelper.applyTextSize(totalLabelView, textSize);
+                        totalLabelView.setMinWidth(AppGlobals.balanceWidth.intValue() - AppGlobals.labelOffset.intValue());
+                        lines.add(totalRow);
+                    }
+
+                    if (lines.size() > 0) {
+                        LinearLayout firstRow = (LinearLayout) lines.get(0);
+                        firstRow.setPaddingRelative(0, AppGlobals.startMargin, 0, 0);
+                    }
+                }
+            }
+
+            this.setLayoutParams(new LayoutParams(-1, -2));
+
+            nameTextView.setText(account.title != null ? account.title : "");
+            density.setText(account.subtitle);
+
+            if (account.highlighted) {
+                density.setCompoundDrawablesWithIntrinsicBounds(2131230834, 0, 0, 0);
+                density.setCompoundDrawablePadding(AppGlobals.spacing);
+            }
+
+            lp = new LayoutParams(-1, -2);
+            DisplayHelper.setMargins(lp, AppGlobals.startMargin, 0, 0, 0);
+
+            int defaultSize = AppGlobals.baseIconSize;
+            int iconSize = AppGlobals.iconInset.intValue() + defaultSize;
+
+            if (account.id > 0) {
+                iconLoader.loadIntoButton(activity, account.iconId, addButton, iconSize, null);
+            } else if (AppHelper.hasDistinctGroups(accounts) == true) {
+                Drawable plusDrawable = DrawableLoader.load(activity, 2131231161);
+                if (plusDrawable != null) {
+                    plusDrawable.setBounds(0, 0, iconSize, iconSize);
+                    addButton.setCompoundDrawables(null, plusDrawable, null, null);
+                }
+            } else {
+                addButton.setEnabled(false);
+                addButton.setVisibility(View.INVISIBLE);
+            }
+
+            rowsLayout.addView(nameTextView, lp);
+            if ((density.getText() != null && density.getText().length() > 0)
+                    || account.highlighted == true) {
+                rowsLayout.addView(density, lp);
+            }
+
+            if (lines != null) {
+                Iterator lineIt = lines.iterator();
+                while (lineIt.hasNext()) {
+                    LinearLayout line = (LinearLayout) lineIt.next();
+                    rowsLayout.addView(line, new LayoutParams(-1, -2));
+                }
+            }
+
+            contentLayout.addView(rowsLayout, -1, -2);
+            this.addView(addButton);
+            this.addView(contentLayout, -1, -2);
+
+            if (hasAccountAccess == false) {
+                RelativeLayout.LayoutParams rowsParams = (RelativeLayout.LayoutParams) rowsLayout.getLayoutParams();
+                rowsParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            }
+
+            DisplayHelper.applyTextSize(nameTextView, 18);
+            DisplayHelper.applyTextSize(density, 14);
+            this.setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
+
+            updateTotals(selectedAccount, accounts, transactions);
+
+            contentLayout.post(new UiTaskRunnable(18, this));
+            updateIndicator();
+        } catch (Throwable t) {
+            throw t;
+        }
+    }
+
+    public final void updateTotals(Account account, ArrayList accounts, ArrayList transactions) {
+        this.balanceItem = account;
+
+        if (totalRow == null) return;
+
+        totalRow.setVisibility(View.GONE);
+        totalRow.setTag(null);
+        separatorRow.setVisibility(View.GONE);
+        separatorRow.setTag(null);
+
+        if ((totalAmountView != null) && (account != null) && (account.categoryId != null)) {
+            Category2 currencyCategory = CategoryLookup.find(account.categoryId);
+            if (currencyCategory != null) {
+                ArrayList accountsForMapping = accounts;
+                if ((this.account != null) && (this.account.id > 0)) {
+                    accountsForMapping = AppHelper.filterByPeriod(this.account.id, accounts);
+                }
+                double totalAmount = ItemUtils.computeWeightedSum(amountsByCode, accountsForMapping, transactions, currencyCategory.weights);
+                totalAmountView.setTextColor(totalAmount < 0.0 ? AppGlobals.negativeColor : AppGlobals.positiveColor);
+                String totalLabel = account.label != null ? account.label : "";
+                totalAmountView.setText(AppGlobals.amountFormat.format(totalAmount));
+                totalLabelView.setText(totalLabel);
+
+                boolean hasOtherCurrency = false;
+                for (int i = 0; i < amountsByCode.size(); i++) {
+                    int code = amountsByCode.keyAt(i);
+                    Account linkedAccount = AppHelper.findItemById(code, accounts);
+                    if ((linkedAccount != null) && (linkedAccount.categoryId != null)
+                            && account.categoryId.equals(linkedAccount.categoryId) == false) {
+                        hasOtherCurrency = true;
+                        break;
+                    }
+                }
+
+                if (hasOtherCurrency == true) {
+                    totalRow.setVisibility(View.VISIBLE);
+                    totalRow.setTag("cash");
+                    separatorRow.setVisibility(View.VISIBLE);
+                    separatorRow.setTag("cash");
+                }
+
+                if (amountsByCode.size() == 0) {
+                    totalRow.setVisibility(View.VISIBLE);
+                    totalRow.setTag("cash");
+                }
+            }
+        }
+    }
+
+    public final void setCompact(boolean compactMode) {
+        this.compact = compactMode;
+        setBackgroundResource(compactMode ? 2131230841 : 2131230836);
+        if (compactMode == false) {
+            refreshBackground();
+        }
+        setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
+    }
+
+    public final boolean refreshBackground() {
+        if ((account != null) && (account.id < 1)) {
+            return false;
+        }
+
+        boolean isSynced;
+        if (DisplayHelper.hasLoginData() == true) {
+            if ((account != null) && (account.parent == null)) {
+                Purse refreshed = AbstractStyleHolder.findPurse(activity, account.id);
+                account = (refreshed != null ? refreshed : account);
+            }
+            new SyncManager();
+            isSynced = SyncManager.canSyncGroup(account, AppGlobals.groupsById);
+        } else {
+            isSynced = true;
+        }
+
+        if (compact == false) {
+            setBackgroundResource(AbstractStyleHolder.resolveResource(
+                    isSynced ? 2131230836 : 2131230842
+            ));
+            setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
+        }
+
+        return isSynced == false;
+    }
+
+    public final void updateIndicator() {
+        int iconRes;
+        if ((account == null) || (account.id < 1)) {
+            iconRes = expanded ? 2131230831 : 2131230808;
+        } else {
+            iconRes = expanded ? 2131231152 : 2131230808;
+        }
+        indicatorView.setBackgroundResource(AbstractStyleHolder.resolveResource(iconRes));
+
+        for (int i = 0; i < rowsLayout.getChildCount(); i++) {
+            if ((rowsLayout.getChildAt(i) != null) && (rowsLayout.getChildAt(i) instanceof LinearLayout)) {
+                LinearLayout child = (LinearLayout) rowsLayout.getChildAt(i);
+                if ((child.getTag() != null) && child.getTag().equals("cash")) {
+                    if (expanded == true) {
+                        rowsLayout.getChildAt(i).setVisibility(View.GONE);
+                    } else {
+                        rowsLayout.getChildAt(i).setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+
+        int paddingRight = expanded ? AppGlobals.balanceWidth.intValue() : AppGlobals.rightInset.intValue() + AppGlobals.paddingOffset.intValue();
+        rowsLayout.setPaddingRelative(AppGlobals.spacing, 0, paddingRight, 0);
+
+        if (fixedHeight != null) {
+            int h = expanded ? cachedDefaultHeight.intValue() : fixedHeight.intValue();
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, h);
+            headerLayout.setLayoutParams(lp);
+        }
+    }
+
+    public final void animateExpansion(boolean expand) {
+        if ((indicatorView == null) || (rowsLayout == null)) return;
+
+        expanded = expand;
+        indicatorView.clearAnimation();
+
+        if ((account == null) || (account.id < 1)) {
+            indicatorView.setBackgroundResource(2131230831);
+        }
+
+        if (expand) {
+            indicatorView.setVisibility(View.VISIBLE);
+            // android.R.anim.fade_in
+            Animation fadeIn = AnimationUtils.loadAnimation(activity, 17432576);
+            indicatorView.startAnimation(fadeIn);
+            updateIndicator();
+        } else {
+            AnimationEndListener listener = new AnimationEndListener(2, this);
+            // android.R.anim.fade_out
+            Animation fadeOut = AnimationUtils.loadAnimation(activity, 17432577);
+            fadeOut.setAnimationListener(listener);
+            fadeOut.setDuration(300);
+            indicatorView.startAnimation(fadeOut);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Implementing Cloneable lets subclasses call Object.clone without CloneNotSupportedException.
+ */
+public abstract class CloneableBase implements Cloneable {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CodedStatusException extends StatusError {
+  public CodedStatusException(int statusCode, String statusMessage, String cause2) {
+    super(statusCode, statusMessage, cause2);
+  }
+}

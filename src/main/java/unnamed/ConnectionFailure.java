@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Pairs a ConnectionResult with an error code.
+ */
+public final class ConnectionFailure {
+    // Holds result about connect attempt
+    public final ConnectionResult connectionResult;
+
+    public final int errorCode;
+
+    public ConnectionFailure(ConnectionResult result, int code) {
+        Checks.checkNotNull(result);
+        connectionResult = result;
+        errorCode = code;
+    }
+}

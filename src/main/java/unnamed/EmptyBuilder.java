@@ -1,0 +1,3 @@
+package unnamed;
+
+public final class EmptyBuilder extends ConfigBase { public EmptyBuilder() { super(EmptyConfig.getDefaultInstance()); } }

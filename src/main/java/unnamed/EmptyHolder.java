@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface EmptyHolder {
+	public static final EmptyComponent EMPTY = new EmptyComponent();
+}

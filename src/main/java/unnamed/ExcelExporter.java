@@ -1,0 +1,782 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public final class ExcelExporter {
+    public DispatchWrapper styleLookup;
+    public IconHelper tagIndex;
+    public AdImageLoader photoIndex;
+    public double[] progressBar;
+    public double processedCount = 0;
+    public double totalCount = 0;
+    public Activity context;
+    public File photoDir;
+    public String amountFormat;
+
+    /**
+     * Adds the icon of iconItem, or of tagItem when iconItem is null, to the book. Returns its
+     * picture index, or -1 when nothing could be added.
+     */
+    public final int addItemIcon(SpreadsheetBook book, WalletIconType iconItem, ShopItem tagItem)
+    {
+        if (iconItem == null && tagItem == null) {
+            return -1;
+        }
+        // imageSource 0 selects a bundled resource icon; any other value selects an image file
+        // named by getFileName.
+        if (iconItem != null ? iconItem.imageSource == 0 : tagItem.imageSource == 0) {
+            return addResourceIcon(book, iconItem != null ? iconItem.iconRes : tagItem.iconRes);
+        }
+        try {
+            final String iconFileName = iconItem != null ? iconItem.getFileName() : tagItem.getFileName();
+            // Load from local cache
+            if (photoDir == null) {
+                String basePath = WebBridge.getPhotoDirectory(context);
+                if (basePath == null) {
+                    return -1;
+                }
+                photoDir = new File(basePath);
+            }
+            Bitmap bmp;
+            File image = new File(photoDir, iconFileName);
+            if (image.exists()) {
+                bmp = BitmapFactory.decodeFile(image.getAbsolutePath());
+            }
+            // Download from the icon URL
+            else {
+                String iconUrl = DisplayHelper.getIconUrl(context, tagItem, iconItem);
+                // Blocks for up to 2 seconds per icon that is not cached. A timeout or download
+                // error is caught below and yields -1.
+                ImageDownloadTask task = new ImageDownloadTask(context, (LinearLayout) null, iconItem, tagItem, (Button) null);
+                bmp = (Bitmap) task.execute(iconUrl).get(2_000, TimeUnit.MILLISECONDS);
+            }
+            return addBitmap(book, bmp); // convert the bitmap to a drawing layer image
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return -1;
+    }
+
+    /**
+     * Builds one summary sheet plus one sheet per account group, writes the book to fileName in
+     * the export directory and then shares it. Returns without writing anything when the export
+     * directory is unavailable. Reads the amountFormat, progressBar, processedCount and totalCount
+     * fields.
+     */
+    public final void exportReport(
+            Activity activity,
+            List<Purse> purses,
+            List<Account> accounts,
+            List<Category> categories,
+            List<Transaction> filteredTransactions,
+            String fileName,
+            String filePath
+            ) throws IOException {
+        // Include transactions from sub accounts to the most specific parent accounts
+        String basePath = WebBridge.getExportDirectory(context);
+        if (basePath == null) {
+            return;
+        }
+        SparseArray<List<Integer>> mappings = AppHelper.buildSparseGroupMap(accounts);
+        Map<Account, List<Transaction>> groups = new HashMap<>();
+        for (int i = 0; i < mappings.size(); i++) {
+            int parentId = mappings.keyAt(i);
+            Account parent = AppHelper.findItemById(parentId, accounts);
+            if (parent == null) {
+                continue;
+            }
+            // Groups start as empty lists, so every parent gets a summary row and a sheet even
+            // when it has no transactions.
+            groups.put(parent, new ArrayList<>()); // add to HashMap
+        }
+        for (Account child : accounts) {
+            List<Transaction> transactions = ItemUtils.filterExcludingMappings(child.id, filteredTransactions, accounts);
+            if (transactions == null) { // no transactions
+                continue;
+            }
+            // An account that is itself a key in mappings keeps its own transactions. Any other
+            // account goes to the first parent that lists its id, scanning parents in ascending
+            // key order, as SparseArray keeps its keys sorted.
+            Account existing = groups.containsKey(child) ? child : null;
+            if (existing == null) {
+                for (int i = 0; i < mappings.size(); i++) {
+                    int parentId = mappings.keyAt(i);
+                    List<Integer> children = mappings.get(parentId);
+                    if (children == null) {
+                        continue;
+                    }
+                    for (Integer childId : children) {
+                        if (childId != null && childId.equals(child.id)) {
+                            existing = AppHelper.findItemById(parentId, accounts);
+                            break;
+                        }
+                    }
+                    if (existing != null) { // we have the most specific parent
+                        break;
+                    }
+                }
+            }
+            // With no parent found, the account becomes its own group, so accounts without
+            // mappings still get a sheet.
+            Account parent = existing != null ? existing : child;
+            List<Transaction> parentTransactions = groups.get(parent);
+            if (parentTransactions == null) {
+                parentTransactions = new ArrayList<>();
+                parentTransactions.addAll(transactions);
+                groups.put(parent, parentTransactions);
+            } else {
+                parentTransactions.addAll(transactions);
+            }
+        }
+
+        // Create a list with all assigned transactions
+        List<Integer> assignedTransactions = new ArrayList<>();
+        for (Account parent : groups.keySet()) {
+            List<Transaction> children = groups.get(parent);
+            if (children != null) {
+                for (Transaction tx : children) {
+                    if (tx != null && tx.id > 0) {
+                        assignedTransactions.add(tx.id);
+                    }
+                }
+            }
+        }
+
+        // Create a list with unassigned transactions
+        List<Transaction> unassigned = new ArrayList<>();
+        // Transactions with a missing or non-positive id are never collected. Every other one not
+        // already in a group lands in the catch-all group below.
+        for (Transaction tx : filteredTransactions) {
+            if (tx == null || tx.id < 1) {
+                continue;
+            }
+            boolean assigned = false;
+            for (Integer childId : assignedTransactions) {
+                if (childId.equals(tx.id)) {
+                    assigned = true;
+                    break;
+                }
+            }
+            if (!assigned) {
+                unassigned.add(tx);
+            }
+        }
+        if (unassigned.size() > 0) {
+            // The catch-all group uses id -1 and an empty name. Later, id -1 makes its balance
+            // column sum every purse, and the empty name makes its sheet title fall back to
+            // AncestorsAll.
+            Account unassignedAcc = new Account();
+            unassignedAcc.id = -1;
+            unassignedAcc.name = "";
+            groups.put(unassignedAcc, unassigned);
+        }
+
+        SpreadsheetBook book = new SpreadsheetBook();
+        DispatchWrapper entryEditor = book.getPalette();
+
+        // Palette slots 45–50 are overwritten with custom colours. The styles below refer to them
+        // by these indexes, so indexes and colours must stay in step.
+        entryEditor.setEntry((short)45, (byte)149, (byte)179, (byte)215); // Blue background
+        entryEditor.setEntry((short)46, (byte)79, (byte)129, (byte)189); // Darker Blue for header
+        entryEditor.setEntry((short)47, (byte)216, (byte)228, (byte)188); // Green
+        entryEditor.setEntry((short)48, (byte)230, (byte)184, (byte)183); // Red background
+        entryEditor.setEntry((short)49, (byte)220, (byte)230, (byte)241); // Very Light blue
+        entryEditor.setEntry((short)50, (byte)64, (byte)64, (byte)64); // Dark grey
+
+        StyleSpec fontHeader = book.createFont();
+        fontHeader.record.colorIndex = (short)9;
+
+        StyleSpec fontBody = book.createFont();
+        fontBody.record.colorIndex = (short)50; // Dark grey
+
+        headerStyle = book.createCellStyle();
+        headerStyle.setAlignment((short)2);
+        headerStyle.setVerticalAlignment((short)1);
+        headerStyle.setFillColor((short)46);
+        headerStyle.setFillPattern((short)1);
+        headerStyle.setFont(fontHeader);
+
+        incomeStyle = book.createCellStyle();
+        incomeStyle.setAlignment((short)1);
+        incomeStyle.setVerticalAlignment((short)1);
+        incomeStyle.setFillColor((short)45);
+        incomeStyle.setFillPattern((short)1);
+        incomeStyle.setFont(fontBody);
+
+        positiveAmountStyle = book.createCellStyle();
+        positiveAmountStyle.setAlignment((short)3);
+        positiveAmountStyle.setFillColor((short)47);
+        positiveAmountStyle.setFillPattern((short)1);
+        WorkbookRecords records = book.records;
+        // Both amount styles share the same number format and differ only in fill colour: 47 for
+        // zero and above, 48 for below zero.
+        positiveAmountStyle.record.formatIndex = new DataFormat(records).getFormat("#,##0.##");
+        positiveAmountStyle.setFont(fontBody);
+
+        negativeAmountStyle = book.createCellStyle();
+        negativeAmountStyle.setAlignment((short)3);
+        negativeAmountStyle.setFillColor((short)48);
+        negativeAmountStyle.setFillPattern((short)1);
+        negativeAmountStyle.record.formatIndex = new DataFormat(records).getFormat("#,##0.##");
+        negativeAmountStyle.setFont(fontBody);
+
+        textStyle = book.createCellStyle();
+        textStyle.setFont(fontBody);
+
+        DataFormat dateFormat = new DataFormat(records);
+        dateStyle = book.createCellStyle();
+        // dateStyle takes its number format from amountFormat, which must be set before exporting.
+        dateStyle.record.formatIndex = dateFormat.getFormat(amountFormat);
+        dateStyle.setFont(fontBody);
+
+        // Accounts for the per-account sheets
+        List<Account> accountsList = new ArrayList<>();
+        for (Account parent : groups.keySet()) {
+            accountsList.add(parent);
+        }
+        // Sheets follow comparator 1, while summary rows below follow comparator 2, so the two
+        // lists are kept apart.
+        Collections.sort(accountsList, new CurrencyComparator(1));
+
+        String sheetName = ItemUtils.sanitizeFileName(activity.getResources().getString(R.string.ReportSheetInvoices));
+        SpreadsheetSheet sheet1 = book.createSheet(sheetName);
+
+        // Create the main report page
+        int startPosition = 0;
+        // The optional title row spans columns 0–5 with the same fill so the band covers the whole
+        // table.
+        if (filePath != null) {
+            Row row = sheet1.createRow(startPosition);
+            row.setHeight((short) 400);
+            Cell titleCell = row.createCell(0);
+            titleCell.setStyle(incomeStyle);
+            titleCell.setText(filePath);
+            short index = 1;
+            while (index < 6) {
+                Cell cell = row.createCell(index);
+                cell.setStyle(incomeStyle);
+                index++;
+            }
+            startPosition++;
+        }
+
+        Row headerRow = sheet1.createRow(startPosition++);
+        headerRow.setHeight((short) 400);
+
+        sheet1.setColumnWidth(0, 862);
+        sheet1.setColumnWidth(1, 8620);
+        sheet1.setColumnWidth(2, 6465);
+        sheet1.setColumnWidth(3, 6465);
+        sheet1.setColumnWidth(4, 6465);
+        sheet1.setColumnWidth(5, 4310);
+
+        // Header labels
+        Cell headerCell = headerRow.createCell(0);
+        headerCell.setText("");
+        headerCell.setStyle(headerStyle);
+        Cell headerCell1 = headerRow.createCell(1);
+        StringUtils.setLocalizedText(context, R.string.Purse, headerCell1);
+        headerCell1.setStyle(headerStyle);
+        Cell headerCell2 = headerRow.createCell(2);
+        StringUtils.setLocalizedText(context, R.string.ReportExpense, headerCell2);
+        headerCell2.setStyle(headerStyle);
+        Cell headerCell3 = headerRow.createCell(3);
+        StringUtils.setLocalizedText(context, R.string.ReportIncome, headerCell3);
+        headerCell3.setStyle(headerStyle);
+        Cell headerCell4 = headerRow.createCell(4);
+        StringUtils.setLocalizedText(context, R.string.ReportTotal, headerCell4);
+        headerCell4.setStyle(headerStyle);
+        Cell headerCell5 = headerRow.createCell(5);
+        StringUtils.setLocalizedText(context, R.string.AccountNotes, headerCell5);
+        headerCell5.setStyle(headerStyle);
+
+        // Accounts for the summary sheet
+        List<Account> sortedAccounts = new ArrayList<>();
+        for (Account parent : groups.keySet()) {
+            sortedAccounts.add(parent);
+        }
+        Collections.sort(sortedAccounts, new CurrencyComparator(2));
+
+        // One summary row per account
+        double transactionSum;
+        for (Account parent : sortedAccounts) {
+            Row row = sheet1.createRow(startPosition++);
+            row.setHeight((short)360);
+
+            // Assign category image
+            Category2 symbol3 = CategoryLookup.find(parent.category);
+            Integer symbolId = symbol3 != null ? symbol3.iconRes : null;
+            if (symbolId != null) {
+                addImageCell(
+                        book,
+                        sheet1,
+                        symbolId,
+                        null,
+                        null,
+                        startPosition - 1,
+                        startPosition,
+                        0,
+                        1
+                );
+            }
+
+            // Account name
+            String accountName;
+            if (symbol3 != null) {
+                accountName = context.getResources().getString(symbol3.nameRes); // localized name
+            } else {
+                accountName = context.getResources().getString(R.string.AncestorsAll);
+            }
+
+            Cell cell2 = row.createCell(1);
+            cell2.setStyle(textStyle);
+            cell2.setText(accountName != null ? accountName : "");
+
+            transactionSum = 0;
+            List<Transaction> transactions = groups.get(parent);
+
+            if (transactions != null) {
+                // Up to four partial sums are added together; null entries are skipped. The array
+                // must have at least four entries.
+                Double[] expenses = ItemUtils.sumByCategory(transactions);
+                if (expenses[0] != null) {
+                    transactionSum += expenses[0];
+                }
+                if (expenses[1] != null) {
+                    transactionSum += expenses[1];
+                }
+                if (expenses[2] != null) {
+                    transactionSum += expenses[2];
+                }
+                if (expenses[3] != null) {
+                    transactionSum += expenses[3];
+                }
+
+                Cell cell3 = row.createCell(2);
+                cell3.setNumeric();
+                if (transactionSum >= 0) {
+                    cell3.setStyle(positiveAmountStyle);
+                } else {
+                    cell3.setStyle(negativeAmountStyle);
+                }
+                cell3.setNumber(transactionSum);
+            }
+
+            Double changesSum = 0d;
+            // A real account
+            if (parent.id != null && !parent.id.equals(-1)) {
+                // The account has child accounts
+                if (mappings.indexOfKey(parent.id) >= 0) {
+                    List<Integer> children = mappings.get(parent.id);
+                    if (children != null) {
+                        for (Integer childId : children) {
+                            if (childId == null) {
+                                continue;
+                            }
+                            Account child = AppHelper.findItemById(childId, accounts);
+                            if (child != null && child.balance != null) {
+                                changesSum = StringUtils.addAmount(child.balance, changesSum);
+                            }
+                        }
+                    }
+                }
+                // No child accounts
+                else {
+                    if (parent.balance != null) {
+                        changesSum = StringUtils.addAmount(parent.balance, changesSum);
+                    }
+                }
+            }
+            // Otherwise include all the existing purses
+            else {
+                for (Purse purse : purses) {
+                    if (purse == null) {
+                        continue;
+                    }
+                    if (purse.balance != null) {
+                        changesSum = StringUtils.addAmount(purse.balance, changesSum);
+                    }
+                }
+            }
+
+            Cell totalCell = row.createCell(3);
+            totalCell.setNumeric();
+            if (changesSum >= 0) {
+                totalCell.setStyle(positiveAmountStyle);
+            } else {
+                totalCell.setStyle(negativeAmountStyle);
+            }
+            totalCell.setNumber(changesSum);
+
+            // Total column = balance sum + transaction sum, e.g. 150.0 + (-40.0) = 110.0.
+            double totalSum = changesSum + transactionSum;
+            Cell totalColumnCell = row.createCell(4);
+            totalColumnCell.setNumeric();
+            if (totalSum >= 0) {
+                totalColumnCell.setStyle(positiveAmountStyle);
+            } else {
+                totalColumnCell.setStyle(negativeAmountStyle);
+            }
+            totalColumnCell.setNumber(totalSum);
+
+            Cell noteCell = row.createCell(5);
+            noteCell.setStyle(textStyle);
+            noteCell.setText(parent.name != null ? parent.name : "");
+        }
+
+
+        List<String> existingNames = new ArrayList<>();
+        existingNames.add(sheet1.getSheetName()); // summary sheet name
+
+        // One sheet per account
+        for (Account parent : accountsList) {
+            List<Transaction> transactions = groups.get(parent);
+
+            String sheetTitle = parent.name;
+            if (sheetTitle == null) {
+                sheetTitle = "";
+            }
+            if (sheetTitle.length() < 1) {
+                sheetTitle = activity.getResources().getString(R.string.AncestorsAll);
+            }
+
+            int i = 1;
+            String prevName = sheetTitle;
+
+            // Sheet names must be unique
+            while (true) {
+                boolean found = false;
+                for (String name : existingNames) {
+                    if (name.equalsIgnoreCase(sheetTitle)) {
+                        found = true;
+                        break;
+                    }
+                }
+                // Name is OK, finish this iteration
+                if (!found) {
+                    break;
+                }
+                // Switch to the next numbered name
+                if (i > 1) {
+                    sheetTitle = prevName + " \u2116" + i;
+                }
+                i++;
+            }
+
+            SpreadsheetSheet sheet = book.createSheet(ItemUtils.sanitizeFileName(sheetTitle));
+            startPosition = 0;
+
+            // The per-account title row spans columns 0–7, matching the eight columns of these
+            // sheets.
+            if (filePath != null) {
+                Row row = sheet.createRow(startPosition);
+                row.setHeight((short) 400);
+                Cell titleCell = row.createCell(0);
+                titleCell.setStyle(incomeStyle);
+                titleCell.setText(filePath);
+                short index = 1;
+                while (index < 8) {
+                    Cell cell = row.createCell(index);
+                    cell.setStyle(incomeStyle);
+                    index++;
+                }
+                startPosition++;
+            }
+
+            Row headerRow2 = sheet.createRow(startPosition++);
+            headerRow2.setHeight((short) 400);
+
+            sheet.setColumnWidth(0, 7327); // Amount
+            sheet.setColumnWidth(1, 2883); // Account
+            sheet.setColumnWidth(2, 862); // Purse icon
+            sheet.setColumnWidth(3, 8620); // Purse name
+            sheet.setColumnWidth(4, 862); // Category icon
+            sheet.setColumnWidth(5, 8620); // Category name
+            sheet.setColumnWidth(6, 6465); // Date
+            sheet.setColumnWidth(7, 12930); // Note
+
+            // Header labels
+            Cell cell = headerRow2.createCell(0);
+            StringUtils.setLocalizedText(context, R.string.Deadline, cell);
+            cell.setStyle(headerStyle);
+            Cell cell4 = headerRow2.createCell(1);
+            StringUtils.setLocalizedText(context, R.string.TransactionLinkType, cell4);
+            cell4.setStyle(headerStyle);
+            Cell cell5 = headerRow2.createCell(2);
+            cell5.setText("");
+            cell5.setStyle(headerStyle);
+            Cell cell1 = headerRow2.createCell(3);
+            StringUtils.setLocalizedText(context, R.string.Category, cell1);
+            cell1.setStyle(headerStyle);
+            Cell cell6 = headerRow2.createCell(4);
+            cell6.setText("");
+            cell6.setStyle(headerStyle);
+            Cell cell7 = headerRow2.createCell(5);
+            StringUtils.setLocalizedText(context, R.string.Tag, cell7);
+            cell7.setStyle(headerStyle);
+            Cell cell2 = headerRow2.createCell(6);
+            StringUtils.setLocalizedText(context, R.string.Sum, cell2);
+            cell2.setStyle(headerStyle);
+            Cell cell3 = headerRow2.createCell(7);
+            StringUtils.setLocalizedText(context, 2131624260, cell3);
+            cell3.setStyle(headerStyle);
+
+            if (transactions == null) {
+                // The name is recorded even for a sheet without rows, so later titles cannot
+                // repeat it.
+                existingNames.add(sheet.getSheetName());
+                continue;
+            }
+
+            // Sorts the group's list in place, which also reorders the lists held in groups.
+            Collections.sort(transactions, new CurrencyComparator(3));
+
+            // Now process the filtered transactions
+            for (int y = 0; y < transactions.size(); y++) {
+                if (progressBar != null && progressBar.length > 0) {
+                    // Percent done across all sheets. processedCount is never reset here, so
+                    // totalCount must cover every transaction row, e.g. 5 of 20 gives 25.
+                    progressBar[0] = 100 * ++processedCount / totalCount;
+                }
+                Transaction tx = transactions.get(y);
+                // Rows follow the transaction index, so a null transaction still takes a row and
+                // leaves it blank.
+                Row row = sheet.createRow(startPosition + y);
+                row.setHeight((short) 360);
+
+                if (tx != null) {
+                    Purse purseItem = DispatchWrapper.findById(tx.purseId, purses);
+                    Category tagItem = ItemUtils.findChildByParent(tx.categoryId, categories);
+                    double amount = tx.amount != null ? tx.amount : 0;
+
+                    Cell amountCell = row.createCell(0);
+                    amountCell.setNumeric();
+                    if (amount >= 0) {
+                        amountCell.setStyle(positiveAmountStyle);
+                    } else {
+                        amountCell.setStyle(negativeAmountStyle);
+                    }
+                    amountCell.setNumber(amount);
+
+                    Cell accountCell = row.createCell(1);
+                    accountCell.setStyle(textStyle);
+                    accountCell.setText(parent.name != null ? parent.name : "");
+
+                    // Set the purse name optionally
+                    if (purseItem != null) {
+                        WalletIconType iconType = AdImageLoader.findIconType(purseItem.iconId);
+                        if (iconType != null) {
+                            addImageCell(
+                                    book,
+                                    sheet,
+                                    null,
+                                    iconType,
+                                    null,
+                                    startPosition + y,
+                                    startPosition + y + 1,
+                                    2,
+                                    3
+                            );
+                        }
+                        Cell purseCell = row.createCell(3);
+                        purseCell.setStyle(textStyle);
+                        purseCell.setText(purseItem.name != null ? purseItem.name : "");
+                    }
+
+                    if (tagItem != null) {
+                        ShopItem tagType = IconHelper.findShopItem(tagItem.iconId);
+                        if (tagType != null) {
+                            addImageCell(
+                                    book,
+                                    sheet,
+                                    null,
+                                    null,
+                                    tagType,
+                                    startPosition + y,
+                                    startPosition + y + 1,
+                                    4,
+                                    5
+                            );
+                        }
+                        Cell categoryCell = row.createCell(5);
+                        categoryCell.setStyle(textStyle);
+                        categoryCell.setText(tagItem.name != null ? tagItem.name : "");
+                    }
+
+                    // A date of 0 means no date, and the cell is left out. Other values are epoch
+                    // milliseconds.
+                    if (tx.date != 0) {
+                        Cell dateCell = row.createCell(6);
+                        dateCell.setDate(new Date(tx.date));
+                        dateCell.setStyle(dateStyle);
+                    }
+
+                    Cell noteCell = row.createCell(7);
+                    noteCell.setStyle(textStyle);
+                    noteCell.setText(tx.note != null ? tx.note : "");
+                }
+            }
+
+            existingNames.add(sheet.getSheetName());
+        }
+
+        // Write the file to the disk and share it
+        File file = new File(basePath, fileName);
+
+        // Any existing file is removed first, so each export replaces the previous one.
+        if (file.exists()) {
+            file.delete();
+            file = new File(basePath, fileName);
+        }
+
+        FileOutputStream fos = null;
+        try
+        {
+            fos = new FileOutputStream(file);
+            book.write(fos);
+            file.toString();
+            fos.close();
+            book.close();
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            if (fos != null)
+            {
+                fos.close();
+            }
+            book.close();
+        }
+
+        // Sharing runs after the write attempt whether or not it succeeded. Its errors are only
+        // logged.
+        try {
+            new FileShare(activity, file);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public CellFormat headerStyle, incomeStyle, positiveAmountStyle, negativeAmountStyle, textStyle, dateStyle;
+
+    /**
+     * Adds an icon picture anchored to the given cell range of the sheet.
+     *
+     * @return false if no icon source was given
+     */
+    public final boolean addImageCell(
+            SpreadsheetBook book,
+            SpreadsheetSheet sheet,
+            Integer iconId,
+            WalletIconType iconItem,
+            ShopItem tagItem,
+            int startRow,
+            int endRow,
+            int startColumn,
+            int endColumn)
+    {
+        // Returns false only when no icon source was given. A source whose image could not be
+        // added still returns true, and then no picture is placed.
+        if (iconId == null && tagItem == null && iconItem == null) {
+            return false;
+        }
+
+        // Precedence is tagItem, then iconItem, then the resource id.
+        int xIndex;
+        if (tagItem != null) {
+            xIndex = addItemIcon(book, null, tagItem);
+        }
+        else if (iconItem != null) {
+            xIndex = addItemIcon(book, iconItem, null);
+        }
+        // at last try the application resource icons
+        else {
+            xIndex = addResourceIcon(book, iconId);
+        }
+
+        // Only a picture index above 0 is anchored. Both -1 and 0 skip placing the picture.
+        if (xIndex > 0) {
+            sheet.cachedRow = sheet.getRow(true);
+            CellStyleEditor style = new CellStyleEditor();
+            style.setFirstColumn(startColumn);
+            style.setLastColumn(endColumn);
+            style.setFirstRow(startRow);
+            style.setLastRow(endRow);
+
+            style.resetFirstRow();
+            style.resetColumnOffset();
+            style.resetRowOffset();
+            style.resetSpan();
+            // The picture is shifted slightly to the right inside its first cell, at offset 2.
+            style.setLeftOffset(2);
+
+            sheet.cachedRow.createPicture(style, xIndex);
+        }
+
+        return true;
+    }
+
+    /**
+     * Encodes the bitmap as PNG and adds it to the book. Returns the picture index, or -1 for a
+     * null bitmap or a failed add.
+     */
+    public static int addBitmap(SpreadsheetBook book, Bitmap bmp)
+    {
+        if (bmp == null) {
+            return -1;
+        }
+        try {
+            // Convert the image to drawing layer
+            ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
+            // PNG is lossless, so Android ignores the quality value of 100 here.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, bitmapStream);
+            return book.addPicture(bitmapStream.toByteArray());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return -1;
+    }
+
+    /**
+     * Ids below 1 are rejected as no icon.
+     */
+    public final int addResourceIcon(SpreadsheetBook book, Integer iconId)
+    {
+        if (iconId == null || iconId < 1) {
+            return -1;
+        }
+        try {
+            // Load the built-in application icon
+            Drawable icon = context.getResources().getDrawable(iconId);
+            if (icon == null) {
+                return -1;
+            }
+            // A drawable that is not a BitmapDrawable fails this cast. The exception is caught and
+            // the method returns -1.
+            return addBitmap(book, ((BitmapDrawable) icon).getBitmap()); // convert the bitmap to a drawing layer image
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.json.JSONException;
+
+public interface JsonConverter {
+    ConfigTask convert(Object value) throws JSONException;
+}

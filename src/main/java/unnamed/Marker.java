@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty type with no members. It only marks implementing classes.
+ */
+public interface Marker {
+}

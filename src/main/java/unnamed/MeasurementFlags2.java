@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MeasurementFlags2 implements MeasurementSource {
+	/**
+	 * Created once when the class loads, with true passed alongside the flag name.
+	 */
+	public static final BooleanFlag MEASUREMENT_STACK_TRACE_FLAG = (new FlagReader(UriSource.getUri(), true, true)).createBooleanFlag("measurement.fix_health_monitor_stack_trace", true);
+}

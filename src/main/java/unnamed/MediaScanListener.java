@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+public interface NestedScrollHost extends NestedScrollCallback {
+    void onNestedPreScroll(int dx, int dy);
+
+    void onNestedScroll(int dxConsumed, int dyConsumed, int[] consumed, int dxUnconsumed);
+
+    boolean onStartNestedScroll(int nestedScrollAxes, int consumed);
+
+    void onNestedScrollAccepted(View child, View target, int nestedScrollAxes, int consumed);
+
+    void onStopNestedScroll(View target, int consumed);
+}

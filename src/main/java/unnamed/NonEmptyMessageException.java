@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class NonEmptyMessageException extends Exception {
+    
+    public NonEmptyMessageException() {
+    }
+    
+    /**
+     * The message is checked before the superclass constructor runs; the no-argument form leaves
+     * it null.
+     */
+    public NonEmptyMessageException(String detailMessage) {
+        AbstractStyleHolder.checkNotEmpty("Detail message must not be empty", detailMessage);
+        super(detailMessage);
+    }
+}

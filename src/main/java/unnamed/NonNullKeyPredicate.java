@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class NonNullKeyPredicate implements ObjectCondition {
+   public static final NonNullKeyPredicate instance = new NonNullKeyPredicate();
+
+   /**
+    * A non-entry argument throws ClassCastException, and a null argument throws
+    * NullPointerException.
+    */
+   @Override
+   public final boolean test(Object entry) {
+      return ((Map.Entry) entry).getKey() != null;
+   }
+}

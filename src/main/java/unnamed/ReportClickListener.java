@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import my.wallets.lite.report.ActivityReportObjects;
+
+public final class ReportClickListener implements View.OnClickListener {
+    public final int action;
+    public final ActivityReportObjects reportActivity;
+
+    public ReportClickListener(ActivityReportObjects reportObjects, int action) {
+        this.action = action;
+        this.reportActivity = reportObjects;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int idx = this.action;
+        ActivityReportObjects instance = this.reportActivity;
+        int i2;
+        // action picks the behaviour. Values above 7 act like 7.
+        switch (idx) {
+            case 0:
+                i2 = ActivityReportObjects.DEFAULT_MODE;
+                instance.updateModeButtons();
+                return;
+            case 1:
+                i2 = ActivityReportObjects.DEFAULT_MODE;
+                instance.finish();
+                return;
+            case 2:
+                // mode and the pager page are kept equal: 0, 1 or 2.
+                instance.mode = 0;
+                instance.pager.w(0, true);
+                instance.updateModeButtons();
+                return;
+            case 3:
+                instance.mode = 1;
+                instance.pager.w(1, true);
+                instance.updateModeButtons();
+                return;
+            case 4:
+                instance.mode = 2;
+                instance.pager.w(2, true);
+                instance.updateModeButtons();
+                return;
+            case 5:
+                // Clicks the hint panel's action view only when a panel is shown. That view must
+                // be a Button.
+                if (instance.hintPanel != null) {
+                    ((Button) instance.hintPanel.actionView).performClick();
+                    return;
+                }
+                return;
+            case 6:
+                // Dismissing the hint drops the panel and hides its toolbar icon.
+                instance.hintPanel = null;
+                instance.toolbarIcon.setVisibility(8);
+                return;
+            case 7:
+                i2 = ActivityReportObjects.DEFAULT_MODE;
+                // Reloads all wallets and rates before trying to navigate back.
+                instance.tryNavigateBack(WalletHelper.getAllWallets(instance), WalletDbUtils.loadAllRates(instance));
+                return;
+            default:
+                i2 = ActivityReportObjects.DEFAULT_MODE;
+                instance.tryNavigateBack(WalletHelper.getAllWallets(instance), WalletDbUtils.loadAllRates(instance));
+                return;
+        }
+    }
+}

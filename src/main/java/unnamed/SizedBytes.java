@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SizedBytes {
+    public final ByteBlock block;
+
+    public SizedBytes(int length, byte[] bytes) {
+        block = new ByteBlock(length, bytes);
+    }
+}

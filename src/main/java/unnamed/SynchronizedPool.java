@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Synchronized pool for managing objects
+ */
+public final class SynchronizedPool extends FontQueryResult {
+    public final Object lock;
+
+    public SynchronizedPool() {
+        super(12, 3);
+        this.lock = new Object();
+    }
+
+    @Override
+    public final Object acquire() {
+        synchronized (this.lock) {
+            return super.acquire();
+        }
+    }
+
+    @Override
+    public final boolean release(Object instance) {
+        synchronized (this.lock) {
+            return super.release(instance);
+        }
+    }
+}

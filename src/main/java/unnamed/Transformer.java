@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Transformer {
+    /**
+     * Returns the ElementHandler to use for the given ElementNode.
+     */
+    ElementHandler createHandler(ElementNode node);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ValidRangeChecker implements EnumValidator {
+    public static final ValidRangeChecker INSTANCE = new ValidRangeChecker();
+
+    @Override
+    public final boolean isValid(int i) {
+        // Accepts exactly 0 through 4 inclusive. Negative values and anything from 5 up are
+        // rejected.
+        return i == 0 || i == 1 || i == 2 || i == 3 || i == 4;
+    }
+}

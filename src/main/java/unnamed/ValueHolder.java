@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ValueHolder {
+
+    public final HeldValue value;
+    
+    public ValueHolder(HeldValue value) {
+        this.value = value;
+    }
+}

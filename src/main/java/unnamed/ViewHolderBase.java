@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class ViewHolderBase extends AbstractWidget {
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import my.wallets.lite.ActivityMain3;
+
+/**
+ * Each step shows one tutorial hint; step picks the text, the counter label and the arrow
+ * position. Any step other than 0 to 4 shows the "2/6" hint.
+ */
+public final class WalletStepClickListener implements View.OnClickListener {
+    public final int step;
+    public final ActivityMain3 activity;
+    public final Button nextButton;
+    public final Button backButton;
+    /**
+     * Unboxed in the arrow math, so a null offset throws on click.
+     */
+    public final Integer offset;
+
+    @Override
+    public final void onClick(View view) {
+        ActivityMain3 activity;
+        switch (this.step) {
+            case 0: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                // Stored on the activity, replacing the previous reference, so later code reaches
+                // the current hint.
+                HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624192), "3/4", next, back);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                activity.rootLayout.addView(hint, -1, -2);
+                activity.hintView.setPaddingRelative(Dimens.sidePadding, Dimens.verticalPadding, Dimens.sidePadding, 0);
+                // Multiplication runs before division. With screenWidth 1080 the arrow target is
+                // 675 and alignHint gets 540; dividing first could lose more to rounding.
+                activity.hintView.setTopArrowOffset(Dimens.screenWidth * 5 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 4 / 8));
+                activity.hintView.show();
+                return;
+            }
+            case 1: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624292), "2/4", next, back);
+                activity.rootLayout.addView(hint, -1, -2);
+                activity.hintView.setPaddingRelative(Dimens.sidePadding, Dimens.verticalPadding, Dimens.sidePadding, 0);
+                activity.hintView.setTopArrowOffset(Dimens.screenWidth * 3 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 2 / 8));
+                activity.hintView.show();
+                return;
+            }
+            case 2: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624490), "5/6", next, back);
+                activity.rootLayout.addView(hint, -1, -2);
+                int i1 = ActivityMain3.bottomPanel.getHeight();
+                // Top space for the hint. For example, 1920 - 2*40 - 200 - 150 - 300 = 1190 with a
+                // 300 px panel. The panel height reads 0 before layout.
+                int i2 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i1;
+                // Clamped so a tall panel on a short screen never gives negative padding.
+                if(i2 <= 0) {
+                    i2 = 0;
+                }
+                // A hint that is not wide gets one extra tipHeight of top space.
+                if(!activity.hintView.isWide()) {
+                    i2 += Dimens.tipHeight;
+                }
+                // Bottom padding equals the panel height, so the hint ends above the panel.
+                activity.hintView.setPaddingRelative(Dimens.sidePadding, i2, Dimens.sidePadding, i1);
+                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 3 / 8 - this.offset - activity.alignHint(Dimens.screenWidth / 4));
+                activity.hintView.show();
+                return;
+            }
+            case 3: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624316), "4/6", next, back);
+                activity.rootLayout.addView(hint, -1, -2);
+                int i3 = ActivityMain3.bottomPanel.getHeight();
+                int i4 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i3;
+                if(i4 <= 0) {
+                    i4 = 0;
+                }
+                if(!activity.hintView.isWide()) {
+                    i4 += Dimens.tipHeight;
+                }
+                activity.hintView.setPaddingRelative(Dimens.sidePadding, i4, Dimens.sidePadding, i3);
+                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 5 / 8 - this.offset - activity.alignHint(Dimens.screenWidth / 2));
+                activity.hintView.show();
+                return;
+            }
+            case 4: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624412), "3/6", next, back);
+                activity.rootLayout.addView(hint, -1, -2);
+                int i5 = ActivityMain3.bottomPanel.getHeight();
+                int i6 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i5;
+                if(i6 <= 0) {
+                    i6 = 0;
+                }
+                if(!activity.hintView.isWide()) {
+                    i6 += Dimens.tipHeight;
+                }
+                activity.hintView.setPaddingRelative(Dimens.sidePadding, i6, Dimens.sidePadding, i5);
+                // Only this step also subtracts twice the offset inside the alignHint argument.
+                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 7 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 3 / 4 - this.offset * 2));
+                activity.hintView.show();
+                return;
+            }
+            default: {
+                Button next = this.nextButton;
+                Button back = this.backButton;
+                activity = this.activity;
+                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624302), "2/6", next, back);
+                activity.rootLayout.addView(hint, -1, -2);
+                View view1 = activity.hintView;
+                int side = Dimens.sidePadding;
+                int top = Dimens.verticalPadding;
+                // Top padding adds the toolbar height so the hint starts below the toolbar; bottom
+                // padding is 0.
+                view1.setPaddingRelative(side, Dimens.toolbarHeight + top, Dimens.sidePadding, 0);
+                // The arrow sits at mid-screen with no offset subtracted; only the alignHint
+                // argument uses the offset.
+                activity.hintView.setTopArrowOffset(Dimens.screenWidth / 2 - activity.alignHint(Dimens.screenWidth / 2 - this.offset * 2));
+                activity.hintView.show();
+            }
+        }
+    }
+
+    public WalletStepClickListener(ActivityMain3 activity, Button nextButton, Button backButton, Integer offset, int step) {
+        this.step = step;
+        this.activity = activity;
+        this.nextButton = nextButton;
+        this.backButton = backButton;
+        this.offset = offset;
+    }
+}
