@@ -375,13 +375,13 @@ public class Activity_reportPeriod_2 extends Fragment
 	    	
 	    	CommonUtils.setFontSize(btnLoadMore, Integer.valueOf(14));
 	    	
-	    	scrollView.setBtnLoadNew(btnLoadMore);
+	    	scrollView.bottomButton = btnLoadMore;
 	    	
 	    }else{
 	    	
 	    	// Clearing the button leaves the scroll view with nothing to load when the list is
 	    	// complete.
-	    	scrollView.setBtnLoadNew(null);
+	    	scrollView.bottomButton = null;
 	    	
 	    }
 
@@ -1296,7 +1296,7 @@ public class Activity_reportPeriod_2 extends Fragment
 		dateFormat = CommonUtils.getDateFormat((Context) getHostActivity());
                 
         // The indent is the screen height less the header and one row.
-        scrollView.setIndent(AppConstants.screenHeight - CommonUtils.getHeaderHeight(getHostActivity()) - AppConstants.rowHeight);
+        scrollView.offset = AppConstants.screenHeight - CommonUtils.getHeaderHeight(getHostActivity()) - AppConstants.rowHeight;
 		
 		CommonUtils.setFontSize(walletLabel, Integer.valueOf(18));
 		CommonUtils.setScaledFontSize(getHostActivity(), titleView, Integer.valueOf(18));
