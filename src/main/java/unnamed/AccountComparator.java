@@ -28,7 +28,7 @@ public final class AccountComparator implements Comparator
     public final int compareByOrder(final Account first, final Account second)
     {
         // An account with a null order compares equal to every other account.
-        return first.order != null && second.order != null ? first.order.compareTo(second.order) : 0;
+        return first.position != null && second.position != null ? first.position.compareTo(second.position) : 0;
     }
 
 }

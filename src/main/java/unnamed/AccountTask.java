@@ -53,9 +53,9 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
     public final Integer performRequest() {
         switch (this.mode) {
             case 0: {
-                String str1 = AppState.tag;
+                String str1 = WalletConstants.tag;
                 if (this.login != null && this.login.length() >= 1) {
-                    ApiHelper api = AppState.getMpInstance();
+                    Object api = WalletConstants.getMpInstance();
                     try {
                         ByteUtil.init(this.context);
                         String str2 = URLEncoder.encode(this.login, "UTF-8");
@@ -110,11 +110,11 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
             }
             default: {
                 if (this.context != null) {
-                    String str1 = AppState.tag;
+                    String str1 = WalletConstants.tag;
                     if (this.login != null && this.password != null) {
                         String extr = (String)this.extra;
                         if (extr != null && this.login.length() >= 1 && this.password.length() >= 1 && extr.length() >= 1) {
-                            ApiHelper api = AppState.getMpInstance();
+                            Object api = WalletConstants.getMpInstance();
                             try {
                                 ByteUtil.init(this.context);
                                 String str2 = URLEncoder.encode(this.login, "UTF-8");
@@ -148,8 +148,8 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                                         else if (DisplayHelper.containsText(okR, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*"))
                                             return 1;
                                         else if (DisplayHelper.containsText(okR, "O@#$K$7%#!3fjJ29!jw*")) {
-                                            ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_PASS.value, null, (String)this.extra), this.context);
-                                            ArgumentResolver.notifyChanged(this.context);
+                                            ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, (String)this.extra), this.context);
+                                            ArgumentResolver.reloadAll(this.context);
                                             return 3;
                                         }
                                         return 2;

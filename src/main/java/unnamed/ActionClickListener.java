@@ -1,25 +1,30 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
 
 import my.wallets.lite.ActivityFilterOperation;
 import my.wallets.lite.ActivityMain3;
+import my.wallets.lite.R;
 import my.wallets.lite.Activity_addGroup;
 import my.wallets.lite.Activity_addPurse;
 import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choiceIconWallet;
 import my.wallets.lite.Activity_choicePurse;
+import my.wallets.lite.Activity_currency;
 import my.wallets.lite.Activity_editCurrencyWallet;
 import my.wallets.lite.Activity_editPurse;
 import my.wallets.lite.backup.ARecovery_file;
@@ -38,25 +43,31 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object data;
     public final int action;
     public final Object target;
+    // Set only by the two-argument forms, whose actions are handled in onOwnerClick.
+    public final Object owner;
 
     @Override
     public final void onClick(View v) {
+        if (owner != null) {
+            onOwnerClick(v);
+            return;
+        }
         switch (action) {
             case 0:
                 ActivityFilterOperation activity0 = (ActivityFilterOperation) target;
-                activity0.selectedGroup = (GroupItem) data;
-                activity0.groupButton.setIcon(0);
-                activity0.groupButton.setTitle(2131624440);
+                activity0.selectedGroup = (Category) data;
+                activity0.groupSelector.setIcon(0);
+                activity0.groupSelector.setTitle(2131624440);
                 // The icon is reset and the title set before this check, so a null selection still
                 // shows the title. A group with a null name leaves the shown value unchanged.
                 if (activity0.selectedGroup != null) {
                     if (activity0.selectedGroup.name != null) {
-                        activity0.groupButton.setValue(activity0.selectedGroup.name);
+                        activity0.groupSelector.setValue(activity0.selectedGroup.name);
                     }
-                    GroupIcon filterIcon = GroupIconRenderer.getIcon(activity0.selectedGroup.iconId);
-                    activity0.groupRenderer.applyIcon(activity0, filterIcon, activity0.groupButton);
+                    ShopItem filterIcon = IconHelper.getIcon(activity0.selectedGroup.iconId);
+                    activity0.iconManager.applyIcon(activity0, filterIcon, null, null, null, null, activity0.groupSelector, 0, false, null);
                 }
-                activity0.refreshFilter();
+                activity0.checkSelectedGroup();
                 return;
             case 1:
                 ActivityMain3 activity1 = (ActivityMain3) target;
@@ -64,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 final StepBanner hintBanner = new StepBanner(activity1, activity1.getString(2131624205), "2/2", floatButton, floatButton);
                 activity1.hintView = hintBanner;
                 activity1.contentLayout.addView(hintBanner, -1, -2);
-                activity1.hintView.setPaddingRelative(UiMetrics.paddingHorizontal, UiMetrics.paddingTop, UiMetrics.paddingHorizontal, 0);
+                activity1.hintView.setPaddingRelative(WalletConstants.paddingHorizontal, WalletConstants.paddingTop, WalletConstants.paddingHorizontal, 0);
                 // Example: with a screen width of 1080, computeOffset gets 360, and the arrow
                 // offset becomes 540 minus its result.
-                int offset = activity1.computeOffset(UiMetrics.screenWidth.intValue() / 3);
-                activity1.hintView.setArrowOffset(UiMetrics.screenWidth.intValue() / 2 - offset);
+                int offset = activity1.computeOffset(WalletConstants.screenWidth.intValue() / 3);
+                activity1.hintView.setArrowOffset(WalletConstants.screenWidth.intValue() / 2 - offset);
                 activity1.hintView.show();
                 return;
             case 2:
                 HomeFragment fragment = (HomeFragment) target;
-                PurseRef purse = (PurseRef) data;
+                Purse purse = (Purse) data;
 
                 // While autoClickOnResume is set, the click is ignored.
                 if (!fragment.autoClickOnResume) {
@@ -105,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 Activity_addPurse activity4 = (Activity_addPurse) target;
-                CurrencyRef newPurse = (CurrencyRef) data;
+                Account newPurse = (Account) data;
 
                 Intent openWallet = new Intent(activity4, Activity_editCurrencyWallet.class);
                 openWallet.putExtra("currency_wallet_id", newPurse.id);
@@ -114,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 Activity_choiceCurrency activity5 = (Activity_choiceCurrency) target;
-                final CategoryRecord record5 = (CategoryRecord) data;
+                final Category2 record5 = (Category2) data;
 
                 Intent answerData = new Intent();
                 answerData.putExtra("currency_id", record5.id);
@@ -138,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 Activity_choicePurse activity7 = (Activity_choicePurse) target;
-                PurseRef purse7 = (PurseRef) data;
+                Purse purse7 = (Purse) data;
 
                 Intent answerData7 = new Intent();
                 answerData7.putExtra("id", purse7.id);
@@ -151,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 Activity_editPurse activity8 = (Activity_editPurse) target;
-                CurrencyRef newPurse8 = (CurrencyRef) data;
+                Account newPurse8 = (Account) data;
 
                 Intent openWallet8 = new Intent(activity8, Activity_editCurrencyWallet.class);
                 openWallet8.putExtra("currency_wallet_id", newPurse8.id);
@@ -169,25 +180,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 // with the file.
                 WalletSettings button3 = activity9.buttonHelper;
                 Button button1 = backButton;
-                String backupDir = StorageUtil.getBackupDir(activity9);
+                String backupDir = WebBridge.getBackupDir(activity9);
                 final File file;
                 // With no backup directory, file stays null and the click does nothing.
                 if (backupDir == null) {
                     file = null;
                 } else {
                     // Example: a backup directory "d" and file "x" give the path "d/x".
-                    file = new File(StringUtils.concat(backupDir, "/", fileName));
+                    file = new File(backupDir + "/" + fileName);
                 }
                 // The message dialog opens only for a file that exists.
                 if (file != null && file.exists()) {
                     Button button = new Button(activity9);
                     button.setOnClickListener(new ClickHandler3(1, button3, activity9, file, button1));
-                    DialogHelper.showMessage(activity9, activity9.getString(2131624274), null, button, null);
+                    DisplayHelper.showDialog(activity9, activity9.getString(2131624274), null, button, null);
                 }
                 return;
             case 10:
                 ActivityReportObjects activity10 = (ActivityReportObjects) target;
-                GroupItem newGroup = (GroupItem) data;
+                Category newGroup = (Category) data;
 
                 // Currencies and rates are read once on this click and handed to the delayed
                 // build.
@@ -195,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ArrayList rates = AppUtils.getRates(activity10);
                 activity10.currentCategory = newGroup;
 
-                Animation showAnimation = AnimationUtils.loadAnimation(activity10, 2130771984);
+                Animation showAnimation = AnimationUtils.loadAnimation(activity10, my.wallets.lite.R.anim.anim_spin);
                 activity10.progressImage.clearAnimation();
                 activity10.progressImage.startAnimation(showAnimation);
                 activity10.progressLayout.setVisibility(View.VISIBLE);
@@ -224,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 12:
                 ActivityAddOperation activity12 = (ActivityAddOperation) target;
-                PurseRef selectedPurse = (PurseRef) data;
+                Purse selectedPurse = (Purse) data;
 
                 // Focus is cleared from all three inputs before the new wallet is applied.
                 activity12.costEdit.clearFocus();
@@ -232,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity12.nameEdit.clearFocus();
 
                 // Currencies are loaded even when the selection is null.
-                final ArrayList currencies12 = EntryStorage.getCurrencies(activity12);
+                final ArrayList currencies12 = WalletHelper.getAllWallets(activity12);
 
                 activity12.selectedPurse = selectedPurse;
                 activity12.purseButton.setIcon(0);
@@ -241,18 +252,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the later steps run in every case.
                 if (activity12.selectedPurse != null) {
                     activity12.purseButton.setValue(activity12.selectedPurse.name);
-                    IconSpec purseIcon = WalletIconRenderer.getIcon(activity12.selectedPurse.iconId);
-                    activity12.purseRenderer.applyIcon(activity12, purseIcon, activity12.purseButton);
+                    WalletIconType purseIcon = AdImageLoader.fromId(activity12.selectedPurse.iconId);
+                    activity12.purseRenderer.loadIntoHolder(activity12, purseIcon, activity12.purseButton);
                     activity12.updateCurrencies(null, null, currencies12);
                     activity12.fillGroups();
                 }
                 activity12.checkPurse();
                 activity12.hideKeyboard();
-                activity12.calculator.update();
+                activity12.calculator.hide();
                 return;
             case 13:
                 ActivityAddOperation activity13 = (ActivityAddOperation) target;
-                activity13.selectedGroup = (GroupItem) data;
+                activity13.selectedGroup = (Category) data;
 
                 activity13.groupButton.setIcon(0);
                 // The title is set before the null check, so clearing the selection still shows
@@ -260,17 +271,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity13.groupButton.setTitle(2131624499);
                 if (activity13.selectedGroup != null) {
                     activity13.groupButton.setValue(activity13.selectedGroup.name);
-                    GroupIcon addGroupIcon = GroupIconRenderer.getIcon(activity13.selectedGroup.iconId);
-                    activity13.groupRenderer.applyIcon(activity13, addGroupIcon, activity13.groupButton);
+                    ShopItem addGroupIcon = IconHelper.getIcon(activity13.selectedGroup.iconId);
+                    activity13.groupRenderer.applyIcon(activity13, addGroupIcon, null, null, null, null, activity13.groupButton, 0, false, null);
                 }
 
                 activity13.checkGroup();
                 activity13.hideKeyboard();
-                activity13.calculator.update();
+                activity13.calculator.hide();
                 return;
             case 14:
                 ActivityEditOperation activity14 = (ActivityEditOperation) target;
-                activity14.selectedGroup = (GroupItem) data;
+                activity14.selectedGroup = (Category) data;
 
                 activity14.groupSelector.setIcon(0);
                 // This follows the same order as case 13: title and icon first, then name and icon
@@ -278,22 +289,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity14.groupSelector.setTitle(2131624499);
                 if (activity14.selectedGroup != null) {
                     activity14.groupSelector.setValue(activity14.selectedGroup.name);
-                    GroupIcon editGroupIcon = GroupIconRenderer.getIcon(activity14.selectedGroup.iconId);
-                    activity14.groupBuilder.applyIcon(activity14, editGroupIcon, activity14.groupSelector);
+                    ShopItem editGroupIcon = IconHelper.getIcon(activity14.selectedGroup.iconId);
+                    activity14.groupBuilder.applyIcon(activity14, editGroupIcon, null, null, null, null, activity14.groupSelector, 0, false, null);
                 }
 
                 activity14.updateGroupStatus();
                 activity14.hideKeyboard();
-                activity14.keyboard.update();
+                activity14.keyboard.hide();
                 return;
             default:
                 ActivityOperation activity15 = (ActivityOperation) target;
-                WalletItemView modelView = (WalletItemView) data;
+                WalletTabView modelView = (WalletTabView) data;
 
                 // The clicked view itself must be a WalletItemView. Its currency is read from v,
                 // while the tag is read from data.
-                if (((WalletItemView) v).currency != null) {
-                    CurrencyRef currencyRef = ((WalletItemView) v).currency;
+                if (((WalletTabView) v).currency != null) {
+                    Account currencyRef = ((WalletTabView) v).currency;
                     // Tags 1 or 3, as Integers, open the editor. Any other tag selects the wallet
                     // instead.
                     if (modelView.getTag() != null && modelView.getTag() instanceof Integer && (modelView.getTag().equals(1) || modelView.getTag().equals(3))) {
@@ -322,5 +333,53 @@ public final class ActionClickListener implements View.OnClickListener {
         this.action = action;
         this.target = target;
         this.data = data;
+        this.owner = null;
+    }
+
+    public ActionClickListener(int action, Object owner) {
+        this.action = action;
+        this.target = null;
+        this.data = null;
+        this.owner = owner;
+    }
+
+    /** The wallet editor's buttons: 0 sign, 1 save, 2 delete, 3 the wallet's operations. */
+    public ActionClickListener(Activity_editCurrencyWallet activity, int action) {
+        this(action, new CurrencyEditorHost(activity));
+    }
+
+    private void onOwnerClick(View v) {
+        if (owner instanceof CurrencyEditorHost) {
+            WalletEditorActions.onClick(this, ((CurrencyEditorHost) owner).activity);
+            return;
+        }
+        switch (action) {
+            case 4: {
+                // Rate screen: switches between editing the rates and reading them.
+                Activity_currency activity = (Activity_currency) owner;
+                WalletConstants.editMode = !WalletConstants.editMode;
+                activity.saveButton.setBackgroundResource(WalletConstants.editMode ? R.drawable.no_ads_btn_x1_dark : R.drawable.no_ads_btn_x1);
+                for (Object row : activity.rowViews) {
+                    ((RateInputView) row).setExpanded(!WalletConstants.editMode);
+                }
+                activity.rowContainer.setEnabled(WalletConstants.editMode);
+                return;
+            }
+            case 16: {
+                // Rate row: fetches the current rate from the rate service and stores it.
+                RateInputView row = (RateInputView) owner;
+                if (row.fromRate == null || row.toRate == null) {
+                    return;
+                }
+                row.refreshButton.setVisibility(View.INVISIBLE);
+                row.flagImage.setVisibility(View.VISIBLE);
+                RotateAnimation spin = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                spin.setDuration(1000L);
+                spin.setRepeatCount(Animation.INFINITE);
+                row.flagImage.startAnimation(spin);
+                new RateFetcher(row.fromRate.code, row.toRate.code, true, new WeakReference<Context>(row.activity), new WebBridge(row)).execute();
+                return;
+            }
+        }
     }
 }

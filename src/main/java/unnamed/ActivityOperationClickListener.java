@@ -37,35 +37,35 @@ public final class ActivityOperationClickListener implements View.OnClickListene
                 return;
             }
             case 1: {
-                Purse purse = WalletHelper.getWalletById(this.activity.walletId, WalletConstants.purses);
+                Purse purse = WalletConstants.pursesById.get(this.activity.walletId);
                 Intent intent = new Intent(this.activity, Activity_addTransfer.class);
                 // purse is null when walletId matches no purse, and then the extra is left out.
                 if (purse != null) {
                     intent.putExtra("purse_from_id", purse.id);
                 }
                 // Only positive ids are sent; zero or below means no particular currency wallet.
-                if (this.activity.currentWalletId > 0) {
-                    intent.putExtra("currency_wallet_from_id", this.activity.currentWalletId);
+                if (this.activity.currentWalletId2 > 0) {
+                    intent.putExtra("currency_wallet_from_id", this.activity.currentWalletId2);
                 }
                 this.activity.startActivityForResult(intent, 0);
                 return;
             }
             case 2: {
-                Purse purse = WalletHelper.getWalletById(this.activity.walletId, WalletConstants.purses);
+                Purse purse = WalletConstants.pursesById.get(this.activity.walletId);
                 Integer purseId = null;
                 int currentWalletId;
                 // With no usable purse, the purse id is taken from the currency wallet's database
                 // row instead.
-                if ((purse == null || purse.id < 1) && (currentWalletId = this.activity.currentWalletId) > 0) {
+                if ((purse == null || purse.id < 1) && (currentWalletId = this.activity.currentWalletId2) > 0) {
                     Account account;
                     try {
-                        SQLiteDatabase database = new DbHelper(this.activity, 1).getReadableDatabase();
-                        Cursor cursor = database.query("CurrencyWallet", CurrencyWalletTable.COLUMNS,
+                        SQLiteDatabase database = new DatabaseHelper(this.activity, 1).getReadableDatabase();
+                        Cursor cursor = database.query("CurrencyWallet", WalletHelper.WALLET_COLUMNS,
                                 "id='" + currentWalletId + "'", null, null, null, null);
                         account = null;
                         // Several matching rows leave the last one; no rows leave account null.
                         while (cursor.moveToNext()) {
-                            account = CurrencyWalletTable.fromCursor(cursor);
+                            account = WalletHelper.walletFromCursor(cursor);
                         }
                         cursor.close();
                         database.close();
@@ -81,8 +81,8 @@ public final class ActivityOperationClickListener implements View.OnClickListene
                 }
                 Intent intent = new Intent(this.activity, ActivityAddOperation.class);
                 // Unlike the other actions, -1 is forwarded as well as positive ids.
-                if (this.activity.currentWalletId > 0 || this.activity.currentWalletId == -1) {
-                    intent.putExtra("currency_wallet_id", this.activity.currentWalletId);
+                if (this.activity.currentWalletId2 > 0 || this.activity.currentWalletId2 == -1) {
+                    intent.putExtra("currency_wallet_id", this.activity.currentWalletId2);
                 }
                 // purse_id is sent only when it is a positive id.
                 if (purseId != null && purseId.intValue() > 0) {
@@ -115,12 +115,12 @@ public final class ActivityOperationClickListener implements View.OnClickListene
                 return;
             }
             case 4: {
-                this.activity.searchInput.setText("");
-                this.activity.searchInput.requestFocus();
+                this.activity.searchField.setText("");
+                this.activity.searchField.requestFocus();
                 InputMethodManager more3 = (InputMethodManager) this.activity.getSystemService("input_method");
                 if (more3 != null) {
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    more3.showSoftInput(this.activity.searchInput, 1);
+                    more3.showSoftInput(this.activity.searchField, 1);
                 }
                 this.activity.scheduleRefresh(25);
                 return;
@@ -130,17 +130,17 @@ public final class ActivityOperationClickListener implements View.OnClickListene
                 InputMethodManager more3 = (InputMethodManager) this.activity.getSystemService("input_method");
                 if (more3 != null) {
                     // Hides the keyboard before leaving the screen.
-                    more3.hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
+                    more3.hideSoftInputFromWindow(this.activity.searchField.getWindowToken(), 0);
                 }
                 // Purse info opens only when hasDistinctGroups holds for all wallets; otherwise
                 // the click does nothing.
-                if (AppHelper.hasDistinctGroups(CurrencyWalletTable.getAllWallets(this.activity))) {
+                if (AppHelper.hasDistinctGroups(WalletHelper.getAllWallets(this.activity))) {
                     Intent intent2 = new Intent(this.activity, Activity_infoPurse.class);
                     if (this.activity.walletId > 0) {
                         intent2.putExtra("purse_id", this.activity.walletId);
                     }
-                    if (this.activity.currentWalletId > 0) {
-                        intent2.putExtra("currency_wallet_id", this.activity.currentWalletId);
+                    if (this.activity.currentWalletId2 > 0) {
+                        intent2.putExtra("currency_wallet_id", this.activity.currentWalletId2);
                     }
                     this.activity.startActivityForResult(intent2, 0);
                     return;

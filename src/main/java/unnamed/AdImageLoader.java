@@ -73,7 +73,7 @@ public final class AdImageLoader {
             // cacheDir is resolved once and kept. If the icons directory is unavailable, nothing
             // is drawn and the next call tries again.
             if (cacheDir == null) {
-                String iconPath = StorageUtil.getIconsDir(activity);
+                String iconPath = WebBridge.getIconsDir(activity);
                 if (iconPath == null) return; // abort
                 cacheDir = new File(iconPath);
             }
@@ -85,7 +85,6 @@ public final class AdImageLoader {
                     // A positive btnWidth makes the drawable a btnWidth square. For example, 48
                     // gives bounds 0,0,48,48.
                     if (btnWidth > 0) {
-                        Boolean enabled = DisplayHelper.enabled;
                         if (btnWidth >= 1 && btnWidth >= 1) {
                             drawable.setBounds(0, 0, btnWidth, btnWidth);
                         }
@@ -111,7 +110,7 @@ public final class AdImageLoader {
                 }
             } else {
                 // Not cached yet: download it in the background.
-                String url = DisplayHelper.iconUrl(activity, null, format);
+                String url = DisplayHelper.buildImageUrl(activity, null, format);
                 if (btn != null) {
                     new ImageDownloadTask(activity, btn, format, null, btnWidth, onLoadedButton).execute(url);
                 } else if (layout != null) {

@@ -32,7 +32,7 @@ public final class AddCurrencyWalletClickListener implements View.OnClickListene
                 return;
             }
             case 1: {
-                this.activity.clearInput();
+                this.activity.hideKeyboard();
                 this.activity.finish();
                 return;
             }
@@ -49,7 +49,7 @@ public final class AddCurrencyWalletClickListener implements View.OnClickListene
         if(this.activity.amountEdit.getText() != null && this.activity.amountEdit.getText().toString().length() > 0) {
             nothingEntered = 0;
         }
-        if(this.activity.currentWallet.currency != null) {
+        if(this.activity.currentWallet.currencyId != null) {
             nothingEntered = 0;
         }
         if(nothingEntered != 0) {
@@ -61,7 +61,7 @@ public final class AddCurrencyWalletClickListener implements View.OnClickListene
         Integer titleId = 2131624206;
         Integer messageId = 2131624202;
         Button button = this.activity.extraButton;
-        this.activity.dialog = DisplayHelper.showConfirmDialog(this.activity, titleId, messageId, button, button);
+        this.activity.dialog = DisplayHelper.showDialogByResId(this.activity, titleId, messageId, button, button);
     }
 
     public AddCurrencyWalletClickListener(Activity_addCurrencyWallet activity, int mode) {

@@ -30,20 +30,20 @@ public final class AddGroupClickListener implements View.OnClickListener {
 
             default:
                 Category category = new Category();
-                category.note = textInput.getText().toString();
+                category.description = textInput.getText().toString();
                 category.name = parentActivity.nameInput.getText().toString();
                 category.setIconId(parentActivity.iconId);
                 // The group id is copied only when positive. Zero or a negative value leaves the
                 // category's default.
                 if (parentActivity.groupId > 0) {
-                    category.groupId = parentActivity.groupId;
+                    category.parentId = parentActivity.groupId;
                 }
                 // Using the current count as sortOrder places the new category last.
-                category.sortOrder = WalletConstants.categories.size();
-                Long result = ExternalStorage.insertGroup(category, parentActivity);
+                category.position = WalletConstants.categories.size();
+                Long result = ExternalStorage.insertCategory(category, parentActivity);
                 // Groups are refreshed even when the insert fails. Only a non-null, non-negative
                 // id closes the screen.
-                ExternalStorage.refreshGroups(parentActivity);
+                ExternalStorage.reloadCategories(parentActivity);
                 if (result != null && result >= 0) {
                     parentActivity.dummyButton.performClick();
                 }

@@ -136,20 +136,20 @@ public final class AddTransferClickListener implements
 				// Clearing milliseconds gives both operations the same whole-second timestamp.
 				activity.date.set( Calendar.MILLISECOND, 0 );
 				
-				Operation fromOperation = new Operation();
+				Transaction fromOperation = new Transaction();
 				fromOperation.title = title;
 				fromOperation.purseId = activity.purseFrom.id;
-				fromOperation.timestamp = activity.date.getTimeInMillis();
+				fromOperation.dof = activity.date.getTimeInMillis();
 
 				if( activity.currencyFromIndex != null && activity.currencyFromIndex > -1 && activity.currencyFromIndex < activity.currencyFromOptions.size() )
 				{
 					Account currency = (Account) activity.currencyFromOptions.get( activity.currencyFromIndex );
-					fromOperation.currencyId = currency.id;
+					fromOperation.currencyWalletId = currency.id;
 				}
 				
 				if( fromCategory != null && fromCategory.id > 0 )
 				{
-					fromOperation.categoryId = fromCategory.id;
+					fromOperation.groupId = fromCategory.id;
 				}
 				
 				if( activity.costFromText.getText() != null && activity.costFromText.getText().toString().length() > 0 )
@@ -159,7 +159,7 @@ public final class AddTransferClickListener implements
 						// The source amount is negated, so "12.5" becomes -12.5. A failed parse
 						// throws while unboxing, is caught, and leaves the amount for the null
 						// check below.
-						fromOperation.amount = -1 * DisplayHelper.parseDoubleOrNull( activity.costFromText.getText().toString() );
+						fromOperation.cash = -1 * DisplayHelper.parseDoubleOrNull( activity.costFromText.getText().toString() );
 					} 
 					catch( Exception e )
 					{
@@ -167,26 +167,26 @@ public final class AddTransferClickListener implements
 					}
 				}
 				
-				Operation toOperation = new Operation();
+				Transaction toOperation = new Transaction();
 				toOperation.title = title;
 				toOperation.purseId = activity.purseTo.id;
-				toOperation.timestamp = activity.date.getTimeInMillis();
+				toOperation.dof = activity.date.getTimeInMillis();
 								
 				if( activity.currencyToIndex != null && activity.currencyToIndex > -1 && activity.currencyToIndex < activity.currencyToOptions.size() )
 				{
 					Account currency = (Account) activity.currencyToOptions.get( activity.currencyToIndex );
-					toOperation.currencyId = currency.id;
+					toOperation.currencyWalletId = currency.id;
 				}
 				
 				if( toCategory != null && toCategory.id > 0 )
 				{
-					toOperation.categoryId = toCategory.id;
+					toOperation.groupId = toCategory.id;
 				}
 				if( activity.costToText.getText() != null && activity.costToText.getText().toString().length() > 0 )
 				{
 					try
 					{
-						toOperation.amount = DisplayHelper.parseDoubleOrNull( activity.costToText.getText().toString() );
+						toOperation.cash = DisplayHelper.parseDoubleOrNull( activity.costToText.getText().toString() );
 					}
 					catch( Exception e )
 					{
@@ -195,13 +195,13 @@ public final class AddTransferClickListener implements
 				}
 
 				
-				if( toOperation.amount == null )
+				if( toOperation.cash == null )
 				{
 					errorString = DisplayHelper.getStringResource( activity, R.string.noCostTo );
 				}
 				
 				// Checked last, so when both amounts are missing the source message is shown.
-				if( fromOperation.amount == null )
+				if( fromOperation.cash == null )
 				{
 					errorString = DisplayHelper.getStringResource( activity, R.string.noCostFrom );
 				}
@@ -216,13 +216,13 @@ public final class AddTransferClickListener implements
 					
 					if( resultToId != null && resultToId >= 0 && resultFromId != null && resultFromId >= 0 )
 					{
-						ActionRecord record = new ActionRecord();
-						record.fromPurseId = resultFromId.intValue();
-						record.toPurseId = resultToId.intValue();
+						OperationData record = new OperationData();
+						record.fromId = resultFromId.intValue();
+						record.toId = resultToId.intValue();
 						record.exchangeRate = activity.exchangeRate;
-						Long result = ExternalStorage.saveAccount( record, activity );
+						Long result = ExternalStorage.insertTransfer( record, activity );
 						WalletDbUtils.loadAllOperations( activity );
-						ExternalStorage.refresh( activity );
+						ExternalStorage.reloadTransfers( activity );
 								
 						// The screen closes only if the record was saved. Either way the return
 						// skips storing a dialog.

@@ -11,9 +11,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import my.wallets.lite.R;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -29,7 +30,7 @@ public final class AlertDialogController {
     public int checkedItem = 0;
     public Drawable icon;
     public ImageView iconView;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public Button positiveButton;
     public Button negativeButton;
     public Button neutralButton;
@@ -52,15 +53,15 @@ public final class AlertDialogController {
         this.dialogHelper = new MessageDispatcher(dialog);
         // Attributes are read from alertDialogStyle, and a missing resource id reads as 0. Some
         // reads discard their result. The array must be recycled after the last read.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableIds.AlertDialog, AttrIds3.alertDialogStyle, 0);
-        this.layout = obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_android_layout, 0);
-        obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_buttonPanelSideLayout, 0);
-        this.listLayout = obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_listLayout, 0);
-        obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_multiChoiceItemLayout, 0);
-        obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_singleChoiceItemLayout, 0);
-        this.listItemLayout = obtainStyledAttributes.getResourceId(StyleableIds.AlertDialog_listItemLayout, 0);
-        this.showTitle = obtainStyledAttributes.getBoolean(StyleableIds.AlertDialog_showTitle, true);
-        obtainStyledAttributes.getDimensionPixelSize(StyleableIds.AlertDialog_buttonIconDimen, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
+        this.layout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+        obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.listLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+        obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = obtainStyledAttributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+        obtainStyledAttributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
         obtainStyledAttributes.recycle();
         // Feature 1 is the no-title window feature. It has to be requested before any content is
         // set on the window.

@@ -41,7 +41,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
             List lrs = (List)payload;
             LinearLayout igrid = (LinearLayout)view;
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)layoutParams;
-            int ADDITION = Activity_choiceIconWallet.ADDITION;
+            int ADDITION = Activity_choiceIconWallet.DEFAULT_FLAGS;
             // An empty list does nothing, so a second click after the clear below has no effect.
             if (lrs.size()==0) {
                 break;
@@ -54,8 +54,8 @@ public final class AnimatedClickListener implements View.OnClickListener {
             int IconsLeft = lrs.size();
             // Rounds rows up. For example, 10 icons at 4 per row give 2 + 1 = 3 rows, and with
             // IconSize 120 that adds 360 px to the current height.
-            int addHeight = IconsLeft/yv.IconsPerRow+(IconsLeft%yv.IconsPerRow!=0 ? 1 : 0);
-            addHeight*=yv.IconSize;
+            int addHeight = IconsLeft/yv.iconsPerRow+(IconsLeft%yv.iconsPerRow!=0 ? 1 : 0);
+            addHeight*=yv.iconSize;
             addHeight+=igrid.getHeight();
             lrs.clear();
             // INVISIBLE keeps the button's layout space while it fades out over 300 ms. The grid

@@ -86,14 +86,14 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		// When login data exists, sync data is cleared and the caches are refreshed before any
 		// table is deleted.
 		if (DisplayHelper.hasLoginData()) {
-			new Migrator();
-			Migrator.clearSyncData(context);
+			new SyncManager();
+			SyncManager.clearSyncData(context);
 			refreshAll(context);
-			ExternalStorage.clearCache(context);
+			ExternalStorage.reloadTransfers(context);
 			WalletDbUtils.loadAllOperations(context);
-			StyleStore.resetStyles(context);
-			ExternalStorage.refreshCategories(context);
-			ArgumentResolver.notifyChanged(context);
+			AbstractStyleHolder.reload(context);
+			ExternalStorage.reloadCategories(context);
+			ArgumentResolver.reloadAll(context);
 		}
 		SQLiteDatabase database = new DatabaseHelper(context, 1).getWritableDatabase();
 		// A failed delete skips the deletes after it. The database is still closed and the
@@ -114,11 +114,11 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 
 		database.close();
-		ArgumentResolver.removePreference(context, SyncKind.PASSWORD_OLD.code);
-		ArgumentResolver.removePreference(context, SyncKind.PASSWORD_NEW.code);
-		ArgumentResolver.removePreference(context, SyncKind.POSITION_CURRENCY_WALLET_ALL.code);
-		ArgumentResolver.removePreference(context, SyncKind.POSITION_CURRENCY_WALLET.code);
-		ArgumentResolver.removePreference(context, SyncKind.POSITION_CURRENCY_WALLET_NOTHING.code);
+		ArgumentResolver.removeRequests(context, SyncKind.PASSWORD_OLD.code);
+		ArgumentResolver.removeRequests(context, SyncKind.PASSWORD_NEW.code);
+		ArgumentResolver.removeRequests(context, SyncKind.POSITION_CURRENCY_WALLET_ALL.code);
+		ArgumentResolver.removeRequests(context, SyncKind.POSITION_CURRENCY_WALLET.code);
+		ArgumentResolver.removeRequests(context, SyncKind.POSITION_CURRENCY_WALLET_NOTHING.code);
 	}
 
 
@@ -221,7 +221,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		HashSet<String> codes = new HashSet<>();
 		for (Account account : items) {
-			Category2 category = CategoryLookup.lookup(account.parentId);
+			Category2 category = CategoryLookup.findById(account.currencyId);
 			if (category != null) {
 				codes.add(category.code);
 			}
@@ -284,11 +284,11 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		Category category3 = ExternalStorage.getCategoryByKind(context, 3);
 		if (category1 == null) {
 			Category category = new Category();
-			category.groupName = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, 2131624459);
 			category.setIconId(318);
 			category.kind = 1;
 			category.name = DisplayHelper.getStringResource(context, 2131624483);
-			List accounts = WalletConstants.accounts;
+			List accounts = WalletConstants.categories;
 			// A new kind 1 group goes after the existing accounts. With no account list, it goes
 			// at position 0.
 			category.position = accounts != null ? accounts.size() : 0;
@@ -298,7 +298,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		if (category2 == null) {
 			Category category = new Category();
-			category.groupName = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, 2131624459);
 			category.setIconId(320);
 			category.kind = 2;
 			category.name = DisplayHelper.getStringResource(context, 2131624481);
@@ -310,7 +310,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		if (category3 == null) {
 			Category category = new Category();
-			category.groupName = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, 2131624459);
 			category.setIconId(319);
 			category.kind = 3;
 			category.name = DisplayHelper.getStringResource(context, 2131624482);
@@ -363,7 +363,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			if (account == null) {
 				continue;
 			}
-			Integer itemParentId = account.parentId;
+			Integer itemParentId = account.currencyId;
 			if (itemParentId == null) {
 				continue;
 			}
@@ -382,11 +382,11 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			if (rate == null) {
 				continue;
 			}
-			String rateName = rate.name;
+			String rateName = rate.keyFrom;
 			if (rateName == null) {
 				continue;
 			}
-			String rateCode = rate.code;
+			String rateCode = rate.keyTo;
 			if (rateCode == null) {
 				continue;
 			}
@@ -413,13 +413,13 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			if (account == null) {
 				continue;
 			}
-			Integer itemPeriod = account.period;
+			Integer itemPeriod = account.purseId;
 			if (itemPeriod == null || itemPeriod.intValue() < period.intValue()) {
 				continue;
 			}
 			// The early break is right only while SortComparator(7) orders accounts by ascending
 			// period. Any match that comes after a larger period is skipped.
-			if (account.period.intValue() > period.intValue()) {
+			if (account.purseId.intValue() > period.intValue()) {
 				break;
 			}
 			result.add(account);
@@ -541,8 +541,8 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			// A null or non-positive period becomes -1, and then defaultOrder is looked up by id.
 			// A positive period looks up orderForAll or orderForNothing by period, for entries 0
 			// and -1 only.
-			copy.period = (period != null && period.intValue() >= 1) ? period : -1;
-			if (copy.period.equals(-1)) {
+			copy.purseId = (period != null && period.intValue() >= 1) ? period : -1;
+			if (copy.purseId.equals(-1)) {
 				if (WalletConstants.defaultOrder.indexOfKey(copy.id.intValue()) >= 0) {
 					copy.position = WalletConstants.defaultOrder.get(copy.id.intValue());
 				}
@@ -593,8 +593,8 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			newOrder++;
 		}
 		if (needsReorder) {
-			WalletHelper.updatePositions(context, result);
-			ArgumentResolver.notifyChanged(context);
+			WalletHelper.updateWalletPositions(context, result);
+			ArgumentResolver.reloadAll(context);
 		}
 		return result;
 	}
@@ -610,7 +610,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		// Comparing only the first and last parentId detects more than one group only if
 		// SortComparator(10) orders accounts by parentId. The sort also reorders the caller's
 		// list.
-		return !((Account) accounts.get(accounts.size() - 1)).parentId.equals(((Account) accounts.get(0)).parentId);
+		return !((Account) accounts.get(accounts.size() - 1)).currencyId.equals(((Account) accounts.get(0)).currencyId);
 	}
 
 	public static boolean hasMissingItems(SparseArray items, List accounts) {
@@ -619,7 +619,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		HashSet ids = collectIds(accounts);
 		for (int index = 0; index < items.size(); index++) {
-			Integer accountId = ((Transaction) items.valueAt(index)).accountId;
+			Integer accountId = ((Transaction) items.valueAt(index)).currencyWalletId;
 			// A transaction whose accountId is null counts as missing, just like one whose id is
 			// not among the accounts.
 			if (accountId == null || !ids.contains(accountId)) {
@@ -637,10 +637,10 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		HashSet ids = collectIds(accounts);
 		for (Object object : items) {
 			Transaction transaction = (Transaction) object;
-			if (transaction.accountId == null) {
+			if (transaction.currencyWalletId == null) {
 				return true;
 			}
-			if (!ids.contains(transaction.accountId)) {
+			if (!ids.contains(transaction.currencyWalletId)) {
 				return true;
 			}
 		}
@@ -648,12 +648,12 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 	}
 
 	public static Account findMatchingItem(Account account, ArrayList accounts) {
-		if (account == null || account.parentId == null || account.period == null) {
+		if (account == null || account.currencyId == null || account.purseId == null) {
 			return null;
 		}
-		ArrayList match = filterByPeriod(account.period, accounts);
+		ArrayList match = filterByPeriod(account.purseId, accounts);
 		if (match != null) {
-			match = filterByParentId(account.parentId, match);
+			match = filterByParentId(account.currencyId, match);
 		}
 		if (match == null || match.size() <= 0) {
 			return null;
@@ -694,12 +694,12 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		// and a null amount as 0.0.
 		String title1 = account1.title != null && account1.title.length() > 0 ? account1.title : "";
 		String title2 = account2.title != null && account2.title.length() > 0 ? account2.title : "";
-		Integer parentId1 = account1.parentId != null ? account1.parentId.intValue() : 0;
-		Integer parentId2 = account2.parentId != null ? account2.parentId.intValue() : 0;
-		Double amount1 = account1.amount != null ? account1.amount : 0.0;
-		Double amount2 = account2.amount != null ? account2.amount : 0.0;
-		Integer period1 = account1.period != null ? account1.period.intValue() : 0;
-		Integer period2 = account2.period != null ? account2.period.intValue() : 0;
+		Integer parentId1 = account1.currencyId != null ? account1.currencyId.intValue() : 0;
+		Integer parentId2 = account2.currencyId != null ? account2.currencyId.intValue() : 0;
+		Double amount1 = account1.firstCash != null ? account1.firstCash : 0.0;
+		Double amount2 = account2.firstCash != null ? account2.firstCash : 0.0;
+		Integer period1 = account1.purseId != null ? account1.purseId.intValue() : 0;
+		Integer period2 = account2.purseId != null ? account2.purseId.intValue() : 0;
 		if (!title1.equals(title2)) {
 			return false;
 		}
@@ -772,7 +772,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		// If several categories share a typeCode, the last one in the list wins.
 		for (Object object : categories) {
 			Category category = (Category) object;
-			int categoryId = category.typeCode;
+			int categoryId = category.iconId;
 			if (categoryId == 7) {
 				serviceId = category.id;
 			} else if (categoryId == 6) {
@@ -799,23 +799,23 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (serviceId != null) {
 			cal.add(Calendar.DATE, -7);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -80.5;
-			tx1.categoryId = serviceId;
-			tx1.time = cal.getTimeInMillis();
+			tx1.cash = -80.5;
+			tx1.groupId = serviceId;
+			tx1.dof = cal.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = period1;
-			tx1.comment = DisplayHelper.getStringResource(context, 2131624194);
+			tx1.currencyWalletId = period1;
+			tx1.description = DisplayHelper.getStringResource(context, 2131624194);
 			notifications.add(tx1);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.add(Calendar.DATE, -3);
 			cal2.add(Calendar.MINUTE, 34);
 			Transaction tx2 = new Transaction();
-			tx2.amount = -16.1;
-			tx2.categoryId = serviceId;
-			tx2.comment = DisplayHelper.getStringResource(context, 2131624313);
-			tx2.time = cal2.getTimeInMillis();
+			tx2.cash = -16.1;
+			tx2.groupId = serviceId;
+			tx2.description = DisplayHelper.getStringResource(context, 2131624313);
+			tx2.dof = cal2.getTimeInMillis();
 			tx2.purseId = purse0.id;
-			tx2.accountId = period1;
+			tx2.currencyWalletId = period1;
 			notifications.add(tx2);
 		}
 		cal = Calendar.getInstance();
@@ -824,34 +824,34 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (taxiId != null) {
 			cal.add(Calendar.DATE, -4);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -45.33;
-			tx1.categoryId = taxiId;
-			tx1.time = cal.getTimeInMillis();
+			tx1.cash = -45.33;
+			tx1.groupId = taxiId;
+			tx1.dof = cal.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = nextPeriod1;
-			tx1.comment = DisplayHelper.getStringResource(context, 2131624324);
+			tx1.currencyWalletId = nextPeriod1;
+			tx1.description = DisplayHelper.getStringResource(context, 2131624324);
 			notifications.add(tx1);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.add(Calendar.DATE, -1);
 			cal2.add(Calendar.MINUTE, 14);
 			Transaction tx2 = new Transaction();
-			tx2.amount = -32.0;
-			tx2.categoryId = taxiId;
-			tx2.time = cal2.getTimeInMillis();
+			tx2.cash = -32.0;
+			tx2.groupId = taxiId;
+			tx2.dof = cal2.getTimeInMillis();
 			tx2.purseId = purse0.id;
-			tx2.accountId = nextPeriod1;
-			tx2.comment = DisplayHelper.getStringResource(context, 2131624324);
+			tx2.currencyWalletId = nextPeriod1;
+			tx2.description = DisplayHelper.getStringResource(context, 2131624324);
 			notifications.add(tx2);
 			Calendar cal3 = Calendar.getInstance();
 			cal3.add(Calendar.DATE, -2);
 			cal3.add(Calendar.MINUTE, 150);
 			Transaction tx3 = new Transaction();
-			tx3.amount = -78.9;
-			tx3.categoryId = taxiId;
-			tx3.time = cal3.getTimeInMillis();
+			tx3.cash = -78.9;
+			tx3.groupId = taxiId;
+			tx3.dof = cal3.getTimeInMillis();
 			tx3.purseId = purse0.id;
-			tx3.accountId = period1;
-			tx3.comment = DisplayHelper.getStringResource(context, 2131624236);
+			tx3.currencyWalletId = period1;
+			tx3.description = DisplayHelper.getStringResource(context, 2131624236);
 			notifications.add(tx3);
 		}
 		Calendar cal2 = Calendar.getInstance();
@@ -860,12 +860,12 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (fuelId != null) {
 			cal2.add(Calendar.DATE, -5);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -78.0;
-			tx1.categoryId = fuelId;
-			tx1.time = cal2.getTimeInMillis();
+			tx1.cash = -78.0;
+			tx1.groupId = fuelId;
+			tx1.dof = cal2.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = period1;
-			tx1.comment = DisplayHelper.getStringResource(context, 2131624370);
+			tx1.currencyWalletId = period1;
+			tx1.description = DisplayHelper.getStringResource(context, 2131624370);
 			notifications.add(tx1);
 		}
 		Calendar cal3 = Calendar.getInstance();
@@ -875,21 +875,21 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (healthId != null) {
 			cal3.add(Calendar.DATE, -3);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -55.0;
-			tx1.categoryId = healthId;
-			tx1.time = cal3.getTimeInMillis();
+			tx1.cash = -55.0;
+			tx1.groupId = healthId;
+			tx1.dof = cal3.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = period1;
+			tx1.currencyWalletId = period1;
 			notifications.add(tx1);
 			Calendar cal4 = Calendar.getInstance();
 			cal4.add(Calendar.DATE, -3);
 			cal4.add(Calendar.MINUTE, -66);
 			Transaction tx2 = new Transaction();
-			tx2.amount = -90.0;
-			tx2.categoryId = healthId;
-			tx2.time = cal4.getTimeInMillis();
+			tx2.cash = -90.0;
+			tx2.groupId = healthId;
+			tx2.dof = cal4.getTimeInMillis();
 			tx2.purseId = purse1.id;
-			tx2.accountId = period2;
+			tx2.currencyWalletId = period2;
 			notifications.add(tx2);
 		}
 		Calendar cal4 = Calendar.getInstance();
@@ -898,21 +898,21 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (entertainingId != null) {
 			cal4.add(Calendar.DATE, -4);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -35.2;
-			tx1.categoryId = entertainingId;
-			tx1.time = cal4.getTimeInMillis();
+			tx1.cash = -35.2;
+			tx1.groupId = entertainingId;
+			tx1.dof = cal4.getTimeInMillis();
 			tx1.purseId = purse1.id;
-			tx1.accountId = period2;
+			tx1.currencyWalletId = period2;
 			notifications.add(tx1);
 			Calendar cal5 = Calendar.getInstance();
 			cal5.add(Calendar.DATE, -8);
 			cal5.add(Calendar.MINUTE, -12);
 			Transaction tx2 = new Transaction();
-			tx2.amount = -145.0;
-			tx2.categoryId = entertainingId;
-			tx2.time = cal5.getTimeInMillis();
+			tx2.cash = -145.0;
+			tx2.groupId = entertainingId;
+			tx2.dof = cal5.getTimeInMillis();
 			tx2.purseId = purse1.id;
-			tx2.accountId = period2;
+			tx2.currencyWalletId = period2;
 			notifications.add(tx2);
 		}
 		Calendar cal5 = Calendar.getInstance();
@@ -921,44 +921,44 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (cashId != null) {
 			cal5.add(Calendar.MONTH, -1);
 			Transaction tx1 = new Transaction();
-			tx1.amount = 1500.5;
-			tx1.categoryId = cashId;
-			tx1.time = cal5.getTimeInMillis();
+			tx1.cash = 1500.5;
+			tx1.groupId = cashId;
+			tx1.dof = cal5.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = period1;
-			tx1.comment = DisplayHelper.getStringResource(context, 2131624497);
+			tx1.currencyWalletId = period1;
+			tx1.description = DisplayHelper.getStringResource(context, 2131624497);
 			notifications.add(tx1);
 			Calendar cal6 = Calendar.getInstance();
 			cal6.add(Calendar.HOUR, -12);
 			cal6.add(Calendar.MINUTE, 5);
 			cal6.add(Calendar.MONTH, -1);
 			Transaction tx2 = new Transaction();
-			tx2.amount = 6000.0;
-			tx2.categoryId = cashId;
-			tx2.time = cal6.getTimeInMillis();
+			tx2.cash = 6000.0;
+			tx2.groupId = cashId;
+			tx2.dof = cal6.getTimeInMillis();
 			tx2.purseId = purse1.id;
-			tx2.accountId = period2;
-			tx2.comment = DisplayHelper.getStringResource(context, 2131624400);
+			tx2.currencyWalletId = period2;
+			tx2.description = DisplayHelper.getStringResource(context, 2131624400);
 			notifications.add(tx2);
 			Calendar cal7 = Calendar.getInstance();
 			cal7.add(Calendar.DATE, -15);
 			cal7.add(Calendar.HOUR, -3);
 			cal7.add(Calendar.MINUTE, 2);
 			Transaction tx3 = new Transaction();
-			tx3.amount = 3000.0;
-			tx3.categoryId = cashId;
-			tx3.time = cal7.getTimeInMillis();
+			tx3.cash = 3000.0;
+			tx3.groupId = cashId;
+			tx3.dof = cal7.getTimeInMillis();
 			tx3.purseId = purse0.id;
-			tx3.accountId = nextPeriod1;
-			tx3.comment = DisplayHelper.getStringResource(context, 2131624497);
+			tx3.currencyWalletId = nextPeriod1;
+			tx3.description = DisplayHelper.getStringResource(context, 2131624497);
 			notifications.add(tx3);
 			Transaction tx4 = new Transaction();
-			tx4.amount = 500.0;
-			tx4.categoryId = cashId;
-			tx4.time = cal7.getTimeInMillis();
+			tx4.cash = 500.0;
+			tx4.groupId = cashId;
+			tx4.dof = cal7.getTimeInMillis();
 			tx4.purseId = purse3.id;
-			tx4.accountId = period4;
-			tx4.comment = DisplayHelper.getStringResource(context, 2131624400);
+			tx4.currencyWalletId = period4;
+			tx4.description = DisplayHelper.getStringResource(context, 2131624400);
 			notifications.add(tx4);
 		}
 		Calendar cal6 = Calendar.getInstance();
@@ -967,30 +967,30 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			cal6.add(Calendar.HOUR, 9);
 			cal6.add(Calendar.MINUTE, 12);
 			Transaction tx1 = new Transaction();
-			tx1.amount = -101.6;
-			tx1.categoryId = dressId;
-			tx1.time = cal6.getTimeInMillis();
+			tx1.cash = -101.6;
+			tx1.groupId = dressId;
+			tx1.dof = cal6.getTimeInMillis();
 			tx1.purseId = purse0.id;
-			tx1.accountId = nextPeriod1;
+			tx1.currencyWalletId = nextPeriod1;
 			notifications.add(tx1);
 			cal6 = Calendar.getInstance();
 			cal6.add(Calendar.DATE, -10);
 			cal6.add(Calendar.HOUR, -12);
 			cal6.add(Calendar.MINUTE, 9);
 			Transaction tx2 = new Transaction();
-			tx2.amount = -250.0;
-			tx2.categoryId = dressId;
-			tx2.time = cal6.getTimeInMillis();
+			tx2.cash = -250.0;
+			tx2.groupId = dressId;
+			tx2.dof = cal6.getTimeInMillis();
 			tx2.purseId = purse1.id;
-			tx2.accountId = period2;
+			tx2.currencyWalletId = period2;
 			notifications.add(tx2);
 		}
 		Transaction tx1 = new Transaction();
-		tx1.amount = -150.0;
-		tx1.categoryId = fuelId;
-		tx1.time = cal6.getTimeInMillis();
+		tx1.cash = -150.0;
+		tx1.groupId = fuelId;
+		tx1.dof = cal6.getTimeInMillis();
 		tx1.purseId = purse2.id;
-		tx1.accountId = period3;
+		tx1.currencyWalletId = period3;
 		notifications.add(tx1);
 		Calendar cal7 = Calendar.getInstance();
 		if (transferId != null) {
@@ -999,29 +999,29 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			cal7.add(Calendar.HOUR, -2);
 			cal7.add(Calendar.MINUTE, 8);
 			Transaction tx2 = new Transaction();
-			tx2.amount = 50.0;
-			tx2.categoryId = transferId;
-			tx2.time = cal7.getTimeInMillis();
+			tx2.cash = 50.0;
+			tx2.groupId = transferId;
+			tx2.dof = cal7.getTimeInMillis();
 			tx2.purseId = purse0.id;
-			tx2.accountId = period1;
+			tx2.currencyWalletId = period1;
 			notifications.add(tx2);
 			Calendar cal8 = Calendar.getInstance();
 			cal8.add(Calendar.DATE, -12);
 			cal8.add(Calendar.HOUR, -6);
 			cal8.add(Calendar.MINUTE, 22);
 			Transaction tx3 = new Transaction();
-			tx3.amount = 45.0;
-			tx3.categoryId = transferId;
-			tx3.time = cal8.getTimeInMillis();
+			tx3.cash = 45.0;
+			tx3.groupId = transferId;
+			tx3.dof = cal8.getTimeInMillis();
 			tx3.purseId = purse0.id;
-			tx3.accountId = period1;
+			tx3.currencyWalletId = period1;
 			notifications.add(tx3);
 		}
 		// The flag is cleared after dispatching, so later calls skip this block until the flag is
 		// set again.
 		if (WalletConstants.firstRun) {
-			ArgumentResolver.removePreference(context, 6);
-			ArgumentResolver.dispatchRequest(new SyncRequest(null, 6, 1, null), context);
+			ArgumentResolver.removeRequests(context, 6);
+			ArgumentResolver.enqueue(new SyncRequest(null, 6, 1, null), context);
 			WalletConstants.firstRun = false;
 		}
 		// All built operations are inserted in one call, after the first-run request has been
@@ -1030,12 +1030,12 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 	}
 
 	public static void refreshAll(Context context) {
-		StyleStore.resetStyles(context);
-		ExternalStorage.clearCache(context);
+		AbstractStyleHolder.reload(context);
+		ExternalStorage.reloadTransfers(context);
 		WalletDbUtils.loadAllOperations(context);
-		ExternalStorage.refreshCategories(context);
-		ArgumentResolver.notifyChanged(context);
-		EventDispatcher2.dispatchAll(context);
+		ExternalStorage.reloadCategories(context);
+		ArgumentResolver.reloadAll(context);
+		EventDispatcher2.loadSyncLog(context);
 	}
 
 	@Override

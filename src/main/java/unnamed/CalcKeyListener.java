@@ -43,7 +43,7 @@ public final class CalcKeyListener implements KeyboardView.OnKeyboardActionListe
                 if (keypad.secondActionView != null) {
                     keypad.secondActionView.performClick();
                 }
-                keypad.dismiss();
+                keypad.hide();
                 if (keypad.lastActionView != null) {
                     keypad.lastActionView.performClick();
                 }
@@ -145,7 +145,7 @@ public final class CalcKeyListener implements KeyboardView.OnKeyboardActionListe
                         s = "0.";
                     }
                     else {
-                        if( DisplayHelper.parseNumber(full_token) == null ) {
+                        if( DisplayHelper.parseDoubleOrNull(full_token) == null ) {
                             // not a valid number: insert nothing
                             s = null;
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.animation.Animation;
@@ -13,10 +15,10 @@ import android.widget.TextView;
  * Layout for wallet cards.
  */
 
-public final class CardItemLayout extends LinearLayout {
+public final class CardItemLayout extends LinearLayout implements QueuedAction {
     public Context context;
-    public final int paddingTop = UiConstants.spacingSmall;
-    public final int paddingBottom = UiConstants.spacingSmall;
+    public final int paddingTop = WalletConstants.spacingSmall;
+    public final int paddingBottom = WalletConstants.spacingSmall;
     public RelativeLayout contentLayout;
     public Account model;
     public LinearLayout infoLayout;
@@ -34,7 +36,7 @@ public final class CardItemLayout extends LinearLayout {
         this.model = cardModel;
 
         this.setOrientation(LinearLayout.VERTICAL);
-        this.setMinimumHeight(UiConstants.cardMinHeight);
+        this.setMinimumHeight(WalletConstants.cardMinHeight);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setBackgroundResource(R.drawable.deniro_card_top);
         this.setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
@@ -50,21 +52,21 @@ public final class CardItemLayout extends LinearLayout {
 
         LinearLayout descriptionLayout = new LinearLayout(context);
         descriptionLayout.setOrientation(VERTICAL);
-        descriptionLayout.setPaddingRelative(UiConstants.spacingLarge, UiConstants.spacingMedium, 0, UiConstants.spacingMedium);
+        descriptionLayout.setPaddingRelative(WalletConstants.spacingLarge, WalletConstants.spacingMedium, 0, WalletConstants.spacingMedium);
         descriptionLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         LinearLayout summaryValuesLayout = new LinearLayout(context);
         summaryValuesLayout.setOrientation(VERTICAL);
-        summaryValuesLayout.setPaddingRelative(UiConstants.spacingMedium, UiConstants.spacingMedium, UiConstants.iconSize, UiConstants.spacingMedium);
+        summaryValuesLayout.setPaddingRelative(WalletConstants.spacingMedium, WalletConstants.spacingMedium, WalletConstants.iconSize, WalletConstants.spacingMedium);
 
         LinearLayout amountLayout = new LinearLayout(context);
         amountLayout.setOrientation(LinearLayout.HORIZONTAL);
         amountLayout.setGravity(Gravity.END);
-        amountLayout.setPaddingRelative(0, 0, UiConstants.spacingLarge, 0);
+        amountLayout.setPaddingRelative(0, 0, WalletConstants.spacingLarge, 0);
 
         this.infoLayout = new LinearLayout(context);
         this.infoLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        this.infoLayout.setPaddingRelative(0, 0, UiConstants.spacingMedium, 0);
+        this.infoLayout.setPaddingRelative(0, 0, WalletConstants.spacingMedium, 0);
 
         ImageView typeIcon = new ImageView(context);
         TextView nameTextView = new TextView(context);
@@ -80,21 +82,21 @@ public final class CardItemLayout extends LinearLayout {
         TextView currencyText = new TextView(context);
         currencyText.setTextColor(context.getResources().getColor(R.color.textColorSecondary));
         currencyText.setGravity(Gravity.CENTER_HORIZONTAL);
-        int minCurrencyWidth = UiConstants.currencyMinWidth + UiConstants.spacingMedium;
+        int minCurrencyWidth = WalletConstants.currencyMinWidth + WalletConstants.spacingMedium;
 
         currencyText.setMinWidth(minCurrencyWidth);
         currencyText.setSingleLine(true);
-        currencyText.setPaddingRelative(UiConstants.spacingMedium, 0, 0, 0);
+        currencyText.setPaddingRelative(WalletConstants.spacingMedium, 0, 0, 0);
 
         this.iconView = new ImageView(context);
-        this.iconView.setImageResource(AbstractStyleHolder.resolveResource(R.drawable.ic_menu));
-        int graphicOptionsIconSideGap = UiConstants.spacingSmall;
-        this.iconView.setPaddingRelative(UiConstants.spacingMedium, 0, UiConstants.iconEndSpacing - graphicOptionsIconSideGap, 0);
+        this.iconView.setImageResource(AbstractStyleHolder.resolveThemedId(R.drawable.ic_menu));
+        int graphicOptionsIconSideGap = WalletConstants.spacingSmall;
+        this.iconView.setPaddingRelative(WalletConstants.spacingMedium, 0, WalletConstants.iconEndSpacing - graphicOptionsIconSideGap, 0);
 
 
         Category2 cat = null;
-        if (cardModel.categoryId != null) {
-            cat = CategoryLookup.findById(cardModel.categoryId);
+        if (cardModel.currencyId != null) {
+            cat = CategoryLookup.findById(cardModel.currencyId);
         }
 
         if (cat == null && cardModel.id >= 0)
@@ -105,20 +107,20 @@ public final class CardItemLayout extends LinearLayout {
         if (cat != null)
             iconResId = cat.iconResId;
         double balance = 0;
-        if (cardModel.balance != null)
-            balance = cardModel.balance;
+        if (cardModel.firstCash != null)
+            balance = cardModel.firstCash;
         String currency = (cardModel.currency == null ? "" : cardModel.currency);
 
         if (iconResId != null) {
             typeIcon.setImageResource(iconResId);
         }
         nameTextView.setText(context.getResources().getString(R.string.label_balance));
-        amountText.setText(UiConstants.amountFormat.format(balance));
+        amountText.setText(WalletConstants.amountFormat.format(balance));
         amountText.setTextColor(context.getResources().getColor(balance >= 0 ? R.color.textColorSecondary : R.color.textColorPrimary));
         currencyText.setText(currency);
 
 
-        descriptionLayout.addView(typeIcon, UiConstants.iconSize, UiConstants.iconSize);
+        descriptionLayout.addView(typeIcon, WalletConstants.iconSize, WalletConstants.iconSize);
 
         amountLayout.addView(amountText);
         amountLayout.addView(currencyText);
@@ -139,28 +141,33 @@ public final class CardItemLayout extends LinearLayout {
         boolean canSync;
         if (DisplayHelper.hasLoginData()) {
             Account account = this.model;
-            if (account != null && account.details == null) {
+            if (account != null && account.title == null) {
                 // Reload the account when its details are missing
-                this.model = WalletHelper.getWalletById(this.context, account.id);
+                this.model = WalletHelper.getWallet(this.context, account.id);
             }
             new SyncManager();
-            canSync = SyncManager.canSyncItem(this.model, UiConstants.syncItemType);
+            canSync = SyncManager.isAccountSynced(this.model, WalletConstants.syncStatuses);
         } else {
             canSync = true;
         }
-        this.setBackgroundResource(AbstractStyleHolder.resolveResource(canSync ? R.drawable.deniro_card_top : R.drawable.deniro_card_top_disabled));
+        this.setBackgroundResource(AbstractStyleHolder.resolveThemedId(canSync ? R.drawable.deniro_card_top : R.drawable.deniro_card_top_disabled));
         this.setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
         return !canSync;
+    }
+
+    @Override
+    public final void perform() {
+        animateIconIn();
     }
 
     public final void animateIconIn() {
         ImageView icon = iconView;
         icon.setVisibility(INVISIBLE);
-        icon.setPaddingRelative(UiConstants.spacingMedium, 0, UiConstants.spacingMedium, 0);
+        icon.setPaddingRelative(WalletConstants.spacingMedium, 0, WalletConstants.spacingMedium, 0);
         RelativeLayout content = contentLayout;
         int height = content.getHeight();
         LinearLayout buttons = infoLayout;
-        buttons.addView(icon, UiConstants.optionIconSize, UiConstants.optionIconSize);
+        buttons.addView(icon, WalletConstants.optionIconSize, WalletConstants.optionIconSize);
         content.addView(buttons, LayoutParams.MATCH_PARENT, height);
         Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         icon.startAnimation(animation);

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.core.content.ContextCompat;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ public final class CashBalanceView extends LinearLayout {
     public Integer fixedHeight;
     public boolean expanded;
     public SparseArray amountsByCode;        // group id -> Double amount
-    public final int paddingTop = AppGlobals.spacing;
-    public final int paddingBottom = AppGlobals.spacing;
+    public final int paddingTop = WalletConstants.spacing;
+    public final int paddingBottom = WalletConstants.spacing;
     public boolean compact;
     public boolean offline;
     public static Integer cachedDefaultHeight;
@@ -71,20 +72,20 @@ public final class CashBalanceView extends LinearLayout {
             if ((activity == null) || (account == null)) return;
 
             if (cachedDefaultHeight == null) {
-                cachedDefaultHeight = AppGlobals.rowHeight;
+                cachedDefaultHeight = WalletConstants.rowHeight;
             }
 
             this.account = account;
             this.balanceItem = selectedAccount;
             setOrientation(HORIZONTAL);
             setGravity(Gravity.START);
-            setMinimumHeight(AppGlobals.rowHeight.intValue());
+            setMinimumHeight(WalletConstants.rowHeight.intValue());
             setBackgroundResource(2131230836);
             refreshBackground();
 
             contentLayout = new RelativeLayout(activity);
             contentLayout.setGravity(Gravity.END);
-            contentLayout.setMinimumHeight(AppGlobals.rowHeight.intValue());
+            contentLayout.setMinimumHeight(WalletConstants.rowHeight.intValue());
 
             rowsLayout = new LinearLayout(activity);
             rowsLayout.setOrientation(VERTICAL);
@@ -92,20 +93,20 @@ public final class CashBalanceView extends LinearLayout {
 
             headerLayout = new LinearLayout(activity);
             headerLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-            headerLayout.setPaddingRelative(0, 0, AppGlobals.startMargin, 0);
+            headerLayout.setPaddingRelative(0, 0, WalletConstants.startMargin, 0);
 
             indicatorView = new LinearLayout(activity);
             indicatorView.setBackgroundResource(
-                    AbstractStyleHolder.resolveResource(2131230808)
+                    AbstractStyleHolder.resolveThemedId(2131230808)
             );
 
             addButton = new Button(activity);
             addButton.setBackgroundResource(2131231244);
             addButton.setGravity(Gravity.CENTER_VERTICAL);
             addButton.setOnClickListener(new WalletActionListener(9, this, account, activity));
-            addButton.setPaddingRelative(0, AppGlobals.basePadding.intValue() - AppGlobals.paddingOffset.intValue(), 0, AppGlobals.spacing);
-            lp = new LayoutParams(AppGlobals.rowHeight.intValue(), AppGlobals.rowHeight.intValue());
-            DisplayHelper.setMargins(lp, AppGlobals.topMargin, AppGlobals.spacing, AppGlobals.spacing, AppGlobals.spacing);
+            addButton.setPaddingRelative(0, WalletConstants.basePadding.intValue() - WalletConstants.paddingOffset.intValue(), 0, WalletConstants.spacing);
+            lp = new LayoutParams(WalletConstants.rowHeight.intValue(), WalletConstants.rowHeight.intValue());
+            DisplayHelper.setMargins(lp, WalletConstants.topMargin, WalletConstants.spacing, WalletConstants.spacing, WalletConstants.spacing);
             addButton.setLayoutParams(lp);
 
             nameTextView = new TextView(activity);
@@ -129,10 +130,10 @@ public final class CashBalanceView extends LinearLayout {
                 ArrayList filteredTransactions = null;
 
                 if ((this.account != null) && (this.account.id > 0)) {
-                    filteredTransactions = ItemUtils.filterByTypeSparse(this.account.id, AppGlobals.operationsById);
+                    filteredTransactions = ItemUtils.filterByTypeSparse(this.account.id, WalletConstants.transactionsById);
                 } else if (offline == false) {
-                    ArrayList activePurses = DispatchWrapper.withoutDeleted(AppGlobals.purses);
-                    final SparseArray txById = AppGlobals.operationsById;
+                    ArrayList activePurses = DispatchWrapper.withoutDeleted(WalletConstants.purses);
+                    final SparseArray txById = WalletConstants.transactionsById;
                     if ((activePurses != null) && (txById != null)) {
                         new DispatchWrapper(18);
                         HashSet purseIds = new HashSet();
@@ -149,7 +150,7 @@ public final class CashBalanceView extends LinearLayout {
                         filteredTransactions = matched;
                     }
                 } else {
-                    final SparseArray txById = AppGlobals.operationsById;
+                    final SparseArray txById = WalletConstants.transactionsById;
                     ArrayList all = new ArrayList();
                     if (txById != null) {
                         for (int i = 0; i < txById.size(); i++) {
@@ -178,13 +179,13 @@ public final class CashBalanceView extends LinearLayout {
                 }
                 if (optionList != null) {
                     for (Account acct : (ArrayList<Account>) optionList) {
-                        if ((acct != null) && (acct.groupId != null)) {
-                            List list = (List) accountsByGroup.get(acct.groupId.intValue());
+                        if ((acct != null) && (acct.purseId != null)) {
+                            List list = (List) accountsByGroup.get(acct.purseId.intValue());
                             if (list != null) {
                                 ArrayList arrays = new ArrayList();
                                 if ((this.account != null) && (this.account.id > 0)) {
-                                    if (acct.groupId.equals(-1) == false) {
-                                        if (acct.groupId.intValue() > 0) {
+                                    if (acct.purseId.equals(-1) == false) {
+                                        if (acct.purseId.intValue() > 0) {
                                             for (Integer accId : (List<Integer>) list) {
                                                 ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
                                                 if (records != null) {
@@ -196,8 +197,8 @@ public final class CashBalanceView extends LinearLayout {
                                         arrays = ItemUtils.filterExcludingMappings(null, filteredTransactions, accounts);
                                     }
                                 } else {
-                                    if (acct.groupId.equals(-1) == false) {
-                                        if (acct.groupId.intValue() > 0) {
+                                    if (acct.purseId.equals(-1) == false) {
+                                        if (acct.purseId.intValue() > 0) {
                                             for (Integer accId : (List<Integer>) list) {
                                                 ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
                                                 if (records != null) {
@@ -212,45 +213,45 @@ public final class CashBalanceView extends LinearLayout {
                                 if (arrays == null) {
                                     arrays = new ArrayList();
                                 }
-                                amountsByGroupId.put(acct.groupId, arrays);
+                                amountsByGroupId.put(acct.purseId, arrays);
                             }
                         }
                     }
                     lines = new ArrayList();
                     for (Account option : (ArrayList<Account>) optionList) {
-                        if ((option != null) && (option.groupId != null)) {
-                            Double groupAmount = ItemUtils.sumAmounts((List) amountsByGroupId.get(option.groupId.intValue()));
+                        if ((option != null) && (option.purseId != null)) {
+                            Double groupAmount = ItemUtils.sumAmounts((List) amountsByGroupId.get(option.purseId.intValue()));
                             if (groupAmount == null) groupAmount = Double.valueOf(0.0);
-                            List groupChildren = (List) accountsByGroup.get(option.groupId.intValue());
+                            List groupChildren = (List) accountsByGroup.get(option.purseId.intValue());
                             if (groupChildren != null) {
                                 for (Integer childId : (List<Integer>) groupChildren) {
                                     Account child = AppHelper.findItemById(childId, accounts);
-                                    if ((child != null) && (child.amount != null)) {
+                                    if ((child != null) && (child.firstCash != null)) {
                                         boolean skip = false;
                                         if ((offline == false) && (child.purseId != null)) {
-                                            Purse linkedPurse = DispatchWrapper.getById(child.purseId, AppGlobals.purseById);
+                                            Purse linkedPurse = DispatchWrapper.getById(child.purseId, WalletConstants.pursesById);
                                             if ((linkedPurse != null) && (linkedPurse.highlighted == true)) {
                                                 skip = true;
                                             }
                                         }
                                         if (skip == false) {
-                                            groupAmount = Amounts.add(child.amount, groupAmount);
+                                            groupAmount = Amounts.add(child.firstCash, groupAmount);
                                         }
                                     }
                                 }
                             }
-                            if (option.groupId.equals(-1)) {
+                            if (option.purseId.equals(-1)) {
                                 if ((this.account != null) && (this.account.id > 0)) {
-                                    if (this.account.balance != null) {
-                                        groupAmount = Amounts.add(this.account.balance, groupAmount);
+                                    if (this.account.firstCash != null) {
+                                        groupAmount = Amounts.add(this.account.firstCash, groupAmount);
                                     }
                                 } else {
-                                    ArrayList allPurses = offline ? AppGlobals.purses : DispatchWrapper.withoutDeleted(AppGlobals.purses);
+                                    ArrayList allPurses = offline ? WalletConstants.purses : DispatchWrapper.withoutDeleted(WalletConstants.purses);
                                     Iterator it = allPurses.iterator();
                                     while (it.hasNext()) {
                                         Purse p = (Purse) it.next();
-                                        if (p.balance != null) {
-                                            groupAmount = Amounts.add(p.balance, groupAmount);
+                                        if (p.firstCash != null) {
+                                            groupAmount = Amounts.add(p.firstCash, groupAmount);
                                         }
                                     }
                                 }
@@ -263,17 +264,17 @@ public final class CashBalanceView extends LinearLayout {
                                 TextView amountText = new TextView(this.activity);
                                 amountText.setSingleLine(true);
                                 amountText.setTextColor(groupAmount.doubleValue() < 0.0
-                                        ? AppGlobals.negativeColor
-                                        : AppGlobals.positiveColor);
+                                        ? WalletConstants.negativeColor
+                                        : WalletConstants.positiveColor);
                                 amountText.setGravity(Gravity.END);
 
                                 TextView labelText = new TextView(this.activity);
                                 labelText.setTextColor(this.activity.getResources().getColor(2131099783));
                                 labelText.setGravity(Gravity.START);
-                                labelText.setPaddingRelative(AppGlobals.startMargin, 0, AppGlobals.spacing, 0);
+                                labelText.setPaddingRelative(WalletConstants.startMargin, 0, WalletConstants.spacing, 0);
 
-                                String label = (option.label != null) ? option.label : "";
-                                amountText.setText(AppGlobals.amountFormat.format(groupAmount));
+                                String label = (option.title != null) ? option.title : "";
+                                amountText.setText(WalletConstants.amountFormat.format(groupAmount));
                                 labelText.setText(label);
 
                                 // rows tagged "cash" are hidden while the view is expanded
@@ -282,16 +283,16 @@ public final class CashBalanceView extends LinearLayout {
                                 row.addView(labelText);
                                 lines.add(row);
 
-                                final int groupIdKey = option.groupId.intValue();
+                                final int groupIdKey = option.purseId.intValue();
                                 DisplayHelper.applyTextSize(amountText, textSize);
                                 DisplayHelper.applyTextSize(labelText, textSize);
-                                labelText.setMinWidth(AppGlobals.balanceWidth.intValue() - AppGlobals.labelOffset.intValue());
+                                labelText.setMinWidth(WalletConstants.balanceWidth.intValue() - WalletConstants.labelOffset.intValue());
                                 amountsByCode.put(groupIdKey, groupAmount);
                             }
                         }
                     }
 
-                    if (AppGlobals.showSeparator) {
+                    if (WalletConstants.showSeparator) {
                         separatorRow = new LinearLayout(this.activity);
                         separatorRow.setOrientation(HORIZONTAL);
                         separatorRow.setGravity(Gravity.END);
@@ -316,7 +317,7 @@ public final class CashBalanceView extends LinearLayout {
                         totalLabelView = new TextView(this.activity);
                         totalLabelView.setTextColor(this.activity.getResources().getColor(2131099783));
                         totalLabelView.setGravity(Gravity.START);
-                        totalLabelView.setPaddingRelative(AppGlobals.startMargin, 0, AppGlobals.spacing, 0);
+                        totalLabelView.setPaddingRelative(WalletConstants.startMargin, 0, WalletConstants.spacing, 0);
 
                         totalRow.setTag("cash");
                         totalRow.addView(totalAmountView);
@@ -324,37 +325,37 @@ public final class CashBalanceView extends LinearLayout {
 
                         DisplayHelper.applyTextSize(totalAmountView, textSize);
                         DisplayHelper.applyTextSize(totalLabelView, textSize);
-                        totalLabelView.setMinWidth(AppGlobals.balanceWidth.intValue() - AppGlobals.labelOffset.intValue());
+                        totalLabelView.setMinWidth(WalletConstants.balanceWidth.intValue() - WalletConstants.labelOffset.intValue());
                         lines.add(totalRow);
                     }
 
                     if (lines.size() > 0) {
                         LinearLayout firstRow = (LinearLayout) lines.get(0);
-                        firstRow.setPaddingRelative(0, AppGlobals.startMargin, 0, 0);
+                        firstRow.setPaddingRelative(0, WalletConstants.startMargin, 0, 0);
                     }
                 }
             }
 
             this.setLayoutParams(new LayoutParams(-1, -2));
 
-            nameTextView.setText(account.title != null ? account.title : "");
-            density.setText(account.subtitle);
+            nameTextView.setText(account.name != null ? account.name : "");
+            density.setText(account.name);
 
             if (account.highlighted) {
                 density.setCompoundDrawablesWithIntrinsicBounds(2131230834, 0, 0, 0);
-                density.setCompoundDrawablePadding(AppGlobals.spacing);
+                density.setCompoundDrawablePadding(WalletConstants.spacing);
             }
 
             lp = new LayoutParams(-1, -2);
-            DisplayHelper.setMargins(lp, AppGlobals.startMargin, 0, 0, 0);
+            DisplayHelper.setMargins(lp, WalletConstants.startMargin, 0, 0, 0);
 
-            int defaultSize = AppGlobals.baseIconSize;
-            int iconSize = AppGlobals.iconInset.intValue() + defaultSize;
+            int defaultSize = WalletConstants.baseIconSize;
+            int iconSize = WalletConstants.iconInset.intValue() + defaultSize;
 
             if (account.id > 0) {
                 iconLoader.loadIntoButton(activity, account.iconId, addButton, iconSize, null);
             } else if (AppHelper.hasDistinctGroups(accounts) == true) {
-                Drawable plusDrawable = DrawableLoader.load(activity, 2131231161);
+                Drawable plusDrawable = ContextCompat.getDrawable(activity, 2131231161);
                 if (plusDrawable != null) {
                     plusDrawable.setBounds(0, 0, iconSize, iconSize);
                     addButton.setCompoundDrawables(null, plusDrawable, null, null);
@@ -410,25 +411,25 @@ public final class CashBalanceView extends LinearLayout {
         separatorRow.setVisibility(View.GONE);
         separatorRow.setTag(null);
 
-        if ((totalAmountView != null) && (account != null) && (account.categoryId != null)) {
-            Category2 currencyCategory = CategoryLookup.find(account.categoryId);
+        if ((totalAmountView != null) && (account != null) && (account.currencyId != null)) {
+            Category2 currencyCategory = CategoryLookup.findById(account.currencyId);
             if (currencyCategory != null) {
                 ArrayList accountsForMapping = accounts;
                 if ((this.account != null) && (this.account.id > 0)) {
                     accountsForMapping = AppHelper.filterByPeriod(this.account.id, accounts);
                 }
-                double totalAmount = ItemUtils.computeWeightedSum(amountsByCode, accountsForMapping, transactions, currencyCategory.weights);
-                totalAmountView.setTextColor(totalAmount < 0.0 ? AppGlobals.negativeColor : AppGlobals.positiveColor);
-                String totalLabel = account.label != null ? account.label : "";
-                totalAmountView.setText(AppGlobals.amountFormat.format(totalAmount));
+                double totalAmount = ItemUtils.computeWeightedSum(amountsByCode, accountsForMapping, transactions, currencyCategory.code);
+                totalAmountView.setTextColor(totalAmount < 0.0 ? WalletConstants.negativeColor : WalletConstants.positiveColor);
+                String totalLabel = account.title != null ? account.title : "";
+                totalAmountView.setText(WalletConstants.amountFormat.format(totalAmount));
                 totalLabelView.setText(totalLabel);
 
                 boolean hasOtherCurrency = false;
                 for (int i = 0; i < amountsByCode.size(); i++) {
                     int code = amountsByCode.keyAt(i);
                     Account linkedAccount = AppHelper.findItemById(code, accounts);
-                    if ((linkedAccount != null) && (linkedAccount.categoryId != null)
-                            && account.categoryId.equals(linkedAccount.categoryId) == false) {
+                    if ((linkedAccount != null) && (linkedAccount.currencyId != null)
+                            && account.currencyId.equals(linkedAccount.currencyId) == false) {
                         hasOtherCurrency = true;
                         break;
                     }
@@ -465,18 +466,18 @@ public final class CashBalanceView extends LinearLayout {
 
         boolean isSynced;
         if (DisplayHelper.hasLoginData() == true) {
-            if ((account != null) && (account.parent == null)) {
-                Purse refreshed = AbstractStyleHolder.findPurse(activity, account.id);
+            if ((account != null) && (account.name == null)) {
+                Purse refreshed = AbstractStyleHolder.getPurse(activity, account.id);
                 account = (refreshed != null ? refreshed : account);
             }
             new SyncManager();
-            isSynced = SyncManager.canSyncGroup(account, AppGlobals.groupsById);
+            isSynced = SyncManager.isPurseSynced(account, WalletConstants.syncStatuses);
         } else {
             isSynced = true;
         }
 
         if (compact == false) {
-            setBackgroundResource(AbstractStyleHolder.resolveResource(
+            setBackgroundResource(AbstractStyleHolder.resolveThemedId(
                     isSynced ? 2131230836 : 2131230842
             ));
             setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
@@ -492,7 +493,7 @@ public final class CashBalanceView extends LinearLayout {
         } else {
             iconRes = expanded ? 2131231152 : 2131230808;
         }
-        indicatorView.setBackgroundResource(AbstractStyleHolder.resolveResource(iconRes));
+        indicatorView.setBackgroundResource(AbstractStyleHolder.resolveThemedId(iconRes));
 
         for (int i = 0; i < rowsLayout.getChildCount(); i++) {
             if ((rowsLayout.getChildAt(i) != null) && (rowsLayout.getChildAt(i) instanceof LinearLayout)) {
@@ -507,8 +508,8 @@ public final class CashBalanceView extends LinearLayout {
             }
         }
 
-        int paddingRight = expanded ? AppGlobals.balanceWidth.intValue() : AppGlobals.rightInset.intValue() + AppGlobals.paddingOffset.intValue();
-        rowsLayout.setPaddingRelative(AppGlobals.spacing, 0, paddingRight, 0);
+        int paddingRight = expanded ? WalletConstants.balanceWidth.intValue() : WalletConstants.rightInset.intValue() + WalletConstants.paddingOffset.intValue();
+        rowsLayout.setPaddingRelative(WalletConstants.spacing, 0, paddingRight, 0);
 
         if (fixedHeight != null) {
             int h = expanded ? cachedDefaultHeight.intValue() : fixedHeight.intValue();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import my.wallets.lite.R;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -31,7 +33,7 @@ public final class ChartFactory extends ArgumentResolver {
      * labels.length entries. Returns null when dates is null or either outer list is empty.
      */
     private ChartView createTimeChart(Context context, String title, String[] labels,
-                                      ArrayList dates, ArrayList values,
+                                      List dates, List values,
                                       String legendLabel) {
         if (dates != null && values.size() != 0 && dates.size() != 0) {
             ArrayList arrayList5 = new ArrayList();
@@ -44,9 +46,9 @@ public final class ChartFactory extends ArgumentResolver {
                 // Points are paired by index up to the shorter list, so extra dates or values in a
                 // series are dropped.
                 while (i2 < size && i2 < size2) {
-                    Operation operation = new Operation();
-                    operation.value = (Double) ((List) values.get(i)).get(i2);
-                    operation.time = ((Date) ((List) dates.get(i)).get(i2)).getTime();
+                    Transaction operation = new Transaction();
+                    operation.cash = (Double) ((List) values.get(i)).get(i2);
+                    operation.dof = ((Date) ((List) dates.get(i)).get(i2)).getTime();
                     arrayList7.add(operation);
                     i2++;
                 }
@@ -58,9 +60,9 @@ public final class ChartFactory extends ArgumentResolver {
                 Iterator it = arrayList7.iterator();
                 int i3 = 0;
                 while (it.hasNext()) {
-                    Operation operation2 = (Operation) it.next();
-                    ((Date[]) arrayList5.get(i))[i3] = new Date(operation2.time);
-                    ((double[]) arrayList6.get(i))[i3] = operation2.value;
+                    Transaction operation2 = (Transaction) it.next();
+                    ((Date[]) arrayList5.get(i))[i3] = new Date(operation2.dof);
+                    ((double[]) arrayList6.get(i))[i3] = operation2.cash;
                     i3++;
                 }
             }
@@ -91,12 +93,12 @@ public final class ChartFactory extends ArgumentResolver {
             // Reached when every value truncates to the same integer, e.g. all values in [3.0,
             // 4.0). Otherwise (max - min) / 11 would be 0.
             if (num.equals(num2)) {
-                num = Amounts.adjust(num, -500);
-                num2 = Amounts.adjust(num2, 500);
+                num = Amounts.add(num, -500);
+                num2 = Amounts.add(num2, 500);
             }
-            // Integer division: min 0 and max 110 give 10 before Amounts.adjust combines it with
-            // the max. The result is passed to setYStep.
-            Integer adjust = Amounts.adjust((num2 - num) / 11, num2);
+            // Integer division: min 0 and max 110 give 10 before Amounts.add combines it with
+            // the max. The result is passed to setYMax.
+            Integer adjust = Amounts.add((num2 - num) / 11, num2);
             Iterator it3 = dates.iterator();
             Calendar calendar = null;
             Calendar calendar2 = null;
@@ -173,13 +175,13 @@ public final class ChartFactory extends ArgumentResolver {
             double intValue2 = adjust.intValue();
             int color = context.getResources().getColor(R.color.ChartLabel);
             int color2 = context.getResources().getColor(R.color.ChartLabel);
-            renderer.title = title;
+            renderer.chartTitle = title;
             renderer.xTitle = "";
             renderer.yTitles[0] = string;
             renderer.setXMin(timeInMillis, 0);
             renderer.setXMax(timeInMillis2, 0);
             renderer.setYMin(intValue, 0);
-            renderer.setYStep(intValue2, 0);
+            renderer.setYMax(intValue2, 0);
             renderer.axesColor = color;
             renderer.labelsColor = color2;
             // These ChartConfig sizes replace the literals set above, so they are the values in
@@ -251,7 +253,7 @@ public final class ChartFactory extends ArgumentResolver {
      * createTimeChart. Entries of the caller's labels array may be rewritten.
      */
     public final ChartView createChart(Context context, String title, String[] labels,
-                                       ArrayList dates, ArrayList values,
+                                       List dates, List values,
                                        String currency) {
         switch (mode) {
             case 0:
@@ -314,7 +316,7 @@ public final class ChartFactory extends ArgumentResolver {
                         strArr2[6] = labels[6];
                         strArr2[7] = labels[7];
                         strArr2[8] = labels[8];
-                        strArr2[9] = StringResources.get(context, R.string.other);
+                        strArr2[9] = DisplayHelper.getStringResource(context, R.string.other);
                         labels = strArr2;
                         Double d3 = 0.0d;
                         // Folds entries from the tenth onward into the tenth slot using their
@@ -347,10 +349,10 @@ public final class ChartFactory extends ArgumentResolver {
                                     + ChartConfig.numberFormat.format(d4 * (d4 < 0.0d ? -1.0d : 1.0d)) + "%";
                             strArr3[i6] = strArr3[i6] + ", " + ChartConfig.numberFormat.format(dArr[i6]) + " "
                                     + currency;
-                            strArr3[i6] = Amounts.append(new StringBuilder(), strArr3[i6], ")");
+                            strArr3[i6] = Amounts.appendAll(new StringBuilder(), strArr3[i6], ")");
                         }
                         // Runs for every label, including those left without a value.
-                        strArr3[i6] = Amounts.append(new StringBuilder(), strArr3[i6], "  ");
+                        strArr3[i6] = Amounts.appendAll(new StringBuilder(), strArr3[i6], "  ");
                     }
                     int[] iArr = {Color.parseColor("#3b7cea"), Color.parseColor("#FF6A00"),
                             Color.parseColor("#FFCE00"), Color.parseColor("#1DA500"),
@@ -384,7 +386,7 @@ public final class ChartFactory extends ArgumentResolver {
                     for (int i9 : iArr2) {
                         ChartStyle chartStyle = new ChartStyle();
                         chartStyle.color = i9;
-                        chartModel.styles.add(chartStyle);
+                        chartModel.seriesRenderers.add(chartStyle);
                     }
                     chartModel.showLabels = true;
                     chartModel.chartTitleTextSize = 20.0f;
@@ -404,7 +406,7 @@ public final class ChartFactory extends ArgumentResolver {
                     chartModel.labelsTextSize = ChartConfig.labelsTextSize
                             + ChartConfig.labelsSizeOffset.intValue();
                     chartModel.legendTextSize = ChartConfig.legendTextSize.intValue();
-                    StringResources.get(context, R.string.label_estimate);
+                    DisplayHelper.getStringResource(context, R.string.label_estimate);
                     CategoryDataset categoryDataset = new CategoryDataset();
                     // Stops at the shorter of the values and the legend strings.
                     for (int i10 = 0; i10 < dArr.length && i10 < strArr3.length; i10++) {
@@ -417,7 +419,7 @@ public final class ChartFactory extends ArgumentResolver {
                     }
                     // Items must match the one style per legend entry. For example, 5 labels with
                     // only 4 values give 4 items against 5 styles, which throws.
-                    if (categoryDataset.getSeriesCount() != chartModel.styles.size()) {
+                    if (categoryDataset.getItemCount() != chartModel.seriesRenderers.size()) {
                         throw new IllegalArgumentException("Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
                     }
                     PieChartRenderer pieChartRenderer = new PieChartRenderer(categoryDataset, chartModel);

@@ -44,7 +44,7 @@ public abstract class ChartRenderer implements Serializable
 		int x1 = Math.round( centerX + (float) (outerRadius * sinAlpha) );
 		int y1 = Math.round( centerY + (float) (outerRadius * cosAlpha) );
 
-		float fontSize = chartModel.labelHeight;
+		float fontSize = chartModel.labelsTextSize;
 
 		// second point of the line
 		float distanceBetweenPointAndText = Math.max( fontSize / 2, 10 );
@@ -147,7 +147,7 @@ public abstract class ChartRenderer implements Serializable
 			paint.setTextAlign( Paint.Align.LEFT );
             paint.setTextSize( chartModel.legendTextSize );
             
-			ArrayList legendItems = chartModel.legendItems;
+			ArrayList legendItems = chartModel.seriesRenderers;
 			
 			int leftSpace = 10;
 			int textSpace = 5;
@@ -155,11 +155,11 @@ public abstract class ChartRenderer implements Serializable
 			for( int j = 0, m = Math.min( subTitles.length, legendItems.size()); j < m; j++ )
 			{
 				// I. Check style and visibility
-				ChartStyle style = chartModel.getStyle( j );
+				ChartStyle style = chartModel.getSeriesStyle( j );
 				
 				float iconSize = getIconSize();
 				
-				if( !style.showLabels )
+				if( !style.showLegendItem )
 					continue;
 
 				String msg = subTitles[j];

@@ -32,12 +32,12 @@ public final class ChoiceGroupClickListener implements View.OnClickListener {
                 activityChoiceGroup.hideKeyboard();
 
                 // Move up to the parent of the current group
-                SparseArray groupCache = WalletConstants.groupCache;
+                SparseArray groupCache = WalletConstants.categoriesById;
                 Category parentNode = null;
                 if (groupCache != null) {
                     Category nodeById = ItemUtils.getNodeById(activityChoiceGroup.groupId, groupCache);
                     if (nodeById != null) {
-                        parentNode = ItemUtils.getNodeById(nodeById.parentId, WalletConstants.groupCache);
+                        parentNode = ItemUtils.getNodeById(nodeById.parentId, WalletConstants.categoriesById);
                     }
                 }
                 // Falls back to root 0 when the cache, the current group or its parent is missing,

@@ -86,7 +86,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (accountsList != null) {
                         for (Account account : (ArrayList<Account>) accountsList) {
                             if (account != null) {
-                                Long remoteId = account.remoteId;
+                                Long remoteId = account.serverId;
                                 if (remoteId != null && remoteId >= 1L) {
                                     continue;
                                 }
@@ -142,7 +142,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                     // remote id. The same id is also added to deletedIds. Entries
                                     // with no remote id are skipped.
                                     Account account = new Account();
-                                    account.remoteId = params.remoteId;
+                                    account.serverId = params.remoteId;
                                     items.add(account);
                                 }
                             }
@@ -190,11 +190,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                 int[] counter = (int[]) payload;
                 if (counter[0] <= 2) {
                     ArrayList items = new ArrayList<>();
-                    if (WalletConstants.transactions != null) {
-                        for (int index = 0; index < WalletConstants.transactions.size(); index++) {
-                            Transaction transaction = (Transaction) WalletConstants.transactions.valueAt(index);
+                    if (WalletConstants.transactionsById != null) {
+                        for (int index = 0; index < WalletConstants.transactionsById.size(); index++) {
+                            Transaction transaction = (Transaction) WalletConstants.transactionsById.valueAt(index);
                             if (transaction != null) {
-                                Long remoteId = transaction.remoteId;
+                                Long remoteId = transaction.serverId;
                                 if (remoteId == null || remoteId < 1L) {
                                     items.add(transaction);
                                 }
@@ -205,7 +205,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     ArrayList changedItems = ItemUtils.filterByYearAndZ(3, 0, WalletConstants.changeLog);
-                    SparseArray transactions = WalletConstants.transactions;
+                    SparseArray transactions = WalletConstants.transactionsById;
                     List changedTransactions;
                     if (changedItems != null && transactions != null) {
                         ArrayList found = new ArrayList<>();
@@ -242,7 +242,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (remoteId != null) {
                                     deletedIds.add(remoteId);
                                     Transaction transaction = new Transaction();
-                                    transaction.remoteId = params.remoteId;
+                                    transaction.serverId = params.remoteId;
                                     items.add(transaction);
                                 }
                             }
@@ -288,11 +288,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // change log is sent only once. Set order is unspecified, so the export order
                     // is too.
                     HashSet items = new HashSet<>();
-                    if (WalletConstants.operations != null) {
-                        for (int index = 0; index < WalletConstants.operations.size(); index++) {
-                            OperationData operation = (OperationData) WalletConstants.operations.valueAt(index);
+                    if (WalletConstants.operationData != null) {
+                        for (int index = 0; index < WalletConstants.operationData.size(); index++) {
+                            OperationData operation = (OperationData) WalletConstants.operationData.valueAt(index);
                             if (operation != null) {
-                                Long remoteId = operation.remoteId;
+                                Long remoteId = operation.serverId;
                                 if (remoteId == null || remoteId < 1L) {
                                     items.add(operation);
                                 }
@@ -342,7 +342,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (remoteId != null) {
                                     deletedIds.add(remoteId);
                                     OperationData operation = new OperationData();
-                                    operation.remoteId = params.remoteId;
+                                    operation.serverId = params.remoteId;
                                     items.add(operation);
                                 }
                             }
@@ -410,7 +410,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (purses != null) {
                         for (Purse purse : (ArrayList<Purse>) purses) {
                             if (purse != null) {
-                                Long remoteId = purse.remoteId;
+                                Long remoteId = purse.serverId;
                                 if (remoteId != null && remoteId >= 1L) {
                                     continue;
                                 }
@@ -460,7 +460,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (remoteId != null) {
                                     deletedIds.add(remoteId);
                                     Purse purse = new Purse();
-                                    purse.remoteId = params.remoteId;
+                                    purse.serverId = params.remoteId;
                                     items.add(purse);
                                 }
                             }
@@ -507,7 +507,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (categories != null) {
                         for (Category category : (List<Category>) categories) {
                             if (category != null) {
-                                Long remoteId = category.remoteId;
+                                Long remoteId = category.serverId;
                                 if (remoteId != null && remoteId >= 1L) {
                                     continue;
                                 }
@@ -630,7 +630,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (remoteId != null) {
                                     deletedIds.add(remoteId);
                                     Category category = new Category();
-                                    category.remoteId = params.remoteId;
+                                    category.serverId = params.remoteId;
                                     items.add(category);
                                 }
                             }

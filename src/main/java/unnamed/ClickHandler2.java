@@ -71,7 +71,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (activity.purse != null) {
                     activity.emptyView.setLabel(activity.purse.name != null ? activity.purse.name : null);
                     AdImageLoader imageLoader = activity.currencyLoader;
-                    int iconType = activity.purse.iconType;
+                    int iconType = activity.purse.iconId;
                     imageLoader.getClass();
                     WalletIconType iconType2 = AdImageLoader.fromId(iconType);
                     activity.currencyLoader.loadIntoHolder(activity, iconType2, activity.emptyView);
@@ -106,7 +106,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         activity.purseButton.setText(activity.purse.name);
                     }
                     AdImageLoader imageLoader = activity.iconLoader;
-                    int iconType = activity.purse.iconType;
+                    int iconType = activity.purse.iconId;
                     imageLoader.loadIntoButton(activity, iconType, activity.purseButton, activity.purseButton.getWidth(), null);
                 }
                 activity.hideKeyboard();
@@ -199,7 +199,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ArrayList<Purse> allWallets = WalletHelper.getAllWallets(activity);
                     activity.purseSelector.setLabel(activity.selectedPurse.name);
                     AdImageLoader imageLoader = activity.purseBuilder;
-                    int iconType = activity.selectedPurse.iconType;
+                    int iconType = activity.selectedPurse.iconId;
                     imageLoader.getClass();
                     WalletIconType iconType2 = AdImageLoader.fromId(iconType);
                     activity.purseBuilder.loadIntoHolder(activity, iconType2, activity.purseSelector);
@@ -209,7 +209,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Status, keyboard and custom-keyboard cleanup run even when the purse is null.
                 activity.updatePurseStatus();
                 activity.hideKeyboard();
-                activity.keyboard.release();
+                activity.keyboard.hide();
                 break;
             }
 

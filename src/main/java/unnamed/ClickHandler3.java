@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

@@ -25,7 +25,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
         switch (this.index) {
             default: {
                 // Leaves directly when nothing was changed, otherwise asks for confirmation.
-                final int n = Activity_editCurrencyWallet.sharedState;
+                final int n = Activity_editCurrencyWallet.NONE_ID;
                 wallet.getClass();
                 // Reloads all wallets so the form is compared with stored values rather than with
                 // currencyWallet itself.
@@ -37,15 +37,15 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 String s;
                 // Missing values default to "" and 0, so an absent stored wallet matches an empty
                 // name and a type code of 0.
-                if (wallet.nameInput.getText() != null) {
-                    s = wallet.nameInput.getText().toString();
+                if ((wallet.singleCashRow ? wallet.titleEdit : wallet.designationEdit).getText() != null) {
+                    s = (wallet.singleCashRow ? wallet.titleEdit : wallet.designationEdit).getText().toString();
                 }
                 else {
                     s = "";
                 }
                 String name;
                 if (findItemById != null) {
-                    name = findItemById.name;
+                    name = findItemById.title;
                 }
                 else {
                     name = null;
@@ -56,7 +56,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 }
                 Integer z;
                 if (findItemById != null) {
-                    z = findItemById.typeCode;
+                    z = findItemById.currencyId;
                 }
                 else {
                     z = null;
@@ -69,7 +69,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 final Account currencyWallet = wallet.currencyWallet;
                 Integer z2;
                 if (currencyWallet != null) {
-                    z2 = currencyWallet.typeCode;
+                    z2 = currencyWallet.currencyId;
                 }
                 else {
                     z2 = null;
@@ -87,7 +87,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                     // -0.0.
                     for (final NumericInputRow numericInputRow : cashRows) {
                         if (numericInputRow != null) {
-                            final Account findItemById2 = AppHelper.findItemById(numericInputRow.currencyId, allWallets);
+                            final Account findItemById2 = AppHelper.findItemById(numericInputRow.maxValue, allWallets);
                             final Double value3 = numericInputRow.getValue();
                             Double value4;
                             if (value3 == null) {
@@ -98,7 +98,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                             }
                             Double balance;
                             if (findItemById2 != null) {
-                                balance = findItemById2.balance;
+                                balance = findItemById2.firstCash;
                             }
                             else {
                                 balance = null;
@@ -130,7 +130,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 return;
             }
             case 3: {
-                final int n4 = Activity_editCurrencyWallet.sharedState;
+                final int n4 = Activity_editCurrencyWallet.NONE_ID;
                 wallet.hideKeyboard();
                 wallet.finish();
                 return;
@@ -140,7 +140,7 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 return;
             }
             case 1: {
-                final int n1 = Activity_editCurrencyWallet.sharedState;
+                final int n1 = Activity_editCurrencyWallet.NONE_ID;
                 wallet.getClass();
                 final Intent intent = new Intent(wallet, Activity_choiceCurrency.class);
                 intent.setAction("android.intent.action.VIEW");

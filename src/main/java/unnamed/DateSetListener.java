@@ -26,26 +26,26 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         switch (mode) {
             case 0:
                 ActivityFilterOperation activityFilterOperation = (ActivityFilterOperation) activityBase;
-                int filterMode = activityFilterOperation.mode;
+                int filterMode = activityFilterOperation.state;
                 if (filterMode == 0) {
                     // Start dates get 00:00:00 and end dates 23:59:59, so the range covers the
                     // whole last day. Milliseconds are left as they were, and month is zero-based
                     // as both picker and Calendar use it.
-                    activityFilterOperation.fromCalendar.set(year, month, dayOfMonth, 0, 0, 0);
+                    activityFilterOperation.dateFrom.set(year, month, dayOfMonth, 0, 0, 0);
                 } else if (filterMode == 1) {
-                    activityFilterOperation.toCalendar.set(year, month, dayOfMonth, 23, 59, 59);
+                    activityFilterOperation.dateTo.set(year, month, dayOfMonth, 23, 59, 59);
                 }
                 TextView textView = activityFilterOperation.dateFromText;
                 // Neither label is refreshed unless both views exist.
                 if (textView != null && activityFilterOperation.dateToText != null) {
-                    textView.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.fromCalendar.getTime()));
-                    activityFilterOperation.dateToText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.toCalendar.getTime()));
+                    textView.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateFrom.getTime()));
+                    activityFilterOperation.dateToText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateTo.getTime()));
                     return;
                 }
                 return;
             default:
                 ActivityReportFilter activityReportFilter = (ActivityReportFilter) activityBase;
-                int periodIndex = activityReportFilter.periodIndex;
+                int periodIndex = activityReportFilter.periodShift;
                 if (periodIndex == 0) {
                     activityReportFilter.startCalendar.set(year, month, dayOfMonth, 0, 0, 0);
                 } else if (periodIndex == 1) {

@@ -125,7 +125,7 @@ public final class DelayedMessageTask extends TimerTask {
         }
     }
 
-    public DelayedMessageTask(Object target, MessageDispatcher handler, int taskType) {
+    public DelayedMessageTask(Object target, Handler handler, int taskType) {
         this.taskType = taskType;
         this.target = target;
         this.handler = handler;

@@ -35,24 +35,24 @@ public final class DialogActionClickListener implements View.OnClickListener {
           EditText et2 = (EditText)secondView;
           int DEFAULT_MODE = ActivityFilterOperation.DEFAULT_MODE;
           
-          filterOperation.dataStore = filterOperation.dataStore==null ? new ItemUtils() : filterOperation.dataStore;
+          filterOperation.dataUtils = filterOperation.dataUtils==null ? new ItemUtils() : filterOperation.dataUtils;
           
-          ArrayList<Transaction> wares = ItemUtils.cloneRecords(ItemUtils.toList(WalletConstants.records));
-          ArrayList<Category> groups = ItemUtils.cloneNodes(WalletConstants.groups);
+          ArrayList<Transaction> wares = ItemUtils.cloneRecords(ItemUtils.toList(WalletConstants.transactionsById));
+          ArrayList<Category> groups = ItemUtils.cloneNodes(WalletConstants.categories);
           
           // A criterion is active only when its button tag equals Integer 1. A null or different
           // tag leaves it off.
-          boolean setupDates = filterOperation.dateFromButton.getTag()!=null && filterOperation.dateFromButton.getTag().equals(1);
-          boolean setupCost = filterOperation.costButton.getTag()!=null && filterOperation.costButton.getTag().equals(1);
-          boolean setupGroup = filterOperation.resetButton.getTag()!=null && filterOperation.resetButton.getTag().equals(1);
+          boolean setupDates = filterOperation.periodToggle.getTag()!=null && filterOperation.periodToggle.getTag().equals(1);
+          boolean setupCost = filterOperation.costToggle.getTag()!=null && filterOperation.costToggle.getTag().equals(1);
+          boolean setupGroup = filterOperation.groupToggle.getTag()!=null && filterOperation.groupToggle.getTag().equals(1);
           
-          if (setupDates&& filterOperation.fromCalendar!=null && filterOperation.toCalendar!=null) {
+          if (setupDates&& filterOperation.dateFrom!=null && filterOperation.dateTo!=null) {
               // Fresh Calendar copies keep the swap and day widening off filterOperation's own
               // calendars.
               Calendar calendarFrom = Calendar.getInstance();
-              calendarFrom.setTime(filterOperation.fromCalendar.getTime());
+              calendarFrom.setTime(filterOperation.dateFrom.getTime());
               Calendar calendarTo = Calendar.getInstance();
-              calendarTo.setTime(filterOperation.toCalendar.getTime());
+              calendarTo.setTime(filterOperation.dateTo.getTime());
               // Reversed dates are swapped and widened to whole days. For example, 5 Mar 14:20 to
               // 2 Mar 09:00 becomes 2 Mar 00:00:00 to 5 Mar 23:59:59.
               if (calendarFrom.after(calendarTo)) {
@@ -98,26 +98,26 @@ public final class DialogActionClickListener implements View.OnClickListener {
               }
           }
           
-          // Group filtering needs a selected filter with kind above 0.
-          if (setupGroup&&filterOperation.filter!=null && filterOperation.filter.kind>0) {
+          // Group filtering needs a selected group with an id above 0.
+          if (setupGroup&&filterOperation.selectedGroup!=null && filterOperation.selectedGroup.id>0) {
               // look for group childs
-              ArrayList<Category> childGroups = ItemUtils.collectDescendantsOf(filterOperation.filter.kind, groups, false);
+              ArrayList<Category> childGroups = ItemUtils.collectDescendantsOf(filterOperation.selectedGroup.id, groups, false);
               // When the lookup returns null, all groups are kept instead.
               if (childGroups!=null) {
                   groups = ItemUtils.cloneNodes(childGroups);
                   // The selected group is added so its own records pass together with its
                   // descendants'.
-                  groups.add(filterOperation.filter);
+                  groups.add(filterOperation.selectedGroup);
               } else {
-                  groups = ItemUtils.cloneNodes(WalletConstants.groups);
+                  groups = ItemUtils.cloneNodes(WalletConstants.categories);
               }
               if (wares!=null && groups!=null) { 
                   ArrayList<Transaction> recordsNew = new ArrayList<Transaction>();
-                  // A record is added once per matching group entry, so duplicate kinds in groups
-                  // repeat it. Groups with kind below 1 never match.
+                  // A record is added once per matching group entry, so duplicate ids in groups
+                  // repeat it. Groups with an id below 1 never match.
                   for (Transaction wos : wares) {
                       for (Category to : groups) {
-                          if (wos!=null && wos.groupId!=null && to.kind>=1 && wos.groupId.equals(to.kind)) {
+                          if (wos!=null && wos.groupId!=null && to.id>=1 && wos.groupId.equals(to.id)) {
                               recordsNew.add(wos);
                           }
                       }
@@ -146,14 +146,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
                   if (filterOperation.dialogHelper==null) {
                       // Created once and reused on later exports. It stays non-cancelable while
                       // the export runs.
-                      filterOperation.dialogHelper = new ConsentState(20, 0);
+                      filterOperation.dialogHelper = new ProgressHelper(20, 0);
                   }
-                  filterOperation.dialogHelper.show(filterOperation);
+                  filterOperation.dialogHelper.attach(filterOperation);
                   filterOperation.dialogHelper.setCancelable(false);
                   new ExportTask(filterOperation.exportKind, WalletConstants.exportConfig, wos, groups, wares, filterOperation, NoButton, YesButton, percentageComplete).execute();
                   UiTaskHandler updateProgressTask = new UiTaskHandler(filterOperation, percentageComplete, exportTimer, 0);
                   // Progress is polled every 500 ms, starting 500 ms after scheduling.
-                  exportTimer.schedule(new TimerTaskAdapter(updateProgressTask, 0), 500, 500);
+                  exportTimer.schedule(new DelayedMessageTask(filterOperation, updateProgressTask, 1), 500, 500);
               } catch (Exception e) {
                   e.printStackTrace();
                   if (filterOperation.dialogHelper!=null) {
@@ -166,8 +166,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
               if (setupDates) {
                   data.putExtra("DOF_MODE", filterOperation.periodSpinner.getSelectedItemPosition());
                   // Sends the raw picked times, not the swapped whole-day bounds used for export.
-                  data.putExtra("DOF_1", filterOperation.fromCalendar.getTimeInMillis());
-                  data.putExtra("DOF_2", filterOperation.toCalendar.getTimeInMillis());
+                  data.putExtra("DOF_1", filterOperation.dateFrom.getTimeInMillis());
+                  data.putExtra("DOF_2", filterOperation.dateTo.getTimeInMillis());
               }
               if (setupCost) {
                   // Cost is parsed again here. Unlike the export path, reversed bounds pass
@@ -195,8 +195,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     data.putExtra("COST_TO", costTo);
                 }
               }
-              if (setupGroup&&filterOperation.filter!=null && filterOperation.filter.kind>0) {
-                  data.putExtra("GROUP_ID", filterOperation.filter.kind);
+              if (setupGroup&&filterOperation.selectedGroup!=null && filterOperation.selectedGroup.id>0) {
+                  data.putExtra("GROUP_ID", filterOperation.selectedGroup.id);
               }
               filterOperation.setResult(Activity.RESULT_OK, data);
               filterOperation.finish();
@@ -212,12 +212,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
           Integer requestType = 7;
           // The choice is stored first. Any queued type-7 request is then replaced by one carrying
           // the new language before sync starts.
-          WalletConstants.selectedLanguage = l.index;
+          WalletConstants.languageIndex = l.index;
           // If l.index is null, nothing else happens and the dialog stays open.
-          if (WalletConstants.selectedLanguage!=null) {
+          if (WalletConstants.languageIndex!=null) {
               ArgumentResolver.removeRequests(settingsFragment.getHostActivity(), requestType);
-              ArgumentResolver.addRequest(new SyncRequest(null, requestType, WalletConstants.selectedLanguage, null), settingsFragment.getHostActivity());
-              ArgumentResolver.startSync(settingsFragment.getHostActivity());
+              ArgumentResolver.enqueue(new SyncRequest(null, requestType, WalletConstants.languageIndex, null), settingsFragment.getHostActivity());
+              ArgumentResolver.reloadAll(settingsFragment.getHostActivity());
               settingsFragment.setupContent();
               dialog.dismiss();
           }

@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public final class DispatchWrapper implements ItemListener, FontScorer, ResultContinuation, ConnectionCallbacks, RegistrarHook, ResponseListener, DeferredAction {
     public final int kind;
@@ -117,7 +118,7 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
         Purse p;
         for (Object obj: list) {
             p = (Purse) obj;
-            if (!p.deleted) {
+            if (!p.hidden) {
                 res.add(p);
             }
         }
@@ -165,11 +166,11 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
     }
 
     public static boolean sameContent(final Purse first, final Purse second) {
-        String firstText = first.label;
-        final String label1 = firstText != null && firstText.length() > 0 ? first.label : "";
+        String firstText = first.name;
+        final String label1 = firstText != null && firstText.length() > 0 ? first.name : "";
 
-        String secondText = second.label;
-        final String label2 = secondText != null && secondText.length() > 0 ? second.label : "";
+        String secondText = second.name;
+        final String label2 = secondText != null && secondText.length() > 0 ? second.name : "";
 
         firstText = first.name;
         final String name1 = firstText != null && firstText.length() > 0 ? first.name : "";
@@ -177,14 +178,14 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
         secondText = second.name;
         final String name2 = secondText != null && secondText.length() > 0 ? second.name : "";
 
-        final Double am1 = first.amount;
+        final Double am1 = first.firstCash;
         final double amount1 = am1 != null ? am1.doubleValue() : 0;
 
-        final Double am2 = second.amount;
+        final Double am2 = second.firstCash;
         final double amount2 = am2 != null ? am2.doubleValue() : 0;
 
-        final int order1 = first.order;
-        final int order2 = second.order;
+        final int order1 = first.position;
+        final int order2 = second.position;
 
         return label1.equals(label2) && name1.equals(name2) && Double.valueOf(amount1).equals(Double.valueOf(amount2)) && order1 == order2;
     }
@@ -230,12 +231,12 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
     }
 
     @Override
-    public final int getCount(Object object) {
+    public final int getWeight(Object object) {
         return ((FontFileInfo) object).weight;
     }
 
     @Override
-    public final boolean isVisible(Object object) {
+    public final boolean isItalic(Object object) {
         return ((FontFileInfo) object).italic;
     }
 

@@ -40,6 +40,8 @@ import java.util.Locale;
 import my.wallets.lite.ActivityBase;
 import my.wallets.lite.Activity_start;
 import my.wallets.lite.R;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class DisplayHelper {
 
@@ -66,13 +68,13 @@ public final class DisplayHelper {
     DecimalFormatSymbols tempSymbols = new DecimalFormatSymbols(Locale.ENGLISH);
     tempSymbols.setDecimalSeparator('.');
     tempSymbols.setGroupingSeparator(' ');
-    WalletConstants.formatPrimary.setDecimalFormatSymbols(
+    WalletConstants.amountFormat.setDecimalFormatSymbols(
         tempSymbols);
-    WalletConstants.formatSecondary.setDecimalFormatSymbols(
+    WalletConstants.rateFormat.setDecimalFormatSymbols(
         tempSymbols);
-    WalletConstants.formatTertiary.setDecimalFormatSymbols(
+    WalletConstants.percentFormat.setDecimalFormatSymbols(
         tempSymbols);
-    WalletConstants.formatQuaternary.setDecimalFormatSymbols(
+    WalletConstants.numberFormat.setDecimalFormatSymbols(
         tempSymbols);
 
     DisplayHelper.updateScreenSize(activity);
@@ -128,7 +130,7 @@ public final class DisplayHelper {
 
       WalletConstants.use24HourTime = DateFormat.is24HourFormat(activity);
       Integer operationId = SyncKind.FORMAT_TIME.code;
-      ArgumentResolver.clearKey(activity, operationId);
+      ArgumentResolver.removeRequests(activity, operationId);
       // Saved as 0 for 24-hour time and 1 for 12-hour time.
       SyncRequest op = new SyncRequest(
           null, operationId,
@@ -143,7 +145,7 @@ public final class DisplayHelper {
       // is saved as 0 for a Monday start and 1 for a Sunday start.
       WalletConstants.weekStartsMonday = day != 1;
       Integer key = SyncKind.WEEK_STARTS.code;
-      ArgumentResolver.clearKey(activity, key);
+      ArgumentResolver.removeRequests(activity, key);
       SyncRequest op = new SyncRequest(
           null,
           key,
@@ -188,7 +190,7 @@ public final class DisplayHelper {
             if (mask.equals(new SimpleDateFormat(WalletConstants.dateFormats[i]).toPattern())) {
               WalletConstants.dateFormatIndex = i;
               Integer key = SyncKind.FORMAT_DATE.code;
-              ArgumentResolver.clearKey(activity, key);
+              ArgumentResolver.removeRequests(activity, key);
               SyncRequest op = new SyncRequest(
                   null,
                   key,
@@ -226,12 +228,12 @@ public final class DisplayHelper {
       return true;
     }
 
-    int write = DrawableLoader.checkPermission(
+    int write = ContextCompat.checkSelfPermission(
         activity, "android.permission.WRITE_EXTERNAL_STORAGE"
     );
 
     if (write != 0) {
-      DrawableLoader.requestPermissions(activity, WalletConstants.storagePermissions, 1);
+      ActivityCompat.requestPermissions(activity, WalletConstants.storagePermissions, 1);
     }
 
     return write == 0;
@@ -364,29 +366,29 @@ public final class DisplayHelper {
       reloadDb = false;
     }
 
-    if (reloadDb || WalletConstants.operationList == null || WalletConstants.operationList.size() == 0) {
+    if (reloadDb || WalletConstants.cachedRequests == null || WalletConstants.cachedRequests.size() == 0) {
       ArgumentResolver.reloadAll(activity);
     }
-    if (reloadDb || WalletConstants.groupCache == null || WalletConstants.groupCache.size() == 0) {
-      if (ExternalStorage.isAvailable(activity)) {
-        ExternalStorage.isAvailable(activity);
+    if (reloadDb || WalletConstants.categoriesById == null || WalletConstants.categoriesById.size() == 0) {
+      if (ExternalStorage.reloadTransfers(activity)) {
+        ExternalStorage.reloadTransfers(activity);
       }
     }
 
-    if (reloadDb || WalletConstants.itemsById == null || WalletConstants.itemsById.size() == 0) {
+    if (reloadDb || WalletConstants.transactionsById == null || WalletConstants.transactionsById.size() == 0) {
       WalletDbUtils.loadAllOperations(activity);
     }
-    if (reloadDb || WalletConstants.accountList == null || WalletConstants.accountList.size() == 0) {
-      AbstractStyleHolder.loadAllAccounts(activity);
+    if (reloadDb || WalletConstants.purses == null || WalletConstants.purses.size() == 0) {
+      AbstractStyleHolder.reload(activity);
     }
-    if (reloadDb || WalletConstants.groupsById == null || WalletConstants.groupsById.size() == 0) {
-      ExternalStorage.loadGroups(activity);
+    if (reloadDb || WalletConstants.categoriesById == null || WalletConstants.categoriesById.size() == 0) {
+      ExternalStorage.reloadCategories(activity);
     }
 
     // A server refresh happens only on a forced reload, and only when the login and password each
     // have at least two characters.
     if (reloadDb && hasLoginData()) {
-      EventDispatcher2.refreshAll(activity);
+      EventDispatcher2.loadSyncLog(activity);
     }
 
     if (refreshServerId != null && refreshServerId) {
@@ -838,9 +840,9 @@ public final class DisplayHelper {
     }
     // The timeout is in seconds and compared in milliseconds, so 300 means 300000 ms. The current
     // activity is not finished, and true means the login screen was launched.
-    if (WalletConstants.sessionToken != null
-        && WalletConstants.lastActiveTime != null
-        && System.currentTimeMillis() - WalletConstants.lastActiveTime > WalletConstants.sessionTimeoutSec * 1000) {
+    if (WalletConstants.accessCode != null
+        && WalletConstants.pausedAt != null
+        && System.currentTimeMillis() - WalletConstants.pausedAt > WalletConstants.sessionTimeoutSec * 1000) {
 
       // open login
       Intent intent = new Intent(activity, (Class<?>) Activity_start.class);
@@ -881,9 +883,9 @@ public final class DisplayHelper {
   }
 
   public static boolean hasLoginData() {
-    return (WalletConstants.loginUser != null)
-        && (WalletConstants.loginUser.length() >= 2)
-        && (WalletConstants.loginPassword != null) && (WalletConstants.loginPassword.length() >= 2);
+    return (WalletConstants.syncLogin != null)
+        && (WalletConstants.syncLogin.length() >= 2)
+        && (WalletConstants.syncPassword != null) && (WalletConstants.syncPassword.length() >= 2);
   }
 
   public static boolean isWideScreen(Activity activity) {

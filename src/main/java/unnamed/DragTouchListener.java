@@ -21,7 +21,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         boolean z2 = false;
         // Dragging is considered only when autoClickOnResume is set and the gesture's order is at
         // least 1.
-        if (z && this.gesture.order >= 1) {
+        if (z && this.gesture.position >= 1) {
             // A null start Y means no drag is under way, so leftover drag state is cleared first.
             if (panel.dragStartY == null) {
                 panel.dragView = null;

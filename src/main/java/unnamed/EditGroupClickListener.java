@@ -35,14 +35,11 @@ public final class EditGroupClickListener implements View.OnClickListener {
         // Text is stored exactly as typed, so an empty field saves an empty string.
         editGroup.group.description = editGroup.descriptionInput.getText().toString();
         editGroup.group.name = editGroup.nameInput.getText().toString();
-        editGroup.group.setIcon(editGroup.iconId);
-        // A parent is set only for a new group without an id. A groupId of 0 or less is stored as
-        // null.
-        if(editGroup.group.id == null) {
-            editGroup.group.parentId = editGroup.groupId > 0 ? editGroup.groupId : null;
-        }
-        ExternalStorage.saveGroup(editGroup.group, true, editGroup);
-        ExternalStorage.hideKeyboard(editGroup);
+        editGroup.group.setIconId(editGroup.iconId);
+        // The parent chosen on the screen is stored; a groupId of 0 or less is stored as null.
+        editGroup.group.parentId = editGroup.groupId > 0 ? editGroup.groupId : null;
+        ExternalStorage.updateCategory(editGroup.group, true, editGroup);
+        editGroup.hideKeyboard();
         editGroup.dummyButton.performClick();
     }
 

@@ -16,7 +16,7 @@ public final class EditGroupEditorListener implements TextView.OnEditorActionLis
     }
 
     /**
-     * Submits on IME action 3 (search) or 6 (done), or on an Enter (66) key-down. Both modes
+     * Hides the keyboard on IME action 3 (search) or 6 (done), or on an Enter (66) key-down. Both modes
      * behave the same. event is only read when actionId is neither 3 nor 6.
      */
     @Override
@@ -26,7 +26,7 @@ public final class EditGroupEditorListener implements TextView.OnEditorActionLis
                 boolean handled = actionId == 3 || actionId == 6
                         || (event.getAction() == 0 && event.getKeyCode() == 66);
                 if (handled) {
-                    editGroup.submit();
+                    editGroup.hideKeyboard();
                 }
                 return handled;
             }
@@ -34,7 +34,7 @@ public final class EditGroupEditorListener implements TextView.OnEditorActionLis
                 boolean handled = actionId == 3 || actionId == 6
                         || (event.getAction() == 0 && event.getKeyCode() == 66);
                 if (handled) {
-                    editGroup.submit();
+                    editGroup.hideKeyboard();
                 }
                 return handled;
             }

@@ -21,7 +21,7 @@ public final class EditGroupRunnable implements Runnable {
             case 0: {
                 int flags = Activity_editGroup.DEFAULT_ID;
                 Button tintButton = new Button(group);
-                tintButton.setOnClickListener(new EditGroupClickListener(group, 6));
+                tintButton.setOnClickListener(new EditGroupButtonListener(group, 5));
                 group.addButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 IconHelper helper = group.iconHelper;
                 int iconId = group.iconId;
@@ -31,7 +31,7 @@ public final class EditGroupRunnable implements Runnable {
                 // A negative iconId leaves the button without an icon, since its drawables were
                 // cleared above.
                 if (iconId >= 0) {
-                    helper.applyIcon(group, IconHelper.resolveIcon(iconId), button, null, null, null, null, size, false, tintButton);
+                    helper.applyIcon(group, IconHelper.getIcon(iconId), button, null, null, null, null, size, false, tintButton);
                 }
                 group.addButton.getWidth();
                 break;
@@ -40,8 +40,8 @@ public final class EditGroupRunnable implements Runnable {
             default: {
                 // Stores true under this group's id, then reloads settings before the hidden
                 // button's click handler runs.
-                ExternalStorage.saveSetting(group.group.id, Boolean.valueOf(true), group);
-                ExternalStorage.loadSettings(group);
+                ExternalStorage.deleteCategory(group.group.id, Boolean.valueOf(true), group);
+                ExternalStorage.reloadCategories(group);
                 group.dummyButton.performClick();
                 break;
             }

@@ -22,7 +22,7 @@ public final class EditOperationClickListener implements View.OnClickListener {
 		switch(index) {
 			case 0:
 				ActivityEditOperation activity = this.activity;
-				int mode = ActivityEditOperation.MODE;
+				int mode = ActivityEditOperation.ZERO;
 				// The keyboard, style and group buttons are refreshed after the toggle, and the
 				// keyboard is hidden last.
 				activity.setCashPayment(!activity.isCashPayment());
@@ -34,7 +34,7 @@ public final class EditOperationClickListener implements View.OnClickListener {
 
 			default:
 				activity = this.activity;
-				activity.keyboard.close();
+				activity.keyboard.hide();
 				activity.hideKeyboard();
 				// Ensures a purse object exists before the chooser is launched.
 				if (activity.selectedPurse == null)

@@ -65,15 +65,15 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                     // Milliseconds are cleared so the stored time holds whole seconds.
                     activity.calendar.set(Calendar.MILLISECOND, 0);
                     Transaction edited = activity.editedRecord.clone();
-                    edited.name = sFirstItem;
-                    edited.date = activity.calendar.getTimeInMillis();
+                    edited.title = sFirstItem;
+                    edited.dof = activity.calendar.getTimeInMillis();
                     edited.groupId = null;
                     edited.purseId = activity.selectedPurse.id;
-                    edited.accountId = null;
+                    edited.currencyWalletId = null;
                     // An out-of-range or missing account index leaves accountId null.
                     if ((activity.selectedIndex != null) &&
-                            (activity.selectedIndex > -1) && (activity.selectedIndex < activity.accounts.size())) {
-                        edited.accountId = ((Account) activity.accounts.get(activity.selectedIndex.intValue())).id;
+                            (activity.selectedIndex > -1) && (activity.selectedIndex < activity.accountList.size())) {
+                        edited.currencyWalletId = ((Account) activity.accountList.get(activity.selectedIndex.intValue())).id;
                     }
 
                     if (activity.selectedGroup != null){
@@ -93,14 +93,14 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                             }else if((inputValueOrNull.doubleValue() < 0) && (isCashPayment == true)){
                                 inputValueOrNull = inputValueOrNull.doubleValue() * (-1.0);
                             }
-                            edited.amount = inputValueOrNull;
+                            edited.cash = inputValueOrNull;
                         } catch (Exception ex3) {
                             ex3.printStackTrace();
                         }
                     }
                     // Saving and closing happen only when an amount is present. Otherwise the
                     // screen stays open.
-                    if (edited.amount != null) {
+                    if (edited.cash != null) {
                         WalletDbUtils.updateOperationWithSync(edited, activity);
                         WalletDbUtils.loadAllOperations(activity);
                         activity.finish();
@@ -118,7 +118,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 activity.keyboard.hide();
                 Button btn = new Button(activity);
                 // The button only carries the click listener (action 14) for the dialog.
-                btn.setOnClickListener(new ActionClickListener(14, this));
+                btn.setOnClickListener(new DeferredClickListener(7, this));
                 activity.dialog = DisplayHelper.showTitledDialog(activity,
                         activity.getString(2131624268), btn);
                 break;
@@ -214,8 +214,8 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
             case 19: {
                 // The view scrolls only on short screens. For example, with 100 px rows the height
                 // must be under 370.
-                if (ScreenMetrics.height.intValue() < (ScreenMetrics.rowHeight.intValue() * 3.7)) {
-                    activity.scrollView.smoothScrollTo(0, ScreenMetrics.scrollY);
+                if (WalletConstants.screenHeight.intValue() < (WalletConstants.rowHeight.intValue() * 3.7)) {
+                    activity.scrollViewW.smoothScrollTo(0, WalletConstants.scrollTopOffset);
                 }
                 break;
             }
@@ -295,7 +295,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 String oldName1 = "";
                 String oldItem3 = null;
                 if (activity.editedRecord != null) {
-                    oldItem3 = activity.editedRecord.name;
+                    oldItem3 = activity.editedRecord.title;
                 }
                 if (oldItem3 != null) {
                     oldName1 = oldItem3;
@@ -311,7 +311,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 Double costPayed = 0.0;
                 Double oldItem2 = null;
                 if (activity.editedRecord != null) {
-                    oldItem2 = activity.editedRecord.amount;
+                    oldItem2 = activity.editedRecord.cash;
                 }
                 if (oldItem2 != null) {
                     costPayed = oldItem2.doubleValue();
@@ -362,7 +362,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                     isPurseUnchanged = true;
                 }
 
-                Long dateLong = activity.editedRecord.date;
+                Long dateLong = activity.editedRecord.dof;
                 Calendar calendarDb = Calendar.getInstance();
                 calendarDb.setTimeInMillis(dateLong);
                 Calendar calendarUI = activity.calendar;
@@ -380,7 +380,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 Button doneBtnView = new Button(activity);
                 // The button is never shown. performClick runs its listener directly when nothing
                 // changed.
-                doneBtnView.setOnClickListener(new NavigationClickListener(6, this));
+                doneBtnView.setOnClickListener(new DeferredClickListener(6, this));
                 // nothing was changed: leave without asking
                 if ((isDateUnchanged == true) && (isCostUnchanged == true) && (isNameUnchanged == true) &&
                         (isCategoryUnchanged == true) && (isPurseUnchanged == true)) {

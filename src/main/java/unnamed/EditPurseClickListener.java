@@ -37,22 +37,22 @@ public final class EditPurseClickListener implements View.OnClickListener {
                 activity_editPurse.extraButton.performClick();
                 return;
             case 1:
-                int i2 = Activity_editPurse.INIT_MARKER;
+                int i2 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 Intent intent = new Intent(activity_editPurse, (Class<?>) Activity_addCurrencyWallet.class);
                 intent.putExtra("purse_id", activity_editPurse.purseId);
                 activity_editPurse.startActivity(intent);
                 return;
             case 2:
-                int i3 = Activity_editPurse.INIT_MARKER;
+                int i3 = Activity_editPurse.defaultId;
                 activity_editPurse.finish();
                 return;
             case 3:
-                int i4 = Activity_editPurse.INIT_MARKER;
+                int i4 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 // With no stored purse for this id, the edits count as unchanged and the screen
                 // closes without asking.
-                Purse purse = DispatchWrapper.getById(activity_editPurse.purseId, WalletConstants.G_WALLETS);
+                Purse purse = DispatchWrapper.getById(activity_editPurse.purseId, WalletConstants.pursesById);
                 if (purse != null) {
                     // A null field text and a null stored value both become "", so they compare as
                     // equal.
@@ -62,7 +62,7 @@ public final class EditPurseClickListener implements View.OnClickListener {
                         savedName = "";
                     }
                     String note = activity_editPurse.noteEdit.getText() != null ? activity_editPurse.noteEdit.getText().toString() : "";
-                    String savedNote = purse.note;
+                    String savedNote = purse.description;
                     if (savedNote == null) {
                         savedNote = "";
                     }
@@ -78,7 +78,7 @@ public final class EditPurseClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i5 = Activity_editPurse.INIT_MARKER;
+                int i5 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 Intent intent2 = new Intent(activity_editPurse, (Class<?>) Activity_choiceIconWallet.class);
                 intent2.putExtra("icon_id", activity_editPurse.iconId);
@@ -87,31 +87,31 @@ public final class EditPurseClickListener implements View.OnClickListener {
                 activity_editPurse.startActivityForResult(intent2, 0);
                 return;
             case 5:
-                int i6 = Activity_editPurse.INIT_MARKER;
+                int i6 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 Intent intent3 = new Intent(activity_editPurse, (Class<?>) Activity_infoPurse.class);
                 intent3.putExtra("purse_id", activity_editPurse.purseId);
                 activity_editPurse.startActivityForResult(intent3, 0);
                 return;
             case 6:
-                int i7 = Activity_editPurse.INIT_MARKER;
+                int i7 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 // A new Purse is built from the fields rather than the stored one being edited, so
                 // extraData is written as null.
                 Purse purse2 = new Purse();
                 purse2.id = activity_editPurse.purseId;
-                purse2.note = activity_editPurse.noteEdit.getText().toString();
+                purse2.description = activity_editPurse.noteEdit.getText().toString();
                 purse2.name = activity_editPurse.nameEdit.getText().toString();
                 purse2.extraData = null;
                 purse2.hidden = activity_editPurse.isHidden();
-                purse2.setIcon(activity_editPurse.iconId);
+                purse2.setIconId(activity_editPurse.iconId);
                 // Save, then notify, then close; the notification runs after the save.
-                AbstractStyleHolder.savePurse(purse2, activity_editPurse);
-                AbstractStyleHolder.notifyPursesChanged(activity_editPurse);
+                AbstractStyleHolder.updatePurse(purse2, Boolean.TRUE, activity_editPurse);
+                AbstractStyleHolder.reload(activity_editPurse);
                 activity_editPurse.cancelButton.performClick();
                 return;
             case 7:
-                int i8 = Activity_editPurse.INIT_MARKER;
+                int i8 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
                 Button button2 = new Button(activity_editPurse);
                 // The confirmation button runs action 8, which is handled by the default branch.

@@ -6,7 +6,7 @@ import my.wallets.lite.Activity_editTransfer;
 
 /**
  * Both ids are fixed at construction. Every click passes them, boxed as Integer, to
- * applyTransferIds; the clicked view is ignored.
+ * shiftDate (field, step); the clicked view is ignored.
  */
 public final class EditTransferClickListener2
         implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class EditTransferClickListener2
     public final void onClick(View v) {
         Integer i = firstId;
         Integer i2 = secondId;
-        Activity_editTransfer.applyTransferIds(activity, i, i2);
+        Activity_editTransfer.shiftDate(activity, i, i2);
     }
 }

@@ -23,7 +23,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         if (actionCode == EditorInfo.IME_ACTION_DONE ||
             actionCode == EditorInfo.IME_ACTION_SEARCH ||
             (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            activity.finishInput();
+            activity.hideAllKeyboards();
             // Returning true consumes the action.
             return true;
         }

@@ -40,7 +40,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                     // Returning false leaves other actions to the TextView's default handling.
                     return false;
                 }
-                screen.confirmInput();
+                screen.hideKeyboard();
                 return true;
             }
             case 1: {
@@ -74,7 +74,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 if (!isSubmitAction(actionId, event)) {
                     return false;
                 }
-                screen.confirmInput();
+                screen.hideKeyboard();
                 return true;
             }
             default: {
@@ -82,12 +82,12 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 if (!isSubmitAction(actionId, event)) {
                     return false;
                 }
-                screen.handleAction(25);
+                screen.scheduleRefresh(25);
                 // The keyboard is hidden explicitly after the action. A missing input service
                 // simply leaves it showing.
                 InputMethodManager inputManager = (InputMethodManager) screen.getSystemService("input_method");
                 if (inputManager != null) {
-                    inputManager.hideSoftInputFromWindow(screen.inputView.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(screen.searchField.getWindowToken(), 0);
                 }
                 return true;
             }

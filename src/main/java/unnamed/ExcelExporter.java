@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -186,7 +188,7 @@ public final class ExcelExporter {
             // AncestorsAll.
             Account unassignedAcc = new Account();
             unassignedAcc.id = -1;
-            unassignedAcc.name = "";
+            unassignedAcc.title = "";
             groups.put(unassignedAcc, unassigned);
         }
 
@@ -323,8 +325,8 @@ public final class ExcelExporter {
             row.setHeight((short)360);
 
             // Assign category image
-            Category2 symbol3 = CategoryLookup.find(parent.category);
-            Integer symbolId = symbol3 != null ? symbol3.iconRes : null;
+            Category2 symbol3 = CategoryLookup.findById(parent.currencyId);
+            Integer symbolId = symbol3 != null ? symbol3.iconResId : null;
             if (symbolId != null) {
                 addImageCell(
                         book,
@@ -342,7 +344,7 @@ public final class ExcelExporter {
             // Account name
             String accountName;
             if (symbol3 != null) {
-                accountName = context.getResources().getString(symbol3.nameRes); // localized name
+                accountName = context.getResources().getString(symbol3.nameResId); // localized name
             } else {
                 accountName = context.getResources().getString(R.string.AncestorsAll);
             }
@@ -393,16 +395,16 @@ public final class ExcelExporter {
                                 continue;
                             }
                             Account child = AppHelper.findItemById(childId, accounts);
-                            if (child != null && child.balance != null) {
-                                changesSum = StringUtils.addAmount(child.balance, changesSum);
+                            if (child != null && child.firstCash != null) {
+                                changesSum = StringUtils.addAmount(child.firstCash, changesSum);
                             }
                         }
                     }
                 }
                 // No child accounts
                 else {
-                    if (parent.balance != null) {
-                        changesSum = StringUtils.addAmount(parent.balance, changesSum);
+                    if (parent.firstCash != null) {
+                        changesSum = StringUtils.addAmount(parent.firstCash, changesSum);
                     }
                 }
             }
@@ -412,8 +414,8 @@ public final class ExcelExporter {
                     if (purse == null) {
                         continue;
                     }
-                    if (purse.balance != null) {
-                        changesSum = StringUtils.addAmount(purse.balance, changesSum);
+                    if (purse.firstCash != null) {
+                        changesSum = StringUtils.addAmount(purse.firstCash, changesSum);
                     }
                 }
             }
@@ -440,7 +442,7 @@ public final class ExcelExporter {
 
             Cell noteCell = row.createCell(5);
             noteCell.setStyle(textStyle);
-            noteCell.setText(parent.name != null ? parent.name : "");
+            noteCell.setText(parent.title != null ? parent.title : "");
         }
 
 
@@ -451,7 +453,7 @@ public final class ExcelExporter {
         for (Account parent : accountsList) {
             List<Transaction> transactions = groups.get(parent);
 
-            String sheetTitle = parent.name;
+            String sheetTitle = parent.title;
             if (sheetTitle == null) {
                 sheetTitle = "";
             }
@@ -565,8 +567,8 @@ public final class ExcelExporter {
 
                 if (tx != null) {
                     Purse purseItem = DispatchWrapper.findById(tx.purseId, purses);
-                    Category tagItem = ItemUtils.findChildByParent(tx.categoryId, categories);
-                    double amount = tx.amount != null ? tx.amount : 0;
+                    Category tagItem = ItemUtils.findChildByParent(tx.groupId, categories);
+                    double amount = tx.cash != null ? tx.cash : 0;
 
                     Cell amountCell = row.createCell(0);
                     amountCell.setNumeric();
@@ -579,7 +581,7 @@ public final class ExcelExporter {
 
                     Cell accountCell = row.createCell(1);
                     accountCell.setStyle(textStyle);
-                    accountCell.setText(parent.name != null ? parent.name : "");
+                    accountCell.setText(parent.title != null ? parent.title : "");
 
                     // Set the purse name optionally
                     if (purseItem != null) {
@@ -624,15 +626,15 @@ public final class ExcelExporter {
 
                     // A date of 0 means no date, and the cell is left out. Other values are epoch
                     // milliseconds.
-                    if (tx.date != 0) {
+                    if (tx.dof != 0) {
                         Cell dateCell = row.createCell(6);
-                        dateCell.setDate(new Date(tx.date));
+                        dateCell.setDate(new Date(tx.dof));
                         dateCell.setStyle(dateStyle);
                     }
 
                     Cell noteCell = row.createCell(7);
                     noteCell.setStyle(textStyle);
-                    noteCell.setText(tx.note != null ? tx.note : "");
+                    noteCell.setText(tx.description != null ? tx.description : "");
                 }
             }
 

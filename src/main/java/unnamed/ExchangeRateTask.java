@@ -57,7 +57,7 @@ public final class ExchangeRateTask
         ArrayList<CurrencyEntry> rates = new ArrayList<>();
         try {
             Boolean dialogShown = DialogHelper.dialogShown;
-            String str = AppState.webUrls[0] + ":8643";
+            String str = WalletConstants.webUrls[0] + ":8643";
             String ratesURL = str + "/RatesExchange?key=YOUR_API_KEY&kf="
                     + localStringBuilder.toString();
             URL url = new URL(ratesURL);

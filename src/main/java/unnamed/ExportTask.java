@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -169,8 +171,8 @@ public final class ExportTask extends AsyncTask {
                             }
                             String details = null;
                             if (isPartial) {
-                                final Date startDate = new Date(((Transaction) subList.get(0)).date);
-                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).date);
+                                final Date startDate = new Date(((Transaction) subList.get(0)).dof);
+                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).dof);
 
                                 details = Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(context.getResources().getString(R.string.str_note),
                                         ": ")).append(context.getResources().getString(R.string.str_from_item)).toString(), " ")).append(DisplayHelper.getDateFormat(context).format(startDate)).toString(), " ")).
@@ -243,8 +245,8 @@ public final class ExportTask extends AsyncTask {
                             }
                             String details = null;
                             if (isPartial) {
-                                final Date startDate = new Date(((Transaction) subList.get(0)).date);
-                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).date);
+                                final Date startDate = new Date(((Transaction) subList.get(0)).dof);
+                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).dof);
 
                                 details = Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(context.getResources().getString(R.string.str_note),
                                         ": ")).append(context.getResources().getString(R.string.str_from_item)).toString(), " ")).append(DisplayHelper.getDateFormat(context).format(startDate)).toString(), " ")).
@@ -315,8 +317,8 @@ public final class ExportTask extends AsyncTask {
                             }
                             String details = null;
                             if (isPartial) {
-                                final Date startDate = new Date(((Transaction) subList.get(0)).date);
-                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).date);
+                                final Date startDate = new Date(((Transaction) subList.get(0)).dof);
+                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).dof);
 
                                 details = Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(context.getResources().getString(R.string.str_note),
                                         ": ")).append(context.getResources().getString(R.string.str_from_item)).toString(), " ")).append(DisplayHelper.getDateFormat(context).format(startDate)).toString(), " ")).
@@ -390,8 +392,8 @@ public final class ExportTask extends AsyncTask {
                             }
                             String details = null;
                             if (isPartial) {
-                                final Date startDate = new Date(((Transaction) subList.get(0)).date);
-                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).date);
+                                final Date startDate = new Date(((Transaction) subList.get(0)).dof);
+                                final Date endDate = new Date(((Transaction) subList.get(subList.size() - 1)).dof);
 
                                 details = Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(Amounts.toBuilder(Amounts.concat(context.getResources().getString(R.string.str_note),
                                         ": ")).append(context.getResources().getString(R.string.str_from_item)).toString(), " ")).append(DisplayHelper.getDateFormat(context).format(startDate)).toString(), " ")).
@@ -457,14 +459,14 @@ public final class ExportTask extends AsyncTask {
 
                 if (password != null && login.length() >= 1 && password.length() >= 1) {
                     if (this.items != null && this.items.size() != 0) {
-                        final ItemUtils helper = WalletConstants.getMpInstance();
+                        final ItemUtils helper = ItemUtils.INSTANCE_W;
 
                         for (final Account account : (List<Account>) this.items) {
                             if (account == null) {
                                 continue;
                             }
                             try {
-                                final String encodedDesignation = account.designation != null ? URLEncoder.encode(account.designation, "UTF-8") : null;
+                                final String encodedDesignation = account.title != null ? URLEncoder.encode(account.title, "UTF-8") : null;
 
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
                                 String dataToExchange = DisplayHelper.getServerUrl() + "/Currwall_change";
@@ -578,7 +580,7 @@ public final class ExportTask extends AsyncTask {
                                                                 }
                                                                 if (receivedServerId != null) {
                                                                     account.serverId = receivedServerId;
-                                                                    WalletHelper.saveCurrencyWallet(account, false, this.context);
+                                                                    WalletHelper.updateWallet(account, false, this.context);
                                                                     EventDispatcher2.clearPendingById(account.id, 2, this.context);
                                                                 }
                                                             } catch (final Exception e) {
@@ -634,18 +636,18 @@ public final class ExportTask extends AsyncTask {
 
                 if (password != null && login.length() >= 1 && password.length() >= 1) {
                     if (this.items != null && this.items.size() != 0) {
-                        final ItemUtils utils = WalletConstants.getMpInstance();
+                        final ItemUtils utils = ItemUtils.INSTANCE_W;
                         // Set when a parent group has no server id yet.
                         boolean missingParent = false;
 
-                        for (final GroupItem group : (List<GroupItem>) this.items) {
+                        for (final Category group : (List<Category>) this.items) {
                             if (group == null) {
                                 continue;
                             }
                             try {
                                 String encodedDescription = group.description != null ? URLEncoder.encode(group.description, "UTF-8") : null;
 
-                                final String encodedTitle = group.title != null ? URLEncoder.encode(group.title, "UTF-8") : null;
+                                final String encodedTitle = group.name != null ? URLEncoder.encode(group.name, "UTF-8") : null;
 
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
@@ -668,8 +670,8 @@ public final class ExportTask extends AsyncTask {
                                 if (encodedTitle != null) {
                                     dataToExchange += "&title=" + encodedTitle;
                                 }
-                                if (group.keyId != null) {
-                                    dataToExchange += "&keyId=" + group.keyId;
+                                if (group.kind != null) {
+                                    dataToExchange += "&keyId=" + group.kind;
                                 }
                                 boolean removeItem = false;
 
@@ -687,7 +689,7 @@ public final class ExportTask extends AsyncTask {
                                 final Integer parentGroupId = group.parentId;
 
                                 if (parentGroupId != null) {
-                                    final GroupItem parentGroup = ItemUtils.findGroup(parentGroupId, WalletConstants.groupById);
+                                    final Category parentGroup = ItemUtils.findGroup(parentGroupId, WalletConstants.categoriesById);
 
                                     if (parentGroup != null) {
                                         if (parentGroup.serverId != null) {
@@ -755,7 +757,7 @@ public final class ExportTask extends AsyncTask {
                                                                 }
                                                                 if (serverId != null) {
                                                                     group.serverId = serverId;
-                                                                    ExternalStorage.saveGroup(group, false, this.context);
+                                                                    ExternalStorage.updateCategory(group, false, this.context);
                                                                     EventDispatcher2.clearPendingById(group.id, 1, this.context);
                                                                 }
                                                             } catch (final Exception e) {
@@ -788,7 +790,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                         }
-                        ExternalStorage.refreshGroups(this.context);
+                        ExternalStorage.reloadCategories(this.context);
 
                         return missingParent ? 4 : 3;
                     }
@@ -808,7 +810,7 @@ public final class ExportTask extends AsyncTask {
 
                 if (password != null && login.length() >= 1 && password.length() >= 1) {
                     if (this.items != null && this.items.size() != 0) {
-                        final ItemUtils itemUtils = WalletConstants.getMpInstance();
+                        final ItemUtils itemUtils = ItemUtils.INSTANCE_W;
 
                         for (final Transaction transaction : (List<Transaction>) this.items) {
                             if (transaction == null) {
@@ -839,8 +841,8 @@ public final class ExportTask extends AsyncTask {
                                 if (transaction.cash != null) {
                                     dataToProcess += "&cash=" + transaction.cash;
                                 }
-                                if (transaction.date > 0) {
-                                    dataToProcess += "&dof=" + transaction.date;
+                                if (transaction.dof > 0) {
+                                    dataToProcess += "&dof=" + transaction.dof;
                                 }
                                 boolean removeItem = false;
 
@@ -864,12 +866,12 @@ public final class ExportTask extends AsyncTask {
 
                                         if (wallet != null && wallet.serverId != null) {
                                             dataToProcess += "&purse_id_srv=" + wallet.serverId;
-                                            final GroupItem item = ExternalStorage.getGroup(this.context, transaction.groupId);
+                                            final Category item = ExternalStorage.getCategory(this.context, transaction.groupId);
 
                                             if (item != null && item.serverId != null) {
                                                 dataToProcess += "&group_id_srv=" + item.serverId;
                                             }
-                                            final Account account = WalletHelper.getCurrencyWallet(this.context, transaction.currencyWalletId);
+                                            final Account account = WalletHelper.getWallet(this.context, transaction.currencyWalletId);
 
                                             if (account != null && account.serverId != null) {
                                                 dataToProcess += "&currency_wallet_id_srv=" + account.serverId;
@@ -993,7 +995,7 @@ public final class ExportTask extends AsyncTask {
 
                 if (password != null && login.length() >= 1 && password.length() >= 1) {
                     if (this.items != null && this.items.size() != 0) {
-                        final ItemUtils itemUtils = WalletConstants.getMpInstance();
+                        final ItemUtils itemUtils = ItemUtils.INSTANCE_W;
 
                         for (final Purse belt : (List<Purse>) this.items) {
                             if (belt == null) {
@@ -1001,7 +1003,7 @@ public final class ExportTask extends AsyncTask {
                             }
                             try {
                                 final String encodedDescription = belt.description != null ? URLEncoder.encode(belt.description, "UTF-8") : null;
-                                final String encodedTitle = belt.title != null ? URLEncoder.encode(belt.title, "UTF-8") : null;
+                                final String encodedTitle = belt.name != null ? URLEncoder.encode(belt.name, "UTF-8") : null;
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
                                 String data = DisplayHelper.getServerUrl() + "/Purse_change";
@@ -1097,7 +1099,7 @@ public final class ExportTask extends AsyncTask {
                                                                 }
                                                                 if (receivedServerId != null) {
                                                                     belt.serverId = receivedServerId;
-                                                                    AbstractStyleHolder.savePurse(belt, false, this.context);
+                                                                    AbstractStyleHolder.updatePurse(belt, false, this.context);
                                                                     EventDispatcher2.clearPendingById(belt.id, 0, this.context);
                                                                 }
                                                             } catch (final Exception e) {
@@ -1130,7 +1132,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                         }
-                        AbstractStyleHolder.refreshPurses(this.context);
+                        AbstractStyleHolder.reload(this.context);
                         return 3;
                     }
                     return null;
@@ -1149,7 +1151,7 @@ public final class ExportTask extends AsyncTask {
 
                 if (password != null && login.length() >= 1 && password.length() >= 1) {
                     if (this.items != null && this.items.size() != 0) {
-                        final ItemUtils itemUtils = WalletConstants.getMpInstance();
+                        final ItemUtils itemUtils = ItemUtils.INSTANCE_W;
 
                         for (final OperationData transfer : (List<OperationData>) this.items) {
                             if (transfer == null) {
@@ -1187,8 +1189,8 @@ public final class ExportTask extends AsyncTask {
                                 }
 
                                 if (!removeItem) {
-                                    final Integer sourceOperationId = transfer.operationFromId;
-                                    final Integer targetOperationId = transfer.operationToId;
+                                    final Integer sourceOperationId = transfer.fromId;
+                                    final Integer targetOperationId = transfer.toId;
 
                                     if (sourceOperationId != null && targetOperationId != null) {
                                         final Transaction transferData1 = OperationHelperUpdate.getOperation(this.context, sourceOperationId);
@@ -1269,7 +1271,7 @@ public final class ExportTask extends AsyncTask {
                                                                 }
                                                                 if (serverId != null) {
                                                                     transfer.serverId = serverId;
-                                                                    ExternalStorage.saveTransfer(transfer, false, this.context);
+                                                                    ExternalStorage.updateTransfer(transfer, false, this.context);
                                                                     EventDispatcher2.clearPendingById(transfer.id, 4, this.context);
                                                                 }
                                                             } catch (final Exception e) {
@@ -1302,7 +1304,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                         }
-                        ExternalStorage.refreshTransfers(this.context);
+                        ExternalStorage.reloadTransfers(this.context);
                         return 3;
                     }
                     return null;

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import my.wallets.lite.report.Activity_reportGraph;
+import my.wallets.lite.report.Activity_reportPeriod_2;
 
 /**
  * Builds one graph series per key of walletsByCurrency, then opens the graph screen with all
@@ -19,9 +20,9 @@ import my.wallets.lite.report.Activity_reportGraph;
 public final class GraphDataTask implements Runnable {
     public final List ids;
     public final int mode;
-    public final ReportSettings owner;
+    public final Activity_reportPeriod_2 owner;
 
-    public GraphDataTask(ReportSettings reportSettings, int mode, ArrayList ids) {
+    public GraphDataTask(Activity_reportPeriod_2 reportSettings, int mode, ArrayList ids) {
         this.owner = reportSettings;
         this.mode = mode;
         this.ids = ids;
@@ -29,7 +30,7 @@ public final class GraphDataTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ReportSettings reportSettings = this.owner;
+        Activity_reportPeriod_2 reportSettings = this.owner;
         reportSettings.getClass();
         // Categories with identifiers 1, 2 and 3 are excluded only in modes 1 and 2. An id of 0 or
         // less is not recorded.
@@ -52,15 +53,15 @@ public final class GraphDataTask implements Runnable {
         ArrayList dates = new ArrayList();
         // Transactions dated before the report period; they make up the opening balance.
         List earlierTransactions = null;
-        if (ReportSettings.periodStart != null && ReportSettings.periodEnd != null) {
-            SparseArray transactions = WalletConstants.transactions;
+        if (Activity_reportPeriod_2.startDate != null && Activity_reportPeriod_2.endDate != null) {
+            SparseArray transactions = WalletConstants.transactionsById;
             Date firstDate = null;
             if (transactions != null && transactions.size() != 0) {
                 Long earliest = null;
                 for (int i = 0; i < transactions.size(); i++) {
                     Transaction transaction = (Transaction) transactions.valueAt(i);
-                    if (earliest == null || transaction.date < earliest) {
-                        earliest = transaction.date;
+                    if (earliest == null || transaction.dof < earliest) {
+                        earliest = transaction.dof;
                     }
                 }
                 if (earliest != null) {
@@ -72,19 +73,19 @@ public final class GraphDataTask implements Runnable {
                 // before the period start. A start of 1 March 00:00:00 ends it at 28 February
                 // 23:59:59.
                 firstDate.setDate(firstDate.getDate() - 1);
-                Date beforeStart = (Date) ReportSettings.periodStart.clone();
+                Date beforeStart = (Date) Activity_reportPeriod_2.startDate.clone();
                 beforeStart.setSeconds(beforeStart.getSeconds() - 1);
-                earlierTransactions = ItemUtils.filterByDateRange(firstDate, beforeStart, WalletConstants.transactions);
+                earlierTransactions = ItemUtils.filterByDateRange(firstDate, beforeStart, WalletConstants.transactionsById);
             }
         }
         int mode = this.mode;
         List ids = this.ids;
-        for (int i = 0; i < reportSettings.walletsByCurrency.size(); i++) {
-            Integer currencyId = reportSettings.walletsByCurrency.keyAt(i);
+        for (int i = 0; i < reportSettings.walletsById.size(); i++) {
+            Integer currencyId = reportSettings.walletsById.keyAt(i);
             // Dates are collected only once, for the first series.
             List seriesDates = dates.size() == 0 ? dates : null;
             Double balance = 0.0;
-            List walletIds = (List) reportSettings.walletsByCurrency.get(currencyId.intValue());
+            List walletIds = (List) reportSettings.walletsById.get(currencyId.intValue());
             if (walletIds == null) {
                 walletIds = new ArrayList();
             }
@@ -111,15 +112,15 @@ public final class GraphDataTask implements Runnable {
             if (mode == 0) {
                 if (currencyId.equals(-1)) {
                     for (Purse purse : (ArrayList<Purse>) WalletConstants.purses) {
-                        if (purse.initialBalance != null) {
-                            balance = Amounts.add(purse.initialBalance, balance.doubleValue());
+                        if (purse.firstCash != null) {
+                            balance = Amounts.add(purse.firstCash, balance.doubleValue());
                         }
                     }
                 } else if (currencyId.intValue() > 0) {
                     for (Integer walletId : (List<Integer>) walletIds) {
                         Account account = AppHelper.findItemById(walletId, ids);
-                        if (account != null && account.initialBalance != null) {
-                            balance = Amounts.add(account.initialBalance, balance.doubleValue());
+                        if (account != null && account.firstCash != null) {
+                            balance = Amounts.add(account.firstCash, balance.doubleValue());
                         }
                     }
                 }
@@ -130,7 +131,7 @@ public final class GraphDataTask implements Runnable {
                 // name gives an empty title.
                 Account account = AppHelper.findItemById(currencyId, ids);
                 if (account != null) {
-                    title = account.name;
+                    title = account.title;
                     if (title == null) {
                         title = "";
                     }
@@ -142,27 +143,27 @@ public final class GraphDataTask implements Runnable {
             }
             titles.add(title);
             ArrayList sums = new ArrayList();
-            for (Long time : (Set<Long>) reportSettings.operationsByDate.keySet()) {
-                List operations = (List) reportSettings.operationsByDate.get(time);
-                if (operations.size() == 0 && ReportSettings.periodStart != null && ReportSettings.periodEnd != null) {
+            for (Long time : (Set<Long>) reportSettings.periodMap.keySet()) {
+                List operations = (List) reportSettings.periodMap.get(time);
+                if (operations.size() == 0 && Activity_reportPeriod_2.startDate != null && Activity_reportPeriod_2.endDate != null) {
                     // Empty buckets are stretched by one group period: 5, 2 and 1 are
                     // Calendar.DAY_OF_MONTH, MONTH and YEAR, and period 1 adds seven days.
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(time);
-                    if (ReportSettings.groupPeriod.equals(0)) {
+                    if (Activity_reportPeriod_2.periodType.equals(0)) {
                         calendar.add(5, 1);
                     }
-                    if (ReportSettings.groupPeriod.equals(1)) {
+                    if (Activity_reportPeriod_2.periodType.equals(1)) {
                         calendar.add(5, 7);
                     }
-                    if (ReportSettings.groupPeriod.equals(2)) {
+                    if (Activity_reportPeriod_2.periodType.equals(2)) {
                         calendar.add(2, 1);
                     }
-                    if (ReportSettings.groupPeriod.equals(3)) {
+                    if (Activity_reportPeriod_2.periodType.equals(3)) {
                         calendar.add(1, 1);
                     }
                     // Empty intervals outside the report period are skipped.
-                    if (calendar.getTime().before(ReportSettings.periodStart) || time > ReportSettings.periodEnd.getTime()) {
+                    if (calendar.getTime().before(Activity_reportPeriod_2.startDate) || time > Activity_reportPeriod_2.endDate.getTime()) {
                         continue;
                     }
                 }
@@ -173,7 +174,7 @@ public final class GraphDataTask implements Runnable {
                     if (mode == 1) {
                         for (Transaction transaction : (List<Transaction>) operations) {
                             if (transaction != null) {
-                                Double amount = transaction.amount;
+                                Double amount = transaction.cash;
                                 if (amount != null && amount > 0.0) {
                                     bySign.add(transaction);
                                 }
@@ -182,7 +183,7 @@ public final class GraphDataTask implements Runnable {
                     } else if (mode == 2) {
                         for (Transaction transaction : (List<Transaction>) operations) {
                             if (transaction != null) {
-                                Double amount = transaction.amount;
+                                Double amount = transaction.cash;
                                 if (amount != null && amount < 0.0) {
                                     bySign.add(transaction);
                                 }
@@ -212,10 +213,10 @@ public final class GraphDataTask implements Runnable {
                     for (Transaction transaction : (List<Transaction>) operations) {
                         boolean excluded = false;
                         // Transactions that are null or have no category are never excluded.
-                        if (transaction != null && transaction.categoryId != null) {
+                        if (transaction != null && transaction.groupId != null) {
                             Iterator iterator = excludedCategoryIds.iterator();
                             while (iterator.hasNext()) {
-                                if (((Integer) iterator.next()).equals(transaction.categoryId)) {
+                                if (((Integer) iterator.next()).equals(transaction.groupId)) {
                                     excluded = true;
                                     break;
                                 }
@@ -263,8 +264,8 @@ public final class GraphDataTask implements Runnable {
         }
         // Daily and weekly grouping switch to the short day-month table (fallback "dd.MM"); yearly
         // grouping uses "yyyy"; monthly keeps month-year.
-        if (!ReportSettings.groupPeriod.equals(0) && !ReportSettings.groupPeriod.equals(1)) {
-            if (ReportSettings.groupPeriod.equals(3)) {
+        if (!Activity_reportPeriod_2.periodType.equals(0) && !Activity_reportPeriod_2.periodType.equals(1)) {
+            if (Activity_reportPeriod_2.periodType.equals(3)) {
                 dateFormat = "yyyy";
             }
         } else {
@@ -286,16 +287,16 @@ public final class GraphDataTask implements Runnable {
         // Modes 0, 1 and 2 each have their own heading resource; any other mode gets an empty
         // heading.
         if (mode == 0) {
-            head = reportSettings.j().getString(2131624422);
+            head = reportSettings.getResources().getString(2131624422);
         } else if (mode == 1) {
-            head = reportSettings.j().getString(2131624420);
+            head = reportSettings.getResources().getString(2131624420);
         } else if (mode != 2) {
             head = "";
         } else {
-            head = reportSettings.j().getString(2131624421);
+            head = reportSettings.getResources().getString(2131624421);
         }
         new Activity_reportGraph();
-        Intent intent = new Intent(reportSettings.J(), Activity_reportGraph.class);
+        Intent intent = new Intent(reportSettings.getHostActivity(), Activity_reportGraph.class);
         if (dateFormat != null) {
             intent.putExtra("date_format", dateFormat);
         }

@@ -31,7 +31,7 @@ public final class HeaderRowView extends RowView {
         subtitleView.setTextColor(context.getResources().getColor(2131099782));
 
         addView(inflate, -1, -2);
-        setPaddingRelative(GlobalConstants.horizontalPadding, GlobalConstants.topPadding, GlobalConstants.horizontalPadding, 0);
+        setPaddingRelative(WalletConstants.horizontalPadding, WalletConstants.topPadding, WalletConstants.horizontalPadding, 0);
         DisplayHelper.applyTextSize(titleView, 20);
         DisplayHelper.applyTextSize(subtitleView, 16);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public interface ItemListener {
-  boolean isItemEnabled(MenuModel menuModel);
-  void onItemUpdated(MenuModel menuModel, boolean value);
+  boolean isItemEnabled(MenuBuilder menuModel);
+  void onItemUpdated(MenuBuilder menuModel, boolean value);
 }

@@ -446,8 +446,8 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         GroupRepository.setStatus(account.id, Boolean.FALSE, context);
         return;
       }
-      final Operation openingBalanceRecord = OperationRepository.findOperation(context, account.openingOperationId);
-      final Operation closingBalanceRecord = OperationRepository.findOperation(context, account.closingOperationId);
+      final Transaction openingBalanceRecord = WalletDbUtils.findOperationById(context, account.openingOperationId);
+      final Transaction closingBalanceRecord = WalletDbUtils.findOperationById(context, account.closingOperationId);
       if (openingBalanceRecord != null && closingBalanceRecord != null) {
         return;
       }
@@ -571,29 +571,29 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
     */
    public static boolean sameNode(final Category p1, final Category p2) {
       String s;
-      if (p1.note != null && p1.note.length() > 0) {
-        s = p1.note;
+      if (p1.description != null && p1.description.length() > 0) {
+        s = p1.description;
       }
       else {
         s = "";
       }
       String s2;
-      if (p2.note != null && p2.note.length() > 0) {
-        s2 = p2.note;
+      if (p2.description != null && p2.description.length() > 0) {
+        s2 = p2.description;
       }
       else {
         s2 = "";
       }
       String s3;
-      if (p1.title != null && p1.title.length() > 0) {
-        s3 = p1.title;
+      if (p1.name != null && p1.name.length() > 0) {
+        s3 = p1.name;
       }
       else {
         s3 = "";
       }
       String s4;
-      if (p2.title != null && p2.title.length() > 0) {
-        s4 = p2.title;
+      if (p2.name != null && p2.name.length() > 0) {
+        s4 = p2.name;
       }
       else {
         s4 = "";
@@ -612,8 +612,8 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       else {
         int2 = 0;
       }
-      final int a = p1.state;
-      final int a2 = p2.state;
+      final int a = p1.iconId;
+      final int a2 = p2.iconId;
       int int3;
       if (p1.kind != null) {
         int3 = p1.kind;
@@ -649,8 +649,8 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         return results;
       }
       for (int i = 0; i < records.size(); ++i) {
-        final Operation record = (Operation) records.valueAt(i);
-        if (record.type == type) {
+        final Transaction record = (Transaction) records.valueAt(i);
+        if (record.purseId == type) {
           results.add(record);
         }
       }
@@ -662,8 +662,8 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       if (results == null) {
         return filteredResults;
       }
-      for (final Operation result : (List<Operation>) results) {
-        if (result.type == type) {
+      for (final Transaction result : (List<Transaction>) results) {
+        if (result.purseId == type) {
           filteredResults.add(result);
         }
       }
@@ -689,21 +689,21 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
      * Null and empty strings compare equal, and null numbers count as 0. Amounts are compared with
      * Double.equals, so 0.0 and -0.0 differ.
      */
-    public static boolean isSameOperation(final Operation op1, final Operation op2) {
-      final String notes1 = (op1.notes != null && op1.notes.length() > 0) ? op1.notes : "";
-      final String notes2 = (op2.notes != null && op2.notes.length() > 0) ? op2.notes : "";
-      final String source1 = (op1.source != null && op1.source.length() > 0) ? op1.source : "";
-      final String source2 = (op2.source != null && op2.source.length() > 0) ? op2.source : "";
-      final Double a2 = (op1.amount != null) ? op1.amount : 0.0;
-      final Double b2 = (op2.amount != null) ? op2.amount : 0.0;
-      final int a3 = (op1.categoryId != null) ? op1.categoryId : 0;
-      final int b3 = (op2.categoryId != null) ? op2.categoryId : 0;
-      final int c1 = (op1.accountId != null) ? op1.accountId : 0;
-      final int c2 = (op2.accountId != null) ? op2.accountId : 0;
-      final int g1 = op1.type;
-      final int g2 = op2.type;
-      final long h1 = op1.time;
-      final long h2 = op2.time;
+    public static boolean isSameOperation(final Transaction op1, final Transaction op2) {
+      final String notes1 = (op1.description != null && op1.description.length() > 0) ? op1.description : "";
+      final String notes2 = (op2.description != null && op2.description.length() > 0) ? op2.description : "";
+      final String source1 = (op1.title != null && op1.title.length() > 0) ? op1.title : "";
+      final String source2 = (op2.title != null && op2.title.length() > 0) ? op2.title : "";
+      final Double a2 = (op1.cash != null) ? op1.cash : 0.0;
+      final Double b2 = (op2.cash != null) ? op2.cash : 0.0;
+      final int a3 = (op1.groupId != null) ? op1.groupId : 0;
+      final int b3 = (op2.groupId != null) ? op2.groupId : 0;
+      final int c1 = (op1.currencyWalletId != null) ? op1.currencyWalletId : 0;
+      final int c2 = (op2.currencyWalletId != null) ? op2.currencyWalletId : 0;
+      final int g1 = op1.purseId;
+      final int g2 = op2.purseId;
+      final long h1 = op1.dof;
+      final long h2 = op2.dof;
       return notes1.equals(notes2) && source1.equals(source2) && a2.equals(b2) && a3 == b3 && c1 == c2 && g1 == g2 && h1 == h2;
   }
 
@@ -712,11 +712,11 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
      * in set. Otherwise includes only records of exactly that account. set must be non-null in the
      * first case.
      */
-    public static boolean isIncludedOperation(final Integer accountFilter, final Operation op, final HashSet set) {
+    public static boolean isIncludedOperation(final Integer accountFilter, final Transaction op, final HashSet set) {
       if (accountFilter == null || accountFilter.equals(-1)) {
-        return op.accountId == null || !set.contains(op.accountId);
+        return op.currencyWalletId == null || !set.contains(op.currencyWalletId);
       }
-      return op.accountId != null && op.accountId.equals(accountFilter);
+      return op.currencyWalletId != null && op.currencyWalletId.equals(accountFilter);
   }
 
   /**
@@ -725,9 +725,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
    */
   public static ArrayList filterByTimeRange(final Long startTime, final Long endTime, final ArrayList records) {
     if (startTime == null || endTime == null || records == null) return null;
-    final ArrayList<Operation> filtered = new ArrayList<>();
-    for (final Operation record : (ArrayList<Operation>) records) {
-      if (record != null && record.time > startTime && record.time < endTime) {
+    final ArrayList<Transaction> filtered = new ArrayList<>();
+    for (final Transaction record : (ArrayList<Transaction>) records) {
+      if (record != null && record.dof > startTime && record.dof < endTime) {
         filtered.add(record);
       }
     }
@@ -779,16 +779,16 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
   /**
    * Sorts records in place. With minPosition, it collects only records whose categoryId equals it
    * and stops at the first higher id. Without it, the walk runs from the end and keeps records
-   * whose category is missing from AppState.categoriesById, in reverse order.
+   * whose category is missing from WalletConstants.categoriesById, in reverse order.
    */
   public static ArrayList filterFromMinPosition(final Integer minPosition, final List records) {
     if (records == null) return null;
     Collections.sort((List<Object>)records, new ByteArrayComparator(12));
-    final ArrayList<Operation> result = new ArrayList<Operation>();
+    final ArrayList<Transaction> result = new ArrayList<Transaction>();
     if (minPosition != null) {
-      for (final Operation record : (List<Operation>) records) {
-        if (record.categoryId != null && record.categoryId >= minPosition) {
-          if (record.categoryId > minPosition) {
+      for (final Transaction record : (List<Transaction>) records) {
+        if (record.groupId != null && record.groupId >= minPosition) {
+          if (record.groupId > minPosition) {
             break;
           }
           result.add(record);
@@ -797,9 +797,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       return result;
     }
     for (int index = records.size() - 1; index >= 0; --index) {
-      final Operation record2 = (Operation) records.get(index);
+      final Transaction record2 = (Transaction) records.get(index);
       // When categoriesById is null, every record is kept.
-      if (record2.categoryId != null && AppState.categoriesById != null && AppState.categoriesById.indexOfKey((int)record2.categoryId) >= 0) {
+      if (record2.groupId != null && WalletConstants.categoriesById != null && WalletConstants.categoriesById.indexOfKey((int)record2.groupId) >= 0) {
         continue;
       }
       result.add(record2);
@@ -829,7 +829,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       }
       final ArrayList results = new ArrayList();
       for (int i = 0; i < records.size(); ++i) {
-        final Operation record = (Operation) records.valueAt(i);
+        final Transaction record = (Transaction) records.valueAt(i);
         if (isIncludedOperation(accountFilter, record, set)) {
           results.add(record);
         }
@@ -842,7 +842,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         return null;
       }
       final ArrayList results = new ArrayList();
-      for (final Operation record : (List<Operation>) records) {
+      for (final Transaction record : (List<Transaction>) records) {
         if (isIncludedOperation(accountFilter, record, set)) {
           results.add(record);
         }
@@ -865,9 +865,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
 
   public static ArrayList cloneRecords(final ArrayList list) {
     if (list == null) return null;
-    final ArrayList<Operation> copy = new ArrayList<Operation>();
-    for (final Operation original : (ArrayList<Operation>) list) {
-      if (original != null) copy.add((Operation)original.clone());
+    final ArrayList<Transaction> copy = new ArrayList<Transaction>();
+    for (final Transaction original : (ArrayList<Transaction>) list) {
+      if (original != null) copy.add((Transaction)original.clone());
     }
     return copy;
   }
@@ -878,9 +878,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
    public static Double sumAmounts(final List list) {
     if (list == null) return null;
       Double total = 0.0;
-    for (final Operation operation : (List<Operation>) list) {
-      if (operation == null || operation.amount == null) continue;
-      total = StringUtils.add(operation.amount, total.doubleValue());
+    for (final Transaction operation : (List<Transaction>) list) {
+      if (operation == null || operation.cash == null) continue;
+      total = StringUtils.add(operation.cash, total.doubleValue());
     }
     return total;
   }
@@ -896,9 +896,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       }
       double total = 0.0;
       final SparseArray<Double> sums = new SparseArray<Double>();
-      for (final Operation record : (ArrayList<Operation>) records) {
-        if (record != null && record.amount != null) {
-          if (record.amount.equals(0.0)) {
+      for (final Transaction record : (ArrayList<Transaction>) records) {
+        if (record != null && record.cash != null) {
+          if (record.cash.equals(0.0)) {
             continue;
           }
         }
@@ -906,7 +906,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
           continue;
         }
         // Operations without an account are summed under -1
-        final int accountId = (record.accountId == null) ? -1 : record.accountId;
+        final int accountId = (record.currencyWalletId == null) ? -1 : record.currencyWalletId;
         double current = 0.0;
         if (sums.indexOfKey(accountId) >= 0) {
           final Double stored = sums.get(accountId);
@@ -914,7 +914,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
             current = stored;
           }
         }
-        sums.put(accountId, current + record.amount);
+        sums.put(accountId, current + record.cash);
       }
       final int c = sums.size();
       for (int i = 0; i < c; ++i) {
@@ -925,7 +925,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         if (k >= 1 && !stored.equals(0.0)) {
           final Account acc = AccountStore.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
-            final CategoryRecord currency = CurrencyCatalog.findById(acc.currencyId);
+            final Category2 currency = CategoryLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
               final CurrencyEntry cur = AccountStore.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
@@ -956,7 +956,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         if (k > 0) {
           final Account acc = AccountStore.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
-            final CategoryRecord currency = CurrencyCatalog.findById(acc.currencyId);
+            final Category2 currency = CategoryLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
               final CurrencyEntry cur = AccountStore.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
@@ -980,8 +980,8 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
    public static boolean hasUnassigned(final SparseArray records) {
     if (records == null) return false;
     for (int i = 0; i < records.size(); ++i) {
-      final Operation record = (Operation) records.valueAt(i);
-      if (record.accountId == null || record.accountId < 1) return true;
+      final Transaction record = (Transaction) records.valueAt(i);
+      if (record.currencyWalletId == null || record.currencyWalletId < 1) return true;
     }
     return false;
   }
@@ -990,7 +990,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
      * Looks up the rate by (right.code, left.code) and uses factor 1.0 when none is found.
      * Example: 10 at rate 2 gives 20.
      */
-    public static Double convertAmount(final CategoryRecord left, final CategoryRecord right, final Double amount, final ArrayList list) {
+    public static Double convertAmount(final Category2 left, final Category2 right, final Double amount, final ArrayList list) {
       if (left == null || right == null || amount == null) {
         return null;
       }
@@ -1014,10 +1014,10 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       if (startTime == null || endTime == null) {
         return null;
       }
-      final ArrayList<Operation> results = new ArrayList<Operation>();
+      final ArrayList<Transaction> results = new ArrayList<Transaction>();
       for (int i = 0; i < records.size(); ++i) {
-        final Operation record = (Operation) records.valueAt(i);
-        if (record != null && record.time > startTime && record.time < endTime) {
+        final Transaction record = (Transaction) records.valueAt(i);
+        if (record != null && record.dof > startTime && record.dof < endTime) {
           results.add(record);
         }
       }
@@ -1039,15 +1039,15 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       if (records == null || (minAmount == null && maxAmount == null)) {
         return null;
       }
-      final ArrayList<Operation> results = new ArrayList<Operation>();
-      for (final Operation op : (List<Operation>) records) {
-        if (op == null || op.amount == null) {
+      final ArrayList<Transaction> results = new ArrayList<Transaction>();
+      for (final Transaction op : (List<Transaction>) records) {
+        if (op == null || op.cash == null) {
           continue;
         }
-        if (minAmount != null && !(op.amount >= minAmount)) {
+        if (minAmount != null && !(op.cash >= minAmount)) {
           continue;
         }
-        if (maxAmount != null && !(op.amount <= maxAmount)) {
+        if (maxAmount != null && !(op.cash <= maxAmount)) {
           continue;
         }
         results.add(op);
@@ -1062,9 +1062,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       if (records == null) {
         return null;
       }
-      final ArrayList<Operation> results = new ArrayList<Operation>();
-      for (final Operation op : (ArrayList<Operation>) records) {
-        if (op == null || op.amount == null || !(op.amount > 0.0)) {
+      final ArrayList<Transaction> results = new ArrayList<Transaction>();
+      for (final Transaction op : (ArrayList<Transaction>) records) {
+        if (op == null || op.cash == null || !(op.cash > 0.0)) {
           continue;
         }
         results.add(op);
@@ -1076,9 +1076,9 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       if (records == null) {
         return null;
       }
-      final ArrayList<Operation> results = new ArrayList<Operation>();
-      for (final Operation op : (ArrayList<Operation>) records) {
-        if (op == null || op.amount == null || !(op.amount < 0.0)) {
+      final ArrayList<Transaction> results = new ArrayList<Transaction>();
+      for (final Transaction op : (ArrayList<Transaction>) records) {
+        if (op == null || op.cash == null || !(op.cash < 0.0)) {
           continue;
         }
         results.add(op);
@@ -1096,29 +1096,29 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       Double totalNeg = 0.0;
       Double specialPos = 0.0;
       Double specialNeg = 0.0;
-      for (final Operation op : (List<Operation>) records) {
-        if (op.amount == null) {
+      for (final Transaction op : (List<Transaction>) records) {
+        if (op.cash == null) {
           continue;
         }
-        final Category node = getNodeById(op.categoryId, AppState.categoriesById);
+        final Category node = getNodeById(op.groupId, WalletConstants.categoriesById);
         boolean special = false;
         if (node != null && node.kind != null && (node.kind.equals(1) || node.kind.equals(2) || node.kind.equals(3))) {
           special = true;
         }
         if (special) {
-          if (op.amount > 0.0) {
-            specialPos = StringUtils.add(op.amount, specialPos.doubleValue());
+          if (op.cash > 0.0) {
+            specialPos = StringUtils.add(op.cash, specialPos.doubleValue());
           }
-          if (op.amount < 0.0) {
-            specialNeg = StringUtils.add(op.amount, specialNeg.doubleValue());
+          if (op.cash < 0.0) {
+            specialNeg = StringUtils.add(op.cash, specialNeg.doubleValue());
           }
         }
         else {
-          if (op.amount > 0.0) {
-            totalPos = StringUtils.add(op.amount, totalPos.doubleValue());
+          if (op.cash > 0.0) {
+            totalPos = StringUtils.add(op.cash, totalPos.doubleValue());
           }
-          if (op.amount < 0.0) {
-            totalNeg = StringUtils.add(op.amount, totalNeg.doubleValue());
+          if (op.cash < 0.0) {
+            totalNeg = StringUtils.add(op.cash, totalNeg.doubleValue());
           }
         }
       }
@@ -1138,23 +1138,23 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       final HashMap<Category, Integer> counts = new HashMap<Category, Integer>();
       final HashMap<Integer, Integer> seen = new HashMap<Integer, Integer>();
       // records must be non-null; only categories is null-checked.
-      for (final Operation op : (ArrayList<Operation>) records) {
-        if (op == null || op.categoryId == null) {
+      for (final Transaction op : (ArrayList<Transaction>) records) {
+        if (op == null || op.groupId == null) {
           continue;
         }
-        if (op.amount == null || op.amount.equals(0.0)) {
+        if (op.cash == null || op.cash.equals(0.0)) {
           continue;
         }
         if (isDraft != null) {
-          if (isDraft && op.amount < 0.0) {
+          if (isDraft && op.cash < 0.0) {
             continue;
           }
-          if (!isDraft && op.amount > 0.0) {
+          if (!isDraft && op.cash > 0.0) {
             continue;
           }
         }
-        final Integer prev = seen.get(op.categoryId);
-        seen.put(op.categoryId, (prev != null) ? (prev + 1) : 1);
+        final Integer prev = seen.get(op.groupId);
+        seen.put(op.groupId, (prev != null) ? (prev + 1) : 1);
       }
       for (final Category cat : (List<Category>) categories) {
         if (cat == null || cat.id < 1) {
@@ -1220,24 +1220,24 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
       // so any records after it are never examined.
       Collections.sort(allRecords, new ByteArrayComparator(13));
       Collections.sort((List)descendants, new ByteArrayComparator(14));
-      final ArrayList<Operation> result = new ArrayList<Operation>();
+      final ArrayList<Transaction> result = new ArrayList<Transaction>();
       // Both lists are sorted, so the scan over the categories resumes where the previous record stopped
       int start = 0;
-      for (final Operation record : (List<Operation>) allRecords) {
+      for (final Transaction record : (List<Transaction>) allRecords) {
         if (record == null) {
           continue;
         }
-        if (record.categoryId == null) {
+        if (record.groupId == null) {
           break;
         }
         // Example: categories [3, 5, 8], records [3, 3, 5, 9]. Both 3s match at index 0. For 5,
         // start moves past 3 and then 5 matches. 9 moves start past 5 and 8, and nothing matches.
         for (int i = start; i < descendants.size(); ++i) {
           final Category cat = descendants.get(i);
-          if (record.categoryId < cat.id) {
+          if (record.groupId < cat.id) {
             break;
           }
-          if (record.categoryId.equals(cat.id)) {
+          if (record.groupId.equals(cat.id)) {
             result.add(record);
             break;
           }

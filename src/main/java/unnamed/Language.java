@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 /**
  * Each constant pairs a numeric index, a round flag drawable, a language code and the name written
  * in that language. Indexes run 0 to 28 in declaration order, so they equal ordinal(); keep them

@@ -210,12 +210,12 @@ public final class MessageDispatcher extends Handler {
                 Object listener = this.payload;
                 if (loggedIn) {
                     ActivityFilterOperation activity = (ActivityFilterOperation) listener;
-                    if (activity.periodLayout != null) {
-                        // Both updateButtonState() and updatePeriodState() are called on every
+                    if (activity.contentLayout != null) {
+                        // Both checkSelectedGroup() and checkGroupIcons() are called on every
                         // pass. The timer is cancelled only when both return false; for example,
                         // button false with period true keeps it running.
-                        boolean buttonsPending = !activity.updateButtonState();
-                        if (!activity.updatePeriodState() ? buttonsPending : false) {
+                        boolean buttonsPending = !activity.checkSelectedGroup();
+                        if (!activity.checkGroupIcons() ? buttonsPending : false) {
                             activity.cancelTimer();
                         }
                         return;
@@ -230,21 +230,21 @@ public final class MessageDispatcher extends Handler {
             // It then resets stored sync data and caches, reloads operations and rebuilds the
             // content. Any running sync task is cancelled last.
             case 4: {
-                SyncFragment frag = (SyncFragment) this.payload;
+                WalletSettingsFragment frag = (WalletSettingsFragment) this.payload;
                 if (!frag.viewDestroyed) {
                     return;
                 }
                 new SyncManager();
                 SyncManager.clearSyncData(frag.getHostActivity());
                 Activity act = frag.getHostActivity();
-                AbstractStyleHolder.refresh(act);
-                ExternalStorage.clearFiles(act);
+                AbstractStyleHolder.reload(act);
+                ExternalStorage.reloadCategories(act);
                 WalletDbUtils.loadAllOperations(act);
-                ExternalStorage.clearCache(act);
-                ArgumentResolver.clearArguments(act);
-                EventDispatcher2.clearListeners(act);
+                ExternalStorage.reloadTransfers(act);
+                ArgumentResolver.reloadAll(act);
+                EventDispatcher2.loadSyncLog(act);
                 frag.setupContent();
-                SyncTask syncTask = frag.syncTask;
+                ConsentState syncTask = frag.syncTask;
                 if (syncTask != null) {
                     syncTask.cancel();
                 }
@@ -308,13 +308,13 @@ public final class MessageDispatcher extends Handler {
                 int pid = activity.purseId;
                 if (pid > 0) {
                     int targetId = activity.purseId;
-                    AbstractStyleHolder.deleteById(targetId, Boolean.TRUE, activity);
+                    AbstractStyleHolder.deletePurse(targetId, Boolean.TRUE, activity);
                     Activity act = activity;
-                    AbstractStyleHolder.refresh(act);
+                    AbstractStyleHolder.reload(act);
                     act = activity;
                     WalletDbUtils.loadAllOperations(act);
                     act = activity;
-                    ExternalStorage.clearCache(act);
+                    ExternalStorage.reloadTransfers(act);
                 }
                 activity.finish();
                 return;
@@ -364,7 +364,7 @@ public final class MessageDispatcher extends Handler {
                     Activity_addTransfer activity9 = (Activity_addTransfer) listener;
                     boolean wasActive = false;
                     activity9.refreshActive = wasActive;
-                    boolean keepActive = activity9.validateCurrencies();
+                    boolean keepActive = activity9.validValidation();
                     if (keepActive) {
                         Activity_addTransfer activity10 = (Activity_addTransfer) listener;
                         activity10.refreshActive = true;
@@ -512,19 +512,19 @@ public final class MessageDispatcher extends Handler {
                             // through Double.equals, -0.0 does not count as 0.0. Only a cached
                             // purse with a positive serverId takes the rate.
                             if (rate != null && !rate.equals(0.0)) {
-                                Purse purse = DispatchWrapper.getById(account.purseId, WalletConstants.purseCache);
+                                Purse purse = DispatchWrapper.getById(account.purseId, WalletConstants.pursesById);
                                 if (purse != null && purse.serverId > 0) {
                                     purse.rate = account.rate;
                                     CurrencyEditorHost host2 = (CurrencyEditorHost) listener.owner;
                                     Activity_editCurrencyWallet activity4 = host2.activity;
-                                    AbstractStyleHolder.updateRecord(purse, activity4);
+                                    AbstractStyleHolder.updatePurse(purse, Boolean.TRUE, activity4);
                                 }
                             }
                         }
                         // The found account's wallet is deleted whether or not its rate was
                         // copied, one id per deleteWallets call.
                         if (account != null) {
-                            Integer walletId = account.walletId;
+                            Integer walletId = account.id;
                             CurrencyEditorHost host3 = (CurrencyEditorHost) listener.owner;
                             Activity_editCurrencyWallet activity5 = host3.activity;
                             Boolean flag = Boolean.TRUE;
@@ -544,10 +544,10 @@ public final class MessageDispatcher extends Handler {
                 if (rows2 == null || rows2.size() == 0) {
                     Account account2 = ((CurrencyEditorHost) listener.owner).activity.currencyWallet;
                     if (account2 != null) {
-                        Integer accountId = account2.walletId;
+                        Integer accountId = account2.id;
                         if (accountId != null && accountId.intValue() > 0) {
                             Activity_editCurrencyWallet activity8 = ((CurrencyEditorHost) listener.owner).activity;
-                            Integer mainId = activity8.currencyWallet.walletId;
+                            Integer mainId = activity8.currencyWallet.id;
                             Boolean hasWallet = Boolean.TRUE;
                             if (mainId != null && activity8 != null) {
                                 ArrayList walletIds = new ArrayList();
@@ -561,7 +561,7 @@ public final class MessageDispatcher extends Handler {
                 // newButton is then clicked programmatically, so it must not be null here.
                 CurrencyEditorHost host6 = (CurrencyEditorHost) listener.owner;
                 Activity_editCurrencyWallet activity9 = host6.activity;
-                AbstractStyleHolder.refresh(activity9);
+                AbstractStyleHolder.reload(activity9);
                 CurrencyEditorHost host7 = (CurrencyEditorHost) listener.owner;
                 Activity_editCurrencyWallet activity10 = host7.activity;
                 WalletDbUtils.loadAllOperations(activity10);
@@ -651,57 +651,57 @@ public final class MessageDispatcher extends Handler {
                 Object listener = this.payload;
                 if (!loggedIn) {
                     Activity_editTransfer transfer = (Activity_editTransfer) listener;
-                    int code = Activity_editTransfer.DEFAULT_MODE;
+                    int code = Activity_editTransfer.DEFAULT_INDEX;
                     transfer.stopRefreshTimer();
                     return;
                 }
                 Activity_editTransfer transfer = (Activity_editTransfer) listener;
-                if (!transfer.refreshEnabled) {
+                if (!transfer.timerActive) {
                     Activity_editTransfer transfer2 = (Activity_editTransfer) listener;
-                    if (!transfer2.refreshActive) {
+                    if (!transfer2.timerRunning) {
                         Activity_editTransfer transfer3 = (Activity_editTransfer) listener;
                         transfer3.stopRefreshTimer();
                         return;
                     }
                 }
                 Activity_editTransfer transfer4 = (Activity_editTransfer) listener;
-                if (transfer4.refreshEnabled) {
+                if (transfer4.timerActive) {
                     Activity_editTransfer transfer5 = (Activity_editTransfer) listener;
                     boolean next = false;
-                    transfer5.refreshEnabled = next;
-                    boolean retry = transfer5.updatePurseHighlights();
+                    transfer5.timerActive = next;
+                    boolean retry = transfer5.updatePurseBanners();
                     if (retry) {
                         Activity_editTransfer transfer6 = (Activity_editTransfer) listener;
-                        transfer6.refreshEnabled = true;
+                        transfer6.timerActive = true;
                     }
-                    boolean another = transfer5.updateListHighlights();
+                    boolean another = transfer5.updatePurseItems();
                     if (another) {
                         Activity_editTransfer transfer7 = (Activity_editTransfer) listener;
-                        transfer7.refreshEnabled = true;
+                        transfer7.timerActive = true;
                     }
                 }
                 Activity_editTransfer transfer8 = (Activity_editTransfer) listener;
-                if (transfer8.refreshActive) {
+                if (transfer8.timerRunning) {
                     Activity_editTransfer transfer9 = (Activity_editTransfer) listener;
                     boolean toggle = false;
-                    transfer9.refreshActive = toggle;
-                    boolean done = transfer9.validateCurrencies();
+                    transfer9.timerRunning = toggle;
+                    boolean done = transfer9.updateFieldColors();
                     if (done) {
                         Activity_editTransfer transfer10 = (Activity_editTransfer) listener;
-                        transfer10.refreshActive = true;
+                        transfer10.timerRunning = true;
                     }
-                    boolean finishedCheck = transfer9.hasInvalidCurrencies();
+                    boolean finishedCheck = transfer9.anyItemNotSyncable();
                     if (finishedCheck) {
                         Activity_editTransfer transfer11 = (Activity_editTransfer) listener;
-                        transfer11.refreshActive = true;
+                        transfer11.timerRunning = true;
                     }
                 }
                 Activity_editTransfer transfer12 = (Activity_editTransfer) listener;
-                if (transfer12.refreshEnabled) {
+                if (transfer12.timerActive) {
                     return;
                 }
                 Activity_editTransfer transfer13 = (Activity_editTransfer) listener;
-                if (transfer13.refreshActive) {
+                if (transfer13.timerRunning) {
                     return;
                 }
                 Activity_editTransfer transfer14 = (Activity_editTransfer) listener;
@@ -840,11 +840,11 @@ public final class MessageDispatcher extends Handler {
                     return;
                 }
                 ActivityAddOperation op = (ActivityAddOperation) listener;
-                if (!op.mustRefreshPurses) {
+                if (!op.updatePurses) {
                     ActivityAddOperation op2 = (ActivityAddOperation) listener;
-                    if (!op2.mustRefreshGroups) {
+                    if (!op2.updateGroups) {
                         ActivityAddOperation op3 = (ActivityAddOperation) listener;
-                        if (!op3.mustRefreshCurrency) {
+                        if (!op3.updateCurrencies) {
                             ActivityAddOperation op4 = (ActivityAddOperation) listener;
                             op4.stopRefresh();
                             return;
@@ -852,63 +852,63 @@ public final class MessageDispatcher extends Handler {
                     }
                 }
                 ActivityAddOperation op5 = (ActivityAddOperation) listener;
-                if (op5.mustRefreshPurses) {
+                if (op5.updatePurses) {
                     ActivityAddOperation op6 = (ActivityAddOperation) listener;
                     boolean done = false;
-                    op6.mustRefreshPurses = done;
+                    op6.updatePurses = done;
                     boolean updated = op6.checkPurse();
                     if (updated) {
                         ActivityAddOperation op7 = (ActivityAddOperation) listener;
-                        op7.mustRefreshPurses = true;
+                        op7.updatePurses = true;
                     }
                     boolean updatedMulti = op6.checkPurses();
                     if (updatedMulti) {
                         ActivityAddOperation op8 = (ActivityAddOperation) listener;
-                        op8.mustRefreshPurses = true;
+                        op8.updatePurses = true;
                     }
                 }
                 ActivityAddOperation op9 = (ActivityAddOperation) listener;
-                if (op9.mustRefreshGroups) {
+                if (op9.updateGroups) {
                     ActivityAddOperation op10 = (ActivityAddOperation) listener;
                     boolean done = false;
-                    op10.mustRefreshGroups = done;
+                    op10.updateGroups = done;
                     boolean updated = op10.checkGroup();
                     if (updated) {
                         ActivityAddOperation op11 = (ActivityAddOperation) listener;
-                        op11.mustRefreshGroups = true;
+                        op11.updateGroups = true;
                     }
                     boolean updatedMulti = op10.checkGroups();
                     if (updatedMulti) {
                         ActivityAddOperation op12 = (ActivityAddOperation) listener;
-                        op12.mustRefreshGroups = true;
+                        op12.updateGroups = true;
                     }
                 }
                 ActivityAddOperation op13 = (ActivityAddOperation) listener;
-                if (op13.mustRefreshCurrency) {
+                if (op13.updateCurrencies) {
                     ActivityAddOperation op14 = (ActivityAddOperation) listener;
                     boolean done = false;
-                    op14.mustRefreshCurrency = done;
+                    op14.updateCurrencies = done;
                     boolean updated = op14.checkCurrency();
                     if (updated) {
                         ActivityAddOperation op15 = (ActivityAddOperation) listener;
-                        op15.mustRefreshCurrency = true;
+                        op15.updateCurrencies = true;
                     }
                     boolean invalid = op14.hasInvalidCurrency();
                     if (invalid) {
                         ActivityAddOperation op16 = (ActivityAddOperation) listener;
-                        op16.mustRefreshCurrency = true;
+                        op16.updateCurrencies = true;
                     }
                 }
                 ActivityAddOperation op17 = (ActivityAddOperation) listener;
-                if (op17.mustRefreshPurses) {
+                if (op17.updatePurses) {
                     return;
                 }
                 ActivityAddOperation op18 = (ActivityAddOperation) listener;
-                if (op18.mustRefreshGroups) {
+                if (op18.updateGroups) {
                     return;
                 }
                 ActivityAddOperation op19 = (ActivityAddOperation) listener;
-                if (op19.mustRefreshCurrency) {
+                if (op19.updateCurrencies) {
                     return;
                 }
                 ActivityAddOperation op20 = (ActivityAddOperation) listener;

@@ -40,7 +40,7 @@ public final class NumericInputRow extends LinearLayout {
         final EditText editText = this.valueField = new EditText(activity);
         editText.setImeOptions(6);
         editText.setSingleLine(true);
-        editText.setTextColor(2131099782);
+        editText.setTextColor(activity.getResources().getColor(2131099782));
         editText.setInputType(8194);
         editText.setSelectAllOnFocus(true);
         editText.setBackgroundResource(2131230836);
@@ -66,7 +66,7 @@ public final class NumericInputRow extends LinearLayout {
         textView.setSingleLine(true);
         textView.setGravity(8388611);
         textView.setTextSize(15.0f);
-        textView.setTextColor(2131099722);
+        textView.setTextColor(activity.getResources().getColor(2131099722));
         // a negative value is stored as its magnitude plus the sign flag
         if (initialValue < 0.0) {
             this.positive = false;

@@ -56,9 +56,9 @@ public final class OperationClickListener implements View.OnClickListener {
 				operation.plusMinusButton.setTag(sign);
 				operation.calculator.refresh();
 				operation.updateSignView();
-				operation.calculator.evaluate();
+				operation.calculator.refresh();
 				operation.updateSignView();
-				operation.refreshViews();
+				operation.fillGroups();
 				operation.hideKeyboard();
 			}
 			break;

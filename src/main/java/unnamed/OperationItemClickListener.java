@@ -23,19 +23,19 @@ public final class OperationItemClickListener implements AdapterView.OnItemClick
             if (v.getClass() == TransactionView.class) {
                 TransactionView transactionView = (TransactionView) v;
                 // An id of 0 or below opens nothing.
-                if (transactionView.operationId <= 0) {
+                if (transactionView.transactionId <= 0) {
                     return;
                 }
                 intent = new Intent(operation, ActivityEditOperation.class);
-                i = transactionView.operationId;
+                i = transactionView.transactionId;
                 key = "id";
             } else if (v.getClass() == TransferView.class) {
                 TransferView transferView = (TransferView) v;
-                if (transferView.transferId <= 0) {
+                if (transferView.operationId <= 0) {
                     return;
                 }
                 intent = new Intent(operation, Activity_editTransfer.class);
-                i = transferView.transferId;
+                i = transferView.operationId;
                 // Transfers pass their id under "translation_id", while operations use "id".
                 key = "translation_id";
             } else {

@@ -89,10 +89,10 @@ public final class OptionClickListener
 
                 // The global flag flips first; the row drawable and the sync value below both read
                 // the new state.
-                WalletConstants.autoBackup = !WalletConstants.autoBackup;
+                WalletConstants.autoSaveEnabled = !WalletConstants.autoSaveEnabled;
 
                 host.autoLockRow.setBackgroundResource(
-                        WalletConstants.autoBackup ?
+                        WalletConstants.autoSaveEnabled ?
                                 R.drawable.shape_toggle_backup_on :
                                 R.drawable.shape_toggle_backup_off);
 
@@ -100,11 +100,11 @@ public final class OptionClickListener
                 Integer code = SyncKind.AUTOBACKUP.code;
                 // Remove, then dispatch, for the same code. The value sent is 1 when on and 0 when
                 // off.
-                ArgumentResolver.remove(activity, code);
+                ArgumentResolver.removeRequests(activity, code);
 
-                ArgumentResolver.dispatch(
+                ArgumentResolver.enqueue(
                         new SyncRequest(null, code,
-                                WalletConstants.autoBackup ? 1 : 0, null),
+                                WalletConstants.autoSaveEnabled ? 1 : 0, null),
                         host.getHostActivity());
 
                 host.setupContent();
@@ -381,27 +381,27 @@ public final class OptionClickListener
                 WalletSettingsFragment screen = host;
 
                 // true becomes false, false becomes true, and null becomes false.
-                WalletConstants.timeFormat24h = WalletConstants.timeFormat24h != null &&
-                        !WalletConstants.timeFormat24h ? true : false;
+                WalletConstants.use24HourTime = WalletConstants.use24HourTime != null &&
+                        !WalletConstants.use24HourTime ? true : false;
 
                 screen.dateFormatRow.setBackgroundResource(
-                        WalletConstants.timeFormat24h ?
+                        WalletConstants.use24HourTime ?
                                 R.drawable.shape_toggle_time_on :
                                 R.drawable.shape_toggle_time_off);
 
                 Activity activity = host.getHostActivity();
                 Integer code = SyncKind.FORMAT_TIME.code;
-                ArgumentResolver.remove(activity, code);
+                ArgumentResolver.removeRequests(activity, code);
 
                 // Inverted compared with the other toggles: 24h sends 0 and 12h sends 1.
-                ArgumentResolver.dispatch(
+                ArgumentResolver.enqueue(
                         new SyncRequest(null, code,
-                                WalletConstants.timeFormat24h ? 0 : 1, null),
+                                WalletConstants.use24HourTime ? 0 : 1, null),
                         host.getHostActivity());
 
                 // Cleared before setupContent(), so the redraw does not reuse the value built
                 // under the old clock setting.
-                WalletConstants.dateFormatCache = null;
+                WalletConstants.dateFormat = null;
 
                 screen.setupContent();
                 break;
@@ -494,9 +494,9 @@ public final class OptionClickListener
 
                 Activity activity = host.getHostActivity();
                 Integer code = SyncKind.SHOW_TOTAL_WALLET.code;
-                ArgumentResolver.remove(activity, code);
+                ArgumentResolver.removeRequests(activity, code);
 
-                ArgumentResolver.dispatch(
+                ArgumentResolver.enqueue(
                         new SyncRequest(null, code,
                                 WalletConstants.showTotalWallet ? 1 : 0, null),
                         host.getHostActivity());
@@ -518,9 +518,9 @@ public final class OptionClickListener
 
                 Activity activity = host.getHostActivity();
                 Integer code = SyncKind.SHOW_CONVERT_CURRENCY.code;
-                ArgumentResolver.remove(activity, code);
+                ArgumentResolver.removeRequests(activity, code);
 
-                ArgumentResolver.dispatch(
+                ArgumentResolver.enqueue(
                         new SyncRequest(null, code,
                                 WalletConstants.showConvertCurrency ? 1 : 0, null),
                         host.getHostActivity());

@@ -41,7 +41,7 @@ public final class PasswordRecoveryTask extends AsyncTask {
          String login = this.login;
          String email = this.email;
          if ((login != null && login.length() >= 1) || (email != null && email.length() >= 1)) {
-            WalletConstants.getItemUtils();
+            WalletConstants.getMpInstance();
 
             try {
                AbstractWidget.prepare(context);

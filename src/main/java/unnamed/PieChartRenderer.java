@@ -53,7 +53,7 @@ public void drawSegment(Canvas canvas, int offsetX, int offsetY, int width, int 
       sum += data.getValue(i);
       // Titles are read while holding the dataset's lock.
       synchronized (data) {
-        categories[i] = (String) data.titles.get(i);
+        categories[i] = (String) data.labels.get(i);
       }
     }
 
@@ -110,16 +110,16 @@ public void drawSegment(Canvas canvas, int offsetX, int offsetY, int width, int 
       // draw series name
       drawLabel(canvas, data.getCategory(i), style, finishedLabels,
           centerX, centerY, labelMinRadius, labelMaxRadius, current, sweep, offsetX, right,
-          style.textColor, paint, true, false);
+          style.labelsColor, paint, true, false);
 
       // draw the value for this slice if needed
       if (style.displayValues) {
-        String value = formatNumber(style.getSeriesStyle(i).valueFormat, data
+        String value = formatNumber(style.getSeriesStyle(i).chartValuesFormat, data
             .getValue(i));
         // Values sit at half the name radii, inside the pie instead of around its edge.
         drawLabel(canvas, value, style, finishedLabels, centerX,
             centerY, labelMinRadius / 2f, labelMaxRadius / 2f, current, sweep, offsetX, right,
-            style.textColor, paint, false, true);
+            style.labelsColor, paint, false, true);
       }
 
       // add the slice to the list
@@ -136,7 +136,7 @@ public void drawSegment(Canvas canvas, int offsetX, int offsetY, int width, int 
         false);
 
     if (style.showTitle) {
-      paint.setColor(style.textColor);
+      paint.setColor(style.labelsColor);
       paint.setTextAlign(Paint.Align.CENTER);
       paint.setTextSize(style.chartTitleTextSize);
       drawMultilineText(canvas, style.chartTitle, offsetX + width / 2, offsetY + style.chartTitleTextSize, paint);

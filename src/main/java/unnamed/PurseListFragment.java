@@ -112,8 +112,8 @@ public final class PurseListFragment extends BaseFragment {
                 }
                 db.close();
                 helper.close();
-                ArgumentResolver.resolve(getSafeActivity());
-                AbstractStyleHolder.refresh(getSafeActivity());
+                ArgumentResolver.reloadAll(getSafeActivity());
+                AbstractStyleHolder.reload(getSafeActivity());
             } else if (action == 2 && dragIndex != null && dragView != null) {
                 // If no down event set the start, the first move becomes the start, so diff is 0
                 // and no swap happens.
@@ -207,7 +207,7 @@ public final class PurseListFragment extends BaseFragment {
                     placeholderView = new CashBalanceView(getSafeActivity(), dragView.account, itemController, draggable);
                     placeholderView.animateExpansion(true);
                     rootLayout.addView(placeholderView);
-                    Animation pulse = AnimationUtils.loadAnimation(getSafeActivity(), 2130771980);
+                    Animation pulse = AnimationUtils.loadAnimation(getSafeActivity(), my.wallets.lite.R.anim.anim_pulse);
                     placeholderView.startAnimation(pulse);
                 }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
@@ -233,7 +233,7 @@ public final class PurseListFragment extends BaseFragment {
      * on the current thread's looper.
      */
     public final void showHint() {
-        Animation slide = AnimationUtils.loadAnimation(getSafeActivity(), 2130771984);
+        Animation slide = AnimationUtils.loadAnimation(getSafeActivity(), my.wallets.lite.R.anim.anim_spin);
         hintIcon.clearAnimation();
         hintIcon.startAnimation(slide);
         hintView.setVisibility(0);

@@ -96,8 +96,8 @@ public final class RateFetcher extends AsyncTask<String, Void, Double>
 					return null;
 
 				final CurrencyRate currencyRate=new CurrencyRate();
-				currencyRate.from=from;
-				currencyRate.to=to;
+				currencyRate.keyFrom=from;
+				currencyRate.keyTo=to;
 				currencyRate.rate=numRate.doubleValue();
 
 				// The rate is stored only when notifyUser is set. It is returned either way.
@@ -135,13 +135,13 @@ public final class RateFetcher extends AsyncTask<String, Void, Double>
 		// amount fields change only when a rate arrived.
 		if(holder==null)
 			return;
-		((RateScreen)holder.state).flagImage.clearAnimation();
-		((RateScreen)holder.state).flagImage.setVisibility(View.INVISIBLE);
-		((RateScreen)holder.state).refreshButton.setVisibility(View.VISIBLE);
+		((RateInputView)holder.state).flagImage.clearAnimation();
+		((RateInputView)holder.state).flagImage.setVisibility(View.INVISIBLE);
+		((RateInputView)holder.state).refreshButton.setVisibility(View.VISIBLE);
 		if(amount!=null)
 		{
-			((RateScreen)holder.state).amountField.setText(WalletConstants.amountInputFormat.format(amount));
-			((RateScreen)holder.state).amountText.setText(WalletConstants.amountDisplayFormat.format(amount));
+			((RateInputView)holder.state).amountField.setText(WalletConstants.amountInputFormat.format(amount));
+			((RateInputView)holder.state).amountText.setText(WalletConstants.amountDisplayFormat.format(amount));
 		}
 	}
 }

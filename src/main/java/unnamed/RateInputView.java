@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.text.InputType;
 import android.view.Gravity;
@@ -48,8 +50,8 @@ public final class RateInputView extends LinearLayout {
         setMinimumHeight(WalletConstants.rowMinHeight);
         setPaddingRelative(0, 0, 0, WalletConstants.paddingSmall);
 
-        fromRate = CategoryLookup.find(fromInfo.currencyId);
-        toRate = CategoryLookup.find(toInfo.currencyId);
+        fromRate = CategoryLookup.findById(fromInfo.currencyId);
+        toRate = CategoryLookup.findById(toInfo.currencyId);
 
         final RateInputView rateInputView = this;
         LinearLayout mainLayoutLin = new LinearLayout(activity);
@@ -158,8 +160,8 @@ public final class RateInputView extends LinearLayout {
         flagImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         flagImage.setVisibility(View.GONE);
 
-        String fromName = fromInfoSet.name == null ? "" : fromInfoSet.name;
-        String toName = toInfoSet.name == null ? "" : toInfoSet.name;
+        String fromName = fromInfoSet.title == null ? "" : fromInfoSet.title;
+        String toName = toInfoSet.title == null ? "" : toInfoSet.title;
 
         String rateStr = "1 "+fromName +" -> "+ toName;
         textView.setText(rateStr);

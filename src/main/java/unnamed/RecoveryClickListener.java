@@ -71,7 +71,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 			boolean wrongPin;
 			 
 			//Compare current PIN with input
-			if(pin != null && pin.equals(WalletConstants.currentPin))
+			if(pin != null && pin.equals(WalletConstants.accessCode))
 			{
 				wrongPin = false;
 			}
@@ -86,7 +86,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 				 input.setText("");
 				 
 				 //Shake the PIN input field and vibrate
-		 		Animation shake = AnimationUtils.loadAnimation(fragment.getHostActivity(), 2130771983);
+		 		Animation shake = AnimationUtils.loadAnimation(fragment.getHostActivity(), my.wallets.lite.R.anim.anim_shake);
 	          	inputContainer.startAnimation(shake);
 	          	
 	          	Vibrator vib = (Vibrator) fragment.getHostActivity().getSystemService(Context.VIBRATOR_SERVICE);

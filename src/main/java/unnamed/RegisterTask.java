@@ -59,7 +59,7 @@ final public class RegisterTask extends AsyncTask {
 			return null;
 		}
 
-		WalletConstants.getItemUtils();
+		WalletConstants.getMpInstance();
 
 		try {
 			ByteUtil.init(this.context);
@@ -149,14 +149,14 @@ final public class RegisterTask extends AsyncTask {
 
 						if (idNum != null && idNum > 0) {
 
-							SyncRequest sr_a = new SyncRequest(null, SyncKind.SYNC_LOGIN.id, null, this.login);
+							SyncRequest sr_a = new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, this.login);
 							ArgumentResolver.enqueue(sr_a, context);
-							SyncRequest sr_b = new SyncRequest(null, SyncKind.SYNC_PASS.id, null, this.password);
+							SyncRequest sr_b = new SyncRequest(null, SyncKind.SYNC_PASS.code, null, this.password);
 							ArgumentResolver.enqueue(sr_b, context);
-							SyncRequest sr_c = new SyncRequest(null, SyncKind.SYNC_EMAIL.id, null, this.email);
+							SyncRequest sr_c = new SyncRequest(null, SyncKind.SYNC_EMAIL.code, null, this.email);
 							ArgumentResolver.enqueue(sr_c, context);
 
-							ArgumentResolver.flush(context);
+							ArgumentResolver.reloadAll(context);
 
 							return 3;
 						}

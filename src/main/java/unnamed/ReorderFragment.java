@@ -30,7 +30,7 @@ public final class ReorderFragment extends BaseFragment {
     * This is static, so every instance shares it. When it is null, no parent row is added and
     * filterByParent is given a null id.
     */
-   public static GroupItem selectedItem;
+   public static Category selectedItem;
    public Timer refreshTimer;
    public ExcelStyles itemFactory;
    public LinearLayout itemContainer;
@@ -93,7 +93,7 @@ public final class ReorderFragment extends BaseFragment {
       // doneButton is only assigned in onCreateView, so the hint animation is skipped until the
       // view exists.
       if(this.doneButton != null) {
-         Animation anim = AnimationUtils.loadAnimation(this.getHostActivity(), 2130771984);
+         Animation anim = AnimationUtils.loadAnimation(this.getHostActivity(), my.wallets.lite.R.anim.anim_spin);
          this.hintIcon.clearAnimation();
          this.hintIcon.startAnimation(anim);
          this.hintLayout.setVisibility(0);
@@ -108,41 +108,41 @@ public final class ReorderFragment extends BaseFragment {
    public final void reload() {
       ApiHelper dataManager = new ApiHelper();
       DialogHelper.applyLocale(this.getHostActivity());
-      GroupRepository.refresh(this.getHostActivity());
+      ExternalStorage.reloadCategories(this.getHostActivity());
       this.selectionMode = false;
       this.emptyView.setVisibility(8);
       this.itemContainer.removeAllViews();
       String title = DialogHelper.getStringResource(this.getHostActivity(), 2131624501);
-      if(selectedItem != null && selectedItem.title != null) {
-         title = selectedItem.title;
+      if(selectedItem != null && selectedItem.name != null) {
+         title = selectedItem.name;
       }
 
       this.titleView.setText(title);
-      ArrayList groups = ApiHelper.listGroups(AppState.groups);
+      ArrayList groups = ApiHelper.listGroups(WalletConstants.categories);
       // With no groups the container stays empty, so no add row is shown and no timer is started.
       if(groups != null && groups.size() != 0) {
          Integer groupId = selectedItem != null?Integer.valueOf(selectedItem.id):null;
-         ArrayList<GroupItem> sortedGroups = ApiHelper.filterByParent(groupId, groups, false);
+         ArrayList<Category> sortedGroups = ApiHelper.filterByParent(groupId, groups, false);
          Collections.sort(sortedGroups, new ItemComparator(1));
-         GroupItem parentGroup;
+         Category parentGroup;
          GroupItemView parentView;
          // A row leading back to the parent group is shown when inside a sub-group
          if(selectedItem != null && selectedItem.id > 0) {
-            parentGroup = new GroupItem();
-            parentGroup.title = "...";
+            parentGroup = new Category();
+            parentGroup.name = "...";
             parentView = new GroupItemView(this.getHostActivity(), parentGroup, dataManager, this.itemFactory, null, null, null, null);
             parentView.setOnClickListener(new ReorderClickListener(this, 4));
             parentView.showAsParent();
-            this.itemContainer.addView(parentView, -1, AppState.headerRowHeight.intValue());
+            this.itemContainer.addView(parentView, -1, WalletConstants.headerRowHeight.intValue());
             parentView.setBackgroundResource(2131230836);
          }
 
          int i;
          for(i = 0; i < sortedGroups.size(); ++i) {
-            parentGroup = (GroupItem)sortedGroups.get(i);
+            parentGroup = (Category)sortedGroups.get(i);
             // Orders are renumbered from 0 in sorted order, so gaps or duplicates in the stored
             // values are closed up.
-            parentGroup.order = i;
+            parentGroup.position = i;
             ClickableRow item = new ClickableRow(this.getHostActivity(), parentGroup, this.itemFactory);
             item.setSelectionMode(this.selectionMode);
             item.setOnClickListener(new ChoiceClickListener(5, this, parentGroup));
@@ -229,17 +229,17 @@ public final class ReorderFragment extends BaseFragment {
             if(this.itemContainer.getChildAt(dataSet) != null && this.itemContainer.getChildAt(dataSet) instanceof ClickableRow) {
                ClickableRow id = (ClickableRow)this.itemContainer.getChildAt(dataSet);
                id.setDragged(false);
-               GroupItem order = id.group;
+               Category order = id.group;
                if(order != null) {
-                  order.order = j;
+                  order.position = j;
                   queue.add(order);
                   ++j;
                }
             }
          }
 
-         GroupRepository.save(this.getHostActivity(), queue);
-         GroupRepository.refresh(this.getHostActivity());
+         ExternalStorage.saveCategories(this.getHostActivity(), queue);
+         ExternalStorage.reloadCategories(this.getHostActivity());
          break;
       case 2:
          // A move does nothing until a drag has set both dragIndex and dragItem.
@@ -311,7 +311,7 @@ public final class ReorderFragment extends BaseFragment {
             this.floatingItem = new ClickableRow(this.getHostActivity(), this.dragItem.group, this.itemFactory);
             this.floatingItem.setSelectionMode(true);
             this.rootLayout.addView(this.floatingItem);
-            Animation anim = AnimationUtils.loadAnimation(this.getHostActivity(), 2130771980);
+            Animation anim = AnimationUtils.loadAnimation(this.getHostActivity(), my.wallets.lite.R.anim.anim_pulse);
             this.floatingItem.startAnimation(anim);
          }
 
@@ -322,8 +322,8 @@ public final class ReorderFragment extends BaseFragment {
 
          // Centres the copy on the finger, then clamps it into [0, maxY]. Example: rawY 500,
          // height 100, topOffset 80 gives 370.
-         heightChange = (int)event.getRawY() - this.dragHeight.intValue() / 2 - AppState.topOffset.intValue();
-         int maxY = AppState.screenHeight.intValue() - this.dragHeight.intValue() - AppState.bottomOffset.intValue();
+         heightChange = (int)event.getRawY() - this.dragHeight.intValue() / 2 - WalletConstants.topOffset.intValue();
+         int maxY = WalletConstants.screenHeight.intValue() - this.dragHeight.intValue() - WalletConstants.bottomOffset.intValue();
          heightChange = heightChange < 0?0:heightChange;
          if(heightChange >= maxY) {
             heightChange = maxY;

@@ -24,14 +24,14 @@ public final class RepeatingLongClickListener implements View.OnLongClickListene
         Integer start = this.positionStart;
         Integer end = this.positionEnd;
         Activity_editTransfer transferScreen = this.transferScreen;
-        StepRunnable step = new StepRunnable(transferScreen, start, end, 2);
-        Timer repeatTimer = transferScreen.repeatTimer;
+        UiTaskHandler step = new UiTaskHandler(transferScreen, start, end, 2);
+        Timer repeatTimer = transferScreen.timer;
         // The previous timer is cancelled first, so only one repeat sequence runs per screen.
         if (repeatTimer != null) {
             repeatTimer.cancel();
         }
         // repeat the step every 150 ms on a fresh timer
-        (transferScreen.repeatTimer = new Timer()).schedule(new TimerTaskAdapter(step, 0), 150L, 150L);
+        (transferScreen.timer = new Timer()).schedule(new DelayedMessageTask(transferScreen, step, 1), 150L, 150L);
         // Returning false reports the long click as not consumed.
         return false;
     }

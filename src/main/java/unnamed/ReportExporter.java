@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -222,7 +224,7 @@ public final class ReportExporter {
             row = purseSheet.createRow(resourceIndex);
             row.setHeight((short) 360);
     
-            WalletIconType iconType = imageLookup.fromId(purse.iconTypeId);
+            WalletIconType iconType = imageLookup.fromId(purse.iconId);
             if (iconType != null) {
                 addTypeImage(workbook, purseSheet, iconType, resourceIndex, resourceIndex + 1, 0, 1);
             }
@@ -237,7 +239,7 @@ public final class ReportExporter {
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue((purse.note != null ? purse.note : ""));
+            cell.setStringValue((purse.description != null ? purse.description : ""));
 
             resourceIndex++;
         }
@@ -288,16 +290,16 @@ public final class ReportExporter {
 
         // every purse with a non-zero balance gets an extra row
         for (Purse purse : purses) {
-            if (purse == null || purse.balance == null || purse.balance.equals(0.0))
+            if (purse == null || purse.firstCash == null || purse.firstCash.equals(0.0))
                 continue;
 
             betaNode = new Account();
             // An id of -1 marks these synthetic balance rows, which carry no name and no category
             // key.
             betaNode.id = -1;
-            betaNode.name = "";
+            betaNode.title = "";
             betaNode.purseId = purse.id;
-            betaNode.amount = purse.balance;
+            betaNode.firstCash = purse.firstCash;
 
             nodeRows.add(betaNode);
         }
@@ -318,7 +320,7 @@ public final class ReportExporter {
             if (node.id.intValue() > -1) {
                 bumpProgress();
             }
-            CategoryRecord categoryRecord = CategoryLookup.find(node.categoryKey);
+            Category2 categoryRecord = CategoryLookup.findById(node.currencyId);
             columnIndex = 0;
 
             if (categoryRecord != null && categoryRecord.iconResId != null) {
@@ -337,12 +339,12 @@ public final class ReportExporter {
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue((node.name != null ? node.name : ""));
+            cell.setStringValue((node.title != null ? node.title : ""));
             {
                 Purse purse = itemRepo.findById(node.purseId, purses);
 
                 if (purse != null) {
-                    WalletIconType iconType = imageLookup.fromId(purse.iconTypeId);
+                    WalletIconType iconType = imageLookup.fromId(purse.iconId);
                     if (iconType != null) {
                         addTypeImage(workbook, accountSheet, iconType, resourceIndex, resourceIndex + 1, 3, 4);
                     }
@@ -358,13 +360,13 @@ public final class ReportExporter {
                 }
             }
 
-            if (node.amount != null) {
+            if (node.firstCash != null) {
                 // The amount always lands in column 5, whether or not the purse columns were
                 // filled.
                 columnIndex = 5;
                 cell = row.createCell(columnIndex);
-                cell.setCellStyle(node.amount.doubleValue() >= 0.0 ? positiveStyle : negativeStyle);
-                cell.setNumericValue(node.amount);
+                cell.setCellStyle(node.firstCash.doubleValue() >= 0.0 ? positiveStyle : negativeStyle);
+                cell.setNumericValue(node.firstCash);
             }
         }
 
@@ -469,7 +471,7 @@ public final class ReportExporter {
                 columnIndex = 4;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                cell.setStringValue((category.note != null ? category.note : ""));
+                cell.setStringValue((category.description != null ? category.description : ""));
             }
         }
 
@@ -569,13 +571,13 @@ public final class ReportExporter {
                 Category category;
 
                 purse = itemRepo.findById(transaction.purseId, purses);
-                category = ItemUtils.findChildByParent(transaction.categoryId, categories);
-                account = AppHelper.findItemById(transaction.accountId, accounts);
+                category = ItemUtils.findChildByParent(transaction.groupId, categories);
+                account = AppHelper.findItemById(transaction.currencyWalletId, accounts);
 
                 double amount = 0.0;
                 // A missing amount is written as 0 and styled as positive.
-                if (transaction.amount != null)
-                    amount = transaction.amount.doubleValue();
+                if (transaction.cash != null)
+                    amount = transaction.cash.doubleValue();
 
                 columnIndex = 0;
                 cell = row.createCell(columnIndex);
@@ -586,11 +588,11 @@ public final class ReportExporter {
                 columnIndex++;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                String txtValue = (account != null && account.name != null) ? account.name : "";
+                String txtValue = (account != null && account.title != null) ? account.title : "";
                 cell.setStringValue(txtValue);
 
                 if (purse != null) {
-                    WalletIconType iconType = imageLookup.fromId(purse.iconTypeId);
+                    WalletIconType iconType = imageLookup.fromId(purse.iconId);
                     
                     if (iconType != null) {
                         addTypeImage(workbook, txnSheet, iconType, sheetRow, sheetRow + 1, 2, 3);
@@ -618,17 +620,17 @@ public final class ReportExporter {
 
                 // A date of 0 counts as absent and leaves the cell empty; any other value is read
                 // as epoch milliseconds.
-                if (transaction.date != 0) {
+                if (transaction.dof != 0) {
                     columnIndex = 6;
                     cell = row.createCell(columnIndex);
-                    cell.setDateValue(new Date(transaction.date));
+                    cell.setDateValue(new Date(transaction.dof));
                     cell.setCellStyle(dateStyle);
                 }
 
                 columnIndex = 7;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                cell.setStringValue((transaction.note != null ? transaction.note : ""));
+                cell.setStringValue((transaction.description != null ? transaction.description : ""));
             }
 
         File file = new File(exportDirPath, fileName);

@@ -6,13 +6,14 @@ import android.view.View;
 import java.util.Date;
 
 import my.wallets.lite.report.ActivityReportFilter;
+import my.wallets.lite.report.Activity_reportPeriod_2;
 
 public final class ReportFilterClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final ReportSettings host;
+    public final Activity_reportPeriod_2 host;
 
-    public ReportFilterClickListener(ReportSettings host, int mode) {
+    public ReportFilterClickListener(Activity_reportPeriod_2 host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -21,26 +22,26 @@ public final class ReportFilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Mode 0 only forwards to filterButton. Every other mode opens the report filter screen.
         int i = this.mode;
-        ReportSettings reportSettings = this.host;
+        Activity_reportPeriod_2 reportSettings = this.host;
         switch (i) {
         case 0:
-            reportSettings.filterButton.performClick();
+            reportSettings.buttonFilter.performClick();
             return;
         default:
 
         new ActivityReportFilter();
-        Intent intent2 = new Intent(reportSettings.getHostContext(), ActivityReportFilter.class);
-        Date date = ReportSettings.dateFrom;
+        Intent intent2 = new Intent(reportSettings.getHostActivity(), ActivityReportFilter.class);
+        Date date = Activity_reportPeriod_2.startDate;
         // Each extra is added only when its static value is set. Dates travel as epoch
         // milliseconds.
         if (date != null) {
             intent2.putExtra("date_1", date.getTime());
         }
-        Date date2 = ReportSettings.dateTo;
+        Date date2 = Activity_reportPeriod_2.endDate;
         if (date2 != null) {
             intent2.putExtra("date_2", date2.getTime());
         }
-        Integer num = ReportSettings.periodKind;
+        Integer num = Activity_reportPeriod_2.periodKind;
         if (num != null) {
             intent2.putExtra("period_kind", num);
         }

@@ -130,7 +130,7 @@ public final class ReportSummaryView extends LinearLayout {
                 groupIdOrDefault = transaction.groupId;
             }
             // A null amount counts as 0.0, and every isZero check below then ignores it.
-            Double amount = transaction.amount != null ? transaction.amount : 0.0;
+            Double amount = transaction.cash != null ? transaction.cash : 0.0;
             if (!hasPositive && amount > 0) {
                 hasPositive = true;
             } else if (!hasNegative && amount < 0) {
@@ -166,10 +166,10 @@ public final class ReportSummaryView extends LinearLayout {
             // Only categories of type 1, 2 or 3 count as balance entries. A null categoryId, an
             // unknown category or a null type sends the amount to income or expense instead.
             boolean visibleInSettings = false;
-            if (transaction.categoryId != null) {
-                Category category = ItemUtils.getNodeById(transaction.categoryId, WalletConstants.categoriesById);
-                if (category != null && category.type != null && 
-                    (category.type.equals(1) || category.type.equals(2) || category.type.equals(3))) {
+            if (transaction.groupId != null) {
+                Category category = ItemUtils.getNodeById(transaction.groupId, WalletConstants.categoriesById);
+                if (category != null && category.kind != null && 
+                    (category.kind.equals(1) || category.kind.equals(2) || category.kind.equals(3))) {
                     visibleInSettings = true;
                 }
             }
@@ -302,8 +302,8 @@ public final class ReportSummaryView extends LinearLayout {
         ArrayList expenseRows = buildRows(expenseMap, null, true, context, allGroups);
         ArrayList balanceRows = buildRows(balanceMap, balanceNegativeMap, true, context, allGroups);
         ArrayList spendingRows = buildRows(sums, null, false, context, allGroups);
-        if (section.title != null) {
-            titleView.setText(section.title);
+        if (section.name != null) {
+            titleView.setText(section.name);
         }
         // A negative formatId leaves the icon empty.
         if (section.formatId >= 0) {
@@ -437,8 +437,8 @@ public final class ReportSummaryView extends LinearLayout {
             // Keys of zero or less, including the -1 bucket, get an empty name.
             if (key > 0) {
                 Account foundGroup = AppHelper.findItemById(key, allGroups);
-                if (foundGroup != null && foundGroup.name != null) {
-                    name = foundGroup.name;
+                if (foundGroup != null && foundGroup.title != null) {
+                    name = foundGroup.title;
                 }
             }
             String primaryFormatted = "";
@@ -509,13 +509,13 @@ public final class ReportSummaryView extends LinearLayout {
             if (value != null && !DisplayHelper.isZero(value)) {
                 double amountToAdd = value;
                 Account sourceAccount = AppHelper.findItemById(key, allAccounts);
-                if (sourceAccount != null && sourceAccount.categoryId != null && 
-                    totalAccount != null && totalAccount.categoryId != null) {
-                    Currency sourceCategory = CategoryLookup.find(sourceAccount.categoryId);
-                    Currency targetCategory = CategoryLookup.find(totalAccount.categoryId);
-                    if (sourceCategory != null && sourceCategory.name != null && 
-                        targetCategory != null && targetCategory.name != null) {
-                        if (sourceCategory.name.equalsIgnoreCase(targetCategory.name)) {
+                if (sourceAccount != null && sourceAccount.currencyId != null && 
+                    totalAccount != null && totalAccount.currencyId != null) {
+                    Category2 sourceCategory = CategoryLookup.findById(sourceAccount.currencyId);
+                    Category2 targetCategory = CategoryLookup.findById(totalAccount.currencyId);
+                    if (sourceCategory != null && sourceCategory.title != null && 
+                        targetCategory != null && targetCategory.title != null) {
+                        if (sourceCategory.title.equalsIgnoreCase(targetCategory.title)) {
                             // When the only group is already in the target currency, the footer
                             // total is not shown.
                             if (sums.size() == 1) {
@@ -524,7 +524,7 @@ public final class ReportSummaryView extends LinearLayout {
                             total += amountToAdd;
                         } else {
                             // Different currencies, apply rate
-                            CurrencyRate rate = AppHelper.findByNameAndCode(sourceCategory.name, targetCategory.name, currencyRates);
+                            CurrencyRate rate = AppHelper.findByNameAndCode(sourceCategory.title, targetCategory.title, currencyRates);
                             // A missing rate counts as 1.0. For example, 100 at rate 0.9 adds 90,
                             // and with no rate found it adds 100.
                             double rateValue = rate != null && rate.rate != null ? rate.rate : 1.0;
@@ -544,8 +544,8 @@ public final class ReportSummaryView extends LinearLayout {
         if (!multiTypeWarn && valueView != null && labelView != null && footer != null) {
             String formattedTotal = WalletConstants.amountFormat.format(total);
             String currencyName = "";
-            if (totalAccount != null && totalAccount.name != null) {
-                currencyName = totalAccount.name;
+            if (totalAccount != null && totalAccount.title != null) {
+                currencyName = totalAccount.title;
             }
             valueView.setTextColor(total >= 0.0 ? WalletConstants.positiveColor : WalletConstants.negativeColor);
             valueView.setText(formattedTotal);

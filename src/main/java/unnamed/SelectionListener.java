@@ -48,7 +48,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 activityEditOperation.selectedIndex = n;
                 // An out-of-range position, including a negative one, falls back to the first
                 // wallet.
-                if (activityEditOperation.walletItems.size() <= activityEditOperation.selectedIndex || activityEditOperation.selectedIndex < 0) {
+                if (activityEditOperation.accountList.size() <= activityEditOperation.selectedIndex || activityEditOperation.selectedIndex < 0) {
                     activityEditOperation.selectedIndex = 0;
                 }
                 activityEditOperation.walletSpinner.setSelection((int)activityEditOperation.selectedIndex);
@@ -116,58 +116,58 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 // reverses this.
                 activityFilterOperation.dateFromFrame.setVisibility(8);
                 activityFilterOperation.dateToFrame.setVisibility(8);
-                activityFilterOperation.rangeText.setVisibility(0);
+                activityFilterOperation.periodText.setVisibility(0);
                 // Presets by position, with field 5 = Calendar.DAY_OF_MONTH and 2 =
                 // Calendar.MONTH. Position 0 is today only.
                 if (n == 0) {
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 1) {
                     // Last 7 days including today: on the 10th, from is the 4th.
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.fromCalendar.add(5, -6);
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateFrom.add(5, -6);
+                    activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 2) {
                     // From the first of the current month to today.
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.fromCalendar.set(5, 1);
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 3) {
                     // Whole previous month: on 15 March, from is 1 February and to is 1 March
                     // minus one day, the last day of February.
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.fromCalendar.add(2, -1);
-                    activityFilterOperation.fromCalendar.set(5, 1);
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
-                    activityFilterOperation.toCalendar.set(5, 1);
-                    activityFilterOperation.toCalendar.add(5, -1);
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateFrom.add(2, -1);
+                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateTo = Calendar.getInstance();
+                    activityFilterOperation.dateTo.set(5, 1);
+                    activityFilterOperation.dateTo.add(5, -1);
                 }
                 else if (n == 4) {
                     // From the first of the month five months back to today: in June, from 1
                     // January, six calendar months in all.
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.fromCalendar.add(2, -5);
-                    activityFilterOperation.fromCalendar.set(5, 1);
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateFrom.add(2, -5);
+                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 5) {
                     // From 1 January of the current year to today.
-                    activityFilterOperation.fromCalendar = Calendar.getInstance();
-                    activityFilterOperation.fromCalendar.set(2, 0);
-                    activityFilterOperation.fromCalendar.set(5, 1);
-                    activityFilterOperation.toCalendar = Calendar.getInstance();
+                    activityFilterOperation.dateFrom = Calendar.getInstance();
+                    activityFilterOperation.dateFrom.set(2, 0);
+                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 6) {
                     // Whole range: from the first to the last stored transaction.
-                    if (activityFilterOperation.dataStore == null) {
-                        activityFilterOperation.dataStore = new ItemUtils();
+                    if (activityFilterOperation.dataUtils == null) {
+                        activityFilterOperation.dataUtils = new ItemUtils();
                     }
                     // An empty store returns early, leaving the previous range and texts as they
                     // were.
-                    final ArrayList list = ItemUtils.toList(AppData.store);
+                    final ArrayList list = ItemUtils.toList(WalletConstants.transactionsById);
                     if (list.size() < 1) {
                         return;
                     }
@@ -176,18 +176,18 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     Collections.sort(list, new SortComparator2(3));
                     Calendar instance2;
                     Calendar instance = instance2 = null;
-                    if (((Transaction)list.get(list.size() - 1)).date > 0L) {
+                    if (((Transaction)list.get(list.size() - 1)).dof > 0L) {
                         instance = Calendar.getInstance();
-                        instance.setTimeInMillis(((Transaction)list.get(list.size() - 1)).date);
+                        instance.setTimeInMillis(((Transaction)list.get(list.size() - 1)).dof);
                     }
-                    if (((Transaction)list.get(0)).date > 0L) {
+                    if (((Transaction)list.get(0)).dof > 0L) {
                         instance2 = Calendar.getInstance();
-                        instance2.setTimeInMillis(((Transaction)list.get(0)).date);
+                        instance2.setTimeInMillis(((Transaction)list.get(0)).dof);
                     }
                     // setTime fills the existing calendars, so fromCalendar and toCalendar must
                     // already be set here.
-                    activityFilterOperation.fromCalendar.setTime((instance2 != null) ? instance2.getTime() : new Date());
-                    final Calendar toCalendar = activityFilterOperation.toCalendar;
+                    activityFilterOperation.dateFrom.setTime((instance2 != null) ? instance2.getTime() : new Date());
+                    final Calendar toCalendar = activityFilterOperation.dateTo;
                     Date time;
                     if (instance != null) {
                         time = instance.getTime();
@@ -203,7 +203,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     activityFilterOperation.dateToFrame.startAnimation(AnimationUtils.loadAnimation(activityFilterOperation, android.R.anim.fade_in));
                     activityFilterOperation.dateFromFrame.setVisibility(0);
                     activityFilterOperation.dateToFrame.setVisibility(0);
-                    activityFilterOperation.rangeText.setVisibility(8);
+                    activityFilterOperation.periodText.setVisibility(8);
                     // Returns before the time fields are cleared and the texts rewritten, so the
                     // pickers keep the dates last shown.
                     return;
@@ -211,17 +211,17 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 // Positions above 7 match no preset and reach here with the calendars unchanged.
                 // Clears fields 14, 13, 12 and 10 (Calendar.MILLISECOND, SECOND, MINUTE, HOUR) on
                 // both ends before formatting.
-                activityFilterOperation.fromCalendar.set(14, 0);
-                activityFilterOperation.fromCalendar.set(13, 0);
-                activityFilterOperation.fromCalendar.set(12, 0);
-                activityFilterOperation.fromCalendar.set(10, 0);
-                activityFilterOperation.toCalendar.set(14, 0);
-                activityFilterOperation.toCalendar.set(13, 0);
-                activityFilterOperation.toCalendar.set(12, 0);
-                activityFilterOperation.toCalendar.set(10, 0);
-                activityFilterOperation.dateFromText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.fromCalendar.getTime()));
-                activityFilterOperation.dateToText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.toCalendar.getTime()));
-                activityFilterOperation.rangeText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.fromCalendar.getTime()) + " - " + activityFilterOperation.dateFormat.format(activityFilterOperation.toCalendar.getTime()));
+                activityFilterOperation.dateFrom.set(14, 0);
+                activityFilterOperation.dateFrom.set(13, 0);
+                activityFilterOperation.dateFrom.set(12, 0);
+                activityFilterOperation.dateFrom.set(10, 0);
+                activityFilterOperation.dateTo.set(14, 0);
+                activityFilterOperation.dateTo.set(13, 0);
+                activityFilterOperation.dateTo.set(12, 0);
+                activityFilterOperation.dateTo.set(10, 0);
+                activityFilterOperation.dateFromText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateFrom.getTime()));
+                activityFilterOperation.dateToText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateTo.getTime()));
+                activityFilterOperation.periodText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateFrom.getTime()) + " - " + activityFilterOperation.dateFormat.format(activityFilterOperation.dateTo.getTime()));
                 break;
             }
         }

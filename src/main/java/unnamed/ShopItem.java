@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 /**
  * Each constant names one shop item by id, category and group; getFileName() builds the item's
  * file name from group and id alone. A new constant must also be added to getAll(), which lists

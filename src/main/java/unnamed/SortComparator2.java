@@ -9,6 +9,7 @@ import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choicePurse;
 import my.wallets.lite.report.ActivityReportObjects;
 import my.wallets.lite.report.Activity_reportGraph;
+import my.wallets.lite.report.Activity_reportPeriod_2;
 import my.wallets.lite.transaction.ActivityAddOperation;
 import my.wallets.lite.transaction.ActivityEditOperation;
 import my.wallets.lite.transaction.ActivityOperation;
@@ -62,8 +63,8 @@ public final class SortComparator2 implements Comparator {
                 Transaction operation = (Transaction) o1;
                 Transaction operation2 = (Transaction) o2;
                 // Long.compareTo avoids the overflow a subtraction of two times could produce.
-                Long long1 = Long.valueOf(operation.time);
-                Long long2 = Long.valueOf(operation2.time);
+                Long long1 = Long.valueOf(operation.dof);
+                Long long2 = Long.valueOf(operation2.dof);
                 return long1.compareTo(long2);
             }
 
@@ -86,8 +87,8 @@ public final class SortComparator2 implements Comparator {
                 Purse wallet2 = (Purse) o2;
                 boolean sortByPriority = PurseListFragment.sortByPriority;
 
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 // A missing priority on either side makes the pair compare equal.
                 if (int1 == null || int2 == null) {
@@ -103,8 +104,8 @@ public final class SortComparator2 implements Comparator {
                 Account account2 = (Account) o2;
                 boolean sortByPriority = PurseListFragment.sortByPriority;
 
-                Integer int1 = account1.priority;
-                Integer int2 = account2.priority;
+                Integer int1 = account1.position;
+                Integer int2 = account2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -120,8 +121,8 @@ public final class SortComparator2 implements Comparator {
                 Purse wallet2 = (Purse) o2;
                 int sortMode = Activity_addTransfer.sortMode;
 
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -135,9 +136,9 @@ public final class SortComparator2 implements Comparator {
             case 8: {
                 Category2 category1 = (Category2) o1;
                 Category2 category2 = (Category2) o2;
-                int list_type = Activity_choiceCurrency.typeList;
-                String name1 = category1.name;
-                String name2 = category2.name;
+                int list_type = Activity_choiceCurrency.DEFAULT_VALUE;
+                String name1 = category1.title;
+                String name2 = category2.title;
 
                 if (name1 == null || name2 == null)
                     res = 0;
@@ -149,10 +150,10 @@ public final class SortComparator2 implements Comparator {
             case 9: {
                 Purse wallet1 = (Purse) o1;
                 Purse wallet2 = (Purse) o2;
-                int sortMode = Activity_choicePurse.sortMode;
+                int sortMode = Activity_choicePurse.DEFAULT_FLAGS;
 
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -183,9 +184,9 @@ public final class SortComparator2 implements Comparator {
             case 11: {
                 Transaction operation = (Transaction) o1;
                 Transaction operation2 = (Transaction) o2;
-                Integer descendingOrder = ReportSettings.sortOrder;
-                Long long1 = Long.valueOf(operation.time);
-                Long long2 = Long.valueOf(operation2.time);
+                Integer descendingOrder = Activity_reportPeriod_2.sortOrder;
+                Long long1 = Long.valueOf(operation.dof);
+                Long long2 = Long.valueOf(operation2.dof);
                 
                 return long1.compareTo(long2);
             }
@@ -193,9 +194,9 @@ public final class SortComparator2 implements Comparator {
             case 12: {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
-                Integer typeList = ReportSettings.sortOrder;
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer typeList = Activity_reportPeriod_2.sortOrder;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -210,8 +211,8 @@ public final class SortComparator2 implements Comparator {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
                 int typeList = Activity_reportGraph.typeAccountList;
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -226,8 +227,8 @@ public final class SortComparator2 implements Comparator {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
                 int typeList = ActivityAddOperation.typeAccountList;
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -242,8 +243,8 @@ public final class SortComparator2 implements Comparator {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
                 int typeList = ActivityEditOperation.typeAccountList;
-                Integer int1 = wallet1.priority;
-                Integer int2 = wallet2.priority;
+                Integer int1 = wallet1.position;
+                Integer int2 = wallet2.position;
 
                 if (int1 == null || int2 == null) {
                     res = 0;
@@ -261,8 +262,8 @@ public final class SortComparator2 implements Comparator {
             Transaction operation = (Transaction) o1;
             Transaction operation2 = (Transaction) o2;
             int descendingOrder = ActivityOperation.sortOrder;
-            Long long1 = Long.valueOf(operation.time);
-            Long long2 = Long.valueOf(operation2.time);
+            Long long1 = Long.valueOf(operation.dof);
+            Long long2 = Long.valueOf(operation2.dof);
             
             return long1.compareTo(long2);
     }

@@ -47,17 +47,17 @@ public final class SortComparator3 implements Comparator
 		{
 			case 1:
 			{
-				if (b1.number != null && b2.number != null)
+				if (b1.position != null && b2.position != null)
 				{
-					return b1.number.compareTo(b2.number);
+					return b1.position.compareTo(b2.position);
 				} else
 					return 0;
 			}
 			default:
 			{
-				if (b1.number != null && b2.number != null)
+				if (b1.position != null && b2.position != null)
 				{
-					return b1.number.compareTo(b2.number);
+					return b1.position.compareTo(b2.position);
 				} else
 					return 0;
 			}

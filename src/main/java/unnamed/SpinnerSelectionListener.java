@@ -52,7 +52,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 this.activity.currencyFromSpinner.setSelection(this.activity.currencyFromIndex.intValue());
                 this.activity.updateExchangeRate(loadAllRates2);
                 this.activity.recalculate(0);
-                this.activity.validateCurrencies();
+                this.activity.validValidation();
                 return;
             default:
                 // Mirrors case 0 but uses the "to" currency fields.
@@ -73,7 +73,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 this.activity.currencyToSpinner.setSelection(this.activity.currencyToIndex.intValue());
                 this.activity.updateExchangeRate(loadAllRates);
                 this.activity.recalculate(0);
-                this.activity.validateCurrencies();
+                this.activity.validValidation();
                 return;
         }
     }

@@ -306,7 +306,7 @@ public final class SpreadsheetExporter {
                     }
                 }
                 // The category icon is anchored over columns 0 to 1 of this row only.
-                ShopItem phItem = phLookup.fromCode(category.iconCode);
+                ShopItem phItem = phLookup.fromCode(category.iconId);
                 if (phItem != null)
                     addPhotoToSheet(workbook, sheet, phItem, rowPos, rowPos + 1, 0, 1);
                 headerCell = row.d(1);
@@ -318,7 +318,7 @@ public final class SpreadsheetExporter {
                 Category parentCategory = ItemUtils.findChildByParent(category.parentId,
                         topLevelCategories);
                 if (parentCategory != null) {
-                    phItem = phLookup.fromCode(parentCategory.iconCode);
+                    phItem = phLookup.fromCode(parentCategory.iconId);
                     if (phItem != null)
                         addPhotoToSheet(workbook, sheet, phItem, rowPos, rowPos + 1, 2, 3);
                     headerCell = row.d(3);
@@ -327,7 +327,7 @@ public final class SpreadsheetExporter {
                     headerCell.e(category.parentId == null ? totalStyle : bodyStyle);
                 }
                 headerCell = row.d(6);
-                String categoryNote = category.note;
+                String categoryNote = category.description;
                 headerCell.i(categoryNote != null ? categoryNote : "");
                 headerCell.e(category.parentId == null ? totalStyle : bodyStyle);
                 // Collects the distinct account ids of this category's operations in first-seen
@@ -337,18 +337,18 @@ public final class SpreadsheetExporter {
                 if (categoryItems != null) {
                     ArrayList processed = new ArrayList();
                     for (Object item : categoryItems) {
-                        Operation transaction = (Operation) item;
+                        Transaction transaction = (Transaction) item;
                         if (transaction != null) {
-                            if (transaction.accountId != null) {
+                            if (transaction.currencyWalletId != null) {
                                 boolean contains = false;
                                 for (Object id : processed) {
-                                    if (((Integer) id).equals(transaction.accountId)) {
+                                    if (((Integer) id).equals(transaction.currencyWalletId)) {
                                         contains = true;
                                         break;
                                     }
                                 }
                                 if (!contains)
-                                    processed.add(transaction.accountId);
+                                    processed.add(transaction.currencyWalletId);
                             }
                         }
                     }
@@ -417,7 +417,7 @@ public final class SpreadsheetExporter {
                     headerCell.e(subtotal >= 0 ? positiveNumberStyle :
                             negativeNumberStyle);
                     headerCell = row.d(columnIndex++);
-                    String accountTitle = groupAccount != null ? groupAccount.name : null;
+                    String accountTitle = groupAccount != null ? groupAccount.title : null;
                     headerCell.i(accountTitle != null ? accountTitle : "");
                     // Only the first group row of a null-parent category gets totalStyle for the
                     // account name.
@@ -553,7 +553,7 @@ public final class SpreadsheetExporter {
                     // totalCount of 120 gives 25.0.
                     if ((progressHolder != null) && (progressHolder.length > 0))
                         progressHolder[0] = (processedCount += 1) * 100.0 / totalCount;
-                    Operation txn = (Operation) categoryItems.get(j);
+                    Transaction txn = (Transaction) categoryItems.get(j);
                     // The row is created before the null check, so a null operation still leaves
                     // an empty row and later rows keep their positions.
                     row = sheet.createRow(rowPos + j);
@@ -561,17 +561,17 @@ public final class SpreadsheetExporter {
                     if (txn == null)
                         continue;
                     Purse purse = palette.findById(txn.purseId, purses);
-                    Category category_ = ItemUtils.findChildByParent(txn.categoryId,
+                    Category category_ = ItemUtils.findChildByParent(txn.groupId,
                             relatedCategories);
-                    Account groupAccount = AppHelper.findItemById(txn.accountId, accounts);
+                    Account groupAccount = AppHelper.findItemById(txn.currencyWalletId, accounts);
                     // A null amount is written as 0.0 and styled as positive.
-                    double amount = txn.amount != null ? txn.amount : 0.0;
+                    double amount = txn.cash != null ? txn.cash : 0.0;
                     headerCell = row.d(0);
                     headerCell.e(amount >= 0 ? positiveNumberStyle : negativeNumberStyle);
                     headerCell.h(amount);
                     headerCell = row.d(1);
                     headerCell.e(bodyStyle);
-                    String accountName = groupAccount != null ? groupAccount.name : null;
+                    String accountName = groupAccount != null ? groupAccount.title : null;
                     headerCell.i(accountName != null ? accountName : "");
                     if (purse != null) {
                         // The purse icon goes in columns 2 to 3 and the category icon in 4 to 5,
@@ -586,7 +586,7 @@ public final class SpreadsheetExporter {
                         headerCell.i(purseName != null ? purseName : "");
                     }
                     if (category_ != null) {
-                        ShopItem categoryIcon = phLookup.fromCode(category_.iconCode);
+                        ShopItem categoryIcon = phLookup.fromCode(category_.iconId);
                         if (categoryIcon != null)
                             addPhotoToSheet(workbook, sheet, categoryIcon, rowPos + j,
                                     rowPos + j + 1, 4, 5);
@@ -596,14 +596,14 @@ public final class SpreadsheetExporter {
                         headerCell.i(categoryName != null ? categoryName : "");
                     }
                     // A zero timestamp leaves the date cell out entirely.
-                    if (txn.dateMillis != 0) {
+                    if (txn.dof != 0) {
                         headerCell = row.d(6);
-                        headerCell.j(new Date(txn.dateMillis));
+                        headerCell.j(new Date(txn.dof));
                         headerCell.e(dateStyle);
                     }
                     headerCell = row.d(7);
                     headerCell.e(bodyStyle);
-                    String txnNote = txn.note;
+                    String txnNote = txn.description;
                     headerCell.i(txnNote != null ? txnNote : "");
                 }
             }

@@ -51,7 +51,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                             !(event.getRawX() <= (WalletConstants.screenWidth.intValue() - WalletConstants.edgeWidth.intValue()))
                             ) {
                         fragment.dragItem = pairView;
-                        fragment.dragItem.setDragging(true);
+                        fragment.dragItem.setDragged(true);
                         fragment.dragStartY = event.getRawY();
 
                         // dragIndex stays null if the row is not among the container's children.

@@ -131,9 +131,9 @@ public final class SyncLoginTask extends AsyncTask {
                                 }
                                 if (str2 != null && str != null) {
                                     AppHelper.resetDatabase(context);
-                                    SettingsStore.addSyncRequestInfo(new SyncRequest(null, SyncKind.SYNC_LOGIN.key, null, str2), context);
-                                    SettingsStore.addSyncRequestInfo(new SyncRequest(null, SyncKind.SYNC_PASS.key, null, this.password), context);
-                                    SettingsStore.addSyncRequestInfo(new SyncRequest(null, SyncKind.SYNC_EMAIL.key, null, str), context);
+                                    ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, str2), context);
+                                    ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, this.password), context);
+                                    ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_EMAIL.code, null, str), context);
                                     AppHelper.refreshAll(context);
                                     return 3;
                                 }

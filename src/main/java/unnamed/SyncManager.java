@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -53,14 +55,14 @@ public final class SyncManager
      */
     public static void clearSyncData(final Context context)
     {
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_EMAIL.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LOGIN.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_PASS.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LAST_UPDATE_PURSE.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LAST_UPDATE_GROUP.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LAST_UPDATE_CURRWALL.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LAST_UPDATE_OPERATION.key);
-        ArgumentResolver.removeValue(context, SyncKind.SYNC_LAST_UPDATE_TRANSFER.key);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_EMAIL.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LOGIN.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_PASS.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LAST_UPDATE_PURSE.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LAST_UPDATE_GROUP.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LAST_UPDATE_CURRWALL.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LAST_UPDATE_OPERATION.code);
+        ArgumentResolver.removeRequests(context, SyncKind.SYNC_LAST_UPDATE_TRANSFER.code);
 
         WalletConstants.syncEmail = null;
         WalletConstants.syncLogin = null;
@@ -77,32 +79,32 @@ public final class SyncManager
         final ArrayList accounts = WalletHelper.getAllWallets(context);
         for (final Purse purse : (ArrayList<Purse>) WalletConstants.purses)
         {
-            if (purse != null) if (purse.serverId != null) AbstractStyleHolder.resetPurseSync(context, purse.id);
+            if (purse != null) if (purse.serverId != null) AbstractStyleHolder.clearPurseServerId(context, purse.id);
         }
         for (final Category group : (List<Category>) WalletConstants.categories)
         {
-            if (group != null) if (group.serverId != null) ExternalStorage.resetCategorySync(context, group.id);
+            if (group != null) if (group.serverId != null) ExternalStorage.clearGroupServerId(context, group.id);
         }
         if (accounts != null)
         {
             for (final Account account : (ArrayList<Account>) accounts)
             {
-                if (account != null) if (account.serverId != null) WalletHelper.resetAccountSync(context, account.id);
+                if (account != null) if (account.serverId != null) WalletHelper.clearServerId(context, account.id);
             }
         }
         // The SparseArray is walked by position through valueAt, not by key.
-        for (int i = 0; i < WalletConstants.transactions.size(); i++) {
+        for (int i = 0; i < WalletConstants.transactionsById.size(); i++) {
 
-            final Transaction transaction = (Transaction) WalletConstants.transactions.valueAt(i);
+            final Transaction transaction = (Transaction) WalletConstants.transactionsById.valueAt(i);
             if (transaction != null) {
-                if (transaction.serverId != null) WalletDbUtils.resetTransactionSync(context, transaction.id);
+                if (transaction.serverId != null) WalletDbUtils.clearOperationSrvId(context, transaction.id);
             }
         }
         for (int i = 0; i < WalletConstants.operationData.size(); i++) {
 
             final OperationData translation = (OperationData) WalletConstants.operationData.valueAt(i);
             if (translation != null) {
-                if (translation.serverId != null) ExternalStorage.resetOperationDataSync(context, translation.id);
+                if (translation.serverId != null) ExternalStorage.clearTranslationServerId(context, translation.id);
             }
         }
 
@@ -148,18 +150,18 @@ public final class SyncManager
             return;
         }
         // Loaded fresh, so the emptiness checks below see the stored log.
-        ArgumentResolver.loadRecords(context);
+        ArgumentResolver.reloadAll(context);
         EventDispatcher2.loadSyncLog(context);
         final ArrayList syncLog = WalletConstants.syncLog;
         // Nothing is waiting to be uploaded: only fetch changes from the server.
         if (syncLog == null || syncLog.size() <= 0) {
             // Each lookup must return a non-null, empty list to go deeper. Any item found, or a
             // null result, falls through to the full sync at the end.
-            final ArrayList accounts = WalletHelper.getWalletsByServerSync(context, false);
+            final ArrayList accounts = WalletHelper.getWalletsBySyncState(context, false);
             if (accounts != null && accounts.size() <= 0) {
-                final ArrayList purses = AbstractStyleHolder.getPursesByServerSync(context, false);
+                final ArrayList purses = AbstractStyleHolder.loadPurses(context, false);
                 if (purses != null && purses.size() <= 0) {
-                    final ArrayList categories = ExternalStorage.getCategoriesByServerSync(context, false);
+                    final ArrayList categories = ExternalStorage.loadGroups(context, false);
                     if (categories != null && categories.size() <= 0) {
                         final DatabaseHelper helper2 = new DatabaseHelper(context, 1);
                         final SQLiteDatabase readableDatabase3 = helper2.getReadableDatabase();
@@ -245,23 +247,23 @@ public final class SyncManager
         statuses[1] = 0;
         message = DisplayHelper.getStringResource(context, R.string.synch_ready);
         // Each cache is loaded only when null or empty; a filled cache is reused as is.
-        if (WalletConstants.records == null || WalletConstants.records.size() == 0) {
-            ArgumentResolver.loadRecords(context);
+        if (WalletConstants.cachedRequests == null || WalletConstants.cachedRequests.size() == 0) {
+            ArgumentResolver.reloadAll(context);
         }
         if (WalletConstants.syncLog == null || WalletConstants.syncLog.size() == 0) {
             EventDispatcher2.loadSyncLog(context);
         }
         if (WalletConstants.purses == null || WalletConstants.purses.size() == 0) {
-            AbstractStyleHolder.loadPurses(context);
+            AbstractStyleHolder.reload(context);
         }
         if (WalletConstants.categories == null || WalletConstants.categories.size() == 0) {
-            ExternalStorage.loadCategories(context);
+            ExternalStorage.reloadCategories(context);
         }
-        if (WalletConstants.transactions == null || WalletConstants.transactions.size() == 0) {
-            WalletDbUtils.loadTransactions(context);
+        if (WalletConstants.transactionsById == null || WalletConstants.transactionsById.size() == 0) {
+            WalletDbUtils.loadAllOperations(context);
         }
-        if (WalletConstants.recordIndex == null || WalletConstants.recordIndex.size() == 0) {
-            ExternalStorage.loadRecordIndex(context);
+        if (WalletConstants.operationData == null || WalletConstants.operationData.size() == 0) {
+            ExternalStorage.reloadTransfers(context);
         }
         // Both login and password must be present.
         if (WalletConstants.syncLogin == null || WalletConstants.syncPassword == null) {
@@ -317,7 +319,7 @@ public final class SyncManager
                 return false;
             }
             // Throws if the singleton is absent; the result is not used.
-            Objects.requireNonNull(WalletConstants.getInstance());
+            Objects.requireNonNull(WalletConstants.getMpInstance());
             return hasConflict(account.id, 2, list);
         }
         return true;
@@ -329,7 +331,7 @@ public final class SyncManager
             if (group.serverId == null) {
                 return false;
             }
-            Objects.requireNonNull(WalletConstants.getInstance());
+            Objects.requireNonNull(WalletConstants.getMpInstance());
             return hasConflict(group.id, 1, list);
         }
         return true;
@@ -340,7 +342,7 @@ public final class SyncManager
             if (transaction.serverId == null) {
                 return false;
             }
-            Objects.requireNonNull(WalletConstants.getInstance());
+            Objects.requireNonNull(WalletConstants.getMpInstance());
             return hasConflict(transaction.id, 3, list);
         }
         return true;
@@ -351,7 +353,7 @@ public final class SyncManager
             if (purse.serverId == null) {
                 return false;
             }
-            Objects.requireNonNull(WalletConstants.getInstance());
+            Objects.requireNonNull(WalletConstants.getMpInstance());
             return hasConflict(purse.id, 0, list);
         }
         return true;
@@ -368,7 +370,7 @@ public final class SyncManager
             }
             for (final ParamsHolder paramsHolder : linkedList) {
                 if (paramsHolder != null) {
-                    final Integer type = paramsHolder.type;
+                    final Integer type = paramsHolder.entityType;
                     if (type != null && type.equals(n)) {
                         return false;
                     }

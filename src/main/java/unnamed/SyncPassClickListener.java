@@ -39,7 +39,7 @@ public final class SyncPassClickListener implements View.OnClickListener {
             return;
         }
 
-        new PasswordRecoveryTask(this.activity, WalletConstants.loginSyncRequest, WalletConstants.recoveryEmail, this.secondButton, this.firstButton, this.thirdButton, this.fourthButton, this.fifthButton).execute(new String[0]);
+        new PasswordRecoveryTask(this.activity, WalletConstants.syncLogin, WalletConstants.recoveryEmail, this.secondButton, this.firstButton, this.thirdButton, this.fourthButton, this.fifthButton).execute(new String[0]);
         this.attempts[0]++;
     }
 };

@@ -93,7 +93,7 @@ public final class SyncTask extends AsyncTask {
 	
 	public SyncTask(Context context, Long serverId, String login, String password, Button successButton, Button unchangedButton, Button warningButton, Button wrongPassButton, Button failButton, Integer[] counters, Boolean notify, Long lastUpdate) {
 		this.mode = 0;
-		this.pending = WalletConstants.getItemUtils();
+		this.pending = WalletConstants.getMpInstance();
 		
 		this.context = context;
 		this.login = login;
@@ -124,7 +124,7 @@ public final class SyncTask extends AsyncTask {
 		if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 			try {
 				// dolm sends 0 when no group timestamp is stored yet.
-				String url = DisplayHelper.getServerUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.groupLastUpdate != null) ? WalletConstants.groupLastUpdate.longValue() : 0);
+				String url = DisplayHelper.getServerUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateGroup != null) ? WalletConstants.syncLastUpdateGroup.longValue() : 0);
 				if (serverId != null) url += ("&id_srv=" + serverId);
 				
 				HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
@@ -203,7 +203,7 @@ public final class SyncTask extends AsyncTask {
 								Integer wallId = null;
 								boolean isGood = true;
 								if (parentServerId != null) {
-									Category parentCategory = ExternalStorage.findByServerId(context, parentServerId);
+									Category parentCategory = ExternalStorage.findCategoryByServerId(context, parentServerId);
 									// A parent found locally with an id of 0 or less counts as not
 									// found.
 									if ((parentCategory != null) && ((wallId = parentCategory.id) > 0)) {
@@ -213,8 +213,8 @@ public final class SyncTask extends AsyncTask {
 										isGood = false;
 									}
 								}
-								Category existingCategory = ExternalStorage.findByServerId(context, serverId);
-								String notificationTitle = (existingCategory == null) ? title : existingCategory.title;
+								Category existingCategory = ExternalStorage.findCategoryByServerId(context, serverId);
+								String notificationTitle = (existingCategory == null) ? title : existingCategory.name;
 								DisplayHelper.initNotifications(context);
 								NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 								boolean shouldNotify = true;
@@ -223,10 +223,10 @@ public final class SyncTask extends AsyncTask {
 								// existing object is overwritten below.
 								if ((existingCategory != null) && !((removed != null) && (removed == 1))) {
 									Category changedCategory = new Category();
-									changedCategory.title = title;
+									changedCategory.name = title;
 									changedCategory.description = descr;
 									changedCategory.setIconId(iconId);
-									changedCategory.keyId = keyId;
+									changedCategory.kind = keyId;
 									changedCategory.parentId = wallId;
 									shouldNotify = !ItemUtils.isSameCategory(existingCategory, changedCategory);
 								}
@@ -234,14 +234,14 @@ public final class SyncTask extends AsyncTask {
 								category.description = descr;
 								category.setIconId(iconId);
 								category.serverId = serverId;
-								category.title = title;
+								category.name = title;
 								category.parentId = wallId;
-								category.keyId = keyId;
+								category.kind = keyId;
 								
 								Integer notificationCode = null;
 								if (existingCategory != null) {
 									if ((removed != null) && (removed == 1)) {
-										Boolean deleted = ExternalStorage.delete(category.id, Boolean.FALSE, context);
+										Boolean deleted = ExternalStorage.deleteCategory(category.id, Boolean.FALSE, context);
 										// A null result from delete is treated as a successful
 										// delete.
 										if ((deleted == null) || (deleted)) {
@@ -250,12 +250,12 @@ public final class SyncTask extends AsyncTask {
 										// A removed group never goes into pending.
 										isGood = true;
 									} else {
-										ExternalStorage.update(category, Boolean.FALSE, context);
+										ExternalStorage.updateCategory(category, Boolean.FALSE, context);
 										notificationCode = 1;
 									}
 								} else {
 									if (!((removed != null) && (removed == 1))) {
-										Long storedId = ExternalStorage.insert(category, context);
+										Long storedId = ExternalStorage.insertCategory(category, context);
 										if (storedId != null) category.id = storedId.intValue();
 										notificationCode = 0;
 									}
@@ -285,7 +285,7 @@ public final class SyncTask extends AsyncTask {
 						}
 					}
 					
-					if (hasWarning) ExternalStorage.refresh(context);
+					if (hasWarning) ExternalStorage.reloadTransfers(context);
 					if (result != null) return result;
 					// Example: all records fine but one has the warning mark, giving 3. The same
 					// plus one failed record gives 2.
@@ -314,7 +314,7 @@ public final class SyncTask extends AsyncTask {
 				Integer result = null;
 				if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 					try {
-						String url = DisplayHelper.getServerUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.currwallLastUpdate != null) ? WalletConstants.currwallLastUpdate.longValue() : 0);
+						String url = DisplayHelper.getServerUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateCurrwall != null) ? WalletConstants.syncLastUpdateCurrwall.longValue() : 0);
 						if (serverId != null) url += ("&id_srv=" + serverId);
 						
 						HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
@@ -350,7 +350,7 @@ public final class SyncTask extends AsyncTask {
 							counters[1] = ((counters[1] == null) ? 0 : counters[1]);
 							
 							// Loaded once before the loop and passed to every delete.
-							ArrayList wallets = WalletHelper.getWallets(context);
+							ArrayList wallets = WalletHelper.getAllWallets(context);
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject object = array.getJSONObject(i);
 								if (object == null) continue;
@@ -386,9 +386,9 @@ public final class SyncTask extends AsyncTask {
 											// no pending relinking.
 											if ((purse != null) && (purse.id > 0)) wallId = purse.id;
 										}
-										Account existingAccount = WalletHelper.findByServerId(context, serverId);
+										Account existingAccount = WalletHelper.getWalletByServerId(context, serverId);
 										
-										String notificationTitle = (existingAccount == null) ? designation : existingAccount.name;
+										String notificationTitle = (existingAccount == null) ? designation : existingAccount.title;
 										
 										DisplayHelper.initNotifications(context);
 										NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -399,7 +399,7 @@ public final class SyncTask extends AsyncTask {
 										if ((existingAccount != null) && !((removed != null) && (removed == 1))) {
 											Account changedAccount = new Account();
 											changedAccount.currencyId = currency_id;
-											changedAccount.name = designation;
+											changedAccount.title = designation;
 											changedAccount.firstCash = firstCash;
 											changedAccount.purseId = wallId;
 											shouldNotify = !AppHelper.isSameAccount(existingAccount, changedAccount);
@@ -407,7 +407,7 @@ public final class SyncTask extends AsyncTask {
 										
 										Account account = (existingAccount == null) ? new Account() : existingAccount;
 										account.currencyId = currency_id;
-										account.name = designation;
+										account.title = designation;
 										account.serverId = serverId;
 										account.firstCash = firstCash;
 										account.purseId = wallId;
@@ -418,7 +418,7 @@ public final class SyncTask extends AsyncTask {
 											if ((removed != null) && (removed == 1)) allowCreate = false;
 											
 											if (allowCreate) {
-												WalletHelper.insert(context, account);
+												WalletHelper.insertWallet(context, account);
 												notificationCode = 0;
 											}
 										} else {
@@ -429,13 +429,13 @@ public final class SyncTask extends AsyncTask {
 												if (existingAccount.id != null) {
 													ArrayList ids = new ArrayList<>();
 													ids.add(existingAccount.id);
-													deleted = WalletHelper.delete(ids, wallets, Boolean.FALSE, context);
+													deleted = WalletHelper.deleteWallets(ids, wallets, Boolean.FALSE, context);
 												}
 												if (deleted) {
 													notificationCode = 2;
 												}
 											} else {
-												WalletHelper.update(account, Boolean.FALSE, context);
+												WalletHelper.updateWallet(account, Boolean.FALSE, context);
 												notificationCode = 1;
 											}
 										}
@@ -481,13 +481,13 @@ public final class SyncTask extends AsyncTask {
 			
 			for (Integer key : ((Map<Integer, Long>) pending).keySet()) {
 				Long parentServerId = ((Map<Integer, Long>) pending).get(key);
-				Category category = ExternalStorage.findById(context, key);
+				Category category = ExternalStorage.getCategory(context, key);
 				// Entries whose category no longer exists locally are also kept.
 				if (category != null) {
-					Category parentCategory = ExternalStorage.findByServerId(context, parentServerId);
+					Category parentCategory = ExternalStorage.findCategoryByServerId(context, parentServerId);
 					if (parentCategory != null) {
 						category.parentId = parentCategory.id;
-						ExternalStorage.update(category, Boolean.FALSE, context);
+						ExternalStorage.updateCategory(category, Boolean.FALSE, context);
 						continue;
 					}
 				}
@@ -550,8 +550,8 @@ public final class SyncTask extends AsyncTask {
 					} else if (result.equals(0) || result.equals(3)) {
 						// Falls back to the stored account timestamp before saving it as the new
 						// sync point.
-						lastUpdate = (lastUpdate != null) ? lastUpdate : WalletConstants.currwallLastUpdate;
-						SettingsStore.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_CURRWALL.key, "" + lastUpdate), context);
+						lastUpdate = (lastUpdate != null) ? lastUpdate : WalletConstants.syncLastUpdateCurrwall;
+						ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_CURRWALL.code, "" + lastUpdate), context);
 						if (successButton != null) successButton.performClick();
 					} else if (result.equals(5)) {
 						if (warningButton != null) warningButton.performClick();
@@ -585,7 +585,7 @@ public final class SyncTask extends AsyncTask {
 						// A 3 result already refreshed storage inside syncGroups, so the refresh
 						// is skipped here.
 						if ((result == null) || (!result.equals(3))) {
-							ExternalStorage.refresh(context);
+							ExternalStorage.reloadTransfers(context);
 						}
 					}
 				}
@@ -596,8 +596,8 @@ public final class SyncTask extends AsyncTask {
 					} else if (result.equals(1)) {
 						if (wrongPassButton != null) wrongPassButton.performClick();
 					} else if (result.equals(0) || result.equals(3)) {
-						lastUpdate = (lastUpdate != null) ? lastUpdate : WalletConstants.groupLastUpdate;
-						SettingsStore.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_GROUP.key, "" + lastUpdate), context);
+						lastUpdate = (lastUpdate != null) ? lastUpdate : WalletConstants.syncLastUpdateGroup;
+						ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_GROUP.code, "" + lastUpdate), context);
 						if (successButton != null) successButton.performClick();
 					} else if (result.equals(5)) {
 						if (warningButton != null) warningButton.performClick();

@@ -92,7 +92,7 @@ public final class SyncTask2 extends AsyncTask {
         // set last size
         if (lastSize == null) {
             // take the current size of the operations list
-            ArrayList txList = (AppData.operations != null) ? AppData.operations : null;
+            ArrayList txList = (WalletConstants.transactionsById != null) ? ItemUtils.toList(WalletConstants.transactionsById) : null;
             this.lastSize = (txList != null) ? txList.size() : 0;
         } else {
             this.lastSize = lastSize;
@@ -131,12 +131,12 @@ public final class SyncTask2 extends AsyncTask {
         if (login.length() < 1 || password.length() < 1) {
             return 5;
         }
-        ItemUtils itemUtils = AppData.getItemUtils();
+        ItemUtils itemUtils = ItemUtils.INSTANCE_W;
         try {
             // encode name of account
             String encodedAccName = URLEncoder.encode(login, "UTF-8");
             // server time of last update
-            long teim = (AppData.operationLastUpdate != null) ? AppData.operationLastUpdate : 0;
+            long teim = (WalletConstants.syncLastUpdateOperation != null) ? WalletConstants.syncLastUpdateOperation : 0;
             // the script, which is used to handle request
             String requestUrl = DisplayHelper.getQueryUrl() + "/Operation_get_dolm";
             Objects.requireNonNull(itemUtils);
@@ -250,13 +250,13 @@ public final class SyncTask2 extends AsyncTask {
                         // category by server_id of the group
                         Integer cat = null;
                         if (group_id_srv != null) {
-                            Category gObject = ExternalStorage.findCategoryBySrvId(context, group_id_srv);
+                            Category gObject = ExternalStorage.findCategoryByServerId(context, group_id_srv);
                             cat = (gObject != null && gObject.id > 0) ? gObject.id : null;
                         }
                         // get purse
                         int pur = 0;
                         if (purse_id_srv != null) {
-                            Purse pObject = AbstractStyleHolder.findPurseBySrvId(context, purse_id_srv);
+                            Purse pObject = AbstractStyleHolder.findPurseByServerId(context, purse_id_srv);
                             if (pObject != null && pObject.id > 0) {
                                 pur = pObject.id;
                             }
@@ -278,9 +278,9 @@ public final class SyncTask2 extends AsyncTask {
                             check.title = title;
                             check.description = descr;
                             check.cash = cash;
-                            check.walletId = accId;
-                            check.date = dof;
-                            check.categoryId = cat;
+                            check.currencyWalletId = accId;
+                            check.dof = dof;
+                            check.groupId = cat;
                             check.purseId = pur;
                             changed = !ItemUtils.sameOperation(eObject, check);
                         } else {
@@ -290,10 +290,10 @@ public final class SyncTask2 extends AsyncTask {
                         String message = "";
                         if (changed) {
                             Double amount = (eObject != null) ? eObject.cash : cash;
-                            Integer category = (eObject != null) ? eObject.categoryId : cat;
-                            Integer account = (eObject != null) ? eObject.walletId : accId;
-                            Date date = (eObject != null && eObject.date > 0) ? new Date(eObject.date) : new Date(dof);
-                            message = (amount != null) ? ((amount > 0) ? "+" : "") + AppData.amountFormat.format(amount) : "";
+                            Integer category = (eObject != null) ? eObject.groupId : cat;
+                            Integer account = (eObject != null) ? eObject.currencyWalletId : accId;
+                            Date date = (eObject != null && eObject.dof > 0) ? new Date(eObject.dof) : new Date(dof);
+                            message = (amount != null) ? ((amount > 0) ? "+" : "") + WalletConstants.amountFormat.format(amount) : "";
                             if (message.length() > 0 && account != null) {
                                 Account accItem = ListUtils.findAccountById(account, accList);
                                 if (accItem != null && accItem.currency != null) {
@@ -303,9 +303,9 @@ public final class SyncTask2 extends AsyncTask {
                             message = message + ((message.length() > 0) ? " " : "");
                             // category
                             if (category != null) {
-                                Category cObject = ItemUtils.findCategoryById(category, AppData.categories);
-                                if (cObject != null && cObject.title != null) {
-                                    message = message + cObject.title + " ";
+                                Category cObject = ItemUtils.findCategoryById(category, WalletConstants.categories);
+                                if (cObject != null && cObject.name != null) {
+                                    message = message + cObject.name + " ";
                                 }
                             }
                             DateFormat dateFormat = DisplayHelper.getDateFormat(context);
@@ -319,9 +319,9 @@ public final class SyncTask2 extends AsyncTask {
                         item.cash = cash;
                         item.serverId = id_srv;
                         item.title = title;
-                        item.walletId = accId;
-                        item.date = dof;
-                        item.categoryId = cat;
+                        item.currencyWalletId = accId;
+                        item.dof = dof;
+                        item.groupId = cat;
                         item.purseId = pur;
                         // an operation without purse or amount can't be saved
                         if ((removed == null || !removed.equals(1)) && (item.purseId < 1 || item.cash == null)) {
@@ -340,7 +340,7 @@ public final class SyncTask2 extends AsyncTask {
                             }
                         } else if (item.serverId != null && (removed == null || !removed.equals(1))) {
                             // add operation
-                            WalletDbUtils.addOperation(item, context);
+                            WalletDbUtils.insertOperation(item, context);
                             action = 0;
                         } else {
                             action = null;
@@ -384,13 +384,13 @@ public final class SyncTask2 extends AsyncTask {
         if (login.length() < 1 || password.length() < 1) {
             return 5;
         }
-        ItemUtils itemUtils = AppData.getItemUtils();
+        ItemUtils itemUtils = ItemUtils.INSTANCE_W;
         new DispatchWrapper(18);
         try {
             // encode name of account
             String encodedAccName = URLEncoder.encode(login, "UTF-8");
             // server time of last update
-            long teim = (AppData.purseLastUpdate != null) ? AppData.purseLastUpdate : 0;
+            long teim = (WalletConstants.syncLastUpdatePurse != null) ? WalletConstants.syncLastUpdatePurse : 0;
             // the script, which is used to handle request
             String requestUrl = DisplayHelper.getQueryUrl() + "/Purse_get_dolm";
             Objects.requireNonNull(itemUtils);
@@ -497,15 +497,15 @@ public final class SyncTask2 extends AsyncTask {
                         // get max server id
                         maxSrvId = (maxSrvId == null || id_srv > maxSrvId) ? id_srv : maxSrvId;
                         // request purse by server_id
-                        Purse ePurse = AbstractStyleHolder.findPurseBySrvId(context, id_srv);
-                        String ePurseTitle = (ePurse != null) ? ePurse.title : title;
+                        Purse ePurse = AbstractStyleHolder.findPurseByServerId(context, id_srv);
+                        String ePurseTitle = (ePurse != null) ? ePurse.name : title;
                         DisplayHelper.applyLocale(context);
                         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // does the received purse differ from the local one?
                         boolean pUpdate;
                         if (ePurse != null && (removed == null || !removed.equals(1))) {
                             Purse check = new Purse();
-                            check.title = title;
+                            check.name = title;
                             check.description = descr;
                             check.firstCash = first_cash;
                             check.setIconId(iconIndex);
@@ -519,7 +519,7 @@ public final class SyncTask2 extends AsyncTask {
                         uPurse.firstCash = first_cash;
                         uPurse.setIconId(iconIndex);
                         uPurse.serverId = id_srv;
-                        uPurse.title = title;
+                        uPurse.name = title;
                         Integer action;
                         if (ePurse != null) {
                             if (removed != null && removed.equals(1)) {
@@ -534,7 +534,7 @@ public final class SyncTask2 extends AsyncTask {
                             action = null;
                         } else {
                             // insert purse
-                            AbstractStyleHolder.addPurse(uPurse, context);
+                            AbstractStyleHolder.insert(uPurse, context);
                             action = 0;
                         }
                         // message
@@ -551,9 +551,9 @@ public final class SyncTask2 extends AsyncTask {
             }
             // reload data
             if (newData) {
-                AbstractStyleHolder.loadAllPurses(context);
+                AbstractStyleHolder.reload(context);
                 WalletDbUtils.loadAllOperations(context);
-                ExternalStorage.loadAllCategories(context);
+                ExternalStorage.reloadCategories(context);
             }
             if (result != null) {
                 return result;
@@ -578,7 +578,7 @@ public final class SyncTask2 extends AsyncTask {
         if (mode == 0) {
             if (result == null || !result.equals(6)) {
                 // check if operation count has been increased
-                ArrayList txList = (AppData.operations != null) ? AppData.operations : null;
+                ArrayList txList = (WalletConstants.transactionsById != null) ? ItemUtils.toList(WalletConstants.transactionsById) : null;
                 int currentSize = (txList != null) ? txList.size() : 0;
                 // last size
                 lastSize = (lastSize != null) ? lastSize : 0;
@@ -615,9 +615,9 @@ public final class SyncTask2 extends AsyncTask {
                     }
                 } else {
                     // get server time of last transaction update
-                    this.serverTime = (serverTime != null) ? serverTime : AppData.operationLastUpdate;
+                    this.serverTime = (serverTime != null) ? serverTime : WalletConstants.syncLastUpdateOperation;
                     // update server time
-                    ArgumentResolver.save(new SyncRequest(SettingKey.SYNC_LAST_UPDATE_OPERATION.id, "" + this.serverTime), context);
+                    ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_OPERATION.code, "" + this.serverTime), context);
                     if (doneButton != null) {
                         doneButton.performClick();
                     }
@@ -628,15 +628,15 @@ public final class SyncTask2 extends AsyncTask {
         } else {
             if (result == null || !result.equals(6)) {
                 // check if operation count has been increased
-                int currentSize = (AppData.operations != null) ? AppData.operations.size() : 0;
+                int currentSize = (WalletConstants.transactionsById != null) ? WalletConstants.transactionsById.size() : 0;
                 // last size
                 lastSize = (lastSize != null) ? lastSize : 0;
                 if (currentSize > lastSize) {
                     new NotificationHelper(context).showNotification();
                     if (result == null || !result.equals(3)) {
-                        AbstractStyleHolder.loadAllPurses(context);
+                        AbstractStyleHolder.reload(context);
                         WalletDbUtils.loadAllOperations(context);
-                        ExternalStorage.loadAllCategories(context);
+                        ExternalStorage.reloadCategories(context);
                     }
                 }
             }
@@ -666,9 +666,9 @@ public final class SyncTask2 extends AsyncTask {
                     }
                 } else {
                     // get server time of last purse update
-                    this.serverTime = (serverTime != null) ? serverTime : AppData.purseLastUpdate;
+                    this.serverTime = (serverTime != null) ? serverTime : WalletConstants.syncLastUpdatePurse;
                     // update server time
-                    ArgumentResolver.save(new SyncRequest(SettingKey.SYNC_LAST_UPDATE_PURSE.id, "" + this.serverTime), context);
+                    ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_PURSE.code, "" + this.serverTime), context);
                     if (doneButton != null) {
                         doneButton.performClick();
                     }

@@ -44,10 +44,10 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
             return 5; // операция завершена с ошибкой 5
         }
         Integer operation = null;
-        ItemUtils mp = WalletConstants.getItemUtils();
+        ItemUtils mp = ItemUtils.INSTANCE_W;
         try {
             String pass = URLEncoder.encode(login, "UTF-8");
-            Long lastUpdate = WalletConstants.lastUpdateTime;
+            Long lastUpdate = WalletConstants.syncLastUpdateTransfer;
             if (lastUpdate == null) {
                 lastUpdate = 0L;
             }
@@ -149,7 +149,7 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                                                     }
                                                 }
                                             }
-                                            OperationData storedData = ExternalStorage.findByServerId(context, resId);
+                                            OperationData storedData = ExternalStorage.findTransferByServerId(context, resId);
                                             OperationData operationData = storedData;
                                             if(operationData == null) {
                                                 operationData = new OperationData();
@@ -167,14 +167,14 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                                                 if (storedData != null) {
                                                     if (isRemoved) {
                                                         // находим операцию и удаляем ее
-                                                        ExternalStorage.delete(storedData.id, false, context);
+                                                        ExternalStorage.deleteTransfer(storedData.id, false, context);
                                                     } else {
                                                         // обновляем операцию
-                                                        ExternalStorage.update(operationData, false, context);
+                                                        ExternalStorage.updateTransfer(operationData, false, context);
                                                     }
                                                 } else if (operationData.serverId != null && !isRemoved) {
                                                     // добавляем операцию
-                                                    ExternalStorage.insert(operationData, context);
+                                                    ExternalStorage.insertTransfer(operationData, context);
                                                 }
                                                 // увеличим счетчик обработанных операций
                                                 counters[0] = counters[0] + 1;
@@ -187,7 +187,7 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                                 }
                             }
                             if(loadMore) {
-                                ExternalStorage.refresh(context);
+                                ExternalStorage.reloadTransfers(context);
                             }
                         }
                     }
@@ -247,9 +247,9 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
             }
         } else if (result.equals(0) || result.equals(3)){
             if(this.serverTime == null) {
-                this.serverTime = WalletConstants.lastUpdateTime;
+                this.serverTime = WalletConstants.syncLastUpdateTransfer;
             }
-            ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_TRANSFER.id, "" + this.serverTime), context);
+            ArgumentResolver.save(new SyncRequest(SyncKind.SYNC_LAST_UPDATE_TRANSFER.code, "" + this.serverTime), context);
             if(okButton != null) {
                 okButton.performClick();
             }

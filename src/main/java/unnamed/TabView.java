@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -29,7 +31,7 @@ public final class TabView extends LinearLayout {
                 titleView.setSingleLine(true);
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setTextColor(Color.WHITE);
-                titleView.setText(tabTabInfo.label);
+                titleView.setText(tabTabInfo.title);
                 titleView.setPaddingRelative(0, WalletConstants.textTopPadding, 0, 0);
             } else if (tabTabInfo.count.equals(0)) {
                 iconView = new ImageView(context);

@@ -9,6 +9,15 @@ public final class TaggedValue {
         this.flag = flag;
     }
 
+    /** The request kind (AdMobHelper.handleRequest) and its payload. */
+    public int kind;
+    public Object payload;
+
+    public TaggedValue(int kind) {
+        this(null, false);
+        this.kind = kind;
+    }
+
     @Override
     public final String toString() {
         // Output looks like {abc}true. A null value prints as {null}false or {null}true.

@@ -310,10 +310,10 @@ final public class TaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                ChartRenderer renderer = (MultiChartRenderer) this.payload;
-                int padding = renderer.value - WalletConstants.minValue.intValue();
+                MultiChartRenderer renderer = (MultiChartRenderer) this.payload;
+                int padding = renderer.legendHeight - WalletConstants.minValue.intValue();
                 int bottom = padding <= 0 ? WalletConstants.calculatorGroupId.intValue() : padding;
-                renderer.segments = new int[]{WalletConstants.defaultSegment, WalletConstants.defaultSegment, bottom,
+                renderer.margins = new int[]{WalletConstants.defaultSegment, WalletConstants.defaultSegment, bottom,
                         WalletConstants.defaultSegment};
                 return;
             }

@@ -83,7 +83,7 @@ public final class TestButtonListener implements View.OnClickListener
         SyncManager.accessPromptActive = false;
     
         host.statuses[ 0 ] = -1;
-        EventDispatcher2.dispatch( context );
+        EventDispatcher2.loadSyncLog( context );
         break;
       case 7:
         editor = context.getSharedPreferences( "MY_WALLET_SETTINGS", Context.MODE_PRIVATE ).edit( );

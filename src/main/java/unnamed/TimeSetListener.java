@@ -46,7 +46,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 Activity_editTransfer activity = ((Activity_editTransfer)this.activity);
                 calendar = activity.date;
                 calendar.set(calendar.get(1), activity.date.get(2), activity.date.get(5), i, i1);
-                activity.updateDateTimeButtons();
+                activity.updateDateButtons();
                 break;
             case 2:
                 ActivityAddOperation addOperation = (ActivityAddOperation)this.activity;

@@ -20,7 +20,7 @@ public final class ToggleExpandListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final LinearLayout.LayoutParams params;
 
-    public ToggleExpandListener(LinearLayout.LayoutParams layoutParams, LinearLayout linearLayout, ArrayList items, Activity_choiceIconGroup activityChoiceIconGroup, boolean expanded) {
+    public ToggleExpandListener(LinearLayout.LayoutParams layoutParams, LinearLayout linearLayout, List items, Activity_choiceIconGroup activityChoiceIconGroup, boolean expanded) {
         this.group = activityChoiceIconGroup;
         this.items = items;
         this.layout = linearLayout;
@@ -53,7 +53,7 @@ public final class ToggleExpandListener implements View.OnClickListener {
             group.addIconRows(layout, rest, this.params, !this.expanded);
             int columnCount = group.columnCount;
             // Rows are rounded up: 3 leftover items in 4 columns add one row of cellSize.
-            int addedHeight = ((rest.size() / columnCount) + (rest.size() % columnCount != 0 ? 1 : 0)) * group.cellSize;
+            int addedHeight = ((rest.size() / columnCount) + (rest.size() % columnCount != 0 ? 1 : 0)) * group.iconSize;
             // Still the pre-add height, since no layout pass has run inside this click.
             int targetHeight = layout.getHeight() + addedHeight;
             ValueAnimator heightAnimator = ValueAnimator.ofInt(layout.getHeight(), targetHeight);
@@ -93,7 +93,7 @@ public final class ToggleExpandListener implements View.OnClickListener {
         }
         int scrollY = scrollView.getScrollY();
         int height = layout.getHeight();
-        int cellSize = group.cellSize;
+        int cellSize = group.iconSize;
         // The scroll moves back by the height being removed, never below 0. ScrollY 900, height
         // 600 and cellSize 100 give 500.
         int max = Math.max(scrollY - (height - cellSize * 2), 0);

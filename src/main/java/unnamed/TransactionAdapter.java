@@ -63,18 +63,18 @@ public final class TransactionAdapter extends BaseAdapter {
                 while (transactions.hasNext()) {
                     Transaction transaction = (Transaction) transactions.next();
                     if (!consumedTransactions.contains(transaction.id)) {
-                        Category transactionCategory = (Category) ItemUtils.getNodeById(transaction.categoryId, WalletConstants.categoriesById);
+                        Category transactionCategory = (Category) ItemUtils.getNodeById(transaction.groupId, WalletConstants.categoriesById);
                         boolean isTransfer = false;
-                        if (transactionCategory != null && transactionCategory.type != null) {
-                            if (1 == transactionCategory.type.intValue() || 2 == transactionCategory.type.intValue() || 3 == transactionCategory.type.intValue()) {
+                        if (transactionCategory != null) {
+                            if (1 == transactionCategory.kind || 2 == transactionCategory.kind || 3 == transactionCategory.kind) {
                                 isTransfer = true;
                             }
                         }
                         if (isTransfer) {
                             OperationData operation = null;
-                            SparseArray operations = WalletConstants.operationsById;
+                            SparseArray operations = WalletConstants.operationIndex;
                             if (operations != null) {
-                                operation = (OperationData) operations.get(transaction.id.intValue());
+                                operation = (OperationData) operations.get(transaction.id);
                             }
                             // Without a complete operation, or with a missing leg below, the
                             // transaction falls back to a plain row instead of a transfer row.
@@ -121,16 +121,16 @@ public final class TransactionAdapter extends BaseAdapter {
             Iterator items = transactionItems.iterator();
             while (items.hasNext()) {
                 Transaction item = (Transaction) items.next();
-                if (item.amount != null || !DisplayHelper.isZero(item.amount)) {
+                if (item.cash != null && !DisplayHelper.isZero(item.cash)) {
                     Account accountForTransaction;
-                    if (item.accountId != null) {
-                        accountForTransaction = (Account) accounts.get(item.accountId.intValue());
+                    if (item.currencyWalletId != null) {
+                        accountForTransaction = (Account) accounts.get(item.currencyWalletId.intValue());
                     } else {
                         accountForTransaction = null;
                     }
                     if (accountForTransaction != null) {
-                        Double total = (Double) totals.get(accountForTransaction.currencyCode);
-                        totals.put(accountForTransaction.currencyCode, Amounts.addAmount(item.amount, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
+                        Double total = (Double) totals.get(CategoryLookup.findById(accountForTransaction.currencyId).code);
+                        totals.put(CategoryLookup.findById(accountForTransaction.currencyId).code, Amounts.add(item.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
                     }
                 }
             }
@@ -171,7 +171,7 @@ public final class TransactionAdapter extends BaseAdapter {
         if (data.getClass() == TransferRow.class) {
             TransferRow row = (TransferRow) data;
             TransferView transferView = (view == null || view.getClass() != TransferView.class) ? new TransferView(this.activity, this.accounts) : (TransferView) view;
-            boolean highlighted = row.highlighted;
+            boolean highlighted = row.autocommit;
             OperationData operation = row.operation;
             transferView.operationId = (operation == null || operation.id == null) ? 0 : operation.id.intValue();
             transferView.dateView.setText(null);
@@ -191,8 +191,8 @@ public final class TransactionAdapter extends BaseAdapter {
             Activity viewActivity = transferView.activity;
             SparseArray accountsById = transferView.accountsById;
             if (fromTransaction != null) {
-                transferView.dateView.setText(DisplayHelper.getTimeFormat().format(new Date(fromTransaction.timestamp)));
-                transferView.descriptionView.setText(fromTransaction.note);
+                transferView.dateView.setText(DisplayHelper.getTimeFormat().format(new Date(fromTransaction.dof)));
+                transferView.descriptionView.setText(fromTransaction.title);
                 // Icons load only for positive purse ids; otherwise the background cleared above
                 // stays empty.
                 if (fromTransaction.purseId > 0) {
@@ -201,11 +201,11 @@ public final class TransactionAdapter extends BaseAdapter {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transferView.fromIconLayout);
                     }
                 }
-                Account account = (fromTransaction.accountId == null || accountsById == null) ? null : (Account) accountsById.get(fromTransaction.accountId.intValue());
-                String currencyCode = account != null ? account.currencyCode : null;
+                Account account = (fromTransaction.currencyWalletId == null || accountsById == null) ? null : (Account) accountsById.get(fromTransaction.currencyWalletId.intValue());
+                String currencyCode = account != null ? CategoryLookup.findById(account.currencyId).code : null;
                 // The outgoing leg's amount is sign-flipped and always drawn in the negative
                 // colour. For example, an amount of -50 is shown as 50.
-                transferView.fromAmountView.setText(WalletConstants.amountFormat.format(Double.valueOf(fromTransaction.amount.doubleValue() * -1.0d)));
+                transferView.fromAmountView.setText(WalletConstants.amountFormat.format(Double.valueOf(fromTransaction.cash.doubleValue() * -1.0d)));
                 transferView.fromAmountView.setTextColor(WalletConstants.negativeColor);
                 transferView.fromAccountView.setText(currencyCode == null ? "" : currencyCode);
             }
@@ -217,9 +217,9 @@ public final class TransactionAdapter extends BaseAdapter {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transferView.toIconLayout);
                     }
                 }
-                Account account = (toTransaction.accountId == null || accountsById == null) ? null : (Account) accountsById.get(toTransaction.accountId.intValue());
-                String currencyCode = account != null ? account.currencyCode : null;
-                transferView.toAmountView.setText(WalletConstants.amountFormat.format(toTransaction.amount));
+                Account account = (toTransaction.currencyWalletId == null || accountsById == null) ? null : (Account) accountsById.get(toTransaction.currencyWalletId.intValue());
+                String currencyCode = account != null ? CategoryLookup.findById(account.currencyId).code : null;
+                transferView.toAmountView.setText(WalletConstants.amountFormat.format(toTransaction.cash));
                 transferView.toAmountView.setTextColor(WalletConstants.positiveColor);
                 transferView.toAccountView.setText(currencyCode != null ? currencyCode : "");
             }
@@ -228,9 +228,9 @@ public final class TransactionAdapter extends BaseAdapter {
         } else if (data.getClass() == ConfigWrapper.class) {
             ConfigWrapper wrapper = (ConfigWrapper) data;
             TransactionView transactionView = (view == null || view.getClass() != TransactionView.class) ? new TransactionView(this.activity, this.accounts) : (TransactionView) view;
-            boolean highlighted = wrapper.highlighted;
+            boolean highlighted = wrapper.autocommit;
             Transaction transaction = wrapper.delegate;
-            transactionView.transactionId = transaction != null ? transaction.id.intValue() : 0;
+            transactionView.transactionId = transaction != null ? transaction.id : 0;
             transactionView.dateView.setText(null);
             transactionView.descriptionView.setText(null);
             transactionView.categoryView.setText(null);
@@ -247,16 +247,16 @@ public final class TransactionAdapter extends BaseAdapter {
                 transactionView.dividerView.setBackgroundColor(-1);
             }
             if (transaction != null) {
-                transactionView.dateView.setText(DisplayHelper.getTimeFormat().format(new Date(transaction.timestamp)));
-                transactionView.descriptionView.setText(transaction.note);
-                Category category = transaction.categoryId != null ? (Category) WalletConstants.categoriesById.get(transaction.categoryId.intValue()) : null;
+                transactionView.dateView.setText(DisplayHelper.getTimeFormat().format(new Date(transaction.dof)));
+                transactionView.descriptionView.setText(transaction.title);
+                Category category = transaction.groupId != null ? (Category) WalletConstants.categoriesById.get(transaction.groupId.intValue()) : null;
                 Activity viewActivity = transactionView.activity;
                 if (category != null) {
                     transactionView.categoryView.setText(category.name);
                     IconHelper iconHelper = new IconHelper();
                     // Negative icon keys leave the placeholder background set above.
-                    if (category.iconKey >= 0) {
-                        iconHelper.showIcon(viewActivity, IconHelper.iconFor(category.iconKey), null, transactionView.categoryIconLayout, null, null, null, 0, false, null);
+                    if (category.iconId >= 0) {
+                        iconHelper.applyIcon(viewActivity, IconHelper.getIcon(category.iconId), null, transactionView.categoryIconLayout, null, null, null, 0, false, null);
                     }
                 }
                 if (this.showImages && transaction.purseId > 0) {
@@ -265,19 +265,19 @@ public final class TransactionAdapter extends BaseAdapter {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transactionView.purseIconLayout);
                     }
                 }
-                if (transaction.amount != null) {
-                    transactionView.amountView.setText(WalletConstants.amountFormat.format(transaction.amount));
+                if (transaction.cash != null) {
+                    transactionView.amountView.setText(WalletConstants.amountFormat.format(transaction.cash));
                     // Zero counts as positive for colouring.
-                    transactionView.amountView.setTextColor(transaction.amount.doubleValue() < 0.0d ? WalletConstants.negativeColor : WalletConstants.positiveColor);
+                    transactionView.amountView.setTextColor(transaction.cash.doubleValue() < 0.0d ? WalletConstants.negativeColor : WalletConstants.positiveColor);
                 }
                 Account account;
-                if (transaction.accountId != null) {
-                    account = (Account) transactionView.accountsById.get(transaction.accountId.intValue());
+                if (transaction.currencyWalletId != null) {
+                    account = (Account) transactionView.accountsById.get(transaction.currencyWalletId.intValue());
                 } else {
                     account = null;
                 }
                 if (account != null) {
-                    transactionView.accountView.setText(account.currencyCode);
+                    transactionView.accountView.setText(CategoryLookup.findById(account.currencyId).code);
                 }
             }
             transactionView.refresh();
@@ -288,17 +288,17 @@ public final class TransactionAdapter extends BaseAdapter {
             HeaderRowView headerRowView = (view == null || view.getClass() != HeaderRowView.class) ? new HeaderRowView(parent.getContext(), this.accounts) : (HeaderRowView) view;
             // Recycled headers still hold the total rows added on their previous binding, so those
             // rows must be removed before new ones are added.
-            headerRowView.container.removeAllViews();
+            headerRowView.contentContainer.removeAllViews();
             headerRowView.titleView.setText(null);
             headerRowView.subtitleView.setText(null);
             List transactionData = headerRow.transactions;
             if (transactionData != null && !transactionData.isEmpty()) {
                 // The title date comes from the first transaction in the day's list; the list is
                 // assumed to hold a single day.
-                long time = ((Transaction) transactionData.get(0)).timestamp;
+                long time = ((Transaction) transactionData.get(0)).dof;
                 Date date = new Date(time);
                 headerRowView.titleView.setText(headerRowView.dateFormat.format(date));
-                String language = LocaleFactory.getLocale(WalletConstants.localeCode).languageCode;
+                String language = LocaleFactory.findById(WalletConstants.languageIndex).code;
                 Locale locale = new Locale(language);
                 // "EE" gives the abbreviated weekday name in the language of the configured
                 // locale.
@@ -307,18 +307,18 @@ public final class TransactionAdapter extends BaseAdapter {
                 Iterator transactions = transactionData.iterator();
                 while (transactions.hasNext()) {
                     Transaction transaction = (Transaction) transactions.next();
-                    if (transaction.amount == null && DisplayHelper.isZero(transaction.amount)) {
+                    if (transaction.cash == null || DisplayHelper.isZero(transaction.cash)) {
                         continue;
                     }
                     Account account;
-                    if (transaction.accountId != null) {
-                        account = (Account) headerRowView.accountsById.get(transaction.accountId.intValue());
+                    if (transaction.currencyWalletId != null) {
+                        account = (Account) headerRowView.accountsById.get(transaction.currencyWalletId.intValue());
                     } else {
                         account = null;
                     }
                     if (account != null) {
-                        Double total = (Double) totals.get(account.currencyCode);
-                        totals.put(account.currencyCode, Amounts.addAmount(transaction.amount, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
+                        Double total = (Double) totals.get(CategoryLookup.findById(account.currencyId).code);
+                        totals.put(CategoryLookup.findById(account.currencyId).code, Amounts.add(transaction.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
                     }
                 }
                 // One right-aligned line per currency is added to the header, showing the day's
@@ -348,7 +348,7 @@ public final class TransactionAdapter extends BaseAdapter {
                         DisplayHelper.applyTextSize(totalView, 18);
                         DisplayHelper.applyTextSize(currencyView, 18);
                         currencyView.setMinWidth(WalletConstants.minAmountWidth);
-                        headerRowView.container.addView(rowLayout, -1, -2);
+                        headerRowView.contentContainer.addView(rowLayout, -1, -2);
                     }
                 }
             }
@@ -388,8 +388,7 @@ public final class TransactionAdapter extends BaseAdapter {
             }
             if (category != null) {
                 summaryView.layoutStart.setVisibility(0);
-                Object defaultIcon = IconHelper.defaultIcon;
-                ShopItem iconFor = IconHelper.iconFor(category.iconKey);
+                ShopItem iconFor = IconHelper.getIcon(category.iconId);
                 if (iconFor != null) {
                     summaryView.icon.setImageResource(iconFor.resId);
                 }

@@ -29,9 +29,9 @@ public final class TransactionComparator implements Comparator
         // Kind 0 sorts oldest first by created time; any other kind sorts newest first.
         switch (kind) {
             case 0:
-                return Long.valueOf(first.created).compareTo(Long.valueOf(second.created));
+                return Long.valueOf(first.dof).compareTo(Long.valueOf(second.dof));
             default:
-                return Long.valueOf(second.created).compareTo(first.created);
+                return Long.valueOf(second.dof).compareTo(first.dof);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils.TruncateAt;
@@ -26,8 +28,8 @@ public final class TransactionRowView extends LinearLayout {
 
   /**
    * Whichever of the two operation ids matches the transaction uses it directly. The other is
-   * fetched from WalletConstants.transactionList with its id as the list index, so the id must lie
-   * within that list. With a null activity the row stays empty.
+   * fetched from WalletConstants.transactionsById by its id, and is null when not loaded. With a
+   * null activity the row stays empty.
    */
   public TransactionRowView(Activity activity, Transaction transaction, OperationData operationData, ArrayList accounts) {
     super(activity);
@@ -37,16 +39,16 @@ public final class TransactionRowView extends LinearLayout {
 
     this.activity = activity;
     if (activity != null) {
-      if (operationData.firstOperationId.equals(transaction.operationId)) {
+      if (operationData.fromId.equals(transaction.id)) {
         local1 = transaction;
-      } else if (operationData.secondOperationId.equals(transaction.operationId)) {
+      } else if (operationData.toId.equals(transaction.id)) {
         local2 = transaction;
       }
       if (local1 == null) {
-        local1 = (Transaction) WalletConstants.transactionList.get(operationData.firstOperationId.intValue());
+        local1 = (Transaction) WalletConstants.transactionsById.get(operationData.fromId.intValue());
       }
       if (local2 == null) {
-        local2 = (Transaction) WalletConstants.transactionList.get(operationData.secondOperationId.intValue());
+        local2 = (Transaction) WalletConstants.transactionsById.get(operationData.toId.intValue());
       }
       populate(activity, local1, local2, accounts);
     }
@@ -84,7 +86,7 @@ public final class TransactionRowView extends LinearLayout {
     boolean needSync = true;
 
     // The entry with a negative amount of the second one is shown as primary
-    if (t2.amount != null && t2.amount < 0) {
+    if (t2.cash != null && t2.cash < 0) {
       primary = t2;
       secondary = t1;
     } else {
@@ -146,12 +148,12 @@ public final class TransactionRowView extends LinearLayout {
     title.setText(primary.title);
     statusLabel.setText(R.string.request_status_sent);
 
-    category = AppHelper.findItemById(primary.categoryId, accounts);
+    category = AppHelper.findItemById(primary.groupId, accounts);
     if (category != null && category.code != null) {
         primaryCurrency = category.code;
     }
 
-    secondaryCategory = AppHelper.findItemById(secondary.categoryId, accounts);
+    secondaryCategory = AppHelper.findItemById(secondary.groupId, accounts);
     if (secondaryCategory != null && secondaryCategory.code != null) {
         secondaryCurrency = secondaryCategory.code;
     }
@@ -160,18 +162,18 @@ public final class TransactionRowView extends LinearLayout {
     format = WalletConstants.amountFormat;
     // The primary amount is negated so a debit reads as a positive figure, for example -25.5 is
     // shown as 25.5 in the negative color.
-    amountPrimary.setText(format.format(primary.amount.doubleValue() * -1.0) + " " + primaryCurrency);
+    amountPrimary.setText(format.format(primary.cash.doubleValue() * -1.0) + " " + primaryCurrency);
     amountPrimary.setTextColor(WalletConstants.negativeColor);
     amountPrimary.setPaddingRelative(WalletConstants.textPadding, 0, WalletConstants.textPadding, 0);
 
     amountSecondary.setTextColor(context.getResources().getColor(R.color.colorPrimaryText));
     format = WalletConstants.amountFormat;
     // The secondary currency is shown in its own view instead of after this amount.
-    amountSecondary.setText(format.format(secondary.amount));
+    amountSecondary.setText(format.format(secondary.cash));
     amountSecondary.setTextColor(WalletConstants.positiveColor);
     amountSecondary.setPaddingRelative(WalletConstants.textPadding, 0, WalletConstants.textPadding, 0);
     type.setText(secondaryCurrency);
-    date.setText(timeFormat.format(new Date(primary.timestamp)));
+    date.setText(timeFormat.format(new Date(primary.dof)));
 
     topRow.setPaddingRelative(WalletConstants.edgePadding, 0, WalletConstants.edgePadding, 0);
     bottomRow.setPaddingRelative(WalletConstants.edgePadding, 0, WalletConstants.edgePadding, 0);
@@ -230,15 +232,15 @@ public final class TransactionRowView extends LinearLayout {
     // status keeps no end padding.
     if (DisplayHelper.hasLoginData()) {
         // Reload the entry when its details are not loaded yet
-        if (primaryEntry != null && primaryEntry.details == null) {
-            primaryEntry = WalletDbUtils.findOperationById(this.activity, primaryEntry.operationId);
+        if (primaryEntry != null && primaryEntry.title == null) {
+            primaryEntry = WalletDbUtils.findOperationById(this.activity, primaryEntry.id);
         }
         new SyncManager();
         needSync = SyncManager.canSyncPurse(primaryEntry, WalletConstants.purses);
     }
 
     // The send color marks an entry whose purse cannot be synced.
-    setBackgroundResource(AbstractStyleHolder.resolve(!needSync ? R.color.colorSend : R.color.colorBackground));
+    setBackgroundResource(AbstractStyleHolder.resolveThemedId(!needSync ? R.color.colorSend : R.color.colorBackground));
 
     if (needSync) {
         statusLabel.setPaddingRelative(WalletConstants.statusPadding, 0, 0, 0);

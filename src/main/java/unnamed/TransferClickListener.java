@@ -36,7 +36,7 @@ public final class TransferClickListener
                 na.closeKeypads();
 
                 ArrayList<Purse> purses = WalletHelper.getAllWallets(na);
-                ArrayList<WalletSnapshot> summaryResults = WalletDbUtils.loadAllRates(na);
+                ArrayList<CurrencyRate> summaryResults = WalletDbUtils.loadAllRates(na);
 
                 // Assigned even when null. The view is still reset to mode 0 and the wallet title,
                 // but name, icon and currencies are filled only for a non-null purse.
@@ -49,7 +49,7 @@ public final class TransferClickListener
 
                     na.purseFromView.setName(na.purseFrom.name);
 
-                    WalletIconType d = na.iconResolver.fromId(na.purseFrom.iconCode);
+                    WalletIconType d = na.iconResolver.fromId(na.purseFrom.iconId);
                     na.iconResolver.loadIntoHolder(na, d, na.purseFromView);
 
                     na.fillFromCurrencies(null, null, purses, summaryResults);
@@ -67,7 +67,7 @@ public final class TransferClickListener
                 na.closeKeypads();
 
                 ArrayList<Purse> purses = WalletHelper.getAllWallets(na);
-                ArrayList<WalletSnapshot> summaryResults = WalletDbUtils.loadAllRates(na);
+                ArrayList<CurrencyRate> summaryResults = WalletDbUtils.loadAllRates(na);
 
                 na.purseTo = transfer;
 
@@ -78,7 +78,7 @@ public final class TransferClickListener
 
                     na.purseToView.setName(na.purseTo.name);
 
-                    WalletIconType d = na.iconResolver.fromId(na.purseTo.iconCode);
+                    WalletIconType d = na.iconResolver.fromId(na.purseTo.iconId);
                     na.iconResolver.loadIntoHolder(na, d, na.purseToView);
 
                     // Unlike fillFromCurrencies, this call takes one leading null argument instead

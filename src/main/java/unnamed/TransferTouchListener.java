@@ -9,7 +9,8 @@ import my.wallets.lite.Activity_editTransfer;
 
 /**
  * Hides keypads on any touch and always returns false, so the touched view still gets the event.
- * Modes 0 and 1 need an Activity_addTransfer; any other mode needs an Activity_editTransfer.
+ * Modes 0 and 1 need an Activity_addTransfer; any other mode needs an Activity_editTransfer, where
+ * mode 4 (a step key) instead stops the repeating step when released.
  */
 public final class TransferTouchListener implements View.OnTouchListener {
 	
@@ -37,8 +38,18 @@ public final class TransferTouchListener implements View.OnTouchListener {
 				case 1:
 					((Activity_addTransfer)activity).closeKeypads();
 				    return false;
+				case 4:
+					// a step key of the edit-transfer screen released: its repeat stops
+					if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+						Activity_editTransfer transfer = (Activity_editTransfer) activity;
+						if (transfer.timer != null) {
+							transfer.timer.cancel();
+							transfer.timer = null;
+						}
+					}
+					return false;
 				default:
-	    			((Activity_editTransfer)activity).closeKeypads();
+	    			((Activity_editTransfer)activity).hideAllKeyboards();
 	   				return false;
 			}
 		}

@@ -91,7 +91,7 @@ public final class UiTaskHandler extends Handler {
                 activity_addTransfer.addToDate(num, num2);
                 return;
             case 2:
-                Activity_editTransfer.scheduleRefresh((Activity_editTransfer) activity, (Integer) obj2, (Integer) obj);
+                Activity_editTransfer.shiftDate((Activity_editTransfer) activity, (Integer) obj2, (Integer) obj);
                 return;
             case 3:
                 SyncManager syncManager = (SyncManager) obj2;

@@ -73,8 +73,8 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 ArrayList<Account> itemList = WalletHelper.getAllWallets(listFragment.getSafeActivity());
                 ArrayList rateList = WalletDbUtils.loadAllRates(listFragment.getSafeActivity());
-                ExternalStorage.loadSettings(listFragment.getSafeActivity());
-                AbstractStyleHolder.loadStyles(listFragment.getSafeActivity());
+                ExternalStorage.reloadCategories(listFragment.getSafeActivity());
+                AbstractStyleHolder.reload(listFragment.getSafeActivity());
                 DisplayHelper.applyLocale(listFragment.getSafeActivity());
                 // Reset before the counts are checked, so the paused message only appears when the
                 // checks below set this again.
@@ -152,7 +152,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (WalletConstants.showSummaryPurse && purseList.size() > 1) {
                     Purse purse = new Purse();
                     purse.name = DisplayHelper.getStringResource(listFragment.getSafeActivity(), 2131624175);
-                    purse.sortOrder = 0;
+                    purse.position = 0;
                     purseList.add(0, purse);
                 }
                 listFragment.items = new Account[0];
@@ -170,8 +170,8 @@ public final class UiTaskRunnable implements Runnable {
                                 // its own value. Ids with no stored order keep the clone's
                                 // existing sortOrder.
                                 match = match.clone();
-                                if (WalletConstants.groupOrder.indexOfKey(groupId) >= 0) {
-                                    match.sortOrder = WalletConstants.groupOrder.get(groupId);
+                                if (WalletConstants.defaultOrder.indexOfKey(groupId) >= 0) {
+                                    match.position = WalletConstants.defaultOrder.get(groupId);
                                 }
                                 sorted.add(match.clone());
                             }
@@ -193,7 +193,7 @@ public final class UiTaskRunnable implements Runnable {
                 // One slot longer than the number of groups; the last entry stays null.
                 String[] sorted2 = new String[listFragment.items.length + 1];
                 for (i = 0; i < listFragment.items.length; i++) {
-                    String value = listFragment.items[i].name;
+                    String value = listFragment.items[i].title;
                     if (value == null) {
                         value = "";
                     }
@@ -223,7 +223,7 @@ public final class UiTaskRunnable implements Runnable {
                 for (i = 0; i < purseList.size(); i++) {
                     Purse purse = purseList.get(i);
                     if (purse != null) {
-                        purse.sortOrder = i;
+                        purse.position = i;
                         CashBalanceView purseView = new CashBalanceView(listFragment.getSafeActivity(), purse, PurseListFragment.cachedItem, listFragment.itemController, itemList, rateList, listFragment.autoClickOnResume, PurseListFragment.draggable);
                         purseView.setOnClickListener(new ActionClickListener(2, listFragment, purse));
                         purseView.setOnLongClickListener(new PurseLongClickListener(listFragment, purse, 0));
@@ -245,7 +245,7 @@ public final class UiTaskRunnable implements Runnable {
                     while (iterator.hasNext()) {
                         // One archived purse is enough to show the archived entry. This scans the
                         // full purse list, not the filtered copy.
-                        if (((Purse) iterator.next()).archived) {
+                        if (((Purse) iterator.next()).hidden) {
                             containsAny = true;
                             break;
                         }
@@ -325,7 +325,7 @@ public final class UiTaskRunnable implements Runnable {
                         method.showSoftInput(((Activity_addTransfer) runnable.target).costFromEdit, 1);
                     }
                 } else {
-                    CalculatorKeypad pad = ((Activity_addTransfer) runnable.target).costFromKeypad;
+                    CalculatorKeyboard pad = ((Activity_addTransfer) runnable.target).costFromKeypad;
                     TextView textView = ((Activity_addTransfer) runnable.target).costFromText;
                     pad.show();
                 }
@@ -362,11 +362,11 @@ public final class UiTaskRunnable implements Runnable {
 
             case 9: {
                 final Activity_editTransfer activity = ((Activity_editTransfer) target);
-                int flags = Activity_editTransfer.DEFAULT_MODE;
-                activity.setInputsEnabled(true);
-                Activity_editTransfer.clearFocusAll(activity);
-                activity.amountEdit.setFocusable(true);
-                activity.amountEdit.setFocusableInTouchMode(true);
+                int flags = Activity_editTransfer.DEFAULT_INDEX;
+                activity.setFieldsFocusable(true);
+                Activity_editTransfer.clearAllFocus(activity);
+                activity.amountFromInput.setFocusable(true);
+                activity.amountFromInput.setFocusableInTouchMode(true);
                 break;
             }
 
@@ -446,7 +446,7 @@ public final class UiTaskRunnable implements Runnable {
                             method.showSoftInput(((ActivityAddOperation) runnable.target).costEdit, 1);
                         }
                     } else {
-                        CalculatorKeypad pad = ((ActivityAddOperation) runnable.target).calculator;
+                        CalculatorKeyboard pad = ((ActivityAddOperation) runnable.target).calculator;
                         TextView textView = ((ActivityAddOperation) runnable.target).costText;
                         pad.show();
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;

@@ -57,18 +57,18 @@ public final class WalletActionListener implements View.OnClickListener {
                 activity_choiceGroup.searchButton.performClick();
                 activity_choiceGroup.groupId = catr.id;
                 flag = 1;
-                // When the add row is hidden, the choice is kept only if some category's serverId
-                // already equals the chosen id. Otherwise the dialog is cancelled and the list is
-                // not refreshed.
+                // When the add row is hidden, the list opens the chosen group only if it has
+                // children (some category's parentId is its id). Otherwise the choice is returned
+                // through the cancel button and the list is not refreshed.
                 if (!activity_choiceGroup.showAddRow) {
                     activity_choiceGroup.groupRepository.getClass();
                     // Look for a category that already points at the chosen group
-                    for (Category c : (List<Category>) WalletConstants.categoryList) {
+                    for (Category c : (List<Category>) WalletConstants.categories) {
                         // Null entries in the shared category list are skipped.
                         if (c == null) {
                             continue;
                         }
-                        Integer num = c.serverId;
+                        Integer num = c.parentId;
                         if (num != null && num.equals(catr.id)) {
                             flag = 0;
                             break;
@@ -193,20 +193,20 @@ public final class WalletActionListener implements View.OnClickListener {
                 // "-3" gives 1.0, and "2.5" gives 2.5.
                 double doubleValue = d != null && !(d.doubleValue() <= 0.0d) ? d.doubleValue() : 1.0d;
                 // The rate is stored from the currency of the data account to the currency of the
-                // context account. If either lookup or either currency name is null, nothing is
+                // context account. If either lookup or either currency code is null, nothing is
                 // saved and the keyboard stays open.
-                CurrencyInfo currencies = CategoryLookup.find(((Account) this.data).categoryId);
-                CurrencyInfo currencies2 = CategoryLookup.find(((Account) this.context).categoryId);
+                Category2 currencies = CategoryLookup.findById(((Account) this.data).currencyId);
+                Category2 currencies2 = CategoryLookup.findById(((Account) this.context).currencyId);
                 if (currencies != null && currencies2 != null) {
-                    String str = currencies.name;
+                    String str = currencies.code;
 
                     if (str != null) {
-                        String str2 = currencies2.name;
+                        String str2 = currencies2.code;
 
                         if (str2 != null) {
                             CurrencyRate currencyRate = new CurrencyRate();
-                            currencyRate.fromCode = str;
-                            currencyRate.toCode = str2;
+                            currencyRate.keyFrom = str;
+                            currencyRate.keyTo = str2;
                             currencyRate.rate = doubleValue;
                             WalletDbUtils.upsertRates(rateInputView.activity, Collections.singletonList(currencyRate));
                             // 4 is View.INVISIBLE, so the button keeps its layout space.
@@ -281,11 +281,11 @@ public final class WalletActionListener implements View.OnClickListener {
             case 10: {
                 // Operation ids are collected in list order and passed under the "Operationid"
                 // key.
-                List<Operation> list10 = (List<Operation>) this.data;
+                List<Transaction> list10 = (List<Transaction>) this.data;
 
                 if (list10 != null) {
                     list = new ArrayList();
-                    Iterator<Operation> it10 = list10.iterator();
+                    Iterator<Transaction> it10 = list10.iterator();
                     while (it10.hasNext()) {
                         list.add(Integer.valueOf(it10.next().id));
                     }
@@ -305,10 +305,10 @@ public final class WalletActionListener implements View.OnClickListener {
 
             case 11: {
                 // Same report launch as case 10.
-                List<Operation> list11 = (List<Operation>) this.data;
+                List<Transaction> list11 = (List<Transaction>) this.data;
                 if (list11 != null) {
                     list = new ArrayList();
-                    Iterator<Operation> it11 = list11.iterator();
+                    Iterator<Transaction> it11 = list11.iterator();
                     while (it11.hasNext()) {
                         list.add(Integer.valueOf(it11.next().id));
                     }
@@ -330,10 +330,10 @@ public final class WalletActionListener implements View.OnClickListener {
 
 
         // Any other action launches the same report as cases 10 and 11.
-        List<Operation> list12 = (List<Operation>) this.data;
+        List<Transaction> list12 = (List<Transaction>) this.data;
         if (list12 != null) {
             list = new ArrayList();
-            Iterator<Operation> it12 = list12.iterator();
+            Iterator<Transaction> it12 = list12.iterator();
             while (it12.hasNext()) {
                 list.add(Integer.valueOf(it12.next().id));
             }

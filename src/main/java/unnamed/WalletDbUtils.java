@@ -43,6 +43,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import my.wallets.lite.R;
 
 import com.google.android.gms.common.Feature;
 
@@ -68,6 +69,9 @@ import my.wallets.lite.tasks.ReceiverScheduler;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.provider.FontRequest;
 
 public abstract class WalletDbUtils {
     public static Class themedResourceCacheClass;
@@ -94,7 +98,7 @@ public abstract class WalletDbUtils {
      */
     public static final String[] operationColumns = new String[]{"id","title","cash","group_id","dof","description","purse_id","currency_wallet_id","id_srv"};
     public static final SizeConstant defaultConfig = new SizeConstant(11,0);
-    public static final Feature telemetryFeature = new Feature("CLIENT_TELEMETRY");
+    public static final Feature telemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
     public static final Feature[] telemetryFeatures = new Feature[]{telemetryFeature};
     // Box type / brand codes accepted as a compatible file type
     public static final int[] knownBoxTypes = {1769172845, 1769172786, 1769172787, 1769172788, 1769172789, 1769172790, 1769172793,
@@ -347,15 +351,15 @@ public abstract class WalletDbUtils {
         FontFamilyResult result = null;
         xmlResourceParser.require(2, null, "font-family");
         if (xmlResourceParser.getName().equals("font-family")) {
-            TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamily);
-            String string = array.getString(FontResourceIds.FontFamily_fontProviderAuthority);
-            String string2 = array.getString(FontResourceIds.FontFamily_fontProviderPackage);
-            String string3 = array.getString(FontResourceIds.FontFamily_fontProviderQuery);
-            int n = array.getResourceId(FontResourceIds.FontFamily_fontProviderCerts, 0);
+            TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamily);
+            String string = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+            String string2 = array.getString(R.styleable.FontFamily_fontProviderPackage);
+            String string3 = array.getString(R.styleable.FontFamily_fontProviderQuery);
+            int n = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
             // The fetch strategy defaults to 1 and the timeout to 500 when not set.
-            int n2 = array.getInteger(FontResourceIds.FontFamily_fontProviderFetchStrategy, 1);
-            int n3 = array.getInteger(FontResourceIds.FontFamily_fontProviderFetchTimeout, 500);
-            String string4 = array.getString(FontResourceIds.FontFamily_fontProviderSystemFontFamily);
+            int n2 = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+            int n3 = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+            String string4 = array.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
             array.recycle();
             if (string != null && string2 != null && string3 != null) {
                 while (xmlResourceParser.next() != 3) {
@@ -369,20 +373,20 @@ public abstract class WalletDbUtils {
                 while (xmlResourceParser.next() != 3) {
                     if (xmlResourceParser.getEventType() != 2) continue;
                     if (xmlResourceParser.getName().equals("font")) {
-                        TypedArray array2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontResourceIds.FontFamilyFont);
+                        TypedArray array2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamilyFont);
                         // Each font attribute prefers the app-namespace value and falls back to
                         // the android-namespace one. Weight defaults to 400, style to 0 (normal)
                         // and the ttc index to 0.
-                        int n4 = array2.hasValue(FontResourceIds.FontFamilyFont_fontWeight) ? FontResourceIds.FontFamilyFont_fontWeight : FontResourceIds.FontFamilyFont_android_fontWeight;
+                        int n4 = array2.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
                         int n5 = array2.getInt(n4, 400);
-                        int n6 = array2.hasValue(FontResourceIds.FontFamilyFont_fontStyle) ? FontResourceIds.FontFamilyFont_fontStyle : FontResourceIds.FontFamilyFont_android_fontStyle;
+                        int n6 = array2.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle;
                         // Only a style value of exactly 1 marks the font italic.
                         boolean bl = 1 == array2.getInt(n6, 0);
-                        n6 = array2.hasValue(FontResourceIds.FontFamilyFont_ttcIndex) ? FontResourceIds.FontFamilyFont_ttcIndex : FontResourceIds.FontFamilyFont_android_ttcIndex;
-                        int n7 = array2.hasValue(FontResourceIds.FontFamilyFont_fontVariationSettings) ? FontResourceIds.FontFamilyFont_fontVariationSettings : FontResourceIds.FontFamilyFont_android_fontVariationSettings;
+                        n6 = array2.hasValue(R.styleable.FontFamilyFont_ttcIndex) ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
+                        int n7 = array2.hasValue(R.styleable.FontFamilyFont_fontVariationSettings) ? R.styleable.FontFamilyFont_fontVariationSettings : R.styleable.FontFamilyFont_android_fontVariationSettings;
                         String string5 = array2.getString(n7);
                         int n8 = array2.getInt(n6, 0);
-                        n6 = array2.hasValue(FontResourceIds.FontFamilyFont_font) ? FontResourceIds.FontFamilyFont_font : FontResourceIds.FontFamilyFont_android_font;
+                        n6 = array2.hasValue(R.styleable.FontFamilyFont_font) ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
                         int n9 = array2.getResourceId(n6, 0);
                         String string6 = array2.getString(n6);
                         array2.recycle();
@@ -558,13 +562,13 @@ public abstract class WalletDbUtils {
             result = drawable;
         } else if (Build.VERSION.SDK_INT >= 21) {
             if (!(drawable instanceof TintAwareDrawable)) {
-                result = new DrawableWrapperV21(drawable);
+                result = DrawableCompat.wrap(drawable);
             } else {
                 result = drawable;
             }
         } else {
             if (!(drawable instanceof TintAwareDrawable)) {
-                result = new DrawableWrapperV14(drawable);
+                result = DrawableCompat.wrap(drawable);
             } else {
                 result = drawable;
             }
@@ -1382,7 +1386,7 @@ public abstract class WalletDbUtils {
             }
 
             Integer localId = existing.id;
-            Long srvId = existing.srvId;
+            Long srvId = existing.serverId;
             try {
                 database.delete("Operation", "id='" + existing.id + "'", null);
                 smthDeleted = true;
@@ -1408,7 +1412,7 @@ public abstract class WalletDbUtils {
         // one row was removed.
         if((smthDeleted) && ((p1 == null) || (p1.booleanValue()))) {
             if((DisplayHelper.hasLoginData())) {
-                new ReceiverScheduler().scheduleDefault(some);
+                new ReceiverScheduler().scheduleSoon(some);
             }
         }
 
@@ -1439,7 +1443,7 @@ public abstract class WalletDbUtils {
         }
 
         Transaction existing = findOperationById(p4, p5);
-        if((existing != null) && (existing.srvId != null) && (existing.id >= 1)) {
+        if((existing != null) && (existing.serverId != null) && (existing.id >= 1)) {
             DatabaseHelper helper = new DatabaseHelper(p4, 1);
             SQLiteDatabase database = helper.getWritableDatabase();
             String s2 = "id=" + existing.id;
@@ -1485,7 +1489,7 @@ public abstract class WalletDbUtils {
         while (true) {
             if(!iterator.hasNext()) {
                 if(DisplayHelper.hasLoginData()) {
-                    new ReceiverScheduler().scheduleDefault(p8);
+                    new ReceiverScheduler().scheduleSoon(p8);
                 }
 
                 closeAll(helper, database, null);
@@ -1505,7 +1509,7 @@ public abstract class WalletDbUtils {
                 values.put("dof", local.dof);
             }
 
-            values.put("id_srv", local.srvId);
+            values.put("id_srv", local.serverId);
             long rowId = database.insert("Operation", null, values);
             result.add(rowId);
         }
@@ -1532,13 +1536,13 @@ public abstract class WalletDbUtils {
         values.put("purse_id", p1.purseId);
         values.put("title", p1.title);
         values.put("currency_wallet_id", p1.currencyWalletId);
-        Long sID = p1.srvId;
+        Long sID = p1.serverId;
         // A null server id in the argument keeps the one already stored instead of clearing it.
         // clearOperationSrvId is the way to clear it.
         if(sID == null) {
             Transaction fromLocal = findOperationById(p3, p1.id);
             if(fromLocal != null) {
-                sID = fromLocal.srvId;
+                sID = fromLocal.serverId;
             } else {
                 sID = null;
             }
@@ -1557,8 +1561,8 @@ public abstract class WalletDbUtils {
             Integer syncFlag = 0;
             ParamsHolder holderX1 = new ParamsHolder(localId, sID, operationType, syncFlag);
             EventDispatcher2.dispatch(holderX1, p3);
-            EventDispatcher2.flush(p3);
-            new ReceiverScheduler().scheduleDefault(p3);
+            EventDispatcher2.loadSyncLog(p3);
+            new ReceiverScheduler().scheduleSoon(p3);
         }
 
         closeAll(helper, database, null);
@@ -1878,7 +1882,7 @@ public abstract class WalletDbUtils {
                 transaction.dof = (dof);
                 transaction.description = (cur.isNull(5) ? null : cur.getString(5));
                 transaction.currencyWalletId = (cur.isNull(7) ? null : Integer.valueOf(cur.getInt(7)));
-                transaction.srvId = (cur.isNull(8) ? null : Long.valueOf(cur.getLong(8)));
+                transaction.serverId = (cur.isNull(8) ? null : Long.valueOf(cur.getLong(8)));
                 return transaction;
 
             } catch (Exception e) {

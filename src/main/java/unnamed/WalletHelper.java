@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -278,8 +279,8 @@ public abstract class WalletHelper {
                 }
                 // A sync run is only scheduled for a logged-in user. Inserts made while logged out
                 // stay local until something else triggers a sync.
-                if (AuthState.hasLoginData()) {
-                    new ReceiverScheduler().scheduleDefault(context);
+                if (DisplayHelper.hasLoginData()) {
+                    new ReceiverScheduler().scheduleSoon(context);
                 }
                 writableDatabase.close();
                 helper.close();
@@ -491,20 +492,20 @@ public abstract class WalletHelper {
                     sync = sync == null ? true : sync.booleanValue();
                     // An update is queued for the server only when the wallet already has a server
                     // id and a user is logged in. Purely local wallets are never queued here.
-                    if (sync && serverId != null && AuthState.hasLoginData()) {
+                    if (sync && serverId != null && DisplayHelper.hasLoginData()) {
                         Integer localId = item.id;
-                        Objects.requireNonNull(SyncManager.getInstance());
+                        Objects.requireNonNull(WalletConstants.getMpInstance());
                         Integer itemType = 2;
-                        Objects.requireNonNull(SyncManager.getInstance());
+                        Objects.requireNonNull(WalletConstants.getMpInstance());
                         // Action 0 is used for an update. deleteWallets queues the same item type
                         // with action 1.
                         Integer action = 0;
-                        SyncItemStore.add(new SyncItem(localId, serverId, itemType, action), context);
-                        SyncItemStore.schedule(context);
+                        EventDispatcher2.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
+                        EventDispatcher2.loadSyncLog(context);
                     }
                 }
-                if ((sync == null || sync) && AuthState.hasLoginData()) {
-                    new ReceiverScheduler().scheduleDefault(context);
+                if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
+                    new ReceiverScheduler().scheduleSoon(context);
                 }
                 writableDatabase.close();
                 helper.close();
@@ -556,15 +557,15 @@ public abstract class WalletHelper {
                 && ((Account) list.get(0)).purseId.equals(-1)) {
             // Earlier pending reorder requests are removed first, so only the newest ordering is
             // queued.
-            SyncRequests.deleteByKind(context, Kind.POSITION_CURRENCY_WALLET.value);
+            ArgumentResolver.removeRequests(context, SyncKind.POSITION_CURRENCY_WALLET.code);
             for (Account wallet : (ArrayList<Account>) list) {
                 SyncRequest request = new SyncRequest();
-                request.kind = Kind.POSITION_CURRENCY_WALLET.value;
+                request.kind = SyncKind.POSITION_CURRENCY_WALLET.code;
                 request.targetId = wallet.id;
                 // The position is sent as its decimal string. A null position becomes the text
                 // "null".
                 request.value = "" + wallet.position;
-                SyncRequests.add(request, context);
+                ArgumentResolver.enqueue(request, context);
             }
         } else {
             for (Account wallet : (ArrayList<Account>) list) {
@@ -581,42 +582,42 @@ public abstract class WalletHelper {
                         if (purseId == null || purseId.intValue() < 1) {
                             continue;
                         }
-                        for (SyncRequest pending : (ArrayList<SyncRequest>) SyncManager.cachedRequests) {
+                        for (SyncRequest pending : (ArrayList<SyncRequest>) WalletConstants.cachedRequests) {
                             if (pending != null && pending.id != null) {
                                 Integer kind = pending.kind;
                                 if (kind != null && pending.targetId != null
-                                        && kind.equals(Kind.POSITION_CURRENCY_WALLET_ALL.value)
+                                        && kind.equals(SyncKind.POSITION_CURRENCY_WALLET_ALL.code)
                                         && pending.targetId.equals(wallet.purseId)) {
-                                    SyncRequests.delete(pending, context);
+                                    ArgumentResolver.delete(pending, context);
                                 }
                             }
                         }
                         SyncRequest request = new SyncRequest();
-                        request.kind = Kind.POSITION_CURRENCY_WALLET_ALL.value;
+                        request.kind = SyncKind.POSITION_CURRENCY_WALLET_ALL.code;
                         request.targetId = wallet.purseId;
                         request.value = "" + wallet.position;
-                        SyncRequests.add(request, context);
+                        ArgumentResolver.enqueue(request, context);
                     }
                     // An id of -1 follows the same replace-then-queue pattern as id 0, using the
                     // POSITION_CURRENCY_WALLET_NOTHING kind.
                     if (wallet.id.equals(-1)) {
                         Integer purseId = wallet.purseId;
                         if (purseId != null && purseId.intValue() >= 1) {
-                            for (SyncRequest pending : (ArrayList<SyncRequest>) SyncManager.cachedRequests) {
+                            for (SyncRequest pending : (ArrayList<SyncRequest>) WalletConstants.cachedRequests) {
                                 if (pending != null && pending.id != null) {
                                     Integer kind = pending.kind;
                                     if (kind != null && pending.targetId != null
-                                            && kind.equals(Kind.POSITION_CURRENCY_WALLET_NOTHING.value)
+                                            && kind.equals(SyncKind.POSITION_CURRENCY_WALLET_NOTHING.code)
                                             && pending.targetId.equals(wallet.purseId)) {
-                                        SyncRequests.delete(pending, context);
+                                        ArgumentResolver.delete(pending, context);
                                     }
                                 }
                             }
                             SyncRequest request = new SyncRequest();
-                            request.kind = Kind.POSITION_CURRENCY_WALLET_NOTHING.value;
+                            request.kind = SyncKind.POSITION_CURRENCY_WALLET_NOTHING.code;
                             request.targetId = wallet.purseId;
                             request.value = "" + wallet.position;
-                            SyncRequests.add(request, context);
+                            ArgumentResolver.enqueue(request, context);
                         }
                     }
                 }
@@ -733,7 +734,7 @@ public abstract class WalletHelper {
      */
     public static boolean deleteWallets(ArrayList walletIds, ArrayList relatedItems, Boolean sync, Context context) {
         if (walletIds.size() != 0 && context != null) {
-            ArrayList operations = OperationStore.getAll(context);
+            ArrayList operations = WalletDbUtils.loadAllOperations(context);
             SQLiteDatabase writableDatabase = new DatabaseHelper(context, 1).getWritableDatabase();
             boolean success = true;
             boolean changed = false;
@@ -746,9 +747,9 @@ public abstract class WalletHelper {
                         // before the row is deleted, so none keep a stale wallet id.
                         List linked = OperationFilter.findByWallet(id, operations, relatedItems);
                         if (linked != null) {
-                            for (Operation operation : (List<Operation>) linked) {
-                                operation.walletId = null;
-                                OperationStore.update(operation, context);
+                            for (Transaction operation : (List<Transaction>) linked) {
+                                operation.currencyWalletId = null;
+                                WalletDbUtils.updateOperationWithSync(operation, context);
                             }
                         }
                         try {
@@ -758,12 +759,12 @@ public abstract class WalletHelper {
                             changed = true;
                             // A delete is queued for the server only for wallets that have a
                             // server id and while a user is logged in.
-                            if ((sync == null || sync) && serverId != null && AuthState.hasLoginData()) {
-                                Objects.requireNonNull(SyncManager.getInstance());
+                            if ((sync == null || sync) && serverId != null && DisplayHelper.hasLoginData()) {
+                                Objects.requireNonNull(WalletConstants.getMpInstance());
                                 Integer itemType = 2;
-                                Objects.requireNonNull(SyncManager.getInstance());
+                                Objects.requireNonNull(WalletConstants.getMpInstance());
                                 Integer action = 1;
-                                SyncItemStore.add(new SyncItem(localId, serverId, itemType, action), context);
+                                EventDispatcher2.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
                             }
                             // This skips the failure flag below. Reaching "success = false" means
                             // the wallet was not found or the delete threw.
@@ -777,8 +778,8 @@ public abstract class WalletHelper {
             }
             // A sync run is scheduled once after the loop, and only if at least one row was
             // deleted.
-            if (changed && (sync == null || sync) && AuthState.hasLoginData()) {
-                new ReceiverScheduler().scheduleDefault(context);
+            if (changed && (sync == null || sync) && DisplayHelper.hasLoginData()) {
+                new ReceiverScheduler().scheduleSoon(context);
             }
             writableDatabase.close();
             return success;
@@ -1736,8 +1737,8 @@ public abstract class WalletHelper {
     }
 
     /**
-     * Returns every valid wallet sorted by SortComparator(5), or null on error. Rows that fail to
-     * map are skipped rather than aborting the list.
+     * Returns every valid wallet sorted by position, or null on error, and refreshes
+     * WalletConstants.accountsById. Rows that fail to map are skipped rather than aborting the list.
      */
     public static ArrayList getAllWallets(Context context) {
         if (context == null) {
@@ -1759,7 +1760,13 @@ public abstract class WalletHelper {
             }
             cursor.close();
             readableDatabase.close();
-            Collections.sort(list, new SortComparator(5));
+            Collections.sort(list, new SortComparator2(6));
+            // The wallets by id are kept for the screens that filter them by purse.
+            SparseArray<Account> byId = new SparseArray<>();
+            for (Account wallet : (ArrayList<Account>) list) {
+                byId.put(wallet.id, wallet);
+            }
+            WalletConstants.accountsById = byId;
             return list;
         } catch (Exception e) {
             e.printStackTrace();

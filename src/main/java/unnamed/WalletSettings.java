@@ -22,12 +22,17 @@ import java.util.regex.Pattern;
  */
 public final class WalletSettings implements EventSink {
     public static WalletSettings instance;
-    public final Object table;
+    public Object table;
     public Object items;
 
     public WalletSettings(int variant) {
         table = new ArrayList<>(10);
         items = new HashMap<>(10);
+    }
+
+    /** The restore holder: items is the button clicked after a restore, table its media scan. */
+    public WalletSettings(Button button) {
+        items = button;
     }
 
     /**

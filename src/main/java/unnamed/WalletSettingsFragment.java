@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.wallets.lite.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import my.wallets.lite.view.SpinnerMD;
 
 /**
  * Settings screen built from a four-tab pager, one scroll view per tab. It reads and writes
- * MY_WALLET_SETTINGS and AppConfig values.
+ * MY_WALLET_SETTINGS and WalletConstants values.
  */
 public final class WalletSettingsFragment extends BaseFragment {
 
@@ -126,7 +128,7 @@ public final class WalletSettingsFragment extends BaseFragment {
     public ImageView syncStatusIcon;
     /**
      * Reminder choices in minutes, where 0 means off. Spinner positions follow this array order,
-     * and selection is matched against AppConfig.reminderDefault by value.
+     * and selection is matched against WalletConstants.reminderDefault by value.
      */
     public final int[] reminderValuesArray = {0, 15, 30, 60, 180, 300, 600, 900, 1200, 1800};
 
@@ -216,10 +218,10 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         Bitmap checkBitmap = DisplayHelper.drawableToBitmap(DrawableLoader.loadDrawable(getHostActivity(), 2131231170));
         // The start padding is baseUnit minus edgeInset. For example, 16 − 4 gives 12.
-        int baseMargin = AppConfig.baseUnit - AppConfig.edgeInset;
+        int baseMargin = WalletConstants.baseUnit - WalletConstants.edgeInset;
         // For example, a 48-pixel check bitmap plus an iconPadding of 8 reserves 56 pixels at the
         // row end.
-        int checkWidth = checkBitmap.getWidth() + AppConfig.iconPadding;
+        int checkWidth = checkBitmap.getWidth() + WalletConstants.iconPadding;
 
         // Leave room for the check mark at the end of each row
         pageSizeLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
@@ -253,7 +255,7 @@ public final class WalletSettingsFragment extends BaseFragment {
                         reminderValuesArray[i] / 60 + " " + hourUnit;
             }
             reminderTexts[i] = disabledText;
-            Integer savedReminder = AppConfig.reminderDefault;
+            Integer savedReminder = WalletConstants.reminderDefault;
             // If reminderDefault is null or not in reminderValuesArray, selectedReminder stays 0,
             // which is the off entry.
             if (savedReminder != null && savedReminder.equals(reminderValuesArray[i])) {
@@ -268,14 +270,14 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         // Setup date format spinner
         Date currentDate = new Date();
-        String[] dateFormats = new String[AppConfig.dateFormats.length];
+        String[] dateFormats = new String[WalletConstants.dateFormats.length];
         int selectedDateFormat = 0;
-        for (int i = 0; i < AppConfig.dateFormats.length; i++) {
+        for (int i = 0; i < WalletConstants.dateFormats.length; i++) {
             // Each preview formats the current date with the default locale. The spinner text is
             // therefore the date in that pattern, not the pattern string.
-            SimpleDateFormat dateFormatter = new SimpleDateFormat(AppConfig.dateFormats[i]);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat(WalletConstants.dateFormats[i]);
             dateFormats[i] = dateFormatter.format(currentDate);
-            Integer savedFormat = AppConfig.dateFormatIndex;
+            Integer savedFormat = WalletConstants.dateFormatIndex;
             // The saved format is matched by index. A null or out-of-range dateFormatIndex leaves
             // the first pattern selected.
             if (savedFormat != null && savedFormat.equals(i)) {
@@ -288,13 +290,13 @@ public final class WalletSettingsFragment extends BaseFragment {
         dateFormatSpinner.setAdapter(dateAdapter);
         dateFormatSpinner.setSelection(selectedDateFormat);
 
-        Boolean weekNumberEnabled = AppConfig.weekNumberEnabled;
+        Boolean weekNumberEnabled = WalletConstants.weekNumberEnabled;
         // A null weekNumberEnabled gets the same background as true. Only an explicit false picks
         // the other drawable.
         dateFormatRow.setBackgroundResource((weekNumberEnabled != null && weekNumberEnabled == false) ? 2131231172 : 2131231173);
 
         // Falls back to the language for code 0 when the configured code has no match.
-        Language defaultLang = LocaleFactory.languageFor(AppConfig.defaultLanguageCode);
+        Language defaultLang = LocaleFactory.languageFor(WalletConstants.languageIndex);
         if (defaultLang == null) {
             defaultLang = LocaleFactory.languageFor(0);
         }
@@ -308,13 +310,13 @@ public final class WalletSettingsFragment extends BaseFragment {
         ArrayAdapter weekAdapter = new ArrayAdapter(getHostActivity(), 2131427408, weekStartOptions);
         weekAdapter.setDropDownViewResource(2131427410);
         weekStartSpinner.setAdapter(weekAdapter);
-        Boolean weekStartBoolean = AppConfig.weekStartMonday;
+        Boolean weekStartBoolean = WalletConstants.weekStartsMonday;
         // A null weekStartMonday selects Monday, the same as true. Only an explicit false selects
         // Sunday at position 1.
         weekStartSpinner.setSelection((weekStartBoolean != null && weekStartBoolean == false) ? 1 : 0);
 
-        excelRow.setBackgroundResource(AppConfig.rowAHighlighted ? 2131231170 : 2131231169);
-        xmlRow.setBackgroundResource(AppConfig.rowBHighlighted ? 2131231170 : 2131231169);
+        excelRow.setBackgroundResource(WalletConstants.rowAHighlighted ? 2131231170 : 2131231169);
+        xmlRow.setBackgroundResource(WalletConstants.rowBHighlighted ? 2131231170 : 2131231169);
 
         csvExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624288) + " (excel)");
         exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624293) + " (excel)");
@@ -325,7 +327,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         updateExportOptions();
 
-        autoLockRow.setBackgroundResource(AppConfig.rowCHighlighted ? 2131231170 : 2131231169);
+        autoLockRow.setBackgroundResource(WalletConstants.rowCHighlighted ? 2131231170 : 2131231169);
 
         updateTabSelection();
         // Sets the normal colour and icon first, so a later call restores them once the
@@ -356,16 +358,16 @@ public final class WalletSettingsFragment extends BaseFragment {
         notificationsRow.setBackgroundResource(!notifEnabled ? 2131231169 : 2131231170);
         // The default interval is the second entry, so reminderIntervals needs at least two
         // entries. A saved value missing from the array selects position 0.
-        int defaultInterval = AppConfig.reminderIntervals[1];
+        int defaultInterval = WalletConstants.reminderIntervals[1];
         int selectedInterval = settingsPrefs.getInt("SETT_SYNCH_INTERVAL", defaultInterval);
 
-        String[] intervalTexts = new String[AppConfig.reminderIntervals.length];
+        String[] intervalTexts = new String[WalletConstants.reminderIntervals.length];
         int selectedIntervalIndex = 0;
-        for (int i = 0; i < AppConfig.reminderIntervals.length; i++) {
+        for (int i = 0; i < WalletConstants.reminderIntervals.length; i++) {
             // Every interval is labelled in hours by dividing by 60. For example, 120 gives "2 "
             // followed by the same unit string as hourUnit.
-            intervalTexts[i] = (AppConfig.reminderIntervals[i] / 60) + " " + getResources().getString(2131624346);
-            if (selectedInterval == AppConfig.reminderIntervals[i]) {
+            intervalTexts[i] = (WalletConstants.reminderIntervals[i] / 60) + " " + getResources().getString(2131624346);
+            if (selectedInterval == WalletConstants.reminderIntervals[i]) {
                 selectedIntervalIndex = i;
             }
         }
@@ -377,7 +379,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         // The login row is hidden only when both syncAccountId and syncSecret are non-null.
         // Otherwise the logout container is hidden.
-        if (AppConfig.syncAccountId != null && AppConfig.syncSecret != null) {
+        if (WalletConstants.syncLogin != null && WalletConstants.syncPassword != null) {
             loginRow.setVisibility(View.GONE);
             logoutContainer.setVisibility(View.VISIBLE);
         } else {
@@ -645,7 +647,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the cards have a fixed width of cardWidth
         // and their height follows their content.
-        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(AppConfig.cardWidth, -2);
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(WalletConstants.cardWidth, -2);
         tabLayout0.setLayoutParams(cardParams);
         tabLayout1.setLayoutParams(cardParams);
         tabLayout2.setLayoutParams(cardParams);
@@ -663,10 +665,10 @@ public final class WalletSettingsFragment extends BaseFragment {
         DisplayHelper.applyTextSize(menuButton, 22);
         // Top padding adds baseUnit to edgeInset. For example, 4 + 16 gives 20, while the sides
         // use edgeInset alone.
-        tabLayout0.setPaddingRelative(AppConfig.edgeInset, AppConfig.edgeInset + AppConfig.baseUnit, AppConfig.edgeInset, 0);
-        tabLayout1.setPaddingRelative(AppConfig.edgeInset, AppConfig.edgeInset + AppConfig.baseUnit, AppConfig.edgeInset, 0);
-        tabLayout2.setPaddingRelative(AppConfig.edgeInset, AppConfig.edgeInset + AppConfig.baseUnit, AppConfig.edgeInset, 0);
-        tabLayout3.setPaddingRelative(AppConfig.edgeInset, AppConfig.edgeInset + AppConfig.baseUnit, AppConfig.edgeInset, 0);
+        tabLayout0.setPaddingRelative(WalletConstants.edgeInset, WalletConstants.edgeInset + WalletConstants.baseUnit, WalletConstants.edgeInset, 0);
+        tabLayout1.setPaddingRelative(WalletConstants.edgeInset, WalletConstants.edgeInset + WalletConstants.baseUnit, WalletConstants.edgeInset, 0);
+        tabLayout2.setPaddingRelative(WalletConstants.edgeInset, WalletConstants.edgeInset + WalletConstants.baseUnit, WalletConstants.edgeInset, 0);
+        tabLayout3.setPaddingRelative(WalletConstants.edgeInset, WalletConstants.edgeInset + WalletConstants.baseUnit, WalletConstants.edgeInset, 0);
         siteLabel.setText("budget-app.example");
 
         AppHelper.setBackgroundColors(getHostActivity(), tabBarFrame);
@@ -697,7 +699,7 @@ public final class WalletSettingsFragment extends BaseFragment {
         called = true;
         cancelRefresh();
 
-        Animation rotateAnim = AnimationUtils.loadAnimation(getHostActivity(), 2130771984);
+        Animation rotateAnim = AnimationUtils.loadAnimation(getHostActivity(), my.wallets.lite.R.anim.anim_spin);
         // Clearing first restarts the rotation from the beginning on every resume.
         loadingIcon.clearAnimation();
         loadingIcon.startAnimation(rotateAnim);
@@ -724,7 +726,7 @@ public final class WalletSettingsFragment extends BaseFragment {
     }
 
     public final void updateSyncRowVisibility() {
-        String token = AppConfig.loginToken;
+        String token = WalletConstants.loginToken;
         // A null or empty token hides the last-sync row, the logout row and its label together.
         int visibility = (token != null && token.length() != 0) ? View.VISIBLE : View.GONE;
         lastSyncRow.setVisibility(visibility);
@@ -788,8 +790,8 @@ public final class WalletSettingsFragment extends BaseFragment {
         Button okButton = (Button) dialog.findViewById(R.id.button_ok);
         Button closeButton = (Button) dialog.findViewById(R.id.button_back);
 
-        DisplayHelper.applyDialogWindow(dialog.getWindow(), AppConfig.baseUnit * 7, 0, null, buttonsLayout, 0);
-        buttonsLayout.setPaddingRelative(AppConfig.iconPadding, 0, AppConfig.iconPadding, AppConfig.edgeInset);
+        DisplayHelper.applyDialogWindow(dialog.getWindow(), WalletConstants.baseUnit * 7, 0, null, buttonsLayout, 0);
+        buttonsLayout.setPaddingRelative(WalletConstants.iconPadding, 0, WalletConstants.iconPadding, WalletConstants.edgeInset);
         cancelButton.setOnClickListener(new DismissClickListener(dialog, 0));
         closeButton.setOnClickListener(new DialogCancelListener(this, inputField, 0));
         titleView.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624241));

@@ -32,10 +32,10 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624192), "3/4", next, back);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 activity.rootLayout.addView(hint, -1, -2);
-                activity.hintView.setPaddingRelative(Dimens.sidePadding, Dimens.verticalPadding, Dimens.sidePadding, 0);
+                activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
                 // Multiplication runs before division. With screenWidth 1080 the arrow target is
                 // 675 and alignHint gets 540; dividing first could lose more to rounding.
-                activity.hintView.setTopArrowOffset(Dimens.screenWidth * 5 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 4 / 8));
+                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth * 5 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 4 / 8));
                 activity.hintView.show();
                 return;
             }
@@ -45,8 +45,8 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 activity = this.activity;
                 HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624292), "2/4", next, back);
                 activity.rootLayout.addView(hint, -1, -2);
-                activity.hintView.setPaddingRelative(Dimens.sidePadding, Dimens.verticalPadding, Dimens.sidePadding, 0);
-                activity.hintView.setTopArrowOffset(Dimens.screenWidth * 3 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 2 / 8));
+                activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
+                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth * 3 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 2 / 8));
                 activity.hintView.show();
                 return;
             }
@@ -59,18 +59,18 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 int i1 = ActivityMain3.bottomPanel.getHeight();
                 // Top space for the hint. For example, 1920 - 2*40 - 200 - 150 - 300 = 1190 with a
                 // 300 px panel. The panel height reads 0 before layout.
-                int i2 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i1;
+                int i2 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i1;
                 // Clamped so a tall panel on a short screen never gives negative padding.
                 if(i2 <= 0) {
                     i2 = 0;
                 }
                 // A hint that is not wide gets one extra tipHeight of top space.
                 if(!activity.hintView.isWide()) {
-                    i2 += Dimens.tipHeight;
+                    i2 += WalletConstants.tipHeight;
                 }
                 // Bottom padding equals the panel height, so the hint ends above the panel.
-                activity.hintView.setPaddingRelative(Dimens.sidePadding, i2, Dimens.sidePadding, i1);
-                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 3 / 8 - this.offset - activity.alignHint(Dimens.screenWidth / 4));
+                activity.hintView.setPaddingRelative(WalletConstants.sidePadding, i2, WalletConstants.sidePadding, i1);
+                activity.hintView.setBottomArrowOffset(WalletConstants.screenWidth * 3 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth / 4));
                 activity.hintView.show();
                 return;
             }
@@ -81,15 +81,15 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624316), "4/6", next, back);
                 activity.rootLayout.addView(hint, -1, -2);
                 int i3 = ActivityMain3.bottomPanel.getHeight();
-                int i4 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i3;
+                int i4 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i3;
                 if(i4 <= 0) {
                     i4 = 0;
                 }
                 if(!activity.hintView.isWide()) {
-                    i4 += Dimens.tipHeight;
+                    i4 += WalletConstants.tipHeight;
                 }
-                activity.hintView.setPaddingRelative(Dimens.sidePadding, i4, Dimens.sidePadding, i3);
-                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 5 / 8 - this.offset - activity.alignHint(Dimens.screenWidth / 2));
+                activity.hintView.setPaddingRelative(WalletConstants.sidePadding, i4, WalletConstants.sidePadding, i3);
+                activity.hintView.setBottomArrowOffset(WalletConstants.screenWidth * 5 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth / 2));
                 activity.hintView.show();
                 return;
             }
@@ -100,16 +100,16 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624412), "3/6", next, back);
                 activity.rootLayout.addView(hint, -1, -2);
                 int i5 = ActivityMain3.bottomPanel.getHeight();
-                int i6 = Dimens.screenHeight - Dimens.verticalPadding * 2 - Dimens.tipHeight - Dimens.toolbarHeight - i5;
+                int i6 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i5;
                 if(i6 <= 0) {
                     i6 = 0;
                 }
                 if(!activity.hintView.isWide()) {
-                    i6 += Dimens.tipHeight;
+                    i6 += WalletConstants.tipHeight;
                 }
-                activity.hintView.setPaddingRelative(Dimens.sidePadding, i6, Dimens.sidePadding, i5);
+                activity.hintView.setPaddingRelative(WalletConstants.sidePadding, i6, WalletConstants.sidePadding, i5);
                 // Only this step also subtracts twice the offset inside the alignHint argument.
-                activity.hintView.setBottomArrowOffset(Dimens.screenWidth * 7 / 8 - this.offset - activity.alignHint(Dimens.screenWidth * 3 / 4 - this.offset * 2));
+                activity.hintView.setBottomArrowOffset(WalletConstants.screenWidth * 7 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 3 / 4 - this.offset * 2));
                 activity.hintView.show();
                 return;
             }
@@ -120,14 +120,14 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624302), "2/6", next, back);
                 activity.rootLayout.addView(hint, -1, -2);
                 View view1 = activity.hintView;
-                int side = Dimens.sidePadding;
-                int top = Dimens.verticalPadding;
+                int side = WalletConstants.sidePadding;
+                int top = WalletConstants.verticalPadding;
                 // Top padding adds the toolbar height so the hint starts below the toolbar; bottom
                 // padding is 0.
-                view1.setPaddingRelative(side, Dimens.toolbarHeight + top, Dimens.sidePadding, 0);
+                view1.setPaddingRelative(side, WalletConstants.toolbarHeight + top, WalletConstants.sidePadding, 0);
                 // The arrow sits at mid-screen with no offset subtracted; only the alignHint
                 // argument uses the offset.
-                activity.hintView.setTopArrowOffset(Dimens.screenWidth / 2 - activity.alignHint(Dimens.screenWidth / 2 - this.offset * 2));
+                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth / 2 - activity.alignHint(WalletConstants.screenWidth / 2 - this.offset * 2));
                 activity.hintView.show();
             }
         }

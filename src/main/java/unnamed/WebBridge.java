@@ -16,6 +16,8 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
@@ -182,25 +184,21 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, final WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, final WindowInsetsCompat insets) {
         final CoordinatorLayout behavior = (CoordinatorLayout) state;
-        if (!Objects.equals(behavior.G, insets)) {
-            behavior.G = insets;
+        if (!Objects.equals(behavior.getLastWindowInsets(), insets)) {
             boolean willNotDraw = true;
-            boolean b = insets.getTopInset() > 0;
-            behavior.H = b;
+            boolean b = insets.getSystemWindowInsetTop() > 0;
             if (b || behavior.getBackground() != null) {
                 willNotDraw = false;
             }
             behavior.setWillNotDraw(willNotDraw);
-            final WindowInsetsRoot windowInsetsImpl2 = insets.impl;
-            if (!windowInsetsImpl2.isConsumed()) {
+            if (!insets.isConsumed()) {
                 for (int i = 0, n = behavior.getChildCount(); i < n; ++i) {
                     final View v = behavior.getChildAt(i);
-                    final WeakHashMap viewMap = ViewHelper.viewMap;
                     if (v.getFitsSystemWindows()
-                            && ((androidx.coordinatorlayout.widget.b) v.getLayoutParams()).a != null
-                            && windowInsetsImpl2.isConsumed()) {
+                            && ((CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior() != null
+                            && insets.isConsumed()) {
                         break;
                     }
                 }
@@ -253,11 +251,8 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         }
         int resourceId = entry.resourceId;
         String fileName = entry.fileName;
-        Typeface typeface = TypefaceHelper.IMPL.createFromResourceFile(context, resources, resourceId, fileName, style);
-        if (typeface != null) {
-            String key = TypefaceHelper.createCacheKey(resources, resourceId, style);
-            TypefaceHelper.CACHE.put(key, typeface);
-        }
+        // TypefaceCompat caches the typeface itself.
+        Typeface typeface = TypefaceCompat.createFromResourcesFontFile(context, resources, resourceId, fileName, style);
         long nativeInstance;
         if (typeface != null) {
             try {

@@ -25,46 +25,46 @@ import java.util.TreeMap;
 
 import my.wallets.lite.view.SpinnerMD;
 
-import unnamed.AccessChecker;
-import unnamed.AppState;
-import unnamed.ClickHandler;
-import unnamed.DataUtils;
+import unnamed.SyncManager;
+import unnamed.WalletConstants;
+import unnamed.FilterClickHandler;
+import unnamed.ItemUtils;
 import unnamed.DateSetListener;
-import unnamed.FieldButtonListener;
-import unnamed.FilterHelper;
-import unnamed.Group;
-import unnamed.GroupClickListener;
-import unnamed.GroupIconView;
-import unnamed.GroupLoader;
-import unnamed.GroupSelectorView;
-import unnamed.IconInfo;
-import unnamed.IconManager;
+import unnamed.FilterFocusListener;
+import unnamed.Category;
+import unnamed.ActionClickListener;
+import unnamed.PurseIconView;
+import unnamed.ExternalStorage;
+import unnamed.ItemView;
+import unnamed.IconHelper;
+import unnamed.ShopItem;
 import unnamed.MapValueComparator;
-import unnamed.NumberUtils;
-import unnamed.Operation;
-import unnamed.PeriodSelectedListener;
-import unnamed.RangeButtonListener;
+import unnamed.Amounts;
+import unnamed.Transaction;
+import unnamed.SelectionListener;
+import unnamed.DialogActionClickListener;
 import unnamed.RangeChangeListener;
 import unnamed.RangeSeekBar;
 import unnamed.RangeTextWatcher;
 import unnamed.RangeTouchListener;
-import unnamed.RefreshRunnable;
-import unnamed.RepeatingTask;
+import unnamed.MessageDispatcher;
+import unnamed.ProgressHelper;
+import unnamed.DelayedMessageTask;
 import unnamed.SectionToggleListener;
-import unnamed.ThemeUtils;
-import unnamed.UiUtils;
+import unnamed.AppHelper;
+import unnamed.DisplayHelper;
 
 public class ActivityFilterOperation extends ActivityBase {
 	public static final int DEFAULT_MODE = 0;
-	public IconManager iconManager;
-	public Group selectedGroup;
+	public IconHelper iconManager;
+	public Category selectedGroup;
 	public Integer exportKind;
 	public boolean modified = false;
 	public int state = 0;
 	public Calendar dateFrom = Calendar.getInstance();
 	public Calendar dateTo = Calendar.getInstance();
 	public TextView periodText;
-	public GroupSelectorView groupSelector;
+	public ItemView groupSelector;
 	public Button groupToggle;
 	public LinearLayout groupIconsLayout;
 	public LinearLayout contentLayout;
@@ -76,10 +76,11 @@ public class ActivityFilterOperation extends ActivityBase {
 	public Button costToggle;
 	public SpinnerMD periodSpinner;
 	public DateFormat dateFormat;
-	public FilterHelper filterHelper;
 	public Button applyButton;
 	public Timer refreshTimer;
-	public DataUtils dataUtils;
+	public ItemUtils dataUtils;
+	/** Progress of an export run from this screen. */
+	public ProgressHelper dialogHelper;
 
 	public final DateSetListener dateSetListener = new DateSetListener(this, 0);
 
@@ -144,22 +145,22 @@ public class ActivityFilterOperation extends ActivityBase {
 		}
 
 		// -1 means no group. 0 builds a stand-alone group with a localized name. A positive id
-		// uses clone() of the entry in AppState.groups, or stays null if that id is not found.
+		// uses clone() of the entry in WalletConstants.categories, or stays null if that id is not found.
 		if (groupId > -1) {
 			if (groupId < 1) {
-				selectedGroup = new Group();
+				selectedGroup = new Category();
 				selectedGroup.name = getString(2131624499);
 				selectedGroup.id = 0;
 			} else {
-				selectedGroup = DataUtils.findGroup(groupId, AppState.groups);
+				selectedGroup = ItemUtils.findCategoryById(groupId, WalletConstants.categories);
 				if (selectedGroup != null) {
 					selectedGroup = selectedGroup.clone();
 				}
 			}
 		}
 
-		UiUtils.configureActivity(this, Boolean.FALSE);
-		iconManager = new IconManager();
+		DisplayHelper.initDefault(this, Boolean.FALSE);
+		iconManager = new IconHelper();
 
 		periodSpinner = (SpinnerMD) findViewById(2131297291);
 		LinearLayout layout3 = (LinearLayout) findViewById(2131297287);
@@ -199,38 +200,38 @@ public class ActivityFilterOperation extends ActivityBase {
 		LinearLayout layout10 = (LinearLayout) findViewById(2131297290);
 
 		getWindow().setLayout(-2, -2);
-		UiUtils.resizeWindow(getWindow(), AppState.padding.intValue() * 5, 0, contentLayout, layout5,
-				AppState.iconSize.intValue() + AppState.spacing.intValue());
+		DisplayHelper.applyDialogWindow(getWindow(), WalletConstants.padding.intValue() * 5, 0, contentLayout, layout5,
+				WalletConstants.iconSize.intValue() + WalletConstants.spacing.intValue());
 
-		dateFromFrame.setOnClickListener(new ClickHandler(this, 0));
-		dateToFrame.setOnClickListener(new ClickHandler(this, 4));
+		dateFromFrame.setOnClickListener(new FilterClickHandler(this, 0));
+		dateToFrame.setOnClickListener(new FilterClickHandler(this, 4));
 
 		periodToggle.setBackgroundResource(2131231084);
 		periodToggle.setTag(Integer.valueOf(1));
 		periodToggle.setOnClickListener(new SectionToggleListener(this, layout3, 1));
-		frameLayout1.setOnClickListener(new ClickHandler(this, 5));
+		frameLayout1.setOnClickListener(new FilterClickHandler(this, 5));
 
-		String[] modeNames = getResources().getStringArray(2130903040);
+		String[] modeNames = getResources().getStringArray(R.array.filterPeriods);
 		ArrayAdapter adapter = new ArrayAdapter(this, 2131427411, modeNames);
 		adapter.setDropDownViewResource(2131427410);
 		periodSpinner.setAdapter(adapter);
 		periodSpinner.setBackgroundResource(2131230831);
-		periodSpinner.setOnItemSelectedListener(new PeriodSelectedListener(this, 0));
+		periodSpinner.setOnItemSelectedListener(new SelectionListener(this, 0));
 
 		ArrayList operationList;
 		if (walletId == null) {
-			dataUtils = dataUtils == null ? new DataUtils() : dataUtils;
-			operationList = DataUtils.toArrayList(DataUtils.collectValues(AppState.operations));
+			dataUtils = dataUtils == null ? new ItemUtils() : dataUtils;
+			operationList = ItemUtils.toList(WalletConstants.transactionsById);
 		} else {
-			operationList = DataUtils.filterByWallet(walletId, AppState.operations);
+			operationList = ItemUtils.filterByTypeSparse(walletId, WalletConstants.transactionsById);
 		}
 
 		// The bounds are seeded from the first entry of all operations, even when operationList is
 		// filtered by wallet. With no operations, both bounds stay at -1000000.
 		Double maxValue = -1.0E6;
-		if (AppState.operations != null && AppState.operations.size() > 0) {
-			if (((Operation) AppState.operations.valueAt(0)).amount != null) {
-				maxValue = ((Operation) AppState.operations.valueAt(0)).amount;
+		if (WalletConstants.transactionsById != null && WalletConstants.transactionsById.size() > 0) {
+			if (((Transaction) WalletConstants.transactionsById.valueAt(0)).cash != null) {
+				maxValue = ((Transaction) WalletConstants.transactionsById.valueAt(0)).cash;
 			}
 		}
 
@@ -238,17 +239,17 @@ public class ActivityFilterOperation extends ActivityBase {
 
 		Iterator iterator = operationList.iterator();
 		while (iterator.hasNext()) {
-			Operation op = (Operation) iterator.next();
-			if (op.amount != null) {
-				maxValue = Math.max(maxValue.doubleValue(), op.amount.doubleValue());
-				minValue = Math.min(minValue.doubleValue(), op.amount.doubleValue());
+			Transaction op = (Transaction) iterator.next();
+			if (op.cash != null) {
+				maxValue = Math.max(maxValue.doubleValue(), op.cash.doubleValue());
+				minValue = Math.min(minValue.doubleValue(), op.cash.doubleValue());
 			}
 		}
 
 		// A zero-width range is widened by 1000 so the seek bar has a span. One operation of 250
 		// gives 250..1250, and no operations give -1000000..-999000.
 		if (minValue.equals(maxValue)) {
-			maxValue = NumberUtils.add(maxValue, 1000.0);
+			maxValue = Amounts.add(maxValue, 1000.0);
 		}
 
 		// floor and ceil keep fractional extremes inside the bar, so 12.4..99.2 becomes 12..100.
@@ -260,26 +261,26 @@ public class ActivityFilterOperation extends ActivityBase {
 		layout4.addView(rangeBar, 0);
 
 		editText1.addTextChangedListener(new RangeTextWatcher(this, editText1, rangeBar, 0));
-		button1.setOnClickListener(new FieldButtonListener(this, editText1, 0));
+		button1.setOnClickListener(new FilterFocusListener(this, editText1, 0));
 		editText2.addTextChangedListener(new RangeTextWatcher(this, editText2, rangeBar, 1));
-		button2.setOnClickListener(new FieldButtonListener(this, editText2, 1));
+		button2.setOnClickListener(new FilterFocusListener(this, editText2, 1));
 
 		costToggle.setBackgroundResource(2131231084);
 		costToggle.setTag(Integer.valueOf(1));
 		costToggle.setOnClickListener(new SectionToggleListener(this, layout4, 2));
-		frameLayout2.setOnClickListener(new ClickHandler(this, 6));
+		frameLayout2.setOnClickListener(new FilterClickHandler(this, 6));
 
-		groupSelector = new GroupSelectorView(this);
+		groupSelector = new ItemView(this);
 		groupSelector.setTitleResource(2131624366);
-		groupSelector.setOnClickListener(new ClickHandler(this, 1));
+		groupSelector.setOnClickListener(new FilterClickHandler(this, 1));
 		layout10.addView(groupSelector, -1, -1);
 
 		groupToggle.setBackgroundResource(2131231084);
 		groupToggle.setTag(Integer.valueOf(selectedGroup == null ? 1 : 0));
 		groupToggle.setOnClickListener(new SectionToggleListener(this, layout2, 0));
-		frameLayout3.setOnClickListener(new ClickHandler(this, 2));
+		frameLayout3.setOnClickListener(new FilterClickHandler(this, 2));
 
-		HashMap groupMap = DataUtils.groupByCategory(AppState.groupIndex, operationList, null, null);
+		HashMap groupMap = ItemUtils.countByMapping(WalletConstants.categories, operationList, null, null);
 		MapValueComparator comparator = new MapValueComparator(groupMap, 0);
 		// Keys are ordered by MapValueComparator over groupMap's values. If it returns 0 for two
 		// groups, TreeMap keeps only one of them.
@@ -287,29 +288,29 @@ public class ActivityFilterOperation extends ActivityBase {
 		treeMap.putAll(groupMap);
 
 		// Icons are square, iconSize on each side, with iconMargin on the right only.
-		int dimension = AppState.iconSize;
+		int dimension = WalletConstants.iconSize;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimension, dimension);
-		UiUtils.setMargins(layoutParams, 0, 0, AppState.iconMargin, 0);
+		DisplayHelper.setMargins(layoutParams, 0, 0, WalletConstants.iconMargin, 0);
 
 		groupIconsLayout.removeAllViews();
-		Iterator<Group> treeIterator = treeMap.keySet().iterator();
+		Iterator<Category> treeIterator = treeMap.keySet().iterator();
 		while (treeIterator.hasNext()) {
-			Group group = treeIterator.next();
+			Category group = treeIterator.next();
 			int typeId = group.iconId;
-			IconInfo iconInfo = IconManager.getIcon(typeId);
-			// Groups whose icon id has no IconInfo get no view at all.
+			ShopItem iconInfo = IconHelper.getIcon(typeId);
+			// Groups whose icon id has no ShopItem get no view at all.
 			if (iconInfo == null) {
 				continue;
 			}
 
-			GroupIconView iconView = new GroupIconView(this, group.id);
-			iconManager.drawIcon(this, iconInfo, null, null, null, iconView, null, 0, false, null);
-			iconView.setOnClickListener(new GroupClickListener(0, this, group));
+			PurseIconView iconView = new PurseIconView(this, group.id);
+			iconManager.applyIcon(this, iconInfo, null, null, null, iconView, null, 0, false, null);
+			iconView.setOnClickListener(new ActionClickListener(0, this, group));
 			groupIconsLayout.addView(iconView, layoutParams);
 		}
 
-		button3.setOnClickListener(new RangeButtonListener(0, this, editText1, editText2));
-		applyButton.setOnClickListener(new ClickHandler(this, 3));
+		button3.setOnClickListener(new DialogActionClickListener(0, this, editText1, editText2));
+		applyButton.setOnClickListener(new FilterClickHandler(this, 3));
 
 		boolean hasFilter = false;
 		boolean hasCost = false;
@@ -350,7 +351,7 @@ public class ActivityFilterOperation extends ActivityBase {
 			editText2.setText(Integer.toString(costTo.intValue()));
 		}
 
-		dateFormat = UiUtils.getDateFormat(this);
+		dateFormat = DisplayHelper.getDateFormat(this);
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. dateFrom is always moved to
 		// the first day of its month at 00:00:00, so 17 March 14:30 becomes 1 March 00:00:00.
 		dateFrom.set(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5), 0, 0, 0);
@@ -376,25 +377,25 @@ public class ActivityFilterOperation extends ActivityBase {
 			periodText.setVisibility(View.VISIBLE);
 		}
 
-		UiUtils.setTextSize(textView8, 18);
-		UiUtils.setTextSize(textView6, 18);
-		UiUtils.setTextSize(textView7, 18);
-		UiUtils.setTextSize(textView1, 18);
-		UiUtils.setTextSize(textView2, 16);
-		UiUtils.setTextSize(textView3, 16);
-		UiUtils.setTextSize(editText1, 16);
-		UiUtils.setTextSize(editText2, 16);
-		UiUtils.setTextSize(periodSpinner, 16);
-		UiUtils.setTextSize(dateFromText, 16);
-		UiUtils.setTextSize(dateToText, 16);
-		UiUtils.setTextSize(periodText, 16);
-		UiUtils.setTextSize(textView4, 16);
-		UiUtils.setTextSize(textView5, 16);
+		DisplayHelper.applyTextSize(textView8, 18);
+		DisplayHelper.applyTextSize(textView6, 18);
+		DisplayHelper.applyTextSize(textView7, 18);
+		DisplayHelper.applyTextSize(textView1, 18);
+		DisplayHelper.applyTextSize(textView2, 16);
+		DisplayHelper.applyTextSize(textView3, 16);
+		DisplayHelper.applyTextSize(editText1, 16);
+		DisplayHelper.applyTextSize(editText2, 16);
+		DisplayHelper.applyTextSize(periodSpinner, 16);
+		DisplayHelper.applyTextSize(dateFromText, 16);
+		DisplayHelper.applyTextSize(dateToText, 16);
+		DisplayHelper.applyTextSize(periodText, 16);
+		DisplayHelper.applyTextSize(textView4, 16);
+		DisplayHelper.applyTextSize(textView5, 16);
 
-		ThemeUtils.styleTitle(this, textView1);
-		ThemeUtils.styleSection(this, layout6);
-		ThemeUtils.styleSection(this, layout7);
-		ThemeUtils.styleSection(this, layout8);
+		AppHelper.setTextColorFor(this, textView1);
+		AppHelper.setBackgroundColors(this, layout6);
+		AppHelper.setBackgroundColors(this, layout7);
+		AppHelper.setBackgroundColors(this, layout8);
 	}
 
 	@Override
@@ -402,11 +403,11 @@ public class ActivityFilterOperation extends ActivityBase {
 		super.onResume();
 
 		// When locked, nothing below runs, so no refresh timer is scheduled for this resume.
-		if (UiUtils.isLocked(this)) {
+		if (DisplayHelper.restartIfExpired(this)) {
 			return;
 		}
 
-		AppState.pauseTime = null;
+		WalletConstants.pausedAt = null;
 		groupSelector.setIconResource(0);
 		groupSelector.setTitleResource(2131624440);
 
@@ -415,8 +416,8 @@ public class ActivityFilterOperation extends ActivityBase {
 				groupSelector.setTitleText(selectedGroup.name);
 			}
 			int typeId = selectedGroup.iconId;
-			IconInfo iconInfo = IconManager.getIcon(typeId);
-			iconManager.applyIcon(this, iconInfo, groupSelector);
+			ShopItem iconInfo = IconHelper.getIcon(typeId);
+			iconManager.applyIcon(this, iconInfo, null, null, null, null, groupSelector, 0, false, null);
 		}
 
 		checkSelectedGroup();
@@ -424,10 +425,10 @@ public class ActivityFilterOperation extends ActivityBase {
 
 		// Only one timer exists at a time. It first fires after 5 s and then every 5 s, and
 		// onPause cancels it, so each resume in restricted mode starts a new one.
-		if (refreshTimer == null && UiUtils.isRestrictedMode()) {
+		if (refreshTimer == null && DisplayHelper.hasLoginData()) {
 			refreshTimer = new Timer();
-			RefreshRunnable timerTask = new RefreshRunnable(3, this);
-			refreshTimer.schedule(new RepeatingTask(timerTask, 1), 5000L, 5000L);
+			MessageDispatcher timerTask = new MessageDispatcher(3, this);
+			refreshTimer.schedule(new DelayedMessageTask(this, timerTask, 1), 5000L, 5000L);
 		}
 	}
 
@@ -467,7 +468,7 @@ public class ActivityFilterOperation extends ActivityBase {
 			return;
 		}
 		if (data.hasExtra("id")) {
-			selectedGroup = DataUtils.findGroup(data.getIntExtra("id", 0), AppState.groups);
+			selectedGroup = ItemUtils.findCategoryById(data.getIntExtra("id", 0), WalletConstants.categories);
 		}
 	}
 
@@ -479,12 +480,12 @@ public class ActivityFilterOperation extends ActivityBase {
 			case 1:
 				DatePickerDialog picker1 = new DatePickerDialog(this, dateSetListener, dateFrom.get(1), dateFrom.get(2), dateFrom.get(5));
 				picker1.getDatePicker().setCalendarViewShown(true);
-				picker1.getDatePicker().setSpinnersShown(UiUtils.useSpinners(this));
+				picker1.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 				return picker1;
 			case 2:
 				DatePickerDialog picker2 = new DatePickerDialog(this, dateSetListener, dateTo.get(1), dateTo.get(2), dateTo.get(5));
 				picker2.getDatePicker().setCalendarViewShown(true);
-				picker2.getDatePicker().setSpinnersShown(UiUtils.useSpinners(this));
+				picker2.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 				return picker2;
 			default:
 				return null;
@@ -511,12 +512,12 @@ public class ActivityFilterOperation extends ActivityBase {
 	public final boolean checkSelectedGroup() {
 		boolean hasOperationTypes = false;
 
-		if (UiUtils.isRestrictedMode()) {
-			if (selectedGroup != null && selectedGroup.details == null) {
-				selectedGroup = GroupLoader.loadGroup(this, selectedGroup.id);
+		if (DisplayHelper.hasLoginData()) {
+			if (selectedGroup != null && selectedGroup.name == null) {
+				selectedGroup = ExternalStorage.getCategory(this, selectedGroup.id);
 			}
-			new AccessChecker();
-			hasOperationTypes = !AccessChecker.isAllowed(selectedGroup, AppState.limits);
+			new SyncManager();
+			hasOperationTypes = !SyncManager.isCategorySynced(selectedGroup, WalletConstants.syncStatuses);
 		}
 
 		groupSelector.setLocked(hasOperationTypes);
@@ -527,7 +528,7 @@ public class ActivityFilterOperation extends ActivityBase {
 	public final boolean checkGroupIcons() {
 		boolean hasOperationTypes = false;
 
-		if (!UiUtils.isRestrictedMode()) {
+		if (!DisplayHelper.hasLoginData()) {
 			return false;
 		}
 
@@ -535,22 +536,22 @@ public class ActivityFilterOperation extends ActivityBase {
 			if (groupIconsLayout.getChildAt(i) == null) {
 				continue;
 			}
-			if (!(groupIconsLayout.getChildAt(i) instanceof GroupIconView)) {
+			if (!(groupIconsLayout.getChildAt(i) instanceof PurseIconView)) {
 				continue;
 			}
 
-			GroupIconView iconView = (GroupIconView) groupIconsLayout.getChildAt(i);
+			PurseIconView iconView = (PurseIconView) groupIconsLayout.getChildAt(i);
 			if (iconView != null) {
-				// Each icon is matched back to its group by the id given to GroupIconView. Icons
+				// Each icon is matched back to its group by the id given to PurseIconView. Icons
 				// whose id is not found are left as they are.
-				Group group = DataUtils.findGroup(iconView.groupId, AppState.groups);
+				Category group = ItemUtils.findCategoryById(iconView.purseId, WalletConstants.categories);
 				if (group != null) {
-					if (group.details == null) {
-						group = GroupLoader.loadGroup(this, group.id);
+					if (group.name == null) {
+						group = ExternalStorage.getCategory(this, group.id);
 					}
-					new AccessChecker();
-					boolean allowed = AccessChecker.isAllowed(group, AppState.limits);
-					iconView.setLocked(!allowed);
+					new SyncManager();
+					boolean allowed = SyncManager.isCategorySynced(group, WalletConstants.syncStatuses);
+					iconView.setAlert(!allowed);
 					if (!allowed) {
 						hasOperationTypes = true;
 					}
@@ -584,7 +585,7 @@ public class ActivityFilterOperation extends ActivityBase {
 		super.onPause();
 		// pauseTime is set to the current time when it was null and cleared when it was set.
 		// onResume also clears it.
-		AppState.pauseTime = AppState.pauseTime != null ? null : Long.valueOf(System.currentTimeMillis());
+		WalletConstants.pausedAt = WalletConstants.pausedAt != null ? null : Long.valueOf(System.currentTimeMillis());
 		cancelTimer();
 	}
 }

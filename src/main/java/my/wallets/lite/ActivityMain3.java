@@ -113,31 +113,31 @@ public class ActivityMain3 extends AppCompatActivity {
 
         // Very first launch: seed default purses, wallets, exchange rates and categories
         if (isFirstRun & groupIsFirstRun & accountIsFirstRun
-                & WalletConstants.introEnabled &
+                & WalletConstants.firstRun &
                 (WalletConstants.purses == null ||
                         WalletConstants.purses.size() == 0)) {
             // Purse codes 0, 21, 40 and 53 with sortOrder 0 to 3. After reload, the code below
             // takes purses by position, not by code.
             ArrayList<Purse> incomingPurses = new ArrayList<>();
             Purse purse = new Purse();
-            purse.setCode(0);
+            purse.setIconId(0);
             purse.name = DisplayHelper.getStringResource(this, R.string.account_type_debt);
-            purse.sortOrder = 0;
+            purse.position = 0;
             incomingPurses.add(purse);
             purse = new Purse();
-            purse.setCode(21);
+            purse.setIconId(21);
             purse.name = DisplayHelper.getStringResource(this, R.string.account_type_account);
-            purse.sortOrder = 1;
+            purse.position = 1;
             incomingPurses.add(purse);
             purse = new Purse();
-            purse.setCode(40);
+            purse.setIconId(40);
             purse.name = DisplayHelper.getStringResource(this, R.string.account_type_deposit);
-            purse.sortOrder = 2;
+            purse.position = 2;
             incomingPurses.add(purse);
             purse = new Purse();
-            purse.setCode(53);
+            purse.setIconId(53);
             purse.name = DisplayHelper.getStringResource(this, R.string.account_type_credit_card);
-            purse.sortOrder = 3;
+            purse.position = 3;
             incomingPurses.add(purse);
             AbstractStyleHolder.save(this, incomingPurses);
             AbstractStyleHolder.reload(this);
@@ -229,28 +229,28 @@ public class ActivityMain3 extends AppCompatActivity {
                 Account rubOnPhone = new Account();
                 rubOnPhone.currencyId = RUB.id;
                 String ruble = RUB.title;
-                rubOnPhone.name = ruble;
+                rubOnPhone.title = ruble;
                 rubOnPhone.purseId = accountOnPhone.id;
                 rubOnPhone.id = WalletHelper.insertWallet(this, rubOnPhone).intValue();
                 Account usdOnPhone = new Account();
                 usdOnPhone.currencyId = USD.id;
                 String usd = USD.title;
-                usdOnPhone.name = usd;
+                usdOnPhone.title = usd;
                 usdOnPhone.purseId = accountOnPhone.id;
                 usdOnPhone.id =  WalletHelper.insertWallet(this, usdOnPhone).intValue();
                 Account rubInAccount = new Account();
                 rubInAccount.currencyId = RUB.id;
-                rubInAccount.name = ruble;
+                rubInAccount.title = ruble;
                 rubInAccount.purseId = userAccount.id;
                 rubInAccount.id =  WalletHelper.insertWallet(this, rubInAccount).intValue();
                 Account usdOnCreditCard = new Account();
                 usdOnCreditCard.currencyId = USD.id;
-                usdOnCreditCard.name = usd;
+                usdOnCreditCard.title = usd;
                 usdOnCreditCard.purseId = creditCard.id;
                 usdOnCreditCard.id = WalletHelper.insertWallet(this, usdOnCreditCard).intValue();
                 Account defaultInDebt = new Account();
                 defaultInDebt.currencyId = defaultCurrency.id;
-                defaultInDebt.name = defaultCurrency.title;
+                defaultInDebt.title = defaultCurrency.title;
                 defaultInDebt.purseId = debt.id;
                 defaultInDebt.id = WalletHelper.insertWallet(this, defaultInDebt).intValue();
                 if (ru || !en) {
@@ -273,12 +273,12 @@ public class ActivityMain3 extends AppCompatActivity {
                     }
                     // Existing wallet-position requests are cleared first, so positions 0 to 4
                     // from this run are the only ones queued.
-                    ArgumentResolver.reset(this, SyncKind.POSITION_CURRENCY_WALLET.value);
+                    ArgumentResolver.removeRequests(this, SyncKind.POSITION_CURRENCY_WALLET.code);
                     for (int i = 0; i < accounts.size(); i++) {
 
                         SyncRequest result = new SyncRequest();
-                        result.kind = SyncKind.POSITION_CURRENCY_WALLET.value;
-                        result.itemId = accounts.get(i).id;
+                        result.kind = SyncKind.POSITION_CURRENCY_WALLET.code;
+                        result.targetId = accounts.get(i).id;
                         result.value = i + "";
                         ArgumentResolver.enqueue(result, this);
                     }
@@ -289,33 +289,33 @@ public class ActivityMain3 extends AppCompatActivity {
             // Each pair is stored in both directions as rounded reciprocals, for example 1 /
             // 0.7612 ≈ 1.3137 and 1 / 32.423 ≈ 0.0308.
             CurrencyRate row = new CurrencyRate();
-            row.from = "USD";
-            row.to = "EUR";
+            row.keyFrom = "USD";
+            row.keyTo = "EUR";
             row.rate = 0.7612;
             WalletDbUtils.insertCurrencyRate(this, row);
             row = new CurrencyRate();
-            row.from = "EUR";
-            row.to = "USD";
+            row.keyFrom = "EUR";
+            row.keyTo = "USD";
             row.rate = 1.3137;
             WalletDbUtils.insertCurrencyRate(this, row);
             row = new CurrencyRate();
-            row.from = "RUB";
-            row.to = "USD";
+            row.keyFrom = "RUB";
+            row.keyTo = "USD";
             row.rate = 0.0308;
             WalletDbUtils.insertCurrencyRate(this, row);
             row = new CurrencyRate();
-            row.from = "USD";
-            row.to = "RUB";
+            row.keyFrom = "USD";
+            row.keyTo = "RUB";
             row.rate = 32.423;
             WalletDbUtils.insertCurrencyRate(this, row);
             row = new CurrencyRate();
-            row.from = "EUR";
-            row.to = "RUB";
+            row.keyFrom = "EUR";
+            row.keyTo = "RUB";
             row.rate = 42.595;
             WalletDbUtils.insertCurrencyRate(this, row);
             row = new CurrencyRate();
-            row.from = "RUB";
-            row.to = "EUR";
+            row.keyFrom = "RUB";
+            row.keyTo = "EUR";
             row.rate = 0.0235;
 
             WalletDbUtils.insertCurrencyRate(this, row);
@@ -325,47 +325,47 @@ public class ActivityMain3 extends AppCompatActivity {
             Long category7id;
             {
                 Category category = new Category();
-                category.setCode(7);
+                category.setIconId(7);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_group_expenses);
-                category.sortOrder = 0;
+                category.position = 0;
                 category7id = ExternalStorage.insertCategory(category, this);
             }
             Long category12id;
             {
                 Category category1 = new Category();
-                category1.setCode(25);
+                category1.setIconId(25);
                 category1.name = DisplayHelper.getStringResource(this, R.string.category_group_earned);
-                category1.sortOrder = 1;
+                category1.position = 1;
                 category12id = ExternalStorage.insertCategory(category1, this);
 
             }
             {
                 Category category2 = new Category();
-                category2.setCode(104);
+                category2.setIconId(104);
                 category2.name = DisplayHelper.getStringResource(this, R.string.category_group_investments);
-                category2.sortOrder = 2;
+                category2.position = 2;
                 ExternalStorage.insertCategory(category2, this);
             }
             {
                 Category category3 = new Category();
-                category3.setCode(224);
+                category3.setIconId(224);
                 category3.name = DisplayHelper.getStringResource(this, R.string.category_group_include_to_statistics);
-                category3.sortOrder = 3;
+                category3.position = 3;
                 ExternalStorage.insertCategory(category3, this);
             }
             {
                 Category category4 = new Category();
-                category4.setCode(41);
+                category4.setIconId(41);
                 category4.name = DisplayHelper.getStringResource(this, R.string.category_group_passive_income);
-                category4.sortOrder = 4;
+                category4.position = 4;
                 ExternalStorage.insertCategory(category4, this);
             }
             Long category26id;
             {
                 Category category5 = new Category();
-                category5.setCode(26);
+                category5.setIconId(26);
                 category5.name = DisplayHelper.getStringResource(this, R.string.category_group_credit);
-                category5.sortOrder = 5;
+                category5.position = 5;
                 category26id = ExternalStorage.insertCategory(category5, this);
             }
 
@@ -375,48 +375,48 @@ public class ActivityMain3 extends AppCompatActivity {
 
                 ArrayList<Category> src = new ArrayList<>();
                 Category category = new Category();
-                category.setCode(7);
+                category.setIconId(7);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_unexpected_expenses_others);
                 category.parentId = category7id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(6);
+                category.setIconId(6);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_automobiles);
                 category.parentId = category7id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(4);
+                category.setIconId(4);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_unexpected_expenses_mandatory);
                 category.parentId = category7id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(20);
+                category.setIconId(20);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_charity);
                 category.parentId = category12id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(202);
+                category.setIconId(202);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_education);
                 category.parentId = category12id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(27);
+                category.setIconId(27);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_insurance);
                 category.parentId = category26id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(31);
+                category.setIconId(31);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_pension);
                 category.parentId = category26id.intValue();
                 src.add(category);
                 category = new Category();
-                category.setCode(23);
+                category.setIconId(23);
                 category.name = DisplayHelper.getStringResource(this, R.string.category_loan);
                 category.parentId = category26id.intValue();
                 src.add(category);
                 // The six groups took sortOrder 0 to 5, so the eight children continue at 6 to 13.
                 for (int i = 0; i < src.size(); i++) {
-                    src.get(i).sortOrder = 6 + i;
+                    src.get(i).position = 6 + i;
                 }
                 ExternalStorage.saveCategories(this, src);
                 AppHelper.ensureDefaultGroups(this);
@@ -424,9 +424,9 @@ public class ActivityMain3 extends AppCompatActivity {
             // Reload, notifications, operation load and sync must follow all inserts so they pick
             // up the seeded data.
             ExternalStorage.reloadCategories(this);
-            AppHelper.buildNotifications(this, WalletConstants.purses, accountList, WalletConstants.extraItems);
+            AppHelper.buildNotifications(this, WalletConstants.purses, accountList, WalletConstants.categories);
             WalletDbUtils.loadAllOperations(this);
-            ArgumentResolver.sync(this);
+            ArgumentResolver.reloadAll(this);
 
         }
 

@@ -122,7 +122,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
                 continue;
 
             Category2 category =
-                    CategoryLookup.find(
+                    CategoryLookup.findById(
                             activity.currentWallet == null ? null :
                                     activity.currentWallet.currencyId);
 
@@ -202,7 +202,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
                                 walletList.removeViewAt(dragStartIndex);
                                 walletList.addView(dragView, dragStartIndex + 1);
 
-                                dragStartIndex = Amounts.sum(dragStartIndex, 1);
+                                dragStartIndex = Amounts.add(dragStartIndex, 1);
 
                                 int viewHeight =
                                         dragView.getHeight() > 0
@@ -432,8 +432,8 @@ public class Activity_addCurrencyWallet extends ActivityBase
             updated.add(clone);
         }
 
-        WalletHelper.updatePositions(this, updated);
-        ArgumentResolver.copyList(this);
+        WalletHelper.updateWalletPositions(this, updated);
+        ArgumentResolver.reloadAll(this);
     }
     
     @Override
@@ -448,7 +448,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         {
             if (data.hasExtra("id"))
                 purse = DispatchWrapper.getById(data.getIntExtra("id", 0),
-                                             WalletConstants.purseById);
+                                             WalletConstants.pursesById);
         }
         else
         {
@@ -469,7 +469,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
                     currentWallet = new Account();
 
                 currentWallet.currencyId = currencyId;
-                currentWallet.designation = designation;
+                currentWallet.title = designation;
             }
         }
     }
@@ -502,7 +502,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
                 currentWallet.currencyId = savedInstanceState.getInt("currency_wallet_currency");
             
             if (savedInstanceState.containsKey("currency_wallet_designation"))
-                currentWallet.designation = savedInstanceState.getString("currency_wallet_designation");
+                currentWallet.title = savedInstanceState.getString("currency_wallet_designation");
             
             if (savedInstanceState.containsKey("currency_wallet_purse"))
                 currentWallet.purseId = savedInstanceState.getInt("currency_wallet_purse");
@@ -532,7 +532,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         if (null != extra)
         {
             if (extra.containsKey("purse_id"))
-                purse = DispatchWrapper.getById(extra.getInt("purse_id"), WalletConstants.purseById);
+                purse = DispatchWrapper.getById(extra.getInt("purse_id"), WalletConstants.pursesById);
         }
         
         // The activity keeps its own clone of the looked-up purse.
@@ -601,7 +601,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         nameEdit.addTextChangedListener(new PasswordTextWatcher2(this, 1));
 
         emptyView = new ItemView(this);
-        emptyView.setTitle(R.string.no_purse_text);
+        emptyView.setLabelResource(R.string.no_purse_text);
         
         emptyView.setOnClickListener(new AddCurrencyWalletButtonListener(this, 1));
         
@@ -621,7 +621,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         
         if (null != newWallet)
         {
-            newWallet.designation = nameEdit.getText() != null ? nameEdit.getText().toString() : "";
+            newWallet.title = nameEdit.getText() != null ? nameEdit.getText().toString() : "";
         }
         
         // When a real purse is given, the purse and currency pickers are hidden.
@@ -667,7 +667,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         if (DisplayHelper.restartIfExpired(this))
             return;
         
-        WalletConstants.lastPauseTime = null;
+        WalletConstants.pausedAt = null;
         
         DisplayHelper.applyLocale(this);
         
@@ -676,12 +676,12 @@ public class Activity_addCurrencyWallet extends ActivityBase
         
         // Current purse
         
-        emptyView.setStatus(0);
-        emptyView.setTitle(R.string.no_purse_text);
+        emptyView.setIconResource(0);
+        emptyView.setLabelResource(R.string.no_purse_text);
         
         if (purse != null)
         {
-            emptyView.setSubtitle(purse == null ? null : purse.name);
+            emptyView.setLabel(purse == null ? null : purse.name);
             
             WalletIconType purseImg = currencyLoader.fromId(purse.iconId);
             currencyLoader.loadIntoHolder(this, purseImg, emptyView);
@@ -705,7 +705,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         // only with a resolved currency.
         if (null != currentWallet && null != currentWallet.currencyId)
         {
-            Category2 currency = CategoryLookup.find(currentWallet.currencyId);
+            Category2 currency = CategoryLookup.findById(currentWallet.currencyId);
             
             if (null != currency)
             {
@@ -718,8 +718,8 @@ public class Activity_addCurrencyWallet extends ActivityBase
                 setDesignationVisible(true);
             }
             
-            if (null != currentWallet.designation)
-                nameEdit.setText(currentWallet.designation);
+            if (null != currentWallet.title)
+                nameEdit.setText(currentWallet.title);
         }
         
         // Purses
@@ -729,7 +729,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WalletConstants.iconSize, WalletConstants.iconSize);
         DisplayHelper.setMargins(params, 0, 0, WalletConstants.iconMargin, 0);
         
-        ArrayList<Purse> purses = DispatchWrapper.copyList(WalletConstants.purseList);
+        ArrayList<Purse> purses = DispatchWrapper.copyList(WalletConstants.purses);
         
         for (Purse purseItem : purses)
         {
@@ -787,13 +787,13 @@ public class Activity_addCurrencyWallet extends ActivityBase
             // -5 tags this row for applySelectedCurrency and keeps it out of saveWalletList, which
             // skips ids below -1.
             newWallet.id = -5;
-            newWallet.designation =
+            newWallet.title =
                     nameEdit.getText() != null ? nameEdit.getText().toString() : "";
 
             optionList.add(newWallet);
 
             Category2 currency =
-                    CategoryLookup.find(
+                    CategoryLookup.findById(
                             currentWallet == null ? null : currentWallet.currencyId);
 
             String currencyName = "";
@@ -979,7 +979,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         
         // The time is stored only when none is stored, so a second pause without a resume clears
         // it again.
-        WalletConstants.lastPauseTime = null == WalletConstants.lastPauseTime ? System.currentTimeMillis() : null;
+        WalletConstants.pausedAt = null == WalletConstants.pausedAt ? System.currentTimeMillis() : null;
     }
     
     @Override

@@ -123,7 +123,7 @@ public class Activity_addGroup extends ActivityBase {
         // counts as unset, so a group's icon replaces it.
         if (iconId < 1 && groupId > 0) {
 
-            Category category = ItemUtils.getNodeById(groupId, WalletConstants.groups);
+            Category category = ItemUtils.getNodeById(groupId, WalletConstants.categoriesById);
             if (category != null)
                 iconId = category.iconId;
         }
@@ -160,7 +160,7 @@ public class Activity_addGroup extends ActivityBase {
 
         if (groupId > 0) {
 
-            Category node = ItemUtils.getNodeById(groupId, WalletConstants.groups);
+            Category node = ItemUtils.getNodeById(groupId, WalletConstants.categoriesById);
 
             if (node != null) {
                 // A group with a null name shows as an empty label.

@@ -72,7 +72,7 @@ public class Activity_addPurse extends ActivityBase {
 
         // Drawables are cleared before loadIcon, so a previous icon does not remain.
         saveButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        iconHelper.loadIcon(this, iconId, saveButton,
+        iconHelper.loadIntoButton(this, iconId, saveButton,
                 WalletConstants.iconSize + WalletConstants.iconPadding, imageButton);
 
         // Removes the card and LinearLayout rows added by a previous resume so they are not
@@ -217,7 +217,7 @@ public class Activity_addPurse extends ActivityBase {
             purse.setIconId(iconId);
 
             Long id = AbstractStyleHolder.insert(purse, this);
-            AbstractStyleHolder.refresh(this);
+            AbstractStyleHolder.reload(this);
 
             if (id != null) {
                 purseId = id.intValue();

@@ -37,7 +37,7 @@ import unnamed.CurrencyRate;
 import unnamed.ItemView;
 import unnamed.Account;
 import unnamed.PurseIconView;
-import unnamed.CalculatorKeypad;
+import unnamed.CalculatorKeyboard;
 import unnamed.WalletDbUtils;
 import unnamed.WalletHelper;
 import unnamed.ItemUtils;
@@ -55,7 +55,7 @@ import unnamed.EditorActionListener2;
 import unnamed.DispatchWrapper;
 import unnamed.AddTransferClickListener;
 import unnamed.ScrollToViewListener;
-import unnamed.ForwardClickListener;
+import unnamed.ClickHandler2;
 import unnamed.TransferTouchListener;
 import unnamed.StepClickListener;
 import unnamed.StepLongClickListener;
@@ -63,8 +63,8 @@ import unnamed.AmountTextWatcher;
 import unnamed.AmountEditorActionListener;
 import unnamed.TransferButtonListener;
 import unnamed.AppHelper;
-import unnamed.DispatchTimerTask;
-import unnamed.DateSetListener;
+import unnamed.DelayedMessageTask;
+import unnamed.DateSetListener2;
 import unnamed.TimeSetListener;
 import unnamed.SyncManager;
 import unnamed.AccountComparator;
@@ -109,7 +109,7 @@ public class Activity_addTransfer extends Activity {
     public Purse purseTo;
 
     // Calculator keypads and rows.
-    public CalculatorKeypad costFromKeypad;
+    public CalculatorKeyboard costFromKeypad;
     public LinearLayout costFromRow;
     public EditText costFromEdit;
     public TextView costFromText;
@@ -135,7 +135,7 @@ public class Activity_addTransfer extends Activity {
     public LinearLayout costToRow;
     public TextView costToText;
     public EditText costToEdit;
-    public CalculatorKeypad costToKeypad;
+    public CalculatorKeyboard costToKeypad;
     public Button costToCalcButton;
 
     public LinearLayout purseFromList;
@@ -145,7 +145,7 @@ public class Activity_addTransfer extends Activity {
     public TextView commissionText;
     public EditText commissionEdit;
     public Button commissionCalcButton;
-    public CalculatorKeypad commissionKeypad;
+    public CalculatorKeyboard commissionKeypad;
 
     public Timer refreshTimer;
     public boolean refreshEnabled;
@@ -163,7 +163,7 @@ public class Activity_addTransfer extends Activity {
     public String cashText1, cashText2;
 
     // Date/time pickers.
-    public final DateSetListener dateListener = new DateSetListener(this, 0);
+    public final DateSetListener2 dateListener = new DateSetListener2(this, 0);
     public final TimeSetListener timeListener = new TimeSetListener(this, 0);
 
 
@@ -203,12 +203,12 @@ public class Activity_addTransfer extends Activity {
             if(savedInstanceState.containsKey("purse_id1")) {
                 int index = savedInstanceState.getInt("purse_id1");
 				if(index > 0)
-					purseFrom = DispatchWrapper.findById(index, WalletConstants.purseMap);
+					purseFrom = DispatchWrapper.findById(index, WalletConstants.purses);
 			}
             if(savedInstanceState.containsKey("purse_id2")) {
                 int index = savedInstanceState.getInt("purse_id2");
 				if(index > 0)
-					purseTo = DispatchWrapper.findById(index, WalletConstants.purseMap);
+					purseTo = DispatchWrapper.findById(index, WalletConstants.purses);
 			}
             if(savedInstanceState.containsKey("dof")) {
                 long mills = savedInstanceState.getLong("dof");
@@ -240,7 +240,7 @@ public class Activity_addTransfer extends Activity {
 		if(bundle != null && !handledHere) {
             // Transfer from purse id and sum.
             if(bundle.containsKey("purse_from_id"))
-                purseFrom = DispatchWrapper.findById(bundle.getInt("purse_from_id"), WalletConstants.purseMap);
+                purseFrom = DispatchWrapper.findById(bundle.getInt("purse_from_id"), WalletConstants.purses);
             if(bundle.containsKey("COST_FROM"))
                 costFromExtra_ = bundle.getDouble("COST_FROM");
             if(bundle.containsKey("TITLE"))
@@ -263,7 +263,7 @@ public class Activity_addTransfer extends Activity {
         if(accountId_ != null && accountId_ > 0) {
 			Account account = AppHelper.findItemById(accountId_, allAccounts);
 			if(account != null && account.purseId != null)
-                purseFrom = DispatchWrapper.findById(account.purseId, WalletConstants.purseMap);
+                purseFrom = DispatchWrapper.findById(account.purseId, WalletConstants.purses);
         }
 
 		// From here on, purseFrom holds the result of clone(), not the map entry.
@@ -346,7 +346,7 @@ public class Activity_addTransfer extends Activity {
         dialogBody.setOnClickListener(new AddTransferClickListener(this, 3));
 
         // Clicks on the header are passed on to the dialog body.
-        header.setOnClickListener(new ForwardClickListener(dialogBody, 0));
+        header.setOnClickListener(new ClickHandler2(11, this, dialogBody));
 
         costFromText.addTextChangedListener(new AmountTextWatcher(this, 1));
         commissionText.addTextChangedListener(new AmountTextWatcher(this, 2));
@@ -428,7 +428,7 @@ public class Activity_addTransfer extends Activity {
         LinearLayout keypadView = (LinearLayout)findViewById(2131297210);
         LinearLayout buttonRow = (LinearLayout)findViewById(2131297207);
         EditText costFromEdit_ = (EditText)findViewById(2131297201);
-        costFromKeypad = new CalculatorKeypad();
+        costFromKeypad = new CalculatorKeyboard();
         // Restored amounts are formatted again with amountFormat; a missing value leaves the
         // keypad value null.
         costFromKeypad.value = pAmount_ == null ? null : WalletConstants.amountFormat.format(pAmount_);
@@ -440,7 +440,7 @@ public class Activity_addTransfer extends Activity {
         costFromEdit_ = (EditText)findViewById(2131297200);
         final Button dialogCostEditButton = new Button(this);
         dialogCostEditButton.setOnClickListener(new ScrollToViewListener(this, dialogScroll, 1));
-        commissionKeypad = new CalculatorKeypad();
+        commissionKeypad = new CalculatorKeyboard();
         commissionKeypad.value = pCommissionPercent_ == null ? null : WalletConstants.amountFormat.format(pCommissionPercent_);
         commissionKeypad.init(this, calcWidth, kv, keypadView, buttonRow, costFromEdit_, commissionText, commissionEdit, null, null, optionsButton0, calcFromButton, calcToButton, dialogCostEditButton, false);
 
@@ -451,7 +451,7 @@ public class Activity_addTransfer extends Activity {
 
         final Button addTransferButton3 = new Button(this);
         addTransferButton3.setOnClickListener(new ScrollToViewListener(this, dialogScroll, 2));
-        costToKeypad = new CalculatorKeypad();
+        costToKeypad = new CalculatorKeyboard();
         costToKeypad.value = pAmount2_ == null ? null : WalletConstants.amountFormat.format(pAmount2_);
         costToKeypad.init(this, calcWidth, kv, keypadView, buttonRow, costFromEdit_, costToText, costToEdit, null, null, calcCloseButton, calcFromButton, calcToButton, addTransferButton3, false);
 
@@ -530,7 +530,7 @@ public class Activity_addTransfer extends Activity {
 			return;
 
 		// Entering a screen clears the pause flag.
-		WalletConstants.pauseTimestamp = null;
+		WalletConstants.pausedAt = null;
 
         // Both snapshots are read before setCostFrom. The watchers on the amount fields can run
         // recalculate, which overwrites cashText1 and cashText2.
@@ -547,9 +547,9 @@ public class Activity_addTransfer extends Activity {
         DisplayHelper.applyLocale(this);
 
         // Drop purses that no longer exist.
-		if (purseFrom != null && DispatchWrapper.findById(purseFrom.id, WalletConstants.purseMap) == null)
+		if (purseFrom != null && DispatchWrapper.findById(purseFrom.id, WalletConstants.purses) == null)
             purseFrom = null;
-		if (purseTo != null && DispatchWrapper.findById(purseTo.id, WalletConstants.purseMap) == null)
+		if (purseTo != null && DispatchWrapper.findById(purseTo.id, WalletConstants.purses) == null)
             purseTo = null;
 
         // Each resume resets the view before the purse, if it still exists, is shown again.
@@ -557,16 +557,16 @@ public class Activity_addTransfer extends Activity {
         purseFromView.setHintText(2131624366);
         if(purseFrom != null) {
             purseFromView.setTitle(purseFrom.name);
-            WalletIconType iconType = iconResolver.fromId(purseFrom.iconType);
-			iconResolver.bindItemView(this, iconType, purseFromView);
+            WalletIconType iconType = iconResolver.fromId(purseFrom.iconId);
+			iconResolver.loadIntoHolder(this, iconType, purseFromView);
         }
 
         purseToView.setState(0);
         purseToView.setHintText(2131624366);
         if(purseTo != null) {
             purseToView.setTitle(purseTo.name);
-            WalletIconType iconType = iconResolver.fromId(purseTo.iconType);
-			iconResolver.bindItemView(this, iconType, purseToView);
+            WalletIconType iconType = iconResolver.fromId(purseTo.iconId);
+			iconResolver.loadIntoHolder(this, iconType, purseToView);
         }
 
         // Purse icon rows (from / to).
@@ -579,22 +579,22 @@ public class Activity_addTransfer extends Activity {
 		Collections.sort(tempPurses, new SortComparator2(7));
 
         for (Purse purse : tempPurses) {
-			WalletIconType iconType = iconResolver.fromId(purse.iconType);
+			WalletIconType iconType = iconResolver.fromId(purse.iconId);
 			if (iconType == null) continue;
 
 			PurseIconView itemLayout = new PurseIconView(this, purse.id);
-			iconResolver.bindIconView(this, iconType, itemLayout);
+			iconResolver.loadIntoCard(this, iconType, itemLayout);
 			itemLayout.setOnClickListener(new TransferClickListener(this, purse, 0));
 			purseFromList.addView(itemLayout, currencyParams);
         }
 
         purseToList.removeAllViews();
         for (Purse purse : tempPurses) {
-			WalletIconType iconType = iconResolver.fromId(purse.iconType);
+			WalletIconType iconType = iconResolver.fromId(purse.iconId);
 			if (iconType == null) continue;
 
 			PurseIconView itemLayout = new PurseIconView(this, purse.id);
-			iconResolver.bindIconView(this, iconType, itemLayout);
+			iconResolver.loadIntoCard(this, iconType, itemLayout);
 			itemLayout.setOnClickListener(new TransferClickListener(this, purse, 1));
 			purseToList.addView(itemLayout, currencyParams);
         }
@@ -630,7 +630,7 @@ public class Activity_addTransfer extends Activity {
         startRefreshTimer();
     }
 
-	public static void toggleCalculator(Activity_addTransfer activity, final CalculatorKeypad pKb, final EditText pEdit, final TextView pText) {
+	public static void toggleCalculator(Activity_addTransfer activity, final CalculatorKeyboard pKb, final EditText pEdit, final TextView pText) {
         // Visible edit fields mean keypad mode is off, so this call switches it on, and the
         // reverse. The new mode is saved as SETT_CALCULATOR_SHOW and read back in onCreate.
         boolean enabled = activity.costFromEdit.getVisibility() == View.VISIBLE;
@@ -774,9 +774,9 @@ public class Activity_addTransfer extends Activity {
 		// views and refills the account lists for the new purse.
 		if (resultCode == 1934 && resultIntent.hasExtra("id")) {
 			if(requestCode == 2000)
-				purseFrom = DispatchWrapper.findById(resultIntent.getIntExtra("id", 0), WalletConstants.purseMap);
+				purseFrom = DispatchWrapper.findById(resultIntent.getIntExtra("id", 0), WalletConstants.purses);
 			else if(requestCode == 2001)
-				purseTo = DispatchWrapper.findById(resultIntent.getIntExtra("id", 0), WalletConstants.purseMap);
+				purseTo = DispatchWrapper.findById(resultIntent.getIntExtra("id", 0), WalletConstants.purses);
 		}
     }
 
@@ -817,15 +817,15 @@ public class Activity_addTransfer extends Activity {
             PurseIconView childAt = (PurseIconView)purseFromList.getChildAt(c);
 	        if (childAt == null)
 		        continue;
-            Purse purse = DispatchWrapper.findById(childAt.purseId, WalletConstants.purseMap);
+            Purse purse = DispatchWrapper.findById(childAt.purseId, WalletConstants.purses);
 			if (purse == null) continue;
 
 			// A purse without details is loaded before the sync check.
-			if (purse.details == null)
-				purse = AbstractStyleHolder.loadPurse(this, purse.id);
+			if (purse.name == null)
+				purse = AbstractStyleHolder.getPurse(this, purse.id);
 
 	        new SyncManager();
-	        boolean syncStatus = SyncManager.canSyncGroup(purse, WalletConstants.syncStatuses);
+	        boolean syncStatus = SyncManager.isPurseSynced(purse, WalletConstants.syncStatuses);
             childAt.setAlert(!syncStatus);
             if(!syncStatus)
                 invalid = true;
@@ -839,14 +839,14 @@ public class Activity_addTransfer extends Activity {
             PurseIconView childAt = (PurseIconView)purseToList.getChildAt(c);
             if (childAt == null)
                 continue;
-            Purse purse = DispatchWrapper.findById(childAt.purseId, WalletConstants.purseMap);
+            Purse purse = DispatchWrapper.findById(childAt.purseId, WalletConstants.purses);
 			if (purse == null) continue;
 
-			if (purse.details == null)
-				purse = AbstractStyleHolder.loadPurse(this, purse.id);
+			if (purse.name == null)
+				purse = AbstractStyleHolder.getPurse(this, purse.id);
 
             new SyncManager();
-            boolean syncStatus = SyncManager.canSyncGroup(purse, WalletConstants.syncStatuses);
+            boolean syncStatus = SyncManager.isPurseSynced(purse, WalletConstants.syncStatuses);
             childAt.setAlert(!syncStatus);
             if(!syncStatus)
                 invalid = true;
@@ -861,14 +861,14 @@ public class Activity_addTransfer extends Activity {
         boolean hasHoldingLandInvalid;
         // Without login data, both selections count as syncable and show no alert.
         if(DisplayHelper.hasLoginData()) {
-            if (purseFrom != null && purseFrom.details == null)
-                purseFrom = AbstractStyleHolder.loadPurse(this, purseFrom.id);
+            if (purseFrom != null && purseFrom.name == null)
+                purseFrom = AbstractStyleHolder.getPurse(this, purseFrom.id);
             new SyncManager();
-            hasLandInvalid = SyncManager.canSyncGroup(purseFrom, WalletConstants.syncStatuses);
-            if (purseTo != null && purseTo.details == null)
-                purseTo = AbstractStyleHolder.loadPurse(this, purseTo.id);
+            hasLandInvalid = SyncManager.isPurseSynced(purseFrom, WalletConstants.syncStatuses);
+            if (purseTo != null && purseTo.name == null)
+                purseTo = AbstractStyleHolder.getPurse(this, purseTo.id);
             new SyncManager();
-            hasHoldingLandInvalid = SyncManager.canSyncGroup(purseTo, WalletConstants.syncStatuses);
+            hasHoldingLandInvalid = SyncManager.isPurseSynced(purseTo, WalletConstants.syncStatuses);
 		} else {
             hasLandInvalid = true;
             hasHoldingLandInvalid = true;
@@ -902,21 +902,21 @@ public class Activity_addTransfer extends Activity {
 			checkedAccount = (Account) currencyToOptions.get(currencyToIndex);
 
 		if (account != null) {
-			if (account.details == null)
-				account = WalletHelper.getWalletById(this, account.id);
+			if (account.title == null)
+				account = WalletHelper.getWallet(this, account.id);
 
             new SyncManager();
-            boolean b = SyncManager.canSyncItem(account, WalletConstants.syncStatuses);
+            boolean b = SyncManager.isAccountSynced(account, WalletConstants.syncStatuses);
             currencyFromSpinner.setBackgroundResource(b ? 2131230846 : 2131230847);
             if(!b)
                 invalid = true;
         }
         if (checkedAccount != null) {
-            if (checkedAccount.details == null)
-                checkedAccount = WalletHelper.getWalletById(this, checkedAccount.id);
+            if (checkedAccount.title == null)
+                checkedAccount = WalletHelper.getWallet(this, checkedAccount.id);
 
             new SyncManager();
-	        boolean b2 = SyncManager.canSyncItem(checkedAccount, WalletConstants.syncStatuses);
+	        boolean b2 = SyncManager.isAccountSynced(checkedAccount, WalletConstants.syncStatuses);
             currencyToSpinner.setBackgroundResource(b2 ? 2131230846 : 2131230847);
             if(!b2)
                 return true;
@@ -939,11 +939,11 @@ public class Activity_addTransfer extends Activity {
 				Account item = i.next();
 				if (item == null)
 					return false;
-				if (item.details == null)
-					item = WalletHelper.getWalletById(this, item.id);
+				if (item.title == null)
+					item = WalletHelper.getWallet(this, item.id);
 
                 new SyncManager();
-                boolean b = SyncManager.canSyncItem(item, WalletConstants.syncStatuses);
+                boolean b = SyncManager.isAccountSynced(item, WalletConstants.syncStatuses);
                 if(!b)
                     invalid = true;
             }
@@ -953,11 +953,11 @@ public class Activity_addTransfer extends Activity {
 				Account item = i.next();
 				if (item == null)
 					return false;
-				if (item.details == null)
-					item = WalletHelper.getWalletById(this, item.id);
+				if (item.title == null)
+					item = WalletHelper.getWallet(this, item.id);
 
                 new SyncManager();
-                boolean b = SyncManager.canSyncItem(item, WalletConstants.syncStatuses);
+                boolean b = SyncManager.isAccountSynced(item, WalletConstants.syncStatuses);
                 if(!b)
                     invalid = true;
             }
@@ -975,8 +975,8 @@ public class Activity_addTransfer extends Activity {
 
 		boolean b2 = false;
         if(accountOptions != null) {
-			ArrayList<Account> perAccounts = purseFrom != null && purseFrom.id > 0 ? ItemUtils.filterByTypeSparse(purseFrom.id, WalletConstants.accountsById) : null;
-			b2 = perAccounts != null ? AppHelper.hasUnmatchedItems(perAccounts, pAllAccounts) : AppHelper.hasMissingItems(WalletConstants.accountsById, pAllAccounts);
+			ArrayList<Account> perAccounts = purseFrom != null && purseFrom.id > 0 ? ItemUtils.filterByTypeSparse(purseFrom.id, WalletConstants.transactionsById) : null;
+			b2 = perAccounts != null ? AppHelper.hasUnmatchedItems(perAccounts, pAllAccounts) : AppHelper.hasMissingItems(WalletConstants.transactionsById, pAllAccounts);
 
             // b2 decides whether a 'not selected' entry (id -1, empty name) is offered. It is
             // added before sorting, so its position follows AccountComparator.
@@ -984,9 +984,9 @@ public class Activity_addTransfer extends Activity {
                 // 'not selected'
 				Account account = new Account();
 				account.id = -1;
-				account.name = "";
+				account.title = "";
 				if (purseFrom != null && purseFrom.id > 0 && WalletConstants.purseCurrencyIds.indexOfKey(purseFrom.id) >= 0)
-					account.purseCurrencyId = WalletConstants.purseCurrencyIds.get(purseFrom.id);
+					account.currencyId = WalletConstants.purseCurrencyIds.get(purseFrom.id);
                 accountOptions.add(account);
             }
         }
@@ -1068,7 +1068,7 @@ public class Activity_addTransfer extends Activity {
 
             ArrayList<String> accountNames = new ArrayList<String>();
             for (Account a : accountOptions) {
-                accountNames.add(a.name == null ? "" : a.name);
+                accountNames.add(a.title == null ? "" : a.title);
             }
 
             ArrayAdapter<String> currencyFromSpinnerAdapter = new ArrayAdapter<String>(this, 2131427411, accountNames);
@@ -1108,16 +1108,16 @@ public class Activity_addTransfer extends Activity {
 
 		boolean b2 = false;
         if(accountOptions != null) {
-			ArrayList<Account> perAccounts = purseTo != null && purseTo.id > 0 ? ItemUtils.filterByTypeSparse(purseTo.id, WalletConstants.accountsById) : null;
-			b2 = perAccounts != null ? AppHelper.hasUnmatchedItems(perAccounts, pAllAccounts) : AppHelper.hasMissingItems(WalletConstants.accountsById, pAllAccounts);
+			ArrayList<Account> perAccounts = purseTo != null && purseTo.id > 0 ? ItemUtils.filterByTypeSparse(purseTo.id, WalletConstants.transactionsById) : null;
+			b2 = perAccounts != null ? AppHelper.hasUnmatchedItems(perAccounts, pAllAccounts) : AppHelper.hasMissingItems(WalletConstants.transactionsById, pAllAccounts);
 
             if(b2) {
                 // 'not selected'
 				Account account = new Account();
 				account.id = -1;
-				account.name = "";
+				account.title = "";
 				if (purseFrom != null && purseFrom.id > 0 && WalletConstants.purseCurrencyIds.indexOfKey(purseFrom.id) >= 0)
-					account.purseCurrencyId = WalletConstants.purseCurrencyIds.get(purseFrom.id);
+					account.currencyId = WalletConstants.purseCurrencyIds.get(purseFrom.id);
                 accountOptions.add(account);
             }
         }
@@ -1178,7 +1178,7 @@ public class Activity_addTransfer extends Activity {
 
             ArrayList<String> accountNames = new ArrayList<String>();
             for (Account a : accountOptions) {
-                accountNames.add(a.name == null ? "" : a.name);
+                accountNames.add(a.title == null ? "" : a.title);
             }
 
             ArrayAdapter<String> currencyToSpinnerAdapter = new ArrayAdapter<String>(this, 2131427411, accountNames);
@@ -1215,11 +1215,11 @@ public class Activity_addTransfer extends Activity {
             toItem = (Account) currencyToOptions.get(currencyToIndex);
 
         String abbr1 = "";
-        if(fromItem != null && fromItem.name != null)
-            abbr1 = fromItem.name;
+        if(fromItem != null && fromItem.title != null)
+            abbr1 = fromItem.title;
         String abbr2 = "";
-        if(toItem != null && toItem.name != null)
-            abbr2 = toItem.name;
+        if(toItem != null && toItem.title != null)
+            abbr2 = toItem.title;
 
         double rateValue = 1.0;
         exchangeRate = 1.0;
@@ -1235,7 +1235,7 @@ public class Activity_addTransfer extends Activity {
 			// differ. If no rate is stored for the pair, the row still shows, with the default
 			// rate 1.
 			if (cur1 != null && cur2 != null && cur1.code != null && cur2.code != null && !cur1.code.equalsIgnoreCase(cur2.code)) {
-				CurrencyRate rate = AppHelper.findRate(cur1.code, cur2.code, pRates);
+				CurrencyRate rate = AppHelper.findByNameAndCode(cur1.code, cur2.code, pRates);
 				if (rate != null && rate.rate != null)
 					rateValue = rate.rate;
 				exchangeRate = rateValue;
@@ -1326,11 +1326,11 @@ public class Activity_addTransfer extends Activity {
 			case 1: {
                 DatePickerDialog datePicker = new DatePickerDialog(this, dateListener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
                 datePicker.getDatePicker().setCalendarViewShown(true);
-                datePicker.getDatePicker().setSpinnersShown(DisplayHelper.useSpinnerPickers(this));
+                datePicker.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
                 return datePicker;
             }
 			case 2: {
-                Boolean use24 = WalletConstants.use24HourFormat;
+                Boolean use24 = WalletConstants.use24HourTime;
                 int hour = use24 != null && !use24 ? date.get(Calendar.HOUR) : date.get(Calendar.HOUR_OF_DAY);
                 return new TimePickerDialog(this, timeListener, hour, date.get(Calendar.MINUTE), use24 == null || use24);
             }
@@ -1377,7 +1377,7 @@ public class Activity_addTransfer extends Activity {
 		MessageDispatcher handler = new MessageDispatcher(7, this);
         // The first tick comes after 5000 ms, then every 5000 ms. Ticks run on the Timer's own
         // thread, not the UI thread, and the task is given the dispatcher.
-        refreshTimer.schedule(new DispatchTimerTask(handler, 1), 5000L, 5000L);
+        refreshTimer.schedule(new DelayedMessageTask(this, handler, 1), 5000L, 5000L);
 	}
 
 	/**
@@ -1394,12 +1394,12 @@ public class Activity_addTransfer extends Activity {
             // Menu closes the keypads and still goes on to the default handling.
             closeKeypads();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            CalculatorKeypad currentKeypad;
+            CalculatorKeyboard currentKeypad;
             // Back closes the first open keypad, checked in the order source, commission, target,
             // and consumes the key.
-            if (costFromKeypad.isOpen()) currentKeypad = costFromKeypad;
-            else if (commissionKeypad.isOpen()) currentKeypad = commissionKeypad;
-            else if (costToKeypad.isOpen()) currentKeypad = costToKeypad;
+            if (costFromKeypad.isShowing()) currentKeypad = costFromKeypad;
+            else if (commissionKeypad.isShowing()) currentKeypad = commissionKeypad;
+            else if (costToKeypad.isShowing()) currentKeypad = costToKeypad;
             else {
                 // Back with no keypad open acts like the back button.
                 backButton.performClick();
@@ -1417,7 +1417,7 @@ public class Activity_addTransfer extends Activity {
 
 		// This toggles: it is set to now when clear and cleared when already set. onResume clears
 		// it as well.
-		WalletConstants.pauseTimestamp = WalletConstants.pauseTimestamp != null ? null : Long.valueOf(System.currentTimeMillis());
+		WalletConstants.pausedAt = WalletConstants.pausedAt != null ? null : Long.valueOf(System.currentTimeMillis());
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1432,7 +1432,7 @@ public class Activity_addTransfer extends Activity {
                 ((DatePickerDialog) dialog).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 				break;
 			case 2: {
-                Boolean use24 = WalletConstants.use24HourFormat;
+                Boolean use24 = WalletConstants.use24HourTime;
                 int hour = use24 != null && !use24 ? date.get(Calendar.HOUR) : date.get(Calendar.HOUR_OF_DAY);
                 ((TimePickerDialog) dialog).updateTime(hour, date.get(Calendar.MINUTE));
 				break;

@@ -16,16 +16,16 @@ import java.util.List;
 
 import unnamed.ActionClickListener;
 import unnamed.CategoryLookup;
-import unnamed.CategoryRecord;
+import unnamed.Category2;
 import unnamed.CurrencyClickListener;
-import unnamed.CurrencyRowView;
+import unnamed.CurrencyItemView;
 import unnamed.DisplayHelper;
 import unnamed.PasswordTextWatcher2;
 import unnamed.SortComparator2;
 import unnamed.WalletConstants;
 
 /**
- * Currency picker over every CategoryRecord, with a text filter and an optional list of ids to
+ * Currency picker over every Category2, with a text filter and an optional list of ids to
  * hide.
  */
 public class Activity_choiceCurrency extends ActivityBase {
@@ -46,7 +46,7 @@ public class Activity_choiceCurrency extends ActivityBase {
 
         SparseArray catLookup = CategoryLookup.entries;
 
-        List<CategoryRecord> categoryRecords = new ArrayList<>(Arrays.asList(CategoryRecord.values()));
+        List<Category2> categoryRecords = new ArrayList<>(Arrays.asList(Category2.values()));
 
         // Empty or missing search text means no filter, and all records are kept.
         String filterText = null;
@@ -55,15 +55,14 @@ public class Activity_choiceCurrency extends ActivityBase {
 
         if (filterText != null) {
 
-            List<CategoryRecord> filteredRecords = new ArrayList<>();
-            for (CategoryRecord record : categoryRecords) {
+            List<Category2> filteredRecords = new ArrayList<>();
+            for (Category2 record : categoryRecords) {
                 // Matches on code first, then on the localized name, both ignoring case. The
                 // else-if adds a record once even when both match.
                 if (record.code != null && DisplayHelper.containsIgnoreCase(record.code, filterText)) {
                     filteredRecords.add(record);
-                } else if (record.nameRes != null &&
-                        DisplayHelper.containsIgnoreCase(
-                                this.getResources().getString(record.nameRes), filterText)) {
+                } else if (record.title != null &&
+                        DisplayHelper.containsIgnoreCase(record.title, filterText)) {
                     filteredRecords.add(record);
                 }
             }
@@ -73,7 +72,7 @@ public class Activity_choiceCurrency extends ActivityBase {
         // Sorting after filtering means only the kept records are sorted.
         Collections.sort(categoryRecords, new SortComparator2(8));
 
-        for (CategoryRecord record : categoryRecords) {
+        for (Category2 record : categoryRecords) {
 
             if (record == null)
                 continue;
@@ -98,7 +97,7 @@ public class Activity_choiceCurrency extends ActivityBase {
                     continue;
             }
 
-            CurrencyRowView rowView = new CurrencyRowView(this, record);
+            CurrencyItemView rowView = new CurrencyItemView(this, record);
             rowView.setOnClickListener(new ActionClickListener(5, this, record));
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -22,7 +22,7 @@ import unnamed.DelayedMessageTask;
 import unnamed.DisplayHelper;
 import unnamed.GroupComparator;
 import unnamed.GroupItemView;
-import unnamed.GroupRowView;
+import unnamed.ClickableRow;
 import unnamed.IconHelper;
 import unnamed.ItemLongClickListener;
 import unnamed.ItemUtils;
@@ -77,7 +77,7 @@ public class Activity_choiceGroup extends ActivityBase {
                 Category categ1 = new Category();
                 categ1.name = getString(R.string.NoGroup);
                 categ1.id = 0;
-                categ1.sortKey = 0;
+                categ1.position = 0;
                 nodeList.add(categ1);
             }
             String filterText = searchEdit.getText().toString();
@@ -167,7 +167,7 @@ public class Activity_choiceGroup extends ActivityBase {
                     }
 
                 }
-                GroupRowView rowView = new GroupRowView(this, categGeneral, sessionState);
+                ClickableRow rowView = new ClickableRow(this, categGeneral, sessionState);
                 rowView.setSubtitleVisible(false);
                 if (flag)
                     rowView.subtitleView.setText(path);
@@ -255,7 +255,7 @@ public class Activity_choiceGroup extends ActivityBase {
                     break;
                 Integer hideId = (Integer) iter.next();
                 // Ids that resolve to no category are skipped.
-                Category cat = ItemUtils.findChildByParent(hideId, WalletConstants.categories);
+                Category cat = ItemUtils.findCategoryById(hideId, WalletConstants.categories);
                 if (cat != null) {
                     // The list is created lazily on the first resolved id, so hiddenGroups stays
                     // null when none resolve.

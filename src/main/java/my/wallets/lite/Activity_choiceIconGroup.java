@@ -31,7 +31,7 @@ import java.util.Random;
 import unnamed.AppHelper;
 import unnamed.Callback3;
 import unnamed.ClickHandler2;
-import unnamed.ConnectionClient;
+import unnamed.BillingManager;
 import unnamed.DelayedRefreshRunnable;
 import unnamed.DisplayHelper;
 import unnamed.DownloadClickListener;
@@ -47,7 +47,7 @@ import unnamed.WalletSettings;
 
 public class Activity_choiceIconGroup extends AppCompatActivity {
 
-	public ConnectionClient connectionClient;
+	public BillingManager connectionClient;
 	public WalletSettings settings;
 	public IconHelper iconManager;
 	public final int iconSize = WalletConstants.iconSize;
@@ -90,7 +90,7 @@ public class Activity_choiceIconGroup extends AppCompatActivity {
 				i = 0;
 			}
 			Button button = new Button(this);
-			iconManager.bindIconView(this, item, button, null, null, null, null, iconId, false, null);
+			iconManager.applyIcon(this, item, button, null, null, null, null, iconId, false, null);
 			button.setBackgroundResource(R.drawable.bg_abc_edit_text_material);
 			button.setGravity(Gravity.CENTER);
 			if (clickable) button.setOnClickListener(new ClickHandler2(3, this, item));
@@ -142,7 +142,7 @@ public class Activity_choiceIconGroup extends AppCompatActivity {
 				ArrayList categoryIcons = new ArrayList();
 				for (ShopItem item : ShopItem.values()) {
 					if (item.category == i - 1) {
-						int groupId = item.groupId;
+						int groupId = item.group;
 						boolean available = true;
 						// Icons with a group id of 0 or less are always listed. Grouped icons need
 						// their group in filteredGroups.
@@ -236,7 +236,7 @@ public class Activity_choiceIconGroup extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		k().a0(1);
+		getDelegate().requestWindowFeature(1);
 		decorView = getWindow().getDecorView();
 		// These flags are reapplied in onWindowFocusChanged, because the system can clear them
 		// while the window loses focus.
@@ -356,7 +356,7 @@ public class Activity_choiceIconGroup extends AppCompatActivity {
 		// The restored page is applied in a post, so it runs after the pager has been attached in
 		// populatePager.
 		if (savedTab > 0) viewPager.post(new PagerScrollRunnable(this, savedTab, 0));
-		connectionClient = new ConnectionClient(this, new Callback3(12, this));
+		connectionClient = new BillingManager(this, new Callback3(12, this));
 		headerRow.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 	}
 
@@ -367,8 +367,8 @@ public class Activity_choiceIconGroup extends AppCompatActivity {
 	}
 
 	public final void populatePager() {
-		viewPager.u(new PageChangeListener(this, i(), 0));
-		viewPager.m0 = new PageSelectedListener(2, this);
+		viewPager.setAdapter(new PageChangeListener(this, getSupportFragmentManager(), 0));
+		viewPager.setOnPageChangeListener(new PageSelectedListener(2, this));
 		pagerContainer.removeAllViews();
 		pagerContainer.addView(viewPager, -1, -1);
 	}

@@ -47,7 +47,7 @@ import unnamed.PageSelectedListener;
 import unnamed.WalletIconType;
 import unnamed.AdImageLoader;
 import unnamed.AppHelper;
-import unnamed.BillingHelper;
+import unnamed.BillingManager;
 import unnamed.WalletConstants;
 
 /**
@@ -82,7 +82,7 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
     public ArrayList tabLayouts;
     public ArrayList tabScrollViews;
     public WalletSettings iconPackages;
-    public BillingHelper downloadWatcher;
+    public BillingManager downloadWatcher;
     public int currentTab;
     public int iconsPerRow;
     public SparseArray iconButtons;
@@ -162,9 +162,9 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
             // Pack ids that are both bought and flagged as downloaded, kept in walletPackageIds
             // order. Only these count when deciding whether an icon is available.
             ArrayList<Integer> iconPacks = new ArrayList<>();
-            for (int walletPackId : (int[]) iconPackages.walletPackageIds) if (WalletSettings.isBuyIconWalletPackage(this, walletPackId)) iconPacks.add(walletPackId);
+            for (int walletPackId : (int[]) iconPackages.table) if (WalletSettings.isBuyIconWalletPackage(this, walletPackId)) iconPacks.add(walletPackId);
             ArrayList<Integer> downloadedIconPacks1 = new ArrayList<>();
-            for (int walletPackId : (int[]) iconPackages.walletPackageIds) {
+            for (int walletPackId : (int[]) iconPackages.table) {
                 if (getSharedPreferences("MY_WALLET_SETTINGS", 0)
                         .getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_" + walletPackId, false)) downloadedIconPacks1.add(walletPackId);
             }
@@ -182,7 +182,7 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
                 // Page 0 takes every available icon. Page i takes category i - 1, so the
                 // categories shown are 0..2.
                 if ((i == 0 || walletIconType.category == i - 1)
-                        && AdImageLoader.isAvailable(walletIconType, downloadedIconPacks)) icons.add(walletIconType);
+                        && AdImageLoader.containsTarget(walletIconType, downloadedIconPacks)) icons.add(walletIconType);
             }
             categorizedIcons[i] = icons;
 
@@ -232,13 +232,13 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
             // Unlike the list above, this counts every pack with the downloaded flag set, whether
             // bought or not.
             downloadedIcons = new ArrayList();
-            for (int walletPackId : (int[]) iconPackages.walletPackageIds) if (getSharedPreferences("MY_WALLET_SETTINGS", 0)
+            for (int walletPackId : (int[]) iconPackages.table) if (getSharedPreferences("MY_WALLET_SETTINGS", 0)
                     .getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_" + walletPackId, false)) downloadedIcons.add(walletPackId);
         }
         // Once every package is downloaded, the download tab is hidden and the pager is set up
         // again. If page 4 was showing, the click on tab 3 moves away from the page that was just
         // removed.
-        if (downloadedIcons.size() == ((int[]) iconPackages.walletPackageIds).length) {
+        if (downloadedIcons.size() == ((int[]) iconPackages.table).length) {
             allDownloadedLayout.setVisibility(View.GONE);
 
             setupPager();
@@ -255,12 +255,12 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
             // Rebuilt on every refresh, keyed by pack id, so the price text can be filled in
             // below.
             iconButtons = new SparseArray();
-            for (int walletPackId : (int[]) iconPackages.walletPackageIds) {
+            for (int walletPackId : (int[]) iconPackages.table) {
                 if (downloadedIcons.contains(walletPackId)) continue;
 
                 List icons = new ArrayList();
                 for (WalletIconType walletIconType : WalletIconType.values()) {
-                    if (walletIconType.packageId == walletPackId) icons.add(walletIconType);
+                    if (walletIconType.version == walletPackId) icons.add(walletIconType);
                 }
                 int iconCount = icons.size();
 
@@ -403,8 +403,8 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
      * runs from onCreate and from refreshIcons.
      */
     public final void setupPager() {
-        viewPager.u(new PageChangeListener(this, i(), 1));
-        viewPager.m0 = new PageSelectedListener(3, this);
+        viewPager.setAdapter(new PageChangeListener(this, getSupportFragmentManager(), 1));
+        viewPager.setOnPageChangeListener(new PageSelectedListener(3, this));
         pagerContainer.removeAllViews();
         pagerContainer.addView(viewPager, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
@@ -414,7 +414,7 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
         final TextView titleView;
         int localPosition = 0;
         super.onCreate(bundle);
-        k().a0(1);
+        getDelegate().requestWindowFeature(1);
 
         this.decorView = this.getWindow().getDecorView();
         // Immersive mode with hidden navigation bar
@@ -532,7 +532,7 @@ public class Activity_choiceIconWallet extends AppCompatActivity {
         if (localPosition > 0) this.viewPager.post(new PositionRunnable(this, localPosition, 7));
 
         // The connection is ended in onDestroy.
-        downloadWatcher = new BillingHelper(this, new Callback3(13, this));
+        downloadWatcher = new BillingManager(this, new Callback3(13, this));
 
         // Forced left-to-right because the scroll offsets in updateTabs count tabs from the left
         // edge.

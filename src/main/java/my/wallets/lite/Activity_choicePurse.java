@@ -53,7 +53,7 @@ public class Activity_choicePurse extends ActivityBase {
         try {
             DisplayHelper.applyLocale(this);
             new DispatchWrapper(18);
-            AbstractStyleHolder.applyStyle(this);
+            AbstractStyleHolder.reload(this);
             ArrayList list;
 
             purseContainer.removeAllViews();
@@ -110,7 +110,7 @@ public class Activity_choicePurse extends ActivityBase {
 
                 while (true) {
                     if (iterator.hasNext()) {
-                        if (((Purse) iterator.next()).archived) {
+                        if (((Purse) iterator.next()).hidden) {
                             hasArchived = true;
                             break;
                         }

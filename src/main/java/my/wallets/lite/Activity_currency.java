@@ -24,7 +24,7 @@ import unnamed.CategoryLookup;
 import unnamed.CloseClickListener;
 import unnamed.CurrencyRate;
 import unnamed.DisplayHelper;
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.GroupComparator;
 import unnamed.MessageDialog;
 import unnamed.RateInputView;
@@ -76,8 +76,8 @@ public class Activity_currency extends ActivityBase {
 					wallet = wallet.clone();
 					// Only ids listed in accountOrder get an overridden sortOrder; others keep
 					// their own.
-					if (WalletConstants.accountOrder.indexOfKey(groupId) >= 0) {
-						wallet.sortOrder = WalletConstants.accountOrder
+					if (WalletConstants.defaultOrder.indexOfKey(groupId) >= 0) {
+						wallet.position = WalletConstants.defaultOrder
 								.get(groupId);
 					}
 					distinctAvailableList.add(wallet.clone());
@@ -99,13 +99,13 @@ public class Activity_currency extends ActivityBase {
 		String currencyNames[] = new String[(this.currencies != null ? this.currencies.length
 				: 0)];
 		for (int i = 0; this.currencies != null && i < this.currencies.length; i++) {
-			currencyNames[i] = this.currencies[i].name != null ? this.currencies[i].name
+			currencyNames[i] = this.currencies[i].title != null ? this.currencies[i].title
 					: "";
 		}
 		// init currency spinner
 		StringListAdapter adapter = new StringListAdapter(this,
 				R.layout.list_item_default, currencyNames);
-		adapter.mode = 1;
+		adapter.displayMode = 1;
 		adapter.notifyDataSetChanged();
 		currencySpinner.setAdapter(adapter);
 
@@ -162,14 +162,14 @@ public class Activity_currency extends ActivityBase {
 			else if (walletId.equals(-1)) {
 				otherCurrency = new Account();
 				otherCurrency.id = -1;
-				otherCurrency.name = "";
+				otherCurrency.title = "";
 			}
 			if (otherCurrency == null) {
 				continue;
 			}
 			Category2 fromCategory = CategoryLookup
-					.find(otherCurrency.categoryId);
-			Category2 toCategory = CategoryLookup.find(mainCurrency.categoryId);
+					.findById(otherCurrency.currencyId);
+			Category2 toCategory = CategoryLookup.findById(mainCurrency.currencyId);
 			CurrencyRate rateForOtherToMain = null;
 			// Both category codes are needed to look up a rate; otherwise the row is still added
 			// with a null rate.
@@ -182,14 +182,14 @@ public class Activity_currency extends ActivityBase {
 						continue;
 
 					CurrencyRate cur = (CurrencyRate) convert;
-					if (cur.fromCode == null || cur.toCode == null) {
+					if (cur.keyFrom == null || cur.keyTo == null) {
 						continue;
 					}
 					// Case-insensitive, one direction only (other to main). When several rates
 					// match, the first in list order is used.
-					if (cur.fromCode
+					if (cur.keyFrom
 							.equalsIgnoreCase(fromCategory.code)
-							&& cur.toCode
+							&& cur.keyTo
 									.equalsIgnoreCase(toCategory.code)) {
 						filteredRates.add(cur);
 					}
@@ -280,7 +280,7 @@ public class Activity_currency extends ActivityBase {
 		currencySpinner = (SpinnerMD) findViewById(R.id.spinner_currency);
 		StringListAdapter adapter = new StringListAdapter(this,
 				R.layout.list_item_default, new String[0]);
-		adapter.mode = 1;
+		adapter.displayMode = 1;
 		currencySpinner.setAdapter(adapter);
 		currencySpinner.setBackgroundResource(R.drawable.ic_menu_drawer);
 
@@ -306,7 +306,7 @@ public class Activity_currency extends ActivityBase {
 
 		// Calculate padding for the titleView
 		Bitmap img = DisplayHelper
-				.drawableToBitmap(DrawableLoader.getDrawable(this,
+				.drawableToBitmap(ContextCompat.getDrawable(this,
 						R.drawable.ic_menu_drawer_x1));
 		int left = WalletConstants.textPadding;
 		// Right padding leaves room for the drawer icon width plus iconGap.
@@ -351,10 +351,10 @@ public class Activity_currency extends ActivityBase {
 		if (dialog != null)
 			dialog.dismiss();
 		// Toggle the stored pause time
-		if (WalletConstants.pauseTime != null) {
-			WalletConstants.pauseTime = null;
+		if (WalletConstants.pausedAt != null) {
+			WalletConstants.pausedAt = null;
 		} else {
-			WalletConstants.pauseTime = Long.valueOf(System.currentTimeMillis());
+			WalletConstants.pausedAt = Long.valueOf(System.currentTimeMillis());
 		}
 	}
 
@@ -367,7 +367,7 @@ public class Activity_currency extends ActivityBase {
 			return;
 		} else {
 			// Clear the stored pause time
-			WalletConstants.pauseTime = null;
+			WalletConstants.pausedAt = null;
 		}
 		// Accounts and rates are reloaded from storage on every resume.
 		List accounts = WalletHelper.getAllWallets(this);

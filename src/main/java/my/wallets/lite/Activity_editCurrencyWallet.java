@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.Account;
 import unnamed.WalletHelper;
 import unnamed.ItemUtils;
-import unnamed.ReportSettings;
+import my.wallets.lite.report.Activity_reportPeriod_2;
 import unnamed.CurrencyWalletClickHandler;
 import unnamed.ActionClickListener;
 import unnamed.DisplayHelper;
@@ -38,7 +38,7 @@ import unnamed.AdImageLoader;
 import unnamed.DispatchWrapper;
 import unnamed.NumericInputRow;
 import unnamed.Category2;
-import unnamed.CategoryView;
+import unnamed.CurrencyItemView;
 import unnamed.WalletRowView;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
@@ -147,9 +147,9 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                         continue;
                     }
                     WalletRowView rowView = (WalletRowView) walletsLayout.getChildAt(i);
-                    rowView.setHighlighted(false);
+                    rowView.setSelectedState(false);
 
-                    normalizedWallet = rowView.wallet;
+                    normalizedWallet = rowView.account;
                     if (normalizedWallet == null || normalizedWallet.id == null) {
                         continue;
                     }
@@ -191,10 +191,10 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 }
                 // The new order is written first; the notify call and the two static fields are
                 // cleared only after it.
-                WalletHelper.updatePositions(this, wallets);
-                ArgumentResolver.notifyChanged(this);
+                WalletHelper.updateWalletPositions(this, wallets);
+                ArgumentResolver.reloadAll(this);
                 PurseListFragment.cachedItem = null;
-                ReportSettings.pendingSelection = null;
+                Activity_reportPeriod_2.selectedWallet = null;
             }
             return;
         }
@@ -252,11 +252,11 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             // The floating preview is created once per drag, on the first move, and is removed
             // again on ACTION_UP.
             if (dragPreview == null) {
-                Account draggedWallet = draggedItem.wallet;
+                Account draggedWallet = draggedItem.account;
                 dragPreview = new WalletRowView(this, draggedWallet);
                 if (draggedWallet.id != null && draggedWallet.id.equals(0)) {
                     dragPreview.setLabel(getResources().getString(R.string.add_wallet_pseudo_wallet_name));
-                    dragPreview.setIconResource(R.drawable.add_wallet);
+                    dragPreview.setIcon(R.drawable.add_wallet);
                 }
                 if (draggedWallet.id != null && draggedWallet.id < 0) {
                     dragPreview.setLabel(getResources().getString(R.string.str_wallet_not_exists));
@@ -306,10 +306,10 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 continue;
             }
             WalletRowView rowView = (WalletRowView) walletsLayout.getChildAt(i);
-            if (rowView.wallet == null || rowView.wallet.id == null) {
+            if (rowView.account == null || rowView.account.id == null) {
                 continue;
             }
-            if (!rowView.wallet.id.equals(initialWallet.id)) {
+            if (!rowView.account.id.equals(initialWallet.id)) {
                 continue;
             }
             String cur = "";
@@ -327,7 +327,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 rowView.titleView.setText(title);
             }
             rowView.setLabel(cur);
-            rowView.setIconResource(iconResource);
+            rowView.setIcon(iconResource);
             break;
         }
     }
@@ -342,7 +342,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         if (proxy == 2004) {
             if (message.hasExtra("id")) {
                 int purseId = message.getIntExtra("id", 0);
-                purse = (DispatchWrapper.getById(purseId, WalletConstants.purseIndex));
+                purse = (DispatchWrapper.getById(purseId, WalletConstants.pursesById));
             }
         } else {
             int currencyId = message.hasExtra("currency_id") ? message.getIntExtra("currency_id", -1) : -1;
@@ -389,7 +389,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                     Integer walletId = pendingWalletIds[i] < -4 ? null : pendingWalletIds[i];
                     NumericInputRow inputRow = new NumericInputRow(this, purseId, walletId, pendingAmounts[i]);
                     inputRow.positive = pendingModes[i];
-                    Purse found = DispatchWrapper.getById(pendingPurseIds[i], WalletConstants.purseIndex);
+                    Purse found = DispatchWrapper.getById(pendingPurseIds[i], WalletConstants.pursesById);
                     if (found != null) {
                         iconLoader.loadIntoView(this, found.iconId, inputRow);
                     }
@@ -432,13 +432,13 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                     currencyWallet.position = snapshot.getInt("currency_wallet_position");
                 }
                 if (snapshot.containsKey("currency_wallet_cash")) {
-                    currencyWallet.cash = snapshot.getDouble("currency_wallet_cash");
+                    currencyWallet.firstCash = snapshot.getDouble("currency_wallet_cash");
                 }
             }
             if (snapshot.containsKey("purse_id")) {
                 int purseId = snapshot.getInt("purse_id");
                 if (purseId > 0) {
-                    purse = DispatchWrapper.getById(purseId, WalletConstants.purseIndex);
+                    purse = DispatchWrapper.getById(purseId, WalletConstants.pursesById);
                 }
             }
             if (snapshot.containsKey("isPlus")) {
@@ -475,7 +475,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             if (!stateRestored) {
                 currencyWallet = initialWallet;
                 if (extras.containsKey("purse_id")) {
-                    purse = DispatchWrapper.getById(extras.getInt("purse_id"), WalletConstants.purseIndex);
+                    purse = DispatchWrapper.getById(extras.getInt("purse_id"), WalletConstants.pursesById);
                 }
             }
             if (extras.containsKey("MODE_IS_SORTING_ONLY")) {
@@ -539,20 +539,20 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 // cash and carries no wallet id.
                 if (initialWallet.id.equals(-1)) {
                     if (noPurse) {
-                        for (Purse item2 : (ArrayList<Purse>) WalletConstants.allPurses) {
+                        for (Purse item2 : (ArrayList<Purse>) WalletConstants.purses) {
                             ArrayList recentWallets = AppHelper.filterByPeriod(item2.id, allWallets);
-                            ArrayList availableWallets = ItemUtils.filterByTypeSparse(item2.id, WalletConstants.typeIndex);
+                            ArrayList availableWallets = ItemUtils.filterByTypeSparse(item2.id, WalletConstants.accountsById);
                             List filteredWallets = (availableWallets == null) ? null : ItemUtils.filterExcludingMappings(null, availableWallets, allWallets);
                             if ((filteredWallets != null && filteredWallets.size() > 0)
                                     || recentWallets == null
                                     || recentWallets.size() == 0) {
-                                NumericInputRow inputRow = new NumericInputRow(this, item2.id, null, item2.cash);
+                                NumericInputRow inputRow = new NumericInputRow(this, item2.id, null, item2.firstCash);
                                 iconLoader.loadIntoView(this, item2.iconId, inputRow);
                                 cashRows.add(inputRow);
                             }
                         }
                     } else if (purse != null) {
-                        NumericInputRow inputRow = new NumericInputRow(this, purse.id, null, purse.cash);
+                        NumericInputRow inputRow = new NumericInputRow(this, purse.id, null, purse.firstCash);
                         iconLoader.loadIntoView(this, purse.iconId, inputRow);
                         cashRows.add(inputRow);
                     }
@@ -578,9 +578,9 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                         }
                         for (Account w : (ArrayList<Account>) exactMatches) {
                             // Wallets whose purse is not found get no row.
-                            Purse item2 = DispatchWrapper.getById(w.purseId, WalletConstants.purseIndex);
+                            Purse item2 = DispatchWrapper.getById(w.purseId, WalletConstants.pursesById);
                             if (item2 != null) {
-                                Double inputValue = w.cash;
+                                Double inputValue = w.firstCash;
                                 // Amounts taken from the rows in onStop and carried through saved
                                 // state win over the stored cash.
                                 if (firstCashByWallet != null && firstCashByWallet.indexOfKey(w.id) >= 0) {
@@ -592,7 +592,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                             }
                         }
                     } else if (purse != null) {
-                        Double inputValue = initialWallet.cash;
+                        Double inputValue = initialWallet.firstCash;
                         if (firstCashByWallet != null && firstCashByWallet.indexOfKey(initialWallet.id) >= 0) {
                             inputValue = initialWallet.id != null ? ((Double) firstCashByWallet.get(initialWallet.id)) : inputValue;
                         }
@@ -612,8 +612,8 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         removeButton.setOnClickListener(new ActionClickListener(this, 2));
         moreButton.setAllCaps(false);
         moreButton.setOnClickListener(new ActionClickListener(this, 3));
-        cashScroll.setOnTouchListener(new ScrollTouchListener(this, 0));
-        walletsLayout.setOnTouchListener(new ScrollTouchListener(this, 1));
+        cashScroll.setOnTouchListener(new WalletTouchListener(this, 0));
+        walletsLayout.setOnTouchListener(new WalletTouchListener(this, 1));
         designationEdit.setText(currencyWallet != null ? currencyWallet.title : null);
         titleEdit.setText(currencyWallet != null ? currencyWallet.title : null);
         // Raw visibility values: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
@@ -711,7 +711,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             return;
         }
         // onPause stamps the time when this is null and clears it when already set.
-        WalletConstants.pauseTimestamp = null;
+        WalletConstants.pausedAt = null;
         DisplayHelper.applyLocale(this);
 
         if (pendingDesignation != null && currencyWallet != null) {
@@ -739,7 +739,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         if (currencyWallet != null && currencyWallet.currencyId != null) {
             Category2 category = CategoryLookup.findById(currencyWallet.currencyId);
             if (category != null) {
-                CategoryView cv = new CategoryView(this, category);
+                CurrencyItemView cv = new CurrencyItemView(this, category);
                 cv.setBackgroundResource(R.drawable.currency_button_selector);
                 currencyContainer.removeAllViews();
                 currencyContainer.addView(cv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -761,7 +761,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         }
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         DisplayHelper.setMargins(buttonParams, WalletConstants.buttonMargin, 0, WalletConstants.buttonMargin, 0);
-        for (Purse item : (ArrayList<Purse>) WalletConstants.allPurses) {
+        for (Purse item : (ArrayList<Purse>) WalletConstants.purses) {
             Button pb = new Button(this);
             iconLoader.loadIntoButton(this, item.iconId, purseButton, purseButton.getWidth(), null);
             pb.setHeight(WalletConstants.buttonSize);
@@ -785,10 +785,10 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             for (Account wallet : (ArrayList<Account>) walletOptions) {
                 if (wallet == null || wallet.id == null) continue;
                 WalletRowView rowView = new WalletRowView(this, wallet);
-                rowView.setOnTouchListener(new WalletTouchListener(2, rowView, this));
+                rowView.setOnTouchListener(new ScrollTouchListener(2, rowView, this));
                 if (wallet.id != null && wallet.id.equals(0)) {
                     rowView.setLabel(getResources().getString(R.string.add_wallet_pseudo_wallet_name));
-                    rowView.setIconResource(R.drawable.add_wallet);
+                    rowView.setIcon(R.drawable.add_wallet);
                 }
                 if (wallet.id != null && wallet.id < 0) {
                     rowView.setLabel(getResources().getString(R.string.str_wallet_not_exists));
@@ -826,7 +826,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             boolean[] modes = new boolean[cashRows.size()];
             for (int i = 0; i < cashRows.size(); i++) {
                 // -5 marks a missing id
-                purseIds[i] = ((NumericInputRow) cashRows.get(i)).id != null ? ((NumericInputRow) cashRows.get(i)).id : -5;
+                purseIds[i] = ((NumericInputRow) cashRows.get(i)).minValue != null ? ((NumericInputRow) cashRows.get(i)).minValue : -5;
                 cashValues[i] = ((NumericInputRow) cashRows.get(i)).getValue() != null ? ((NumericInputRow) cashRows.get(i)).getValue() : 0;
                 // maxValue is saved under a_pfc_curwal_id, which onCreate passes back as the
                 // wallet id argument; a null value is saved as 0.
@@ -859,8 +859,8 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             if (currencyWallet.position != null) {
                 bundle.putInt("currency_wallet_position", currencyWallet.position);
             }
-            if (currencyWallet.cash != null) {
-                bundle.putDouble("currency_wallet_cash", currencyWallet.cash);
+            if (currencyWallet.firstCash != null) {
+                bundle.putDouble("currency_wallet_cash", currencyWallet.firstCash);
             }
         }
         if (purse != null) {
@@ -940,7 +940,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         if (dialog != null) {
             dialog.dismiss();
         }
-        WalletConstants.pauseTimestamp = WalletConstants.pauseTimestamp != null ? null : Long.valueOf(System.currentTimeMillis());
+        WalletConstants.pausedAt = WalletConstants.pausedAt != null ? null : Long.valueOf(System.currentTimeMillis());
     }
 
     @Override

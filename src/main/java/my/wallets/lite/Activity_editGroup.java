@@ -85,7 +85,7 @@ public class Activity_editGroup extends ActivityBase {
 			e.printStackTrace();
 		}
 		group = ItemUtils.getNodeById(id,
-				WalletConstants.groups);
+				WalletConstants.categoriesById);
 		// An unknown id finishes the activity before any view setup. onResume relies on the group
 		// != null check.
 		if (group == null) {
@@ -152,14 +152,14 @@ public class Activity_editGroup extends ActivityBase {
 		// Show filtered category by id
 		Category key = null;
 		key = ItemUtils.getNodeById(id,
-				WalletConstants.groups);
+				WalletConstants.categoriesById);
 		if (key != null) {
 			if (!stateRestored) {
 				nameInput.setText(key.name);
 				descriptionInput.setText(key.description);
 			}
 			// System groups cannot be deleted, and their icon cannot be changed.
-			if (key.systemKey != null) {
+			if (key.kind != null) {
 				deleteButton.setEnabled(false);
 				deleteButton.setVisibility(View.INVISIBLE);
 				iconButton.setEnabled(false);
@@ -184,7 +184,7 @@ public class Activity_editGroup extends ActivityBase {
 			return;
 		} else {
 			// Clear the stored pause time
-			WalletConstants.pauseTime = null;
+			WalletConstants.pausedAt = null;
 		}
 
 		if (group != null) {
@@ -195,7 +195,7 @@ public class Activity_editGroup extends ActivityBase {
 			hintView.setText(R.string.SelectIcon);
 			deleteButton.setText(R.string.DeleteGroup);
 			footerView.setText(R.string.Budget);
-			if (group.systemKey != null) {
+			if (group.kind != null) {
 				deleteButton.setEnabled(false);
 				deleteButton.setVisibility(View.INVISIBLE);
 				hintView.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class Activity_editGroup extends ActivityBase {
 			iconButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if (groupId > DEFAULT_ID) {
 				Category categoryKey = ItemUtils.getNodeById(
-						groupId, WalletConstants.groups);
+						groupId, WalletConstants.categoriesById);
 				if (categoryKey != null) {
 					iconButton.setText(categoryKey.name);
 					int id = categoryKey.iconId;
@@ -300,10 +300,10 @@ public class Activity_editGroup extends ActivityBase {
 	public final void onPause() {
 		super.onPause();
 		// Toggle the stored pause time
-		if (WalletConstants.pauseTime != null) {
-			WalletConstants.pauseTime = null;
+		if (WalletConstants.pausedAt != null) {
+			WalletConstants.pausedAt = null;
 		} else {
-			WalletConstants.pauseTime = Long.valueOf(System
+			WalletConstants.pausedAt = Long.valueOf(System
 					.currentTimeMillis());
 		}
 		if (dialog != null)

@@ -23,13 +23,13 @@ import unnamed.AdImageLoader;
 import unnamed.Account;
 import unnamed.ActionClickListener;
 import unnamed.AppHelper;
-import unnamed.ButtonClickListener;
+import unnamed.EditPurseButtonListener;
 import unnamed.CardItemLayout;
 import unnamed.DelayedMessageTask;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
 import unnamed.EditPurseClickListener;
-import unnamed.EditorActionListener;
+import unnamed.PurseEditorActionListener;
 import unnamed.GroupComparator;
 import unnamed.MessageDialog;
 import unnamed.MessageDispatcher;
@@ -164,7 +164,7 @@ public class Activity_editPurse extends ActivityBase {
         this.confirmButton.setText(DisplayHelper.getStringResource(this, Integer.valueOf(2131624405)));
         // A purse id with no entry in purseMap leaves the list untouched; only the timer logic
         // below still runs.
-        Purse purse = DispatchWrapper.getById(this.purseId, WalletConstants.purseMap);
+        Purse purse = DispatchWrapper.getById(this.purseId, WalletConstants.pursesById);
         Handler handler;
 
         if (purse != null)
@@ -199,16 +199,16 @@ public class Activity_editPurse extends ActivityBase {
 
             // A purse's own balance appears as a synthetic row with id -1, but only when it is
             // non-null and not 0.0.
-            Double amount = purse.balance;
+            Double amount = purse.firstCash;
             if (amount != null)
             {
-                Double balance = purse.balance;
+                Double balance = purse.firstCash;
                 if ( !balance.equals(0.0))
                 {
 
                     Account item = new Account();
                     item.id = -1;
-                    item.amount = purse.balance;
+                    item.firstCash = purse.firstCash;
                     item.purseId = this.purseId;
 
                     int i2 = this.purseId;
@@ -362,7 +362,7 @@ public class Activity_editPurse extends ActivityBase {
         }
         // The purse can be null. The title and fields are then left unset, and iconId stays 0
         // unless it was restored.
-        purse= DispatchWrapper.getById(this.purseId, WalletConstants.purseMap);
+        purse= DispatchWrapper.getById(this.purseId, WalletConstants.pursesById);
         if ( !iconSet && purse!=null)
         {
             this.iconId= purse.iconId;
@@ -396,17 +396,17 @@ public class Activity_editPurse extends ActivityBase {
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DisplayHelper.applyDialogWindow(getWindow(), WalletConstants.baseUnit * 5, 0, headerLayout, legendLayout, WalletConstants.extraOffset + WalletConstants.rowHeight);
 
-        nameEdit.setOnEditorActionListener(new EditorActionListener(this, 0));
-        noteEdit.setOnEditorActionListener(new EditorActionListener(this, 1));
+        nameEdit.setOnEditorActionListener(new PurseEditorActionListener(this, 0));
+        noteEdit.setOnEditorActionListener(new PurseEditorActionListener(this, 1));
         // The tag value and the background must stay paired with the check in isHidden: 1 means
         // hidden, 0 means visible.
         hiddenToggle.setTag(Integer.valueOf(hidden ? 1 : 0));
         hiddenToggle.setBackgroundResource(hidden ? 2131231084 : 2131231083);
-        hiddenToggle.setOnClickListener(new ButtonClickListener(this, 0));
-        toggleLayout.setOnClickListener(new ButtonClickListener(this, 1));
+        hiddenToggle.setOnClickListener(new EditPurseButtonListener(this, 0));
+        toggleLayout.setOnClickListener(new EditPurseButtonListener(this, 1));
         registerForContextMenu(optionsLayout);
-        optionsButton.setOnClickListener(new ButtonClickListener(this, 2));
-        historyButton.setOnClickListener(new ButtonClickListener(this, 3));
+        optionsButton.setOnClickListener(new EditPurseButtonListener(this, 2));
+        historyButton.setOnClickListener(new EditPurseButtonListener(this, 3));
         this.extraButton= new Button(this);
         this.extraButton.setOnClickListener(new EditPurseClickListener(this, 1));
         this.cancelButton.setOnClickListener(new EditPurseClickListener(this, 2));
@@ -423,7 +423,7 @@ public class Activity_editPurse extends ActivityBase {
             if ( !iconSet)
             {
                 nameEdit.setText( purse.name);
-                noteEdit.setText( purse.note);
+                noteEdit.setText( purse.description);
             }
         }
 

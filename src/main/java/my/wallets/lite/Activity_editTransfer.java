@@ -33,45 +33,45 @@ import java.util.Timer;
 import my.wallets.lite.view.KeyboardViewW;
 import my.wallets.lite.view.SpinnerMD;
 
-import unnamed.AccountStore;
-import unnamed.ApiHelper;
-import unnamed.AppState;
-import unnamed.AppUtils;
-import unnamed.CalculatorPanel;
+import unnamed.AppHelper;
+import unnamed.ItemUtils;
+import unnamed.WalletConstants;
+import unnamed.DisplayHelper;
+import unnamed.CalculatorKeyboard;
 import unnamed.CategoryLookup;
-import unnamed.CategoryRecord;
+import unnamed.Category2;
 import unnamed.ClickListener;
-import unnamed.CurrencyEntry;
-import unnamed.CurrencyRef;
-import unnamed.DateSetListener;
-import unnamed.DateShiftClickListener;
-import unnamed.DialogHelper;
+import unnamed.CurrencyRate;
+import unnamed.Account;
+import unnamed.DateSetListener2;
+import unnamed.EditTransferClickListener2;
+import unnamed.WalletHelper;
 import unnamed.EditTransferClickListener;
 import unnamed.EditTransferClickListener3;
 import unnamed.EditorActionListener;
-import unnamed.EntryStorage;
-import unnamed.ExcelSheet;
-import unnamed.ExcelWorkbook;
-import unnamed.IconSpec;
-import unnamed.Migrator;
+import unnamed.WalletDbUtils;
+import unnamed.DispatchWrapper;
+import unnamed.AdImageLoader;
+import unnamed.WalletIconType;
+import unnamed.SyncManager;
 import unnamed.MessageDispatcher;
-import unnamed.Operation;
-import unnamed.PurseRef;
-import unnamed.PurseStore;
-import unnamed.RefreshTask;
+import unnamed.OperationData;
+import unnamed.Transaction;
+import unnamed.Purse;
+import unnamed.AbstractStyleHolder;
+import unnamed.DelayedMessageTask;
 import unnamed.RepeatingLongClickListener;
 import unnamed.SortComparator3;
 import unnamed.SpinnerItemListener;
-import unnamed.StepBanner;
-import unnamed.StringUtils;
+import unnamed.ItemView;
+import unnamed.Amounts;
 import unnamed.TextWatcherAdapter;
 import unnamed.TimeSetListener;
-import unnamed.TouchListener;
 import unnamed.TransferTouchListener;
 import unnamed.UiTaskRunnable;
 import unnamed.Account;
 import unnamed.DelayedClickListener;
-import unnamed.WalletItemView;
+import unnamed.PurseIconView;
 
 public class Activity_editTransfer extends Activity {
     public FrameLayout leftRateFrame;
@@ -83,8 +83,8 @@ public class Activity_editTransfer extends Activity {
     public EditText amountFromInput;
     public ArrayList fromCurrencyItems;
     public SpinnerMD leftCurrencySpinner;
-    public CalculatorPanel fromCalculator;
-    public CalculatorPanel toCalculator;
+    public CalculatorKeyboard fromCalculator;
+    public CalculatorKeyboard toCalculator;
     public TextView amountToView;
     public EditText amountToInput;
     public ArrayList toCurrencyItems;
@@ -93,13 +93,13 @@ public class Activity_editTransfer extends Activity {
     public TextView rateLabel;
     public TextView commissionView;
     public EditText commissionInput;
-    public CalculatorPanel commissionCalculator;
+    public CalculatorKeyboard commissionCalculator;
     public Button keyboardToggleFrom;
     public Button keyboardToggleCommission;
     public Button keyboardToggleTo;
     public EditText descriptionInput;
-    public StepBanner leftPurseBanner;
-    public StepBanner rightPurseBanner;
+    public ItemView leftPurseBanner;
+    public ItemView rightPurseBanner;
     public LinearLayout rightSpinnerRow;
     public FrameLayout rightRateFrame;
     public LinearLayout purseListRight;
@@ -108,9 +108,9 @@ public class Activity_editTransfer extends Activity {
     public Button timeButton;
     public Button okButton;
     public Button saveButton;
-    public Account account;
-    public Operation fromOperation;
-    public Operation toOperation;
+    public OperationData account;
+    public Transaction fromOperation;
+    public Transaction toOperation;
     public Calendar date;
     public Timer timer;
     public Timer refreshTimer;
@@ -134,19 +134,19 @@ public class Activity_editTransfer extends Activity {
      */
     public String fromCashText;
     public String toCashText;
-    public ExcelWorkbook workbook;
+    public AdImageLoader workbook;
     public boolean restored;
     /**
      * Five spacing units, used for window fitting and the calculator layout.
      */
-    public final int spacing = 5 * AppState.spacingUnit;
+    public final int spacing = 5 * WalletConstants.spacingUnit;
 
     public static final int DEFAULT_INDEX = 0;
-    public PurseRef fromPurse;
-    public PurseRef toPurse;
+    public Purse fromPurse;
+    public Purse toPurse;
     public Dialog dialog;
 
-    public final DateSetListener dateSetListener = new DateSetListener(this,1) ;
+    public final DateSetListener2 dateSetListener = new DateSetListener2(this, 1);
     public final TimeSetListener timeSetListener = new TimeSetListener(this,1) ;
 
     /**
@@ -154,7 +154,7 @@ public class Activity_editTransfer extends Activity {
      * the choice. A visible plain EditText means keyboard mode is active, so the switch goes to
      * calculator mode.
      */
-    public static void toggleCalculator(Activity_editTransfer transfer, CalculatorPanel calculator, EditText text, TextView view) {
+    public static void toggleCalculator(Activity_editTransfer transfer, CalculatorKeyboard calculator, EditText text, TextView view) {
         boolean showCalc = transfer.amountFromInput.getVisibility() == View.VISIBLE ;
         transfer.setCalculatorVisible(showCalc) ;
         SharedPreferences.Editor editor = transfer.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit() ;
@@ -179,20 +179,20 @@ public class Activity_editTransfer extends Activity {
         }
     }
 
-    // Fields 0..2 are day/month/year in the order given by AppState.dateOrder, 3 is hours, 4 is minutes
+    // Fields 0..2 are day/month/year in the order given by WalletConstants.dateOrder, 3 is hours, 4 is minutes
     public static void shiftDate(Activity_editTransfer transfer, Integer what, Integer plus) {
         if (what == null || plus == null)
             return ;
 
-        // A missing dateOrder is written back to AppState as 0.
-        Integer b = AppState.dateOrder ;
-        AppState.dateOrder = b == null ? 0 : b ;
+        // A missing dateOrder is written back to WalletConstants as 0.
+        Integer b = WalletConstants.dateOrder ;
+        WalletConstants.dateOrder = b == null ? 0 : b ;
 
         if (what < 3) {
             // dateOrder 0..2 lays the fields out as day, month, year; 3..5 as year, month, day;
             // anything else as month, day, year. "what" is the on-screen position, so each layout
             // maps it to a different Calendar field.
-            if (AppState.dateOrder < 3) {
+            if (WalletConstants.dateOrder < 3) {
                 if (what.equals(0))
                     transfer.date.add(Calendar.DAY_OF_MONTH, plus) ;
 
@@ -202,7 +202,7 @@ public class Activity_editTransfer extends Activity {
                 if (what.equals(2))
                     transfer.date.add(Calendar.YEAR, plus) ;
             }
-            else if (AppState.dateOrder < 6) {
+            else if (WalletConstants.dateOrder < 6) {
                 if (what.equals(0))
                     transfer.date.add(Calendar.YEAR, plus) ;
 
@@ -249,7 +249,7 @@ public class Activity_editTransfer extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_transfer);
-        DialogHelper.applyTheme(this, Boolean.FALSE);
+        DisplayHelper.initDefault(this, Boolean.FALSE);
         setFinishOnTouchOutside(false);
 
         Double costFrom = null;
@@ -285,13 +285,13 @@ public class Activity_editTransfer extends Activity {
                 int pi = savedInstanceState.getInt("purse_id1");
                 // Purse ids of 0 or below are never saved and are ignored here.
                 if (pi > 0) {
-                    fromPurse = ExcelSheet.findPurse(pi, AppState.purseMap);
+                    fromPurse = DispatchWrapper.getById(pi, WalletConstants.purseMap);
                 }
             }
             if (savedInstanceState.containsKey("purse_id2")) {
                 int pi = savedInstanceState.getInt("purse_id2");
                 if (pi > 0) {
-                    toPurse = ExcelSheet.findPurse(pi, AppState.purseMap);
+                    toPurse = DispatchWrapper.getById(pi, WalletConstants.purseMap);
                 }
             }
             if (savedInstanceState.containsKey("dof")) {
@@ -307,8 +307,8 @@ public class Activity_editTransfer extends Activity {
             }
         }
 
-        ArrayList oli = EntryStorage.loadWallets(this);
-        ArrayList excl = AppUtils.loadRates(this);
+        ArrayList oli = WalletHelper.getAllWallets(this);
+        ArrayList excl = WalletDbUtils.loadAllRates(this);
 
         Intent intent = getIntent() ;
         Bundle extras = intent.getExtras() ;
@@ -316,25 +316,25 @@ public class Activity_editTransfer extends Activity {
             if (extras.containsKey("translation_id")) {
                 Integer _translation_id = extras.getInt("translation_id");
 
-                // Transfers and operations are looked up in the in-memory maps in AppState, and
+                // Transfers and operations are looked up in the in-memory maps in WalletConstants, and
                 // either map may be null.
-                account = (AppState.transfers != null ? (Account) AppState.transfers.get(_translation_id) : null);
+                account = (WalletConstants.operationData != null ? WalletConstants.operationData.get(_translation_id) : null);
             }
             if (account != null) {
                 if (fromOperation == null) {
-                    Integer _parent_id = account.fromOperationId ;
-                    fromOperation = (AppState.operations != null ? (Operation) AppState.operations.get(_parent_id): null) ;
+                    Integer _parent_id = account.fromId ;
+                    fromOperation = (WalletConstants.transactionsById != null ? (Transaction) WalletConstants.transactionsById.get(_parent_id): null) ;
                 }
 
                 if (toOperation == null) {
-                    Integer _parent_id = account.toOperationId ;
-                    toOperation = (AppState.operations != null ? (Operation) AppState.operations.get(_parent_id): null) ;
+                    Integer _parent_id = account.toId ;
+                    toOperation = (WalletConstants.transactionsById != null ? (Transaction) WalletConstants.transactionsById.get(_parent_id): null) ;
                 }
 
                 // A transfer whose operations can no longer be found is discarded, and the screen
                 // closes.
                 if (toOperation == null || fromOperation == null) {
-                    ApiHelper.discardTransfer(account, this) ;
+                    ItemUtils.reconcileAccount(account, this) ;
                     finish();
                     return;
                 }
@@ -342,17 +342,17 @@ public class Activity_editTransfer extends Activity {
                 // After a restore, the purses and wallets from the bundle take precedence over
                 // those in the stored operations.
                 if (!restored) {
-                    fromPurse = ExcelSheet.findPurse(fromOperation.purseId, AppState.purseMap) ;
-                    toPurse = ExcelSheet.findPurse(toOperation.purseId, AppState.purseMap) ;
+                    fromPurse = DispatchWrapper.getById(fromOperation.purseId, WalletConstants.purseMap) ;
+                    toPurse = DispatchWrapper.getById(toOperation.purseId, WalletConstants.purseMap) ;
 
-                    if (fromOperation.walletId != null) {
-                        CurrencyRef cr = AccountStore.findWallet(fromOperation.walletId, oli);
+                    if (fromOperation.currencyWalletId != null) {
+                        Account cr = AppHelper.findItemById(fromOperation.currencyWalletId, oli);
                         if (cr != null)
                             fromWalletId = cr.id;
                     }
 
-                    if (toOperation.walletId != null) {
-                        CurrencyRef cr = AccountStore.findWallet(toOperation.walletId, oli);
+                    if (toOperation.currencyWalletId != null) {
+                        Account cr = AppHelper.findItemById(toOperation.currencyWalletId, oli);
                         if (cr != null)
                             toWalletId = cr.id;
                     }
@@ -360,7 +360,7 @@ public class Activity_editTransfer extends Activity {
             }
         }
 
-        // The screen works on clones rather than on the entries held in AppState.purseMap.
+        // The screen works on clones rather than on the entries held in WalletConstants.purseMap.
         fromPurse = fromPurse != null ? fromPurse.clone() : null ;
         toPurse   = toPurse   != null ? toPurse.clone()   : null ;
 
@@ -370,7 +370,7 @@ public class Activity_editTransfer extends Activity {
             return;
         }
 
-        workbook = new ExcelWorkbook() ;
+        workbook = new AdImageLoader() ;
 
         final LinearLayout topPanel = (LinearLayout) findViewById(R.id.root_layout);
         rootPanel     = (RelativeLayout) findViewById(R.id.outer_panel) ;
@@ -427,7 +427,7 @@ public class Activity_editTransfer extends Activity {
 
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Window window = getWindow();
-        DialogHelper.fitWindow(window, spacing, 0, clockDesigner, topPanel, AppState.iconPadding + AppState.iconSize);
+        DisplayHelper.applyDialogWindow(window, spacing, 0, clockDesigner, topPanel, WalletConstants.iconPadding + WalletConstants.iconSize);
 
         descriptionInput.setOnEditorActionListener(new EditorActionListener(this,1));
         amountFromView.addTextChangedListener(new TextWatcherAdapter(this,1));
@@ -448,13 +448,13 @@ public class Activity_editTransfer extends Activity {
         timeButton = (Button) findViewById(R.id.timeButton);
         timeButton.setOnClickListener(new ClickListener(this,4));
 
-        leftPurseBanner = new StepBanner(this);
+        leftPurseBanner = new ItemView(this);
         leftPurseBanner.setHint(R.string.new_purse_trans_hint);
         leftPurseBanner.setOnClickListener(new ClickListener(this,5));
         // -1 is MATCH_PARENT for both width and height.
         leftPurseBannerPanel.addView(leftPurseBanner, -1, -1);
 
-        rightPurseBanner = new StepBanner(this);
+        rightPurseBanner = new ItemView(this);
         rightPurseBanner.setHint(R.string.new_purse_trans_hint);
         rightPurseBanner.setOnClickListener(new ClickListener(this,6));
         rightPurseBannerPanel.addView(rightPurseBanner, -1, -1);
@@ -474,7 +474,7 @@ public class Activity_editTransfer extends Activity {
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item, new ArrayList<String>());
         adapter2.setDropDownViewResource(R.layout.spinner_dropdown);
         rightCurrencySpinner.setAdapter(adapter2) ;
-        rightCurrencySpinner.setOnTouchListener(new TouchListener(this,0));
+        rightCurrencySpinner.setOnTouchListener(new TransferTouchListener(this, 3));
 
         today_cost1Doc.setOnClickListener(new EditTransferClickListener(this, 1));
 
@@ -500,9 +500,9 @@ public class Activity_editTransfer extends Activity {
         // Each calculator panel drives one amount pair, a display TextView and an EditText.
         // calcBak and calcCancel are shared by all three panels. The restored amount is preset as
         // the panel value.
-        fromCalculator = new CalculatorPanel() ;
-        fromCalculator.value = (costFrom != null ? AppState.amountFormat.format(costFrom) : null) ;
-        fromCalculator.attach(this, spacing, keyboardView, rootCalc, buttonsCalc, etCalc, amountFromView, amountFromInput, null, null, calcZero, calcBak, calcCancel, repeatEndDateBtn, false) ;
+        fromCalculator = new CalculatorKeyboard() ;
+        fromCalculator.value = (costFrom != null ? WalletConstants.amountFormat.format(costFrom) : null) ;
+        fromCalculator.init(this, spacing, keyboardView, rootCalc, buttonsCalc, etCalc, amountFromView, amountFromInput, null, null, calcZero, calcBak, calcCancel, repeatEndDateBtn, false) ;
 
         KeyboardViewW keyboardView2 = (KeyboardViewW) this.findViewById(R.id.calculatorView2);
         LinearLayout rootCalc2 = (LinearLayout) this.findViewById(R.id.rootCalcCommission);
@@ -512,9 +512,9 @@ public class Activity_editTransfer extends Activity {
         final Button repeatEndDateBtn2 = new Button(this);
         repeatEndDateBtn2.setOnClickListener(new DelayedClickListener(this, scrollView, 1));
 
-        commissionCalculator = new CalculatorPanel();
-        commissionCalculator.value = (commission != null ? AppState.amountFormat.format(commission) : null);
-        commissionCalculator.attach(this, spacing, keyboardView2, rootCalc2, buttonsCalc2, etCalc2, commissionView, commissionInput, null, null, calcDot, calcBak, calcCancel, repeatEndDateBtn2, false);
+        commissionCalculator = new CalculatorKeyboard();
+        commissionCalculator.value = (commission != null ? WalletConstants.amountFormat.format(commission) : null);
+        commissionCalculator.init(this, spacing, keyboardView2, rootCalc2, buttonsCalc2, etCalc2, commissionView, commissionInput, null, null, calcDot, calcBak, calcCancel, repeatEndDateBtn2, false);
 
         KeyboardViewW keyboardView3 = (KeyboardViewW)this.findViewById(R.id.calculatorView3);
         LinearLayout rootCalc3      = (LinearLayout)this.findViewById(R.id.rootCalcTo) ;
@@ -524,22 +524,22 @@ public class Activity_editTransfer extends Activity {
         final Button repeatEndDateBtn3 = new Button(this);
         repeatEndDateBtn3.setOnClickListener(new DelayedClickListener(this, scrollView, 2));
 
-        toCalculator = new CalculatorPanel() ;
-        toCalculator.value = (costTo != null ? AppState.amountFormat.format(costTo) : null) ;
-        toCalculator.attach(this, spacing, keyboardView3, rootCalc3, buttonsCalc3, etCalc3, amountToView, amountToInput, null, null, calcOk, calcBak, calcCancel, repeatEndDateBtn3, false) ;
+        toCalculator = new CalculatorKeyboard() ;
+        toCalculator.value = (costTo != null ? WalletConstants.amountFormat.format(costTo) : null) ;
+        toCalculator.init(this, spacing, keyboardView3, rootCalc3, buttonsCalc3, etCalc3, amountToView, amountToInput, null, null, calcOk, calcBak, calcCancel, repeatEndDateBtn3, false) ;
 
         descriptionInput.setText(fromOperation.description);
 
         // date comes from the saved state first, and otherwise from the operation time when that
         // is positive. updateDateButtons reads it right after.
-        if (date == null && fromOperation.time > 0L) {
+        if (date == null && fromOperation.dof > 0L) {
             date = Calendar.getInstance();
-            date.setTimeInMillis(fromOperation.time);
+            date.setTimeInMillis(fromOperation.dof);
         }
 
         updateDateButtons();
 
-        TouchListener touchListener = new TouchListener(this,1);
+        TransferTouchListener touchListener = new TransferTouchListener(this, 4);
 
         // Field numbers 0..4 match shiftDate. Each button shifts its field by one step on click
         // and repeats on long press.
@@ -582,22 +582,22 @@ public class Activity_editTransfer extends Activity {
         boolean showCalc = sp.getBoolean("SETT_CALCULATOR_SHOW",false) ;
         setCalculatorVisible(showCalc) ;
 
-        DialogHelper.scaleText(amountFromView, 20);
-        DialogHelper.scaleText(amountFromInput, 20);
-        DialogHelper.scaleText(leftCurrencySpinner, 18);
-        DialogHelper.scaleText(amountToView, 20);
-        DialogHelper.scaleText(amountToInput, 20);
-        DialogHelper.scaleText(rightCurrencySpinner, 18);
-        DialogHelper.scaleText(rateLabel, 18);
-        DialogHelper.scaleText(percentLabel, 18);
-        DialogHelper.scaleText(commissionView, 18);
-        DialogHelper.scaleText(commissionInput, 18);
-        DialogHelper.scaleText(descriptionInput, 18);
-        DialogHelper.scaleText(dateButton, 18);
-        DialogHelper.scaleText(timeButton, 18);
-        DialogHelper.scaleText(clock_dl, 18);
+        DisplayHelper.applyTextSize(amountFromView, 20);
+        DisplayHelper.applyTextSize(amountFromInput, 20);
+        DisplayHelper.applyTextSize(leftCurrencySpinner, 18);
+        DisplayHelper.applyTextSize(amountToView, 20);
+        DisplayHelper.applyTextSize(amountToInput, 20);
+        DisplayHelper.applyTextSize(rightCurrencySpinner, 18);
+        DisplayHelper.applyTextSize(rateLabel, 18);
+        DisplayHelper.applyTextSize(percentLabel, 18);
+        DisplayHelper.applyTextSize(commissionView, 18);
+        DisplayHelper.applyTextSize(commissionInput, 18);
+        DisplayHelper.applyTextSize(descriptionInput, 18);
+        DisplayHelper.applyTextSize(dateButton, 18);
+        DisplayHelper.applyTextSize(timeButton, 18);
+        DisplayHelper.applyTextSize(clock_dl, 18);
 
-        AccountStore.attachClock(this, clock_dl);
+        AppHelper.setTextColorFor(this, clock_dl);
 
         setFieldsFocusable(true);
 
@@ -616,11 +616,11 @@ public class Activity_editTransfer extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (DialogHelper.isLocked(this)==true)
+        if (DisplayHelper.restartIfExpired(this)==true)
             return ;
 
         /* Refill */
-        AppState.pausedAt = null ;
+        WalletConstants.pausedAt = null ;
         String newCostFromTxt, newCostToText ;
         newCostToText = this.toCashText ;
         newCostFromTxt = this.fromCashText ;
@@ -629,28 +629,28 @@ public class Activity_editTransfer extends Activity {
         if (newCostFromTxt != null)
             setFromAmount(newCostFromTxt ) ;
 
-        ArrayList oli = EntryStorage.loadWallets(this);
-        ArrayList excl = AppUtils.loadRates(this);
+        ArrayList oli = WalletHelper.getAllWallets(this);
+        ArrayList excl = WalletDbUtils.loadAllRates(this);
 
-        DialogHelper.refreshStatus(this) ;
+        DisplayHelper.applyLocale(this) ;
 
         /* Check purses */
         if (this.fromPurse != null) {
-            // A purse removed from AppState.purseMap since the pause is dropped, and its banner
+            // A purse removed from WalletConstants.purseMap since the pause is dropped, and its banner
             // then shows only the hint.
-            PurseRef pref = ExcelSheet.findPurse(fromPurse.id, AppState.purseMap);
+            Purse pref = DispatchWrapper.getById(fromPurse.id, WalletConstants.purseMap);
             if (pref == null)
                 fromPurse = null;
         }
 
         if (this.toPurse != null) {
-            PurseRef pref = ExcelSheet.findPurse(toPurse.id, AppState.purseMap);
+            Purse pref = DispatchWrapper.getById(toPurse.id, WalletConstants.purseMap);
             if (pref == null)
                 toPurse = null;
         }
 
         /* Purse banners */
-        saveButton.setText(DialogHelper.getLabel(this, R.string.save_as_repeat_desc)) ;
+        saveButton.setText(DisplayHelper.getStringResource(this, R.string.save_as_repeat_desc)) ;
         // The banner is reset to no icon and the hint before a selected purse, if any, sets its
         // title and icon.
         leftPurseBanner.setIconResource(0);
@@ -658,41 +658,41 @@ public class Activity_editTransfer extends Activity {
 
         if (fromPurse != null) {
             leftPurseBanner.setTitle(fromPurse.name != null ? fromPurse.name : null);
-            IconSpec icons = workbook.iconFor(fromPurse.icon);
-            workbook.applyToBanner(this, icons, leftPurseBanner);
+            WalletIconType icons = AdImageLoader.fromId(fromPurse.iconId);
+            workbook.loadIntoHolder(this, icons, leftPurseBanner);
         }
 
         rightPurseBanner.setIconResource(0) ;
         rightPurseBanner.setHint(R.string.new_purse_trans_hint) ;
         if (toPurse != null) {
             rightPurseBanner.setTitle(toPurse.name != null ? toPurse.name : null) ;
-            IconSpec icons = workbook.iconFor(toPurse.icon) ;
-            workbook.applyToBanner(this, icons, rightPurseBanner) ;
+            WalletIconType icons = AdImageLoader.fromId(toPurse.iconId) ;
+            workbook.loadIntoHolder(this, icons, rightPurseBanner) ;
         }
 
         /* Purse selector: left purse */
         purseListLeft.removeAllViews();
         // Selector icons are iconSize square, with iconMargin after each one.
-        LinearLayout.LayoutParams layoutParamsV = new LinearLayout.LayoutParams(AppState.iconSize, AppState.iconSize);
-        DialogHelper.setMargins(layoutParamsV, 0, 0, AppState.iconMargin, 0);
+        LinearLayout.LayoutParams layoutParamsV = new LinearLayout.LayoutParams(WalletConstants.iconSize, WalletConstants.iconSize);
+        DisplayHelper.setMargins(layoutParamsV, 0, 0, WalletConstants.iconMargin, 0);
 
         // Both selectors are built from the same sorted list. The last EditTransferClickListener3
         // argument tells the left side (0) from the right side (1).
-        ArrayList pli = ExcelSheet.listPurses(AppState.purseTable);
+        ArrayList pli = DispatchWrapper.withoutDeleted(WalletConstants.sortedPurses);
         Collections.sort(pli, new SortComparator3(0));
 
         {
-            Iterator<PurseRef> iter = pli.iterator();
+            Iterator<Purse> iter = pli.iterator();
             while (iter.hasNext()) {
-                PurseRef purseRef = iter.next();
+                Purse purseRef = iter.next();
 
-                IconSpec icons = workbook.iconFor(purseRef.icon);
+                WalletIconType icons = AdImageLoader.fromId(purseRef.iconId);
                 // A purse without an icon spec gets no entry in either selector.
                 if (icons == null)
                     continue;
 
-                WalletItemView pcf = new WalletItemView(this, purseRef.id);
-                workbook.applyToItem(this, icons, pcf);
+                PurseIconView pcf = new PurseIconView(this, purseRef.id);
+                workbook.loadIntoCard(this, icons, pcf);
                 pcf.setOnClickListener(new EditTransferClickListener3(this, purseRef, 0));
 
                 purseListLeft.addView(pcf, layoutParamsV);
@@ -702,16 +702,16 @@ public class Activity_editTransfer extends Activity {
         /* Purse selector: right purse */
         purseListRight.removeAllViews();
         {
-            Iterator<PurseRef> iter = pli.iterator();
+            Iterator<Purse> iter = pli.iterator();
             while (iter.hasNext()) {
-                PurseRef purseRef = iter.next();
+                Purse purseRef = iter.next();
 
-                IconSpec icons = workbook.iconFor(purseRef.icon);
+                WalletIconType icons = AdImageLoader.fromId(purseRef.iconId);
                 if (icons == null)
                     continue;
 
-                WalletItemView pcf = new WalletItemView(this, purseRef.id);
-                workbook.applyToItem(this, icons, pcf);
+                PurseIconView pcf = new PurseIconView(this, purseRef.id);
+                workbook.loadIntoCard(this, icons, pcf);
                 pcf.setOnClickListener(new EditTransferClickListener3(this, purseRef, 1));
 
                 purseListRight.addView(pcf, layoutParamsV);
@@ -743,39 +743,39 @@ public class Activity_editTransfer extends Activity {
             // and rate be written without the derived to amount or commission overwriting them.
             updatingFields = true;
 
-            if (fromOperation.amount != null) {
+            if (fromOperation.cash != null) {
                 // The source operation stores its amount as a negative number, so it is negated
                 // for display.
-                setFromAmount(AppState.amountFormat.format(fromOperation.amount * -1.0)) ;
+                setFromAmount(WalletConstants.amountFormat.format(fromOperation.cash * -1.0)) ;
                 fromCashText = (amountFromView.getText() != null ? amountFromView.getText().toString() : null);
             }
 
-            if (account != null && account.rate != null) {
-                rateValue = account.rate ;
+            if (account != null && account.exchangeRate != null) {
+                rateValue = account.exchangeRate ;
                 updateRate(excl) ;
             }
 
-            if (toOperation.amount != null) {
-                setToAmount(AppState.amountFormat.format(toOperation.amount)) ;
+            if (toOperation.cash != null) {
+                setToAmount(WalletConstants.amountFormat.format(toOperation.cash)) ;
                 toCashText = (amountToView.getText() != null ? amountToView.getText().toString() : null);
             }
 
             // The commission is recovered from the stored amounts, taking the absolute value
             // because the from amount is negative. Example: from −100, rate 2, to 190 gives 19000
             // / −200 = −95, taken as 95, so commission = 100 − 95 = 5.
-            if (toOperation.amount != null && fromOperation.amount != null) {
+            if (toOperation.cash != null && fromOperation.cash != null) {
                 double commRate = 100.0 ;
                 Double xr = 1.0 ;
-                if (account != null && (account.rate) != null)
-                    xr = account.rate ;
+                if (account != null && (account.exchangeRate) != null)
+                    xr = account.exchangeRate ;
 
-                Double a = fromOperation.amount * xr ;
-                Double b = toOperation.amount * 100.0 ;
+                Double a = fromOperation.cash * xr ;
+                Double b = toOperation.cash * 100.0 ;
                 Double c = b / a ;
                 if (c < 0.0)
                     c *= -1.0 ;
                 Double comm = commRate - c ;
-                setCommission(AppState.amountFormat.format(comm)) ;
+                setCommission(WalletConstants.amountFormat.format(comm)) ;
             }
 
             updatingFields = false;
@@ -799,15 +799,15 @@ public class Activity_editTransfer extends Activity {
         // values null.
         Double dp ;
         if (amountFromView.getText() != null && amountFromView.getText().length() > 0) {
-            dp = DialogHelper.parseAmount(amountFromView.getText().toString().trim());
+            dp = DisplayHelper.parseDoubleOrNull(amountFromView.getText().toString().trim());
             outState.putDouble("name_cost_from", dp);
         }
         if (amountToView.getText() != null && amountToView.getText().length() > 0) {
-            dp = DialogHelper.parseAmount(amountToView.getText().toString().trim());
+            dp = DisplayHelper.parseDoubleOrNull(amountToView.getText().toString().trim());
             outState.putDouble("name_cost_to", dp);
         }
         if (commissionView.getText() != null && commissionView.getText().length() > 0) {
-            dp = DialogHelper.parseAmount(commissionView.getText().toString().trim());
+            dp = DisplayHelper.parseDoubleOrNull(commissionView.getText().toString().trim());
             outState.putDouble("name_commission", dp);
         }
 
@@ -874,7 +874,7 @@ public class Activity_editTransfer extends Activity {
      * Clicks shift the field by step once, and long presses repeat the shift.
      */
     public final void bindAdjustButton(Button button, int field, int step) {
-        button.setOnClickListener(new DateShiftClickListener(this, field, step));
+        button.setOnClickListener(new EditTransferClickListener2(this, field, step));
         button.setOnLongClickListener(new RepeatingLongClickListener(this, field, step));
     }
 
@@ -914,12 +914,12 @@ public class Activity_editTransfer extends Activity {
         Double costFrom  = null ;
         Double costTo    = null ;
         Double commission = null ;
-        NumberFormat n3 = AppState.amountFormat ;
+        NumberFormat n3 = WalletConstants.amountFormat ;
 
         // A field that fails to parse stays null and is handled below like an empty field.
         try {
             if (amountFromView.getText() != null && amountFromView.getText().toString().length() > 0)
-                costFrom = DialogHelper.parseAmount(amountFromView.getText().toString()) ;
+                costFrom = DisplayHelper.parseDoubleOrNull(amountFromView.getText().toString()) ;
         }
         catch (Exception ex) {
             ex.printStackTrace() ;
@@ -927,7 +927,7 @@ public class Activity_editTransfer extends Activity {
 
         try {
             if (amountToView.getText() != null && amountToView.getText().toString().length() > 0)
-                costTo = DialogHelper.parseAmount(amountToView.getText().toString()) ;
+                costTo = DisplayHelper.parseDoubleOrNull(amountToView.getText().toString()) ;
         }
         catch (Exception ex) {
             ex.printStackTrace() ;
@@ -935,7 +935,7 @@ public class Activity_editTransfer extends Activity {
 
         try {
             if (commissionView.getText() != null && commissionView.getText().toString().length() > 0)
-                commission = DialogHelper.parseAmount(commissionView.getText().toString()) ;
+                commission = DisplayHelper.parseDoubleOrNull(commissionView.getText().toString()) ;
         }
         catch (Exception ex) {
             ex.printStackTrace() ;
@@ -966,7 +966,7 @@ public class Activity_editTransfer extends Activity {
                 Double costTo1 = costFrom * rate ;
                 costTo1 = costTo1 - costTo1 * commission / 100.0 ;
 
-                setToAmount(AppState.amountFormat.format(costTo1)) ;
+                setToAmount(WalletConstants.amountFormat.format(costTo1)) ;
                 break;
             }
             case 1 :
@@ -981,7 +981,7 @@ public class Activity_editTransfer extends Activity {
                 Double costTo1 = costFrom * rate ;
                 costTo1 = costTo1 - costTo1 * commission / 100.0 ;
 
-                setToAmount(AppState.amountFormat.format(costTo1)) ;
+                setToAmount(WalletConstants.amountFormat.format(costTo1)) ;
                 break;
             }
             case 2 :
@@ -993,10 +993,10 @@ public class Activity_editTransfer extends Activity {
                     Double mk = costFrom * rate ;
                     commission = 100.0 - 100.0 * costTo / mk ;
 
-                    com_s = AppState.amountFormat.format(commission) ;
+                    com_s = WalletConstants.amountFormat.format(commission) ;
                 }
                 else {
-                    com_s = AppState.amountFormat.format(0.0) ;
+                    com_s = WalletConstants.amountFormat.format(0.0) ;
                 }
                 setCommission(com_s) ;
                 break;
@@ -1012,7 +1012,7 @@ public class Activity_editTransfer extends Activity {
                 Double costTo1 = costFrom * rate ;
                 costTo1 = costTo1 - costTo1 * commission / 100.0 ;
 
-                setToAmount(AppState.amountFormat.format(costTo1)) ;
+                setToAmount(WalletConstants.amountFormat.format(costTo1)) ;
                 break;
             }
         }
@@ -1051,10 +1051,10 @@ public class Activity_editTransfer extends Activity {
         // spinners for the new purse.
         if (resultCode == 1934 && (data.hasExtra("id"))) {
             if (requestCode == 2000) {
-                this.fromPurse = ExcelSheet.findPurse(data.getIntExtra("id",0), AppState.purseMap);
+                this.fromPurse = DispatchWrapper.getById(data.getIntExtra("id",0), WalletConstants.purseMap);
             }
             else if (requestCode == 2001) {
-                toPurse = ExcelSheet.findPurse(data.getIntExtra("id", 0), AppState.purseMap);
+                toPurse = DispatchWrapper.getById(data.getIntExtra("id", 0), WalletConstants.purseMap);
             }
         }
     }
@@ -1065,18 +1065,18 @@ public class Activity_editTransfer extends Activity {
             case 1:
                 DatePickerDialog dpf = new DatePickerDialog(this, dateSetListener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
                 dpf.getDatePicker().setCalendarViewShown(true);
-                dpf.getDatePicker().setSpinnersShown(DialogHelper.useSpinnerPicker(this));
+                dpf.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 
                 return dpf;
             case 2:
                 // In 12-hour mode the picker receives Calendar.HOUR (0..11) instead of
                 // HOUR_OF_DAY.
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
-                if (AppState.use24Hour != null && AppState.use24Hour == false)
+                if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
                     h = date.get(Calendar.HOUR) ;
 
                 // A null use24Hour means 24-hour mode.
-                TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), AppState.use24Hour != null ? (Boolean) AppState.use24Hour : true);
+                TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), WalletConstants.use24HourTime != null ? (Boolean) WalletConstants.use24HourTime : true);
                 return tpf;
         }
 
@@ -1134,7 +1134,7 @@ public class Activity_editTransfer extends Activity {
         if (dialog != null)
             dialog.dismiss() ;
 
-        AppState.pausedAt = (AppState.pausedAt != null ? null : Long.valueOf(System.currentTimeMillis())) ;
+        WalletConstants.pausedAt = (WalletConstants.pausedAt != null ? null : Long.valueOf(System.currentTimeMillis())) ;
 
         stopRefreshTimer() ;
     }
@@ -1150,7 +1150,7 @@ public class Activity_editTransfer extends Activity {
             case 2:
                 TimePickerDialog tpf = (TimePickerDialog) dialog;
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
-                if (AppState.use24Hour != null && AppState.use24Hour == false)
+                if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
                     h = date.get(Calendar.HOUR) ;
 
                 tpf.updateTime(h, date.get(Calendar.MINUTE));
@@ -1176,35 +1176,35 @@ public class Activity_editTransfer extends Activity {
      * synced.
      */
     public final boolean anyItemNotSyncable() {
-        if (DialogHelper.isSyncEnabled() == false)
+        if (DisplayHelper.hasLoginData() == false)
             return false ;
 
         boolean result = false ;
-        CurrencyRef tr ;
+        Account tr ;
         if (fromCurrencyItems != null) {
-            for (Iterator<CurrencyRef> itts = fromCurrencyItems.iterator(); itts.hasNext(); ) {
+            for (Iterator<Account> itts = fromCurrencyItems.iterator(); itts.hasNext(); ) {
                 tr = itts.next() ;
                 // A null entry ends the check at once with false.
                 if (tr == null)
                     return false ;
                 // An entry without details is loaded for the check only; the list keeps the
                 // original entry.
-                if (tr.details == null)
-                    tr = EntryStorage.loadWallet(this, tr.id) ;
-                boolean b = (new Migrator()).isWalletSynced(tr, AppState.syncState) ;
+                if (tr.title == null)
+                    tr = WalletHelper.getWallet(this, tr.id) ;
+                boolean b = SyncManager.isAccountSynced(tr, WalletConstants.syncStatuses) ;
                 if (b == false)
                     result = true ; // at least one is not synced
             }
         }
 
         if (toCurrencyItems != null) {
-            for (Iterator<CurrencyRef> itts = toCurrencyItems.iterator(); itts.hasNext(); ) {
+            for (Iterator<Account> itts = toCurrencyItems.iterator(); itts.hasNext(); ) {
                 tr = itts.next() ;
                 if (tr == null)
                     return false ;
-                if (tr.details == null)
-                    tr = EntryStorage.loadWallet(this, tr.id) ;
-                boolean b = (new Migrator()).isWalletSynced(tr, AppState.syncState) ;
+                if (tr.title == null)
+                    tr = WalletHelper.getWallet(this, tr.id) ;
+                boolean b = SyncManager.isAccountSynced(tr, WalletConstants.syncStatuses) ;
                 if (b == false)
                     result = true ; // at least one is not synced
             }
@@ -1244,20 +1244,20 @@ public class Activity_editTransfer extends Activity {
      * above 0 the list starts empty.
      */
     public final void fillFromCurrencies(Integer walletId, ArrayList oli, ArrayList excl) {
-        ArrayList<CurrencyRef> availableItems = (this.fromPurse != null && this.fromPurse.id > 0) ? AccountStore.walletsForPurse(this.fromPurse.id, oli) : new ArrayList() ;
+        ArrayList<Account> availableItems = (this.fromPurse != null && this.fromPurse.id > 0) ? AppHelper.filterByPeriod(this.fromPurse.id, oli) : new ArrayList() ;
         int others = 0 ;
         if (availableItems != null) {
-            ArrayList purseOperations = (this.fromPurse != null && this.fromPurse.id > 0) ? ApiHelper.operationsForPurse(this.fromPurse.id, AppState.operations) : null ;
-            boolean addExtra = purseOperations != null ? AccountStore.usesOtherWallets(purseOperations, oli) : AccountStore.anyUsesOtherWallets(AppState.operations, oli) ;
+            ArrayList purseOperations = (this.fromPurse != null && this.fromPurse.id > 0) ? ItemUtils.filterByTypeSparse(this.fromPurse.id, WalletConstants.transactionsById) : null ;
+            boolean addExtra = purseOperations != null ? AppHelper.hasUnmatchedItems(purseOperations, oli) : AppHelper.hasMissingItems(WalletConstants.transactionsById, oli) ;
             if (addExtra) {
                 // extra entry with id -1, not counted as a wallet of the purse
-                CurrencyRef extraItem = new CurrencyRef() ;
+                Account extraItem = new Account() ;
                 // The -1 id keeps this entry apart from real wallets. "others" keeps it out of the
                 // count that decides whether the spinner row is shown.
                 extraItem.id = -1 ;
-                extraItem.name = "" ;
-                if (this.fromPurse != null && this.fromPurse.id > 0 && AppState.purseOrder.indexOfKey(this.fromPurse.id) >= 0)
-                    extraItem.order = AppState.purseOrder.get(this.fromPurse.id) ;
+                extraItem.title = "" ;
+                if (this.fromPurse != null && this.fromPurse.id > 0 && WalletConstants.orderForNothing.indexOfKey(this.fromPurse.id) >= 0)
+                    extraItem.position = WalletConstants.orderForNothing.get(this.fromPurse.id) ;
                 availableItems.add(extraItem) ;
                 others = 1 ;
             }
@@ -1275,7 +1275,7 @@ public class Activity_editTransfer extends Activity {
         // leaves fromWalletId unchanged.
         if (walletId != null && walletId >= 0 && availableItems != null) {
             for (int i = 0; i < availableItems.size(); i++) {
-                CurrencyRef cr = availableItems.get(i);
+                Account cr = availableItems.get(i);
 
                 if (cr.id.equals(walletId)) {
                     this.fromWalletId = i;
@@ -1297,23 +1297,23 @@ public class Activity_editTransfer extends Activity {
         }
         else {
             int selectId = -1 ;
-            CurrencyRef cr3 = null ;
+            Account cr3 = null ;
             // The previous selection serves as the reference item only for positions above 0.
             // Position 0 and out-of-range positions fall back to the first item.
             if (fromCurrencyItems != null && fromCurrencyItems.size() > 0 && this.fromWalletId != null && fromWalletId < this.fromCurrencyItems.size() && fromWalletId > 0)
-                cr3 = (CurrencyRef) this.fromCurrencyItems.get(fromWalletId) ;
+                cr3 = (Account) this.fromCurrencyItems.get(fromWalletId) ;
             if (cr3 == null)
                 cr3 = availableItems.get(0) ;
 
             // The loop counts positions. Entries without an id still advance the counter, so the
             // count stays aligned with the list.
             fromWalletId = 0 ;
-            CurrencyRef cr2 ;
+            Account cr2 ;
             int excPos = 0 ;
-            for (Iterator<CurrencyRef> itera = availableItems.iterator() ; itera.hasNext() ; ) {
+            for (Iterator<Account> itera = availableItems.iterator() ; itera.hasNext() ; ) {
                 cr2 = itera.next() ;
                 if (cr2 == null || cr2.id == null) {
-                    fromWalletId = StringUtils.plus(fromWalletId, 1);
+                    fromWalletId = Amounts.add(fromWalletId, 1);
                     continue ;
                 }
 
@@ -1328,7 +1328,7 @@ public class Activity_editTransfer extends Activity {
                     excPos = fromWalletId ;
                     selectId = 0 ;
                 }
-                fromWalletId = StringUtils.plus(fromWalletId, 1);
+                fromWalletId = Amounts.add(fromWalletId, 1);
             }
 
             // Without an exact match, the first wallet with the same currency is used; if there is
@@ -1344,13 +1344,13 @@ public class Activity_editTransfer extends Activity {
             if (this.fromCurrencyItems.size() <= fromWalletId)
                 fromWalletId = 0 ;
 
-            leftRateFrame.setPaddingRelative( 0, 0, AppState.spacingUnit - AppState.spinnerInset, 0);
+            leftRateFrame.setPaddingRelative( 0, 0, WalletConstants.spacingUnit - WalletConstants.spinnerInset, 0);
             leftSpinnerRow.setVisibility(View.VISIBLE);
 
             // Create and fill a list of items for the spinner.
             ArrayList<String> items2 = new ArrayList();
-            for (Iterator<CurrencyRef> itti = this.fromCurrencyItems.iterator() ; itti.hasNext() ; ) {
-                String b = itti.next().name ;
+            for (Iterator<Account> itti = this.fromCurrencyItems.iterator() ; itti.hasNext() ; ) {
+                String b = itti.next().title ;
                 if (b == null)
                     b = "" ;
                 items2.add(b) ;
@@ -1380,18 +1380,18 @@ public class Activity_editTransfer extends Activity {
      * and toWalletId.
      */
     public final void fillToCurrencies(Integer walletId, ArrayList oli, ArrayList excl) {
-        ArrayList<CurrencyRef> availableItems = (this.toPurse != null && this.toPurse.id > 0) ? AccountStore.walletsForPurse(this.toPurse.id, oli) : new ArrayList() ;
+        ArrayList<Account> availableItems = (this.toPurse != null && this.toPurse.id > 0) ? AppHelper.filterByPeriod(this.toPurse.id, oli) : new ArrayList() ;
         int others = 0 ;
         if (availableItems != null) {
-            ArrayList purseOperations = (this.toPurse != null && this.toPurse.id > 0) ? ApiHelper.operationsForPurse(this.toPurse.id, AppState.operations) : null ;
-            boolean addExtra = purseOperations != null ? AccountStore.usesOtherWallets(purseOperations, oli) : AccountStore.anyUsesOtherWallets(AppState.operations, oli) ;
+            ArrayList purseOperations = (this.toPurse != null && this.toPurse.id > 0) ? ItemUtils.filterByTypeSparse(this.toPurse.id, WalletConstants.transactionsById) : null ;
+            boolean addExtra = purseOperations != null ? AppHelper.hasUnmatchedItems(purseOperations, oli) : AppHelper.hasMissingItems(WalletConstants.transactionsById, oli) ;
             if (addExtra) {
                 // extra entry with id -1, not counted as a wallet of the purse
-                CurrencyRef extraItem = new CurrencyRef() ;
+                Account extraItem = new Account() ;
                 extraItem.id = -1 ;
-                extraItem.name = "" ;
-                if (this.fromPurse != null && this.fromPurse.id > 0 && AppState.purseOrder.indexOfKey(this.fromPurse.id) >= 0)
-                    extraItem.order = AppState.purseOrder.get(this.fromPurse.id) ;
+                extraItem.title = "" ;
+                if (this.fromPurse != null && this.fromPurse.id > 0 && WalletConstants.orderForNothing.indexOfKey(this.fromPurse.id) >= 0)
+                    extraItem.position = WalletConstants.orderForNothing.get(this.fromPurse.id) ;
                 availableItems.add(extraItem) ;
                 others = 1 ;
             }
@@ -1406,7 +1406,7 @@ public class Activity_editTransfer extends Activity {
         /* Position current item */
         if (walletId != null && walletId >= 0 && availableItems != null) {
             for (int i = 0; i < availableItems.size(); i++) {
-                CurrencyRef cr = availableItems.get(i);
+                Account cr = availableItems.get(i);
 
                 if (cr.id.equals(walletId)) {
                     this.toWalletId = i;
@@ -1427,19 +1427,19 @@ public class Activity_editTransfer extends Activity {
         else {
             boolean selected = false ;
             int selectId = -1 ;
-            CurrencyRef cr3 = null ;
+            Account cr3 = null ;
             if (toCurrencyItems != null && toCurrencyItems.size() > 0 && this.toWalletId != null && toWalletId < this.toCurrencyItems.size() && toWalletId > 0)
-                cr3 = (CurrencyRef) this.toCurrencyItems.get(toWalletId) ;
+                cr3 = (Account) this.toCurrencyItems.get(toWalletId) ;
             if (cr3 == null)
                 cr3 = availableItems.get(0) ;
 
             toWalletId = 0 ;
-            CurrencyRef cr2 ;
+            Account cr2 ;
             int excPos = 0 ;
-            for (Iterator<CurrencyRef> itera = availableItems.iterator() ; itera.hasNext() ; ) {
+            for (Iterator<Account> itera = availableItems.iterator() ; itera.hasNext() ; ) {
                 cr2 = itera.next() ;
                 if (cr2 == null || cr2.id == null) {
-                    toWalletId = StringUtils.plus(toWalletId, 1);
+                    toWalletId = Amounts.add(toWalletId, 1);
                     continue ;
                 }
 
@@ -1454,7 +1454,7 @@ public class Activity_editTransfer extends Activity {
                     excPos = toWalletId ;
                     selectId = 0 ;
                 }
-                toWalletId = StringUtils.plus(toWalletId, 1);
+                toWalletId = Amounts.add(toWalletId, 1);
             }
 
             // selected is true exactly when selectId is 1, so this matches the source-side rule.
@@ -1468,13 +1468,13 @@ public class Activity_editTransfer extends Activity {
             if (this.toCurrencyItems.size() <= toWalletId)
                 toWalletId = 0 ;
 
-            rightRateFrame.setPaddingRelative(0, 0, AppState.spacingUnit - AppState.spinnerInset, 0);
+            rightRateFrame.setPaddingRelative(0, 0, WalletConstants.spacingUnit - WalletConstants.spinnerInset, 0);
             rightSpinnerRow.setVisibility(View.VISIBLE);
 
             // Create and fill a list of items for the spinner.
             ArrayList<String> items2 = new ArrayList();
-            for (Iterator<CurrencyRef> itti = this.toCurrencyItems.iterator() ; itti.hasNext() ; ) {
-                String b = itti.next().name ;
+            for (Iterator<Account> itti = this.toCurrencyItems.iterator() ; itti.hasNext() ; ) {
+                String b = itti.next().title ;
                 if (b == null)
                     b = "" ;
                 items2.add(b) ;
@@ -1501,28 +1501,28 @@ public class Activity_editTransfer extends Activity {
      * that case the panel still shows.
      */
     public final void updateRate(ArrayList oli) {
-        CurrencyRef cr3 = null ;
+        Account cr3 = null ;
         if (fromWalletId != null && fromWalletId >= 0 && fromCurrencyItems != null && fromWalletId < fromCurrencyItems.size())
-            cr3 = (CurrencyRef) this.fromCurrencyItems.get(fromWalletId) ;
+            cr3 = (Account) this.fromCurrencyItems.get(fromWalletId) ;
 
-        CurrencyRef cr4 = null ;
+        Account cr4 = null ;
         if (toWalletId != null && toWalletId >= 0 && toCurrencyItems != null && toWalletId < toCurrencyItems.size())
-            cr4 = (CurrencyRef) this.toCurrencyItems.get(toWalletId) ;
-        String fromName = cr3 != null && cr3.name != null ? cr3.name : "" ;
-        String toName = cr4 != null && cr4.name != null ? cr4.name : "" ;
+            cr4 = (Account) this.toCurrencyItems.get(toWalletId) ;
+        String fromName = cr3 != null && cr3.title != null ? cr3.title : "" ;
+        String toName = cr4 != null && cr4.title != null ? cr4.title : "" ;
 
         rateValue = 1.0 ;
         rateContainer.setVisibility(View.GONE);
 
         if (cr4 != null && cr3 != null) {
-            CategoryRecord fromCode = CategoryLookup.find(cr3.currencyId) ;
-            CategoryRecord toCode = CategoryLookup.find(cr4.currencyId) ;
+            Category2 fromCode = CategoryLookup.findById(cr3.currencyId) ;
+            Category2 toCode = CategoryLookup.findById(cr4.currencyId) ;
 
             if (fromCode != null && toCode != null && fromCode.code != null && toCode.code != null && fromCode.code.equalsIgnoreCase(toCode.code) == false) {
-                CurrencyEntry cei = AccountStore.findRate(fromCode.code, toCode.code, oli) ;
+                CurrencyRate cei = AppHelper.findByNameAndCode(fromCode.code, toCode.code, oli) ;
                 rateValue = cei != null && cei.rate != null ? cei.rate : 1.0 ;
                 // The label reads as "1 <from wallet name> = <rate> <to wallet name>".
-                rateLabel.setText("1 " + fromName + " = " + AppState.rateFormat.format(rateValue) + " " + toName) ;
+                rateLabel.setText("1 " + fromName + " = " + WalletConstants.rateFormat.format(rateValue) + " " + toName) ;
                 rateContainer.setVisibility(View.VISIBLE);
             }
         }
@@ -1539,32 +1539,32 @@ public class Activity_editTransfer extends Activity {
      */
     public final boolean updateFieldColors() {
         leftCurrencySpinner.setBackgroundResource(R.drawable.background_button);
-        if (DialogHelper.isSyncEnabled() == false)
+        if (DisplayHelper.hasLoginData() == false)
             return  false ;
 
-        CurrencyRef cr3 = null ;
+        Account cr3 = null ;
         if (fromWalletId != null && fromWalletId > -1 && fromWalletId < fromCurrencyItems.size())
-            cr3 = (CurrencyRef) this.fromCurrencyItems.get(fromWalletId) ;
-        CurrencyRef cr4 = null ;
+            cr3 = (Account) this.fromCurrencyItems.get(fromWalletId) ;
+        Account cr4 = null ;
         if (toWalletId != null && toWalletId > -1 && toCurrencyItems != null && toWalletId < toCurrencyItems.size())
-            cr4 = (CurrencyRef) this.toCurrencyItems.get(toWalletId) ;
+            cr4 = (Account) this.toCurrencyItems.get(toWalletId) ;
 
         boolean result = false ;
         if (cr3 != null) {
-            if (cr3.details == null)
-                cr3 = EntryStorage.loadWallet(this, cr3.id) ;
+            if (cr3.title == null)
+                cr3 = WalletHelper.getWallet(this, cr3.id) ;
 
-            boolean b = (new Migrator()).isWalletSynced(cr3, AppState.syncState);
+            boolean b = SyncManager.isAccountSynced(cr3, WalletConstants.syncStatuses);
 
             leftCurrencySpinner.setBackgroundResource(b == true ? R.drawable.background_button : R.drawable.background_button_not_sync) ;
             if (b == false)
                 result = true ;
         }
         if (cr4 != null) {
-            if (cr4.details == null)
-                cr4 = EntryStorage.loadWallet(this, cr4.id) ;
+            if (cr4.title == null)
+                cr4 = WalletHelper.getWallet(this, cr4.id) ;
 
-            boolean b = (new Migrator()).isWalletSynced(cr4, AppState.syncState);
+            boolean b = SyncManager.isAccountSynced(cr4, WalletConstants.syncStatuses);
 
             rightCurrencySpinner.setBackgroundResource(b == true ? R.drawable.background_button : R.drawable.background_button_not_sync) ;
             if (b == false)
@@ -1582,14 +1582,14 @@ public class Activity_editTransfer extends Activity {
     public final boolean updatePurseBanners() {
         boolean purseSync1 = true ;
         boolean purseSync2 = true ;
-        if (DialogHelper.isSyncEnabled() == true) {
-            if (this.fromPurse != null && this.fromPurse.details == null)
-                this.fromPurse = PurseStore.loadPurse(this, this.fromPurse.id);
-            purseSync1 = (new Migrator()).isPurseSynced(this.fromPurse, AppState.syncState);
+        if (DisplayHelper.hasLoginData() == true) {
+            if (this.fromPurse != null && this.fromPurse.name == null)
+                this.fromPurse = AbstractStyleHolder.getPurse(this, this.fromPurse.id);
+            purseSync1 = SyncManager.isPurseSynced(this.fromPurse, WalletConstants.syncStatuses);
 
-            if (this.toPurse != null && this.toPurse.details == null)
-                this.toPurse = PurseStore.loadPurse(this, this.toPurse.id);
-            purseSync2 = (new Migrator()).isPurseSynced(this.toPurse, AppState.syncState);
+            if (this.toPurse != null && this.toPurse.name == null)
+                this.toPurse = AbstractStyleHolder.getPurse(this, this.toPurse.id);
+            purseSync2 = SyncManager.isPurseSynced(this.toPurse, WalletConstants.syncStatuses);
         }
 
         leftPurseBanner.setWarning(!purseSync1);
@@ -1603,29 +1603,29 @@ public class Activity_editTransfer extends Activity {
      */
     public final boolean updatePurseItems() {
         boolean result = false ;
-        if (DialogHelper.isSyncEnabled() == false)
+        if (DisplayHelper.hasLoginData() == false)
             return  result ;
 
         for (int i = 0; i < purseListLeft.getChildCount(); i++) {
             View view = purseListLeft.getChildAt(i);
-            // Only WalletItemView children carry a purse id.
-            if (view == null || (view instanceof WalletItemView) == false)
+            // Only PurseIconView children carry a purse id.
+            if (view == null || (view instanceof PurseIconView) == false)
                 continue;
 
-            WalletItemView pcv = (WalletItemView) view;
+            PurseIconView pcv = (PurseIconView) view;
             if (pcv == null)
                 continue;
 
-            // Entries whose purse is no longer in AppState.purseMap keep their current warning
+            // Entries whose purse is no longer in WalletConstants.purseMap keep their current warning
             // state.
-            PurseRef pr = (PurseRef) ExcelSheet.findPurse(pcv.purseId, AppState.purseMap);
+            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.purseMap);
             if (pr == null)
                 continue;
 
-            if (pr.details == null)
-                pr = PurseStore.loadPurse(this, pr.id);
-            boolean b = (new Migrator()).isPurseSynced(pr, AppState.syncState);
-            pcv.setWarning(!b);
+            if (pr.name == null)
+                pr = AbstractStyleHolder.getPurse(this, pr.id);
+            boolean b = SyncManager.isPurseSynced(pr, WalletConstants.syncStatuses);
+            pcv.setAlert(!b);
 
             if (b == false)
                 result = true;
@@ -1633,21 +1633,21 @@ public class Activity_editTransfer extends Activity {
 
         for (int i = 0; i < purseListRight.getChildCount(); i++) {
             View view = purseListRight.getChildAt(i);
-            if (view == null || (view instanceof WalletItemView) == false)
+            if (view == null || (view instanceof PurseIconView) == false)
                 continue;
 
-            WalletItemView pcv = (WalletItemView) view;
+            PurseIconView pcv = (PurseIconView) view;
             if (pcv == null)
                 continue;
 
-            PurseRef pr = (PurseRef) ExcelSheet.findPurse(pcv.purseId, AppState.purseMap);
+            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.purseMap);
             if (pr == null)
                 continue;
 
-            if (pr.details == null)
-                pr = PurseStore.loadPurse(this, pr.id);
-            boolean b = (new Migrator()).isPurseSynced(pr, AppState.syncState);
-            pcv.setWarning(!b);
+            if (pr.name == null)
+                pr = AbstractStyleHolder.getPurse(this, pr.id);
+            boolean b = SyncManager.isPurseSynced(pr, WalletConstants.syncStatuses);
+            pcv.setAlert(!b);
 
             if (b == false)
                 result = true;
@@ -1662,7 +1662,7 @@ public class Activity_editTransfer extends Activity {
         if (refreshTimer != null)
             return ;
 
-        if (DialogHelper.isSyncEnabled() == false)
+        if (DisplayHelper.hasLoginData() == false)
             return ;
 
         refreshTimer = new Timer();
@@ -1671,7 +1671,7 @@ public class Activity_editTransfer extends Activity {
 
         MessageDispatcher g = new MessageDispatcher(13, this);
         // The first run comes after 5 s and then every 5 s, on the Timer's own thread.
-        refreshTimer.schedule(new RefreshTask(g,1), 5000L, 5000L);
+        refreshTimer.schedule(new DelayedMessageTask(this, g, 1), 5000L, 5000L);
     }
 
     public final void stopRefreshTimer() {
@@ -1686,8 +1686,8 @@ public class Activity_editTransfer extends Activity {
     // Date time
     public final void updateDateButtons() {
         // date must already be set, and both buttons are refreshed from it.
-        DateFormat dateFormat = DialogHelper.getDateFormat(this);
-        DateFormat timeFormat = DialogHelper.getTimeFormat();
+        DateFormat dateFormat = DisplayHelper.getDateFormat(this);
+        DateFormat timeFormat = DisplayHelper.getTimeFormat();
 
         String tvCl = dateFormat.format(this.date.getTime());
         dateButton.setText(tvCl);

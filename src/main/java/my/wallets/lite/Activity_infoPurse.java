@@ -66,8 +66,8 @@ public class Activity_infoPurse extends ActivityBase {
             if (currencyId != null)
             {
                 double scaledTotal = 0.0;
-                String totalLabel = this.selectedPurse.name;
-                Category2 targetCurrency  =  CategoryLookup.find( currencyId );
+                String totalLabel = this.selectedPurse.title;
+                Category2 targetCurrency  =  CategoryLookup.findById( currencyId );
 
                 for (int i = 0; i < this.balances.size(); i++)
                 {
@@ -88,7 +88,7 @@ public class Activity_infoPurse extends ActivityBase {
                             // target currency. It maps the row currency code to the target code.
                             if ( !purseItem.currencyId.equals(this.selectedPurse.currencyId))
                             {
-                                Category2 rowCurrency  =  CategoryLookup.find( purseItem.currencyId );
+                                Category2 rowCurrency  =  CategoryLookup.findById( purseItem.currencyId );
                                 if ( rowCurrency!=null)
                                 {
                                     CurrencyRate rateItem  =  AppHelper.findByNameAndCode( rowCurrency.code,  targetCurrency.code , rates);
@@ -104,7 +104,7 @@ public class Activity_infoPurse extends ActivityBase {
                     // A missing rate falls back to a multiplier of 1, so the balance is counted
                     // unconverted.
                     Double multiplier= (rateValue==null)? Double.valueOf(1.0): rateValue;
-                    String itemName= (purseItem!=null)? purseItem.name:"";
+                    String itemName= (purseItem!=null)? purseItem.title:"";
 
                     ValueRowView rowView= new ValueRowView(this, balance, itemName, totalLabel, multiplier);
                     rowsLayout.addView( rowView, -1, -2);
@@ -219,7 +219,7 @@ public class Activity_infoPurse extends ActivityBase {
             if ( bundle.containsKey("purse_id"))
             {
                 itemId= bundle.getInt("purse_id");
-                this.purse= DispatchWrapper.getById(itemId, WalletConstants.purseMap);
+                this.purse= DispatchWrapper.getById(itemId, WalletConstants.pursesById);
             }
             if (!restored && bundle.containsKey("currency_wallet_id"))
             {
@@ -287,7 +287,7 @@ public class Activity_infoPurse extends ActivityBase {
             {
                if ( !inAllPurses)
                {
-                   ArrayList<Purse> filteredPurses= DispatchWrapper.withoutDeleted(WalletConstants.allPurses);
+                   ArrayList<Purse> filteredPurses= DispatchWrapper.withoutDeleted(WalletConstants.purses);
                    if ( filteredPurses== null || items==null)
                        targetItems= null;
                    else
@@ -341,14 +341,14 @@ public class Activity_infoPurse extends ActivityBase {
                 ArrayList typedItemList;
                 if ( purse!=null && purse.id>0)
                 {
-                    typedItemList= ItemUtils.filterByTypeSparse( purse.id, WalletConstants.typedItems);
+                    typedItemList= ItemUtils.filterByTypeSparse( purse.id, WalletConstants.accountsById);
                 }
                 else
                 {
                     ItemUtils itemUtils= (ItemUtils) dispatchHelper.target;
                     dispatchHelper.target= (itemUtils==null)? new ItemUtils():itemUtils;
 
-                    typedItemList= ItemUtils.toList(WalletConstants.typedItems);
+                    typedItemList= ItemUtils.toList(WalletConstants.accountsById);
 
                 }
 
@@ -359,7 +359,7 @@ public class Activity_infoPurse extends ActivityBase {
                 {
                     Account item = new Account();
                     item.id = -1;
-                    item.name= "";
+                    item.title= "";
                     int itemIcon;
 
                     if ( purse!=null && purse.id>0)
@@ -475,9 +475,9 @@ public class Activity_infoPurse extends ActivityBase {
                         for ( Integer id: (List<Integer>) accounts)
                         {
                             Account account= AppHelper.findItemById(id, items);
-                            if ( account!=null && account.amount!=null)
+                            if ( account!=null && account.firstCash!=null)
                             {
-                                itemBalance= Double.valueOf(Amounts.add(account.amount, itemBalance));
+                                itemBalance= Double.valueOf(Amounts.add(account.firstCash, itemBalance));
                             }
 
                         }
@@ -490,19 +490,19 @@ public class Activity_infoPurse extends ActivityBase {
                     {
                         if ( purse!=null && purse.id>0)
                         {
-                            if (purse.balance!=null)
+                            if (purse.firstCash!=null)
                             {
-                                itemBalance= Double.valueOf(Amounts.add( purse.balance, itemBalance));
+                                itemBalance= Double.valueOf(Amounts.add( purse.firstCash, itemBalance));
                             }
                         }
                         else
                         {
 
-                            for ( Purse balancePurse : WalletConstants.allPurses)
+                            for ( Purse balancePurse : WalletConstants.purses)
                             {
-                                if ( balancePurse.balance!=null  && ( inAllPurses || !balancePurse.hidden))
+                                if ( balancePurse.firstCash!=null  && ( inAllPurses || !balancePurse.hidden))
                                 {
-                                    itemBalance= Double.valueOf(Amounts.add(balancePurse.balance, itemBalance));
+                                    itemBalance= Double.valueOf(Amounts.add(balancePurse.firstCash, itemBalance));
                                 }
                             }
                         }
@@ -568,7 +568,7 @@ public class Activity_infoPurse extends ActivityBase {
                 for (int n=0; n< purses.length; n++)
                 {
                     Account label= purses[n];
-                    labels[n]= (label.name==null)? "": label.name;
+                    labels[n]= (label.title==null)? "": label.title;
                 }
             }
             StringListAdapter stringListAdapter = new StringListAdapter(this, 2131427411, labels);

@@ -1089,7 +1089,7 @@ public class Activity_operation extends Activity {
 			Button button = (Button) categoryButtons.get(id);
 			if (button != null) {
 				Integer categoryId = categoryButtons.keyAt(i);
-				Category category = (categoryId != null) ? CategoryLookup.find(this, categoryId) : null;
+				Category category = (categoryId != null) ? CategoryLookup.findById(this, categoryId) : null;
 				// state true means synced. With sync enabled, a category without a parent id
 				// counts as unsynced, and a category that CategoryLookup cannot find stays synced.
 				boolean state = true;

@@ -156,7 +156,7 @@ public class Activity_start extends ActivityBase {
                     wallets = new ArrayList<Account>();
                     while (cursor.moveToNext()) {
                         try {
-                            Account wallet = WalletHelper.cursorToWallet(cursor);
+                            Account wallet = WalletHelper.walletFromCursor(cursor);
                             if (wallet != null) {
                                 wallets.add(wallet);
                             }
@@ -261,7 +261,7 @@ public class Activity_start extends ActivityBase {
                     Iterator<Account> iterator = wallets.iterator();
                     while (iterator.hasNext()) {
                         Account wallet = iterator.next();
-                        WalletHelper.clearWalletServerId(this, wallet.id);
+                        WalletHelper.clearServerId(this, wallet.id);
 
                     }
                 }
@@ -283,7 +283,7 @@ public class Activity_start extends ActivityBase {
                     for (int k = 0; k < purseCount; k++) {
                         Purse purse = syncPurses.get(k);
                         Integer id = purse.id;
-                        Long timestamp = purse.timestamp;
+                        Long timestamp = purse.serverId;
                         WalletConstants.getMpInstance();
                         Integer type = 0;
                         WalletConstants.getMpInstance();
@@ -297,7 +297,7 @@ public class Activity_start extends ActivityBase {
                     for (int k = 0; k < groupCount; k++) {
                         Category group = syncGroups.get(k);
                         Integer id = group.id;
-                        Long timestamp = group.timestamp;
+                        Long timestamp = group.serverId;
                         WalletConstants.getMpInstance();
                         Integer type = 1;
                         WalletConstants.getMpInstance();
@@ -306,13 +306,13 @@ public class Activity_start extends ActivityBase {
                     }
                 }
 
-                ArrayList<Account> wallets3 = WalletHelper.getWalletsByServerSync(this, true);
+                ArrayList<Account> wallets3 = WalletHelper.getWalletsBySyncState(this, true);
                 if (wallets3 != null) {
                     int walletCount = wallets3.size();
                     for (int k = 0; k < walletCount; k++) {
                         Account wallet = wallets3.get(k);
                         Integer id = wallet.id;
-                        Long timestamp = wallet.timestamp;
+                        Long timestamp = wallet.serverId;
                         WalletConstants.getMpInstance();
                         Integer type = 2;
                         WalletConstants.getMpInstance();
@@ -332,9 +332,9 @@ public class Activity_start extends ActivityBase {
                     int transactions = operations3.size();
                     for (int k = 0; k < transactions; k++) {
                         Transaction transaction = operations3.get(k);
-                        if (transaction.timestamp != null) {
+                        if (transaction.serverId != null) {
                             Integer id = transaction.id;
-                            Long timestamp = transaction.timestamp;
+                            Long timestamp = transaction.serverId;
                             WalletConstants.getMpInstance();
                             Integer type = 3;
                             WalletConstants.getMpInstance();
@@ -359,7 +359,7 @@ public class Activity_start extends ActivityBase {
                 // Queue and flush only when something was collected; an empty list sends nothing.
                 if (syncItems.size() > 0) {
                     EventDispatcher2.queueAddresses(this, syncItems);
-                    EventDispatcher2.flushQueue(this);
+                    EventDispatcher2.loadSyncLog(this);
                 }
 
             }
@@ -391,8 +391,8 @@ public class Activity_start extends ActivityBase {
         // version 2 is not written here; AccountTask runs with the listener buttons instead.
         if (appVersion < 2) {
             if (DisplayHelper.hasLoginData()) {
-                String login = WalletConstants.savedLogin;
-                String password = WalletConstants.savedPassword;
+                String login = WalletConstants.syncLogin;
+                String password = WalletConstants.syncPassword;
                 // These buttons are not added to any layout here; they only carry the click
                 // listeners handed to AccountTask, and the first one is passed twice.
                 Button onSetAddressesFinishListenerHolder = new Button(this);
@@ -415,7 +415,7 @@ public class Activity_start extends ActivityBase {
 
         // Without startupData the activity moves on and finishes inside onCreate. Android then
         // skips onStart and onResume, so the view fields left null here are never read.
-        if (WalletConstants.startupData == null) {
+        if (WalletConstants.accessCode == null) {
             routeToNextScreen();
         } else {
 

@@ -86,7 +86,8 @@ public class WidgetPanel extends AppWidgetProvider {
     public static synchronized PendingIntent createUpdatePendingIntent(Context context) {
         PendingIntent pendingIntent;
         synchronized (WidgetPanel.class) {
-            Intent intent = new Intent("com.eightbitcloud.example.widget.8BITCLOCK_WIDGET_UPDATE");
+            // explicit, since an implicit broadcast does not reach a manifest receiver (API 26+)
+            Intent intent = new Intent("com.eightbitcloud.example.widget.8BITCLOCK_WIDGET_UPDATE").setClass(context, WidgetPanel.class);
             PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent, 67108864);
             pendingIntent = pendingIntent2;
         }

@@ -329,7 +329,7 @@ public class ARecovery_file extends ActivityBase
 		super.onPause();
 		// Toggles the pause stamp: sets it to now when it is unset, and clears it when it is
 		// already set. onResume clears it again unless the activity is being restarted.
-		WalletConstants.pauseTime = 	WalletConstants.pauseTime != null
+		WalletConstants.pausedAt = 	WalletConstants.pausedAt != null
 							? 
 								null
 							:
@@ -344,7 +344,7 @@ public class ARecovery_file extends ActivityBase
 		if (DisplayHelper.restartIfExpired(this)) {
 			return;
 		}
-		WalletConstants.pauseTime = null;
+		WalletConstants.pausedAt = null;
 	}	
 	
 	@Override

@@ -366,7 +366,7 @@ public class ActivityReportFilter extends ActivityBase
 		super.onPause();
 		// Same pause-stamp toggle as the other screens: it is set when unset and cleared when
 		// already set.
-		WalletConstants.pauseTime = 	WalletConstants.pauseTime != null
+		WalletConstants.pausedAt = 	WalletConstants.pausedAt != null
 							? 
 								null
 							:
@@ -380,7 +380,7 @@ public class ActivityReportFilter extends ActivityBase
 		if (DisplayHelper.restartIfExpired(this)) {
 			return;
 		}
-		WalletConstants.pauseTime = null;
+		WalletConstants.pausedAt = null;
 	}
 	
 	@Override

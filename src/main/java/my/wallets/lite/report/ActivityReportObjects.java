@@ -281,7 +281,7 @@ public class ActivityReportObjects extends ActivityBase {
 		}
 
 		// This clears the marker set in onPause.
-		WalletConstants.pauseTime = null;
+		WalletConstants.pausedAt = null;
 
 		ArrayList wallets = WalletHelper.getAllWallets(this);
 		ArrayList rates = WalletDbUtils.loadAllRates(this);
@@ -381,8 +381,8 @@ public class ActivityReportObjects extends ActivityBase {
 					// keeps its own position.
 					curWallet = curWallet.clone();
 
-					if (WalletConstants.walletPositions.indexOfKey(curId) >= 0) {
-						curWallet.position = WalletConstants.walletPositions.get(curId);
+					if (WalletConstants.defaultOrder.indexOfKey(curId) >= 0) {
+						curWallet.position = WalletConstants.defaultOrder.get(curId);
 					}
 
 					tmpWallets.add(curWallet);
@@ -427,7 +427,7 @@ public class ActivityReportObjects extends ActivityBase {
 
 		if (wallets != null) {
 			for (int i = 0; i < wallets.length; i++) {
-				wallet_names[i] = wallets[i].name != null ? wallets[i].name : "";
+				wallet_names[i] = wallets[i].title != null ? wallets[i].title : "";
 			}
 		}
 
@@ -476,11 +476,11 @@ public class ActivityReportObjects extends ActivityBase {
 		sortButtonGroup.setPaddingRelative(0, WalletConstants.paddingTiny, 0, WalletConstants.paddingTiny);
 
 		Button nameSortButton = new Button(this);
-		nameSortButton.setBackgroundResource(AbstractStyleHolder.resolveDrawable(R.drawable.sort_descending_background));
+		nameSortButton.setBackgroundResource(AbstractStyleHolder.resolveThemedId(R.drawable.sort_descending_background));
 		nameSortButton.setOnClickListener(new OrderClickListener(this, groupIdList, 0));
 
 		Button debitSortButton = new Button(this);
-		debitSortButton.setBackgroundResource(AbstractStyleHolder.resolveDrawable(R.drawable.sort_ascending_background));
+		debitSortButton.setBackgroundResource(AbstractStyleHolder.resolveThemedId(R.drawable.sort_ascending_background));
 		debitSortButton.setOnClickListener(new OrderClickListener(this, groupIdList, 1));
 
 		// Two buttons share one row. For example, screenWidth 1080, paddingMedium 16 and
@@ -530,7 +530,7 @@ public class ActivityReportObjects extends ActivityBase {
 							Transaction tx = (Transaction) txItem;
 
 							if (tx != null) {
-								Integer txCategoryId = tx.categoryId;
+								Integer txCategoryId = tx.groupId;
 
 								if (txCategoryId != null && txCategoryId.equals(((Category) childNode).id)) {
 									matchedTxs.add(tx);
@@ -544,7 +544,7 @@ public class ActivityReportObjects extends ActivityBase {
 						Transaction tx = (Transaction) txItem;
 
 						if (tx != null) {
-							Integer txCategoryId = tx.categoryId;
+							Integer txCategoryId = tx.groupId;
 
 							if (txCategoryId != null && ItemUtils.findCategory(txCategoryId, WalletConstants.categories) != null) {
 								continue;
@@ -710,7 +710,7 @@ public class ActivityReportObjects extends ActivityBase {
 			Integer parentAccessor = parentRef.parentId;
 
 			// prepend every ancestor's name to build the full category path
-			for (parentRef = ItemUtils.getNodeById(parentAccessor, WalletConstants.allCategories); parentRef != null; parentRef = ItemUtils.getNodeById(parentAccessor, WalletConstants.allCategories)) {
+			for (parentRef = ItemUtils.getNodeById(parentAccessor, WalletConstants.categoriesById); parentRef != null; parentRef = ItemUtils.getNodeById(parentAccessor, WalletConstants.categoriesById)) {
 				categoryLabel = (parentRef.name != null ? parentRef.name : "") + " / " + categoryLabel;
 				parentAccessor = parentRef.parentId;
 			}
@@ -750,7 +750,7 @@ public class ActivityReportObjects extends ActivityBase {
 		// Stepping back applies only in mode 2 inside a category. A null parent lookup leaves
 		// currentCategory null, which is the top level, and the report is then rebuilt.
 		if (mode == 2 && currentCategory != null) {
-			currentCategory = ItemUtils.getNodeById(currentCategory.parentId, WalletConstants.allCategories);
+			currentCategory = ItemUtils.getNodeById(currentCategory.parentId, WalletConstants.categoriesById);
 
 			Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
 			progressImage.clearAnimation();
@@ -940,7 +940,7 @@ public class ActivityReportObjects extends ActivityBase {
 
 		// This toggles the pause marker: it stores the current time, or clears it if a value is
 		// still set. onResume clears it again.
-		WalletConstants.pauseTime = WalletConstants.pauseTime != null ? null : System.currentTimeMillis();
+		WalletConstants.pausedAt = WalletConstants.pausedAt != null ? null : System.currentTimeMillis();
 
 		if (adController != null) {
 			adController.pause();

@@ -23,7 +23,7 @@ import unnamed.WalletDbUtils;
 import unnamed.WalletHelper;
 import unnamed.ChartView;
 import unnamed.ItemUtils;
-import unnamed.SortComparator;
+import unnamed.SortComparator2;
 import unnamed.DisplayHelper;
 import unnamed.StringListAdapter;
 import unnamed.AppHelper;
@@ -31,7 +31,7 @@ import unnamed.ItemSelectedListener;
 import unnamed.WalletConstants;
 import unnamed.NavigationClickListener;
 import unnamed.ChartFactory;
-import unnamed.CategoryRecord;
+import unnamed.Category2;
 import unnamed.CategoryLookup;
 
 /**
@@ -43,6 +43,8 @@ public class Activity_reportGraph extends ActivityBase
 	// C O N S T A N T S
 	// =================================================================================
 	public static final int    			NONE					= 0;
+	/** Read by the wallet order (SortComparator2 case 14). */
+	public static int					typeAccountList			= 0;
 
 	// =================================================================================
 	// M E M B E R S
@@ -108,10 +110,10 @@ public class Activity_reportGraph extends ActivityBase
 				List<Double> cashList = cashLists.get(idx);
 				Account wallet = AppHelper.findItemById(walletId, wallets);
 				
-				if ((wallet != null) && (wallet.categoryId != null)) {
+				if ((wallet != null) && (wallet.currencyId != null)) {
 					
-					CategoryRecord walletCategoryRecord = CategoryLookup.lookupCategory(wallet.categoryId);
-					CategoryRecord selectedWalletCategoryRecord = CategoryLookup.lookupCategory(selectedWallet.categoryId);
+					Category2 walletCategoryRecord = CategoryLookup.findById(wallet.currencyId);
+					Category2 selectedWalletCategoryRecord = CategoryLookup.findById(selectedWallet.currencyId);
 					balances = new ArrayList<Double>();
 					
 					// ---------------------------------------------------------------------------------
@@ -122,7 +124,7 @@ public class Activity_reportGraph extends ActivityBase
 					{
 						// A null conversion keeps the original amount, so every series keeps the
 						// same length as its dates.
-						Double convertedAmount = ItemUtils.convertValue(selectedWalletCategoryRecord, walletCategoryRecord, amount, rates);
+						Double convertedAmount = ItemUtils.convertAmount(selectedWalletCategoryRecord, walletCategoryRecord, amount, rates);
 						
 						balances.add(convertedAmount != null ? convertedAmount : amount);
 					}
@@ -384,14 +386,14 @@ public class Activity_reportGraph extends ActivityBase
 					
 						if (WalletConstants.walletAmounts.indexOfKey(walletId) >= 0)
 						{
-							wallet2.amount = WalletConstants.walletAmounts.get(walletId);
+							wallet2.firstCash = WalletConstants.walletAmounts.get(walletId);
 						}
 						
 					    groups.add(wallet2.clone());
 					}
 				}
 				
-				Collections.sort(groups, new SortComparator(14));
+				Collections.sort(groups, new SortComparator2(14));
 				wallets = groups.toArray(new Account[groups.size()]);
 
 				if (selectedWallet == null)
@@ -413,7 +415,7 @@ public class Activity_reportGraph extends ActivityBase
 		{
 			for (int idx = 0; idx < wallets.length; idx++)
 			{
-				String userTitle = wallets[idx].name;
+				String userTitle = wallets[idx].title;
 				walletTitles[idx] = userTitle != null ? userTitle : ""; 
 			}
 		}
@@ -476,7 +478,7 @@ public class Activity_reportGraph extends ActivityBase
 			return;
 		}
 		
-		WalletConstants.pauseTime = null;
+		WalletConstants.pausedAt = null;
 		
 		// Moves the unconverted index one step lower on every resume, including the first.
 		currentWalletIndex--;
@@ -486,7 +488,7 @@ public class Activity_reportGraph extends ActivityBase
 	public final void onPause() 
 	{
 		super.onPause();
-		WalletConstants.pauseTime = 	WalletConstants.pauseTime != null
+		WalletConstants.pausedAt = 	WalletConstants.pausedAt != null
 								? 
 										null
 								:

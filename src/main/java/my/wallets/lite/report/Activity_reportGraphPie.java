@@ -59,7 +59,7 @@ public class Activity_reportGraphPie extends ActivityBase {
         boolean isOptionGroup = (selectedOption == null ||
                 options == null || options.length == 0);
         Category2 initialCategoryType = (selectedOption != null ?
-                CategoryLookup.findCategory(selectedOption.categoryId) : null);
+                CategoryLookup.findById(selectedOption.currencyId) : null);
         List[] chartData = null;
         ArrayList categoryCollections = new ArrayList();
         // Modes 0 and 1 split by category, 2 to 4 by wallet, and 5 to 7 by group. Any other mode,
@@ -123,10 +123,10 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (chartView != null) chartContainer.removeView(chartView);
             String categoryDescription = "";
             if (initialCategoryType != null &&
-                    initialCategoryType.categoryShortDescr != null)
-                categoryDescription = initialCategoryType.categoryShortDescr;
+                    initialCategoryType.code != null)
+                categoryDescription = initialCategoryType.code;
             else if (initialCategoryType != null)
-                categoryDescription = (initialCategoryType.name != null ? initialCategoryType.name : "");
+                categoryDescription = (initialCategoryType.title != null ? initialCategoryType.title : "");
             // The previous chart was already removed above, so fewer than two slices leaves the
             // container empty and shows the error dialog instead of a one-slice pie.
             if (labels.size() < 2) {
@@ -196,7 +196,7 @@ public class Activity_reportGraphPie extends ActivityBase {
                 for (int i = 0; qualifyingPayments != null && i < qualifyingPayments.length; i++) {
                     int opId = qualifyingPayments[i];
                     // Ids with no known operation are skipped silently.
-                    Transaction p = (Transaction) WalletConstants.operationsById.get(opId);
+                    Transaction p = (Transaction) WalletConstants.transactionsById.get(opId);
                     if (p != null)
                         selectedEntries.add(p);
                 }
@@ -278,7 +278,7 @@ public class Activity_reportGraphPie extends ActivityBase {
 
         if (options != null) {
             for (int i = 0; i < options.length; i++) {
-                allOptions[i] = (options[i].name != null ? options[i].name : "");
+                allOptions[i] = (options[i].title != null ? options[i].title : "");
             }
         }
 
@@ -315,7 +315,7 @@ public class Activity_reportGraphPie extends ActivityBase {
     @Override
     public final void onPause() {
         super.onPause();
-        WalletConstants.pauseTime = (WalletConstants.pauseTime == null ? Long.valueOf(System.currentTimeMillis()) : null);
+        WalletConstants.pausedAt = (WalletConstants.pausedAt == null ? Long.valueOf(System.currentTimeMillis()) : null);
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
@@ -324,7 +324,7 @@ public class Activity_reportGraphPie extends ActivityBase {
         super.onResume();
         // When the activity restarts, this returns early and pauseTime stays set.
         if (DisplayHelper.restartIfExpired(this)) return;
-        WalletConstants.pauseTime = null;
+        WalletConstants.pausedAt = null;
     }
 
     @Override
@@ -347,7 +347,7 @@ public class Activity_reportGraphPie extends ActivityBase {
         if (selectedEntries == null || selectedEntries.size() == 0 ||
                 targetCategories == null)
             return null;
-        Category2 initialCategoryType = CategoryLookup.findCategory(option != null ? option.categoryId : null);
+        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
         ArrayList payments = selectedEntries;
         int min_position = 0;
 
@@ -369,7 +369,7 @@ public class Activity_reportGraphPie extends ActivityBase {
 
         // This re-sorts the shared category list and stores it back globally before related
         // entries are collected from it.
-        WalletConstants.categoryList = ItemUtils.sortList(WalletConstants.categoryList);
+        WalletConstants.categories = ItemUtils.sortList(WalletConstants.categories);
         for (Object obj : collectCategories) {
             Category category = (obj != null ? (Category) obj : null);
             ArrayList catPayments = null;
@@ -377,7 +377,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             // on, instead of payments related to one category.
             boolean addAll = (category == null || category.equals(minValCategory));
             if (!addAll)
-                catPayments = ItemUtils.collectRelated(category, payments, WalletConstants.categoryList, true);
+                catPayments = ItemUtils.collectRelated(category, payments, WalletConstants.categories, true);
             else
                 catPayments = ItemUtils.filterFromMinPosition(minValCategory.minPosition, payments);
 
@@ -388,9 +388,9 @@ public class Activity_reportGraphPie extends ActivityBase {
             // The total is weighted with the exchange rates only when the selected option resolves
             // to a named category. Otherwise amounts are summed as they are.
             if (initialCategoryType != null && (targetCategory = initialCategoryType) != null &&
-                    targetCategory.name != null) {
+                    targetCategory.title != null) {
                 if (calculator == null) calculator = new ItemUtils();
-                sum = ItemUtils.computeWeightedTotal(targetCategory.name, catPayments,
+                sum = ItemUtils.computeWeightedTotal(targetCategory.title, catPayments,
                         allCategories, exchangeRates);
             } else sum = ItemUtils.sumAmounts(catPayments);
             if (sum == null || DisplayHelper.isZero(sum))
@@ -423,7 +423,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             return null;
         }
 
-        Category2 initialCategoryType = CategoryLookup.findCategory(option != null ? option.categoryId : null);
+        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
         for (Object obj : wallets) {
             Purse wallet = (Purse) obj;
             if (wallet == null) continue;
@@ -442,9 +442,9 @@ public class Activity_reportGraphPie extends ActivityBase {
             Double sum;
             Category2 currentCategory = null;
             if (initialCategoryType != null && (currentCategory = initialCategoryType) != null &&
-                    currentCategory.name != null) {
+                    currentCategory.title != null) {
                 if (calculator == null) calculator = new ItemUtils();
-                sum = ItemUtils.computeWeightedTotal(currentCategory.name, accountPayments,
+                sum = ItemUtils.computeWeightedTotal(currentCategory.title, accountPayments,
                         allCategories, exchangeRates);
             } else sum = ItemUtils.sumAmounts(accountPayments);
             if (sum == null || DisplayHelper.isZero(sum))
@@ -470,16 +470,16 @@ public class Activity_reportGraphPie extends ActivityBase {
             return null;
         }
 
-        Category2 initialCategoryType = CategoryLookup.findCategory(option != null ? option.categoryId : null);
+        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
         for (int idx = 0; idx < groupedIds.size(); idx++) {
             Integer accountId = groupedIds.keyAt(idx);
             Account wallet = AppHelper.findItemById(accountId, wallets);
             if (wallet == null ||
-                    wallet.categoryId == null) continue;
-            Category2 type = CategoryLookup.findCategory(wallet.categoryId);
-            if (type == null || type.name == null) continue;
-            String groupName = type.name;
-            String switchTitle = (wallet.name != null ? wallet.name : groupName);
+                    wallet.currencyId == null) continue;
+            Category2 type = CategoryLookup.findById(wallet.currencyId);
+            if (type == null || type.title == null) continue;
+            String groupName = type.title;
+            String switchTitle = (wallet.title != null ? wallet.title : groupName);
             ArrayList items = null;
 
             // When no type list is mapped for this key, items stays null.
@@ -516,18 +516,18 @@ public class Activity_reportGraphPie extends ActivityBase {
             // two names differ, ignoring case. Otherwise the plain sum is used. Entries with a
             // null amount are skipped, and a conversion that returns null counts as 0.
             if (initialCategoryType != null && (currentCategory = initialCategoryType) != null &&
-                    currentCategory.name != null &&
-                    !currentCategory.name.equalsIgnoreCase(groupName)) {
+                    currentCategory.title != null &&
+                    !currentCategory.title.equalsIgnoreCase(groupName)) {
                 // convert every amount from the group's currency into the selected one
                 double intermediateSum = 0.00;
                 if (items != null) {
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
                         Transaction op = (Transaction) it.next();
-                        if (op == null || op.amount == null)
+                        if (op == null || op.cash == null)
                             continue;
                         Double val = ItemUtils.convertAmount(currentCategory, type,
-                                op.amount, exchangeRates);
+                                op.cash, exchangeRates);
                         intermediateSum += (val != null ? val : 0.00);
                     }
                 }

@@ -156,12 +156,12 @@ public class Activity_reportOperation extends ActivityBase
                     Transaction current = (Transaction)entries.get(entryIndex);
                     // Entries with no accountRef or an accountId below 1 add no view and do not
                     // count toward extraGroups.
-                    if (current != null && current.accountRef != null && current.accountId.intValue() >= 1) {
+                    if (current != null && current.currencyWalletId != null && current.currencyWalletId.intValue() >= 1) {
                         if (skipNext) {
                             // Already shown as the second half of a paired row
                             skipNext = false;
                         } else {
-                            Integer categoryId = current.categoryId;
+                            Integer categoryId = current.groupId;
                             if (categoryId != null) {
                                 Category categoryNode = ItemUtils.getNodeById(categoryId, WalletConstants.categoriesById);
                                 ItemUtils helper = operationHelper;
@@ -175,8 +175,8 @@ public class Activity_reportOperation extends ActivityBase
                                         helper = new ItemUtils();
                                     }
                                     secondaryHelper = helper;
-                                    Integer accountId = current.accountId;
-                                    SparseArray accountTable = WalletConstants.accounts;
+                                    Integer accountId = current.currencyWalletId;
+                                    SparseArray accountTable = WalletConstants.accountsById;
                                     OperationData accountEntry = null;
                                     if (accountTable != null) {
                                         accountEntry = (OperationData)accountTable.get(accountId.intValue());
@@ -184,13 +184,13 @@ public class Activity_reportOperation extends ActivityBase
                                     // A paired row is used only for special-type categories whose
                                     // account entry has both a primary and a secondary id.
                                     // Otherwise control falls through to a single row.
-                                    if (accountEntry != null && accountEntry.primaryAccountId != null && accountEntry.secondaryAccountId != null) {
+                                    if (accountEntry != null && accountEntry.fromId != null && accountEntry.toId != null) {
                                         TransactionRowView row;
                                         // The last entry has no successor, so it can never start a
                                         // merged row.
                                         Transaction nextItem = entries.size() > entryIndex + 1 ? (Transaction)entries.get(entryIndex + 1) : null;
                                         // Merge with the following entry when it belongs to the other side of the same pair
-                                        if (nextItem != null && (accountEntry.secondaryAccountId.equals(nextItem.accountId) || accountEntry.primaryAccountId.equals(nextItem.accountId))) {
+                                        if (nextItem != null && (accountEntry.toId.equals(nextItem.currencyWalletId) || accountEntry.fromId.equals(nextItem.currencyWalletId))) {
                                             // The next entry is consumed by this row. The flag
                                             // makes the next iteration skip it.
                                             skipNext = true;
@@ -346,7 +346,7 @@ public class Activity_reportOperation extends ActivityBase
                                             if (!singleView.highlighted) {
                                                 singleView.highlighted = true;
                                                 if (singleView.showIcon && singleView.transaction.purseId > 0) {
-                                                    Purse purse = DispatchWrapper.getById(singleView.transaction.purseId, WalletConstants.purses);
+                                                    Purse purse = DispatchWrapper.getById(singleView.transaction.purseId, WalletConstants.pursesById);
                                                     if (purse != null && bitmapLoader2 != null) {
                                                         bitmapLoader2.loadIntoLayout(singleView.activity, purse.iconId, singleView.badgeView);
                                                     }
@@ -389,7 +389,7 @@ public class Activity_reportOperation extends ActivityBase
                                                 // half with no entry or a purseId of 0 or less is
                                                 // left blank.
                                                 if (rowView.primaryEntry != null && rowView.primaryEntry.purseId > 0) {
-                                                    Purse purse = DispatchWrapper.getById(rowView.primaryEntry.purseId, WalletConstants.purses);
+                                                    Purse purse = DispatchWrapper.getById(rowView.primaryEntry.purseId, WalletConstants.pursesById);
                                                     if (purse != null && bindFailures2 != null) {
                                                         bindFailures2.loadIntoLayout(rowView.activity, purse.iconId, rowView.leadingBadge);
                                                     }
@@ -397,7 +397,7 @@ public class Activity_reportOperation extends ActivityBase
                                                 rowView.middleBadgeLeft.setBackgroundResource(2131231043);
                                                 rowView.trailingBadge.setBackgroundResource(2131231043);
                                                 if (rowView.secondaryEntry != null && rowView.secondaryEntry.purseId > 0) {
-                                                    Purse purse = DispatchWrapper.getById(rowView.secondaryEntry.purseId, WalletConstants.purses);
+                                                    Purse purse = DispatchWrapper.getById(rowView.secondaryEntry.purseId, WalletConstants.pursesById);
                                                     if (purse != null && bindFailures2 != null) {
                                                         bindFailures2.loadIntoLayout(rowView.activity, purse.iconId, rowView.middleBadgeRight);
                                                     }

@@ -1,13 +1,16 @@
 package my.wallets.lite.report;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,41 +44,22 @@ import java.util.TreeSet;
 import my.wallets.lite.R;
 import my.wallets.lite.view.ScrollViewMW;
 
-import unnamed.AppConstants;
-import unnamed.CommonUtils;
-import unnamed.Logger;
-import unnamed.ViewStyler;
-import unnamed.CurrencySpinnerAdapter;
-import unnamed.SessionCleaner;
-import unnamed.CacheCleaner;
-import unnamed.Category;
-import unnamed.FilterGroup;
-import unnamed.SettingKey;
+import unnamed.AppHelper;
+import unnamed.DelayedAction;
+import unnamed.DisplayHelper;
+import unnamed.GraphDataTask;
+import unnamed.ItemUtils;
+import unnamed.ReportFilterClickListener;
+import unnamed.SortComparator2;
+import unnamed.StringListAdapter;
+import unnamed.ViewRefreshTask;
+import unnamed.WalletConstants;
+import unnamed.WalletDbUtils;
+import unnamed.WalletHelper;
 import unnamed.Transaction;
 import unnamed.Account;
-import unnamed.TransactionUtils;
-import unnamed.Tracker;
-import unnamed.FilterGroupUtils;
-import unnamed.FilterUtils;
 import unnamed.CurrencySelectListener;
-import unnamed.CurrencyComparator;
-import unnamed.TransactionDateComparator;
-import unnamed.SelectFirstPeriodTask;
-import unnamed.TotalPeriodClickListener;
-import unnamed.DateKeyComparator;
 import unnamed.PeriodClickListener;
-import unnamed.LoadMoreClickListener2;
-import unnamed.ApplyPeriodsTask;
-import unnamed.DelayedReloadTask;
-import unnamed.ResumeReloadTask;
-import unnamed.FilterClickListener2;
-import unnamed.ScrollIndentTask;
-import unnamed.SummaryClickListener2;
-import unnamed.FirstButtonClickListener;
-import unnamed.SecondButtonClickListener;
-import unnamed.ThirdButtonClickListener;
-import unnamed.ActionClickListener;
-import unnamed.DelayedLoadTask;
 import unnamed.PeriodView;
 import unnamed.ProgressHelper;
 
@@ -98,22 +82,23 @@ public class Activity_reportPeriod_2 extends Fragment
 	 * The period settings are static, so they are shared by every instance and survive the
 	 * fragment being recreated.
 	 */
-	private static Integer periodType;
-	private static Date startDate;
-	private static Date endDate;
-	private static Integer periodKind;
+	public static Integer periodType;
+	public static Date startDate;
+	public static Date endDate;
+	public static Integer periodKind;
+	public static Integer sortOrder;
 	private Button buttonPrevious;
 	private Button buttonNext;
-	private Button buttonFilter;
-	private SortedMap periodMap;
-	private SparseArray walletsById;
-	private static Integer pageSize;
-	public static Category selectedWallet;
+	public Button buttonFilter;
+	public SortedMap periodMap;
+	public SparseArray walletsById;
+	public static Integer pageSize;
+	public static Account selectedWallet;
 	private Dialog dialog;
 	private LinearLayout loadingLayout;
 	private ImageView loadingIcon;
 	private ProgressHelper loader;
-	private Category [] wallets;
+	private Account [] wallets;
 	private DateFormat dateFormat;
 	private Timer timer;
 	
@@ -164,9 +149,12 @@ public class Activity_reportPeriod_2 extends Fragment
         				selectedWallet);
         
         periodItem.setBackgroundResource(R.drawable.report_main_selector);
-        periodItem.setOnClickListener(new TotalPeriodClickListener(this));
+        // The total row covers the whole list, from the oldest period to the range end or now.
+        long totalEnd = endDate != null ? endDate.getTime() : System.currentTimeMillis();
+        long totalStart = startDate != null ? startDate.getTime() : (Long) map_periods.firstKey();
+        periodItem.setOnClickListener(new PeriodClickListener(this, period_name, totalStart, totalEnd));
         
-        periodItem.setMinimumHeight(AppConstants.rowHeight);
+        periodItem.setMinimumHeight(WalletConstants.dp60);
 
         whereToAdd.addView(periodItem);
         
@@ -198,12 +186,12 @@ public class Activity_reportPeriod_2 extends Fragment
 		if(periodMap != null && periodMap.size() >= 2){
 			// wait a bit
 			startLoader();
-			new Handler().postDelayed(new DelayedReloadTask(this, mode), 80);
+			new Handler().postDelayed(new GraphDataTask(this, mode, WalletHelper.getAllWallets(activity)), 80);
 		
 		}else{
 		
-			String msgNeedTwoPeriods = CommonUtils.getText(activity, R.string.rulesNeedTwoPeriods);
-			dialog = CommonUtils.showMessageDialog(activity, msgNeedTwoPeriods, null);
+			String msgNeedTwoPeriods = DisplayHelper.getStringResource(activity, R.string.rulesNeedTwoPeriods);
+			dialog = DisplayHelper.showMessageDialog(activity, msgNeedTwoPeriods, null, true);
 			
 		}
 				
@@ -219,8 +207,8 @@ public class Activity_reportPeriod_2 extends Fragment
 	private void addPeriodButtons(LinearLayout whereToAdd, SortedMap map_periods, Integer startFrom, Integer pageSize){
 		
 		String date_format = "MM.yyyy";
-		if(AppConstants.dateFormatIndex !=null && AppConstants.dateFormatIndex < AppConstants.monthDateFormats.length){
-			date_format = AppConstants.monthDateFormats[AppConstants.dateFormatIndex];
+		if(WalletConstants.dateFormatIndex !=null && WalletConstants.dateFormatIndex < WalletConstants.monthYearFormats.length){
+			date_format = WalletConstants.monthYearFormats[WalletConstants.dateFormatIndex];
 		}
 		
 		// in case of year leave only year in the name
@@ -237,8 +225,8 @@ public class Activity_reportPeriod_2 extends Fragment
 		// Rows per page is the screen height divided by itemHeight, with five default rows of
 		// height used if the display reports no height. For example, 1200 px / 60 px gives 20
 		// rows, and pageSize 2 gives 40.
-		int pageHeightInRecords = (height <= 0 ? AppConstants.defaultItemHeight * 5: height);
-		pageHeightInRecords = ((pageHeightInRecords)/AppConstants.itemHeight); 
+		int pageHeightInRecords = (height <= 0 ? WalletConstants.dp60 * 5: height);
+		pageHeightInRecords = ((pageHeightInRecords)/Math.max(1, WalletConstants.dp60)); 
 		
 		List periodItems = new ArrayList();
 		
@@ -247,10 +235,10 @@ public class Activity_reportPeriod_2 extends Fragment
 		// descendingKeySet needs API 9 or later, and it also needs the map to be a TreeMap;
 		// rebuildPeriods always makes one. Older systems copy the keys into a set ordered by
 		// DateKeyComparator.
-		if(CommonUtils.getSdkVersion() > 8){
+		if(Build.VERSION.SDK_INT > 8){
 			keySet = ((TreeMap)map_periods).descendingKeySet(); 
 		}else{
-			keySet = new TreeSet(new DateKeyComparator(this));
+			keySet = new TreeSet(Collections.reverseOrder());
 			keySet.addAll(map_periods.keySet());
 		}
 	    Iterator i = keySet.iterator();
@@ -330,7 +318,7 @@ public class Activity_reportPeriod_2 extends Fragment
 		        }
 		
 		        String period_details = null;
-		        if(periodType == 0) period_details = CommonUtils.getDateDetails(getHostActivity(), startPeriod);
+		        if(periodType == 0) period_details = DisplayHelper.getWeekdayName(getHostActivity(), startPeriod);
 		        if(period_details != null && period_details.length() == 0) period_details = null;
 		        
 		        Integer periodFontSize = periodType != 0 && periodType != 1 ? 21 : 18;
@@ -360,20 +348,24 @@ public class Activity_reportPeriod_2 extends Fragment
 	    if(enableLoad) {
 	    	
 	    	Button btnLoadMore = new Button(getHostActivity());
-	    	btnLoadMore.setText(CommonUtils.getText(getHostActivity(), R.string.reportBtnLoadMore));
-	    	btnLoadMore.setTextColor(new ViewStyler().getTextColor(getHostActivity()));
+	    	btnLoadMore.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.reportBtnLoadMore));
+	    	btnLoadMore.setTextColor(AppHelper.resolveThemeColor(getHostActivity()));
 	    	btnLoadMore.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 	    			getResources().getDrawable(R.drawable.arrow_down));
 	    	btnLoadMore.setBackgroundColor(0);
 	    	// counter is the position where the loop stopped, so the next page starts there.
-	    	btnLoadMore.setOnClickListener(new LoadMoreClickListener2(this, whereToAdd, btnLoadMore, map_periods, counter));
+	    	final int nextFrom = counter;
+	    	btnLoadMore.setOnClickListener(v -> {
+	    		startLoader();
+	    		new Handler().postDelayed(new ViewRefreshTask(this, whereToAdd, btnLoadMore, map_periods, nextFrom), 25);
+	    	});
 	    	
-	    	btnLoadMore.setPadding(0, AppConstants.buttonPaddingTop, 0, AppConstants.buttonPaddingBottom);
+	    	btnLoadMore.setPadding(0, WalletConstants.dp10, 0, WalletConstants.dp10);
 	    	
 	    	// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 	    	whereToAdd.addView(btnLoadMore, -1, -2);
 	    	
-	    	CommonUtils.setFontSize(btnLoadMore, Integer.valueOf(14));
+	    	DisplayHelper.applyTextSize(btnLoadMore, Integer.valueOf(14));
 	    	
 	    	scrollView.bottomButton = btnLoadMore;
 	    	
@@ -387,23 +379,23 @@ public class Activity_reportPeriod_2 extends Fragment
 
      	// Posted so the task runs on the UI thread after the rows added above have been handed to
      	// the layout.
-     	whereToAdd.post( new ApplyPeriodsTask( this, periodItems ) );
+     	whereToAdd.post( new DelayedAction( 7, this, whereToAdd ) );
 	    
 	}
 
 	/**
 	 * A null id counts as 0, and a wallet that is not found selects the first entry.
 	 */
-	private void selectWallet(Category cur){
+	private void selectWallet(Account cur){
 		
 		int def = 0;
 		
 		if(cur != null){
 		
-			Integer curId = cur.getId() == null ? 0: cur.getId();
+			Integer curId = cur.id == null ? 0: cur.id;
 			for(int j=0; j<wallets.length; j++){
 				
-				if((wallets[j].getId()==null?0:wallets[j].getId())  == curId){
+				if((wallets[j].id==null?0:wallets[j].id)  == curId.intValue()){
 					def = j;
 					break;
 				}
@@ -425,11 +417,11 @@ public class Activity_reportPeriod_2 extends Fragment
 		ctx.addPeriodButtons(whereToAdd, map_periods, startFrom, pageSize);
 	}
 
-	public static void selectWallet(Activity_reportPeriod_2 ctx, Category cur) {
+	public static void selectWallet(Activity_reportPeriod_2 ctx, Account cur) {
 		ctx.selectWallet(cur);
 	}
 
-	public static Category[] getWallets(Activity_reportPeriod_2 ctx) {
+	public static Account[] getWallets(Activity_reportPeriod_2 ctx) {
 		return ctx.wallets;
 	}
 
@@ -451,264 +443,26 @@ public class Activity_reportPeriod_2 extends Fragment
 	 * sends income only and 2 sends expenses only; kinds 1 and 2 also leave out transfers.
 	 */
 	private void openReportGraph(int kind) {
-		
-        List iconWallet = new ArrayList();
-        // Only system transfer groups with a positive id go into this list; it is used later to
-        // drop transfers when kind is not 0.
-        FilterGroup ga = FilterGroupUtils.findByKey(SettingKey.SYSTEM_TRANSLATION.getKey(), AppConstants.filterGroups);
-        if (ga != null && ga.getId() > 0)
-        {
-            iconWallet.add(Integer.valueOf(ga.getId()));
-        }
-        
-        ga = FilterGroupUtils.findByKey(SettingKey.SYSTEM_TRANSLATION_FROM.getKey(), AppConstants.filterGroups);
-        if (ga != null && ga.getId() > 0)
-        {
-            iconWallet.add(Integer.valueOf(ga.getId()));
-        }
-        
-        ga = FilterGroupUtils.findByKey(SettingKey.SYSTEM_TRANSLATION_TO.getKey(), AppConstants.filterGroups);
-        if (ga != null && ga.getId() > 0)
-        {
-            iconWallet.add(Integer.valueOf(ga.getId()));
-        }
-        
-        ArrayList<Integer> idCurrencies = new ArrayList<Integer>();
-        List listCashes = new ArrayList();
-        List titleList = new ArrayList();
-
-        List list_date = new ArrayList();
-        // transactions before the start of the selected range
-        List list_previous = null;
-        // The opening balance sums every transaction before the range, so it exists only when both
-        // range ends are set.
-        if (startDate != null && endDate != null)
-        {
-            Date dataStart = FilterUtils.getFirstDate(AppConstants.transactions);
-            if (dataStart != null)
-            {
-                // The window starts one day before the earliest transaction so that transaction is
-                // inside it.
-                dataStart.setDate(dataStart.getDate() - 1);
-                Date fin = (Date)startDate.clone();
-                // The window ends one second before startDate, so transactions at startDate count
-                // in the range and not in the opening balance.
-                fin.setSeconds(fin.getSeconds() - 1);
-                
-                list_previous = FilterUtils.filterByDate(dataStart, fin, AppConstants.transactions);
-            }
-        }
-        for (int j = 0; j < walletsById.size(); j++)
-        {
-            Integer walletId = (Integer)walletsById.keyAt(j);
-            // dates are collected only while no dates have been collected yet
-            List list_date2 = list_date.size() == 0 ? list_date : null;
-            
-            Double sdo = Double.valueOf(0.0D);
-            List list_cur_id = (List)walletsById.get(walletId.intValue());
-            if (list_cur_id == null)
-            {
-                list_cur_id = new ArrayList();
-            }
-            // Negative ids are not groups; the id alone is the wallet list. -1 is the entry for
-            // transactions without a wallet.
-            if (walletId.intValue() < 0)
-            {
-                list_cur_id = new ArrayList();
-                list_cur_id.add(walletId);
-            }
-            
-            
-        if (list_previous != null && list_previous.size() > 0)
-        {
-            List list_transaction = new ArrayList();
-            for (int k = 0; k < list_cur_id.size(); k++)
-            {
-                List temp_list = FilterUtils.filterByWallet((Integer)list_cur_id.get(k), list_previous);
-                if (temp_list != null) list_transaction.addAll(temp_list);
-            }
-
-            Double dv = FilterUtils.sum(list_transaction);
-            if (dv == null) dv = sdo;
-            sdo = dv;
-        }
-        
-        // For the running total, the start value also includes stored balances. For -1 that is the
-        // amount of every account; for a positive wallet it is the amount of each of its
-        // categories.
-        if (kind == kindAll)
-        {
-            if (walletId.equals( -1)) {
-          
-            for (Account a : (List<Account>) AppConstants.accounts)
-            {
-                if (a.getAmount() != null) sdo = Double.valueOf(sdo.doubleValue() + a.getAmount());
-            }
-           } else if(walletId.intValue()>0) {
-            for (Integer cid : (List<Integer>)list_cur_id)
-            {
-            	Category c = TransactionUtils.findCategory(cid, AppConstants.categories);
-                if (c != null && c.getAmount() != null) sdo = Double.valueOf(sdo.doubleValue() + c.getAmount());
-            }
-           }
-        }
-        Category cr = null;
-        if (walletId.intValue() > 0) cr = TransactionUtils.findCategory(walletId, AppConstants.categories);
-        
-        if (cr != null && cr.getName() != null) titleList.add(cr.getName());
-        else titleList.add(walletId.intValue() > 0 ? "": "Without currency");
-        
-        List list_cash2 = new ArrayList();
-        
-        for (Iterator iterator1 = periodMap.keySet().iterator(); iterator1.hasNext();)
-            {
-                Long key = (Long)iterator1.next();
-                List value = (List)periodMap.get(key);
-                // Empty periods outside the range are skipped only when a range is set; periods
-                // that have transactions are never skipped here.
-                if (value.size() == 0 && startDate != null && endDate != null)
-                {
-                    Calendar lPer = Calendar.getInstance();
-                    lPer.setTimeInMillis(key.longValue());
-                    if (periodType.equals(Integer.valueOf(0))) lPer.add(Calendar.DAY_OF_MONTH, 1);
-                    if (periodType.equals(Integer.valueOf(1))) lPer.add(Calendar.DAY_OF_MONTH, 7);
-                    if (periodType.equals(Integer.valueOf(2))) lPer.add(Calendar.MONTH, 1);
-                    if (periodType.equals(Integer.valueOf(3))) lPer.add(Calendar.YEAR, 1);
-                    if (lPer.getTime().before(startDate) || key.longValue() > endDate.getTime()) continue;
-                }
-                List list_transaction1 = value;
-                List list_transaction2;
-                if (kind > 0)
-                {
-                    list_transaction2 = new ArrayList();
-                    if (kind == kindIncome)
-                    {
-                        for (Iterator iterator2 = list_transaction1.iterator(); iterator2.hasNext();)
-                        {
-                            Transaction t = (Transaction)iterator2.next();
-                            if (t != null && t.getAmount() != null && t.getAmount().doubleValue() > 0.0D)
-                            {
-                                list_transaction2.add(t);
-                            }
-                        }
-
-                    } else
-                    if (kind == kindExpense)
-                    {
-                        for (Iterator iterator3 = list_transaction1.iterator(); iterator3.hasNext();)
-                        {
-                            Transaction t1 = (Transaction)iterator3.next();
-                            if (t1 != null && t1.getAmount() != null && t1.getAmount().doubleValue() < 0.0D)
-                            {
-                                list_transaction2.add(t1);
-                            }
-                        }
-
-                    }
-                }else {
-                    list_transaction2 = list_transaction1;
-                }
-                List list_transaction3;
-                // A positive wallet keeps the transactions of each of its positive ids. -1 keeps
-                // only transactions without a wallet, and other negative ids keep everything.
-                if (walletId.intValue() > 0)
-                {
-                    list_transaction3 = new ArrayList();
-                    for (Iterator iterator4 = list_cur_id.iterator(); iterator4.hasNext();)
-                    {
-                        Integer ii = (Integer)iterator4.next();
-                        if (ii != null && ii.intValue() > 0)
-                        {
-                            List temp_list = FilterUtils.filterByWallet(ii, list_transaction2);
-                            if (temp_list != null) list_transaction3.addAll(temp_list);
-                        }
-                    }
-
-                }else
-                {
-                    if (walletId.equals( -1))
-                    {
-                        list_transaction3 = FilterUtils.filterByWallet((Integer) null, list_transaction2);
-                    } else
-                    {
-                        list_transaction3 = list_transaction2;
-                    }
-                }
-                // skip transactions of the system transfer groups
-                if (kind != 0) 
-                {
-                    List list_new = new ArrayList();
-                    for (Iterator iterator5 = list_transaction3.iterator(); iterator5.hasNext();)
-                    {
-                        Transaction t2 = (Transaction)iterator5.next();
-                        boolean coresp = false;
-                        if (t2 != null && t2.getGroupId() != null)
-                        {
-                            for (Iterator iterator6 = iconWallet.iterator(); iterator6.hasNext();)
-                            {
-                                Integer jj = (Integer)iterator6.next();
-                                if (jj.equals(t2.getGroupId()))
-                                {
-                                    coresp = true;
-                                    break;
-                                }
-                            }
-
-                        }
-                        if (!coresp) list_new.add(t2);
-                    }
-
-                    list_transaction3 = list_new;
-                }
-                // The sum carries across periods. With an opening value of 100 and period sums of
-                // 20 and -5, kind 0 stores 120 and 115, while kinds 1 and 2 store 20 and -5. A
-                // period with a null sum adds neither a value nor a date.
-                Double db = FilterUtils.sum(list_transaction3);
-                if (db != null)
-                {
-                    sdo = Double.valueOf(sdo.doubleValue() + db.doubleValue());
-                    if (kind == 0)
-                    {
-                        list_cash2.add(sdo);
-                    } else if (kind > 0) list_cash2.add(db);
-                    if (list_date2 != null) list_date2.add(new Date(key.longValue()));
-                }
-            }
-            idCurrencies.add(walletId);
-
-            listCashes.add(list_cash2);
-        }
-        String date_format = "MM.yyyy";
-        if(AppConstants.dateFormatIndex != null && AppConstants.dateFormatIndex < AppConstants.monthDateFormats.length)
-        	date_format = AppConstants.monthDateFormats[AppConstants.dateFormatIndex];
-		// Day and week charts use day formats, year charts use "yyyy", and month charts use the
-		// month format.
-		if (periodType.equals(Integer.valueOf(0)) || periodType.equals(Integer.valueOf(1))) {
-        	date_format = "dd.MM";
-    		if(AppConstants.dateFormatIndex != null && AppConstants.dateFormatIndex < AppConstants.dayDateFormats.length)
-        		date_format = AppConstants.dayDateFormats[AppConstants.dateFormatIndex];
-		} else if(periodType.equals(Integer.valueOf(3)))
-        	date_format = "yyyy";
-
-        String titles[] = (String[])titleList.toArray(new String[titleList.size()]);
-        String type = "";
-        if (kind == 0) type = getResources().getString(R.string.comm_total);
-        else if (kind == 1) type = getResources().getString(R.string.comm_only_income);
-        else if (kind == 2) type = getResources().getString(R.string.comm_only_expenses);
-        Activity a = new Activity_reportGraph();
-        // The extra names must match what the receiving screen reads.
-        Intent intent = new Intent(getHostActivity(), Activity_reportGraph.class);
-        	if (date_format != null) intent.putExtra("date_format", date_format); 
-        if (type != null) intent.putExtra("head", type); 
-        if (idCurrencies != null) intent.putIntegerArrayListExtra("list_cur_wal_id", idCurrencies);
-        if (list_date != null) intent.putExtra("list_date", (Serializable)list_date);
-        if (listCashes != null) intent.putExtra("list_list_cash", (Serializable)listCashes); 
-        if (titles != null) intent.putExtra("titles", titles); 
-        startActivityForResult(intent, 0);
+		new GraphDataTask(this, kind, WalletHelper.getAllWallets(getHostActivity())).run();
 	}
 
 	public static void openReportGraph(Activity_reportPeriod_2 ctx, int kind) {
 		ctx.openReportGraph(kind);
+	}
+
+	/** Moves the grouping one step (day, week, month, year); the spinner's listener reloads. */
+	private void stepPeriodType(int step) {
+		periodSpinner.setSelection(Math.max(0, Math.min(3, periodType + step)));
+	}
+
+	/** Lets the user pick the graph: balance, income only or expenses only. */
+	private void chooseGraph() {
+		Resources res = getResources();
+		String[] kinds = {res.getString(R.string.comm_total), res.getString(R.string.comm_only_income),
+				res.getString(R.string.comm_only_expenses)};
+		dialog = new AlertDialog.Builder(getHostActivity())
+				.setItems(kinds, (d, which) -> validatePeriods(which))
+				.show();
 	}
 
 	public static Integer getPeriodKind() {
@@ -741,7 +495,10 @@ public class Activity_reportPeriod_2 extends Fragment
 	private void startReload() {
 		stopLoader();
 		showLoading();
-		new Handler().postDelayed(new DelayedLoadTask(this), 25);
+		new Handler().postDelayed(() -> {
+			loadWallets();
+			rebuildPeriods();
+		}, 25);
 	}
 	
 	/**
@@ -749,35 +506,36 @@ public class Activity_reportPeriod_2 extends Fragment
 	 * the value from walletValues when there is one.
 	 */
 	private void loadWallets() {
-		wallets = new Category[] {};
-		if (TransactionUtils.hasWallets(AppConstants.walletFilter)) {
+		wallets = new Account[] {};
+		ArrayList allWallets = WalletHelper.getAllWallets(getHostActivity());
+		if (AppHelper.hasDistinctGroups(allWallets)) {
 			
-			SparseArray byWallet = TransactionUtils.groupByWallet(AppConstants.walletFilter);
+			SparseArray byWallet = AppHelper.buildSparseGroupMap(allWallets);
 				
 			if (byWallet != null && byWallet.size() > 0) {
 				
-				List<Category> listWallets = new ArrayList<Category>();
+				List<Account> listWallets = new ArrayList<Account>();
 				for (int j = 0; j < byWallet.size(); j++) {
 					Integer walletId = byWallet.keyAt(j);
-					Category category = TransactionUtils.findCategory(
-							walletId, AppConstants.categories);
+					Account category = AppHelper.findItemById(
+							walletId, allWallets);
 					if (category != null) {
-						Category c = (Category)category.copy();
+						Account c = category.clone();
 						
-						if (AppConstants.walletValues.indexOfKey(walletId) >= 0) {
+						if (WalletConstants.walletAmounts != null && WalletConstants.walletAmounts.indexOfKey(walletId) >= 0) {
 							
-							c.setValue(AppConstants.walletValues.get((int) walletId));
+							c.firstCash = (Double) WalletConstants.walletAmounts.get((int) walletId);
 							
 						}
 
-						listWallets.add((Category)c.copy());
+						listWallets.add(c.clone());
 
 					}
 				}
 				
-				Collections.sort(listWallets, new CurrencyComparator(this));
+				Collections.sort(listWallets, new SortComparator2(12));
 				
-				wallets = listWallets.toArray(new Category[listWallets.size()]);
+				wallets = listWallets.toArray(new Account[listWallets.size()]);
 
 				// select first account by default
 				if(selectedWallet == null && wallets.length > 1)
@@ -795,12 +553,11 @@ public class Activity_reportPeriod_2 extends Fragment
 				0) + 1];
 		if (wallets != null) {
 			for (int i = 0; i < wallets.length; i++) {
-				Category c = wallets[i];
-				items[i] = c.getName()!=null? c.getName(): ""; }
+				Account c = wallets[i];
+				items[i] = c.title!=null? c.title: ""; }
 		}
-		CurrencySpinnerAdapter adapter = new CurrencySpinnerAdapter(
-				getHostActivity(), 2130903066, items);
-		adapter.setMode(0);
+		StringListAdapter adapter = new StringListAdapter(
+				getHostActivity(), R.layout.spinner_item_transparent, items);
 		walletSpinner.setAdapter(adapter);
 		
 		selectWallet(selectedWallet);
@@ -811,7 +568,7 @@ public class Activity_reportPeriod_2 extends Fragment
 			walletSpinner.setVisibility(View.GONE);
 		}
 		
-		if (!AppConstants.walletSpinnerEnabled) {	
+		if (!WalletConstants.showGroupSpinner) {	
 			walletSpinner.setVisibility(View.GONE);
 		}
 		
@@ -829,11 +586,6 @@ public class Activity_reportPeriod_2 extends Fragment
 	 */
 	private void rebuildPeriods() {
 			Date dt = new Date();
-			CommonUtils.loadSettings((Context) getHostActivity());
-			
-			SessionCleaner.clean(getHostActivity());
-			CacheCleaner.clean(getHostActivity());
-			
 			// add date filter summary
 			if(hasDateRange()){
 				
@@ -850,7 +602,6 @@ public class Activity_reportPeriod_2 extends Fragment
 				summaryTextView.setTextColor(getHostActivity().getResources().getColor(R.color.t2));
 				
 				String s = "";
-				Activity_reportFilter f = new Activity_reportFilter();
 				if (periodKind != null && periodKind.equals(5)) {
 					s = getHostActivity().getResources().getString(
 							R.string.accountsAll);
@@ -865,8 +616,8 @@ public class Activity_reportPeriod_2 extends Fragment
 						R.string.reportSummary));
 				summaryTextView.setText(s);
 
-				CommonUtils.setScaledFontSize(getHostActivity(), labelTextView, Integer.valueOf(18));
-				CommonUtils.setScaledFontSize(getHostActivity(), summaryTextView, Integer.valueOf(14));
+				DisplayHelper.applyTextSize(labelTextView, Integer.valueOf(18));
+				DisplayHelper.applyTextSize(summaryTextView, Integer.valueOf(14));
 				
 				rangeLayout.addView(labelTextView);
 				rangeLayout.addView(summaryTextView);
@@ -882,17 +633,20 @@ public class Activity_reportPeriod_2 extends Fragment
 			chartLayout.removeAllViews();
 
 			
-			List list = AppConstants.transactions;
+			List allTransactions = WalletDbUtils.loadAllOperations(getHostActivity());
+			if (allTransactions == null) allTransactions = new ArrayList();
+			List list = allTransactions;
 			if(startDate != null && endDate != null){
-				list = FilterUtils.filterByDate(startDate,
-						endDate, list);
+				list = ItemUtils.filterByDates(startDate,
+						endDate, (ArrayList) list);
 			}
-			list = FilterUtils.applyFilter(list);
 
-			walletsById = TransactionUtils.groupByWallet(AppConstants.walletFilter);
+			ArrayList allWallets = WalletHelper.getAllWallets(getHostActivity());
+			walletsById = AppHelper.buildSparseGroupMap(allWallets);
+			if (walletsById == null) walletsById = new SparseArray();
 			
 			// test if transactions without accounts were match with filter
-			if(FilterUtils.containsWallet(null, AppConstants.transactions)){
+			if(!ItemUtils.filterExcludingMappings(null, allTransactions, allWallets).isEmpty()){
 				walletsById.put(-1, new ArrayList<Integer>());
 			}
 
@@ -911,11 +665,11 @@ public class Activity_reportPeriod_2 extends Fragment
 			
 				// get min&max range from history range 
 				if (list.size() > 0) {
-					Collections.sort(list, new TransactionDateComparator(this));
+					Collections.sort(list, new SortComparator2(11));
 					if (list.get(0) != null)
-						minDate.setTimeInMillis(((Transaction) list.get(0)).getDate());
+						minDate.setTimeInMillis(((Transaction) list.get(0)).dof);
 					if (list.get(list.size() - 1) != null)
-						maxDate.setTimeInMillis(((Transaction) list.get(list.size() - 1)).getDate());
+						maxDate.setTimeInMillis(((Transaction) list.get(list.size() - 1)).dof);
 					if(maxDate.getTime().getTime() < new Date().getTime()) maxDate.setTimeInMillis(new Date().getTime());
 				}
 			
@@ -940,8 +694,8 @@ public class Activity_reportPeriod_2 extends Fragment
 				// Weeks start on Monday unless weekStartsMonday is set to false. If that start is
 				// already past, one week is added so the current week is covered.
 				maxDate.set(Calendar.DAY_OF_WEEK,
-						AppConstants.weekStartsMonday != null
-								&& !AppConstants.weekStartsMonday ? Calendar.SUNDAY
+						WalletConstants.weekStartsMonday != null
+								&& !WalletConstants.weekStartsMonday ? Calendar.SUNDAY
 								: Calendar.MONDAY);
 				if (maxDate.getTime().before(new Date()))
 					maxDate.add(Calendar.DAY_OF_MONTH, 7);
@@ -991,9 +745,10 @@ public class Activity_reportPeriod_2 extends Fragment
 					break;
 				}
 
-				List list_sums = FilterUtils.filterByPeriod(
-						dateStart.getTimeInMillis(), maxDate.getTimeInMillis(),
-						list);
+				// A period runs from its start (inclusive) to the next period's start (exclusive).
+				List list_sums = ItemUtils.filterByTimeRange(
+						dateStart.getTimeInMillis() - 1, maxDate.getTimeInMillis(),
+						(ArrayList) list);
 				periodMap.put(dateStart.getTimeInMillis(), list_sums);
 				
 				switch (periodType) {
@@ -1015,7 +770,7 @@ public class Activity_reportPeriod_2 extends Fragment
 
 			}
 
-			Logger.log(this.getClass(), " -> reload(), map_periods: " + periodMap.size());
+			Log.d("Activity_reportPeriod_2", " -> reload(), map_periods: " + periodMap.size());
 
 			PeriodView totalItem = null;
 			// The total row appears only when there is more than one period.
@@ -1030,7 +785,7 @@ public class Activity_reportPeriod_2 extends Fragment
 
 			// total record is the only item in the list
 			if (totalItem != null && chartLayout.getChildCount() == 1) {
-				totalItem.setBackgroundResource(2130837621);
+				totalItem.setBackgroundResource(R.drawable.report_main_selector);
 			}
 
 			// Button icons change depending on whether there is more than one period.
@@ -1052,12 +807,12 @@ public class Activity_reportPeriod_2 extends Fragment
 
 			// select record with total if it exists in UI
 			if (totalItem != null) {
-				totalItem.post(new SelectFirstPeriodTask(this, totalItem));
+				totalItem.setSelected(true);
 			}
 
 			stopLoader();
 
-			Logger.log(this.getClass(), " -> reload(): " + (new Date().getTime() - dt.getTime()));
+			Log.d("Activity_reportPeriod_2", " -> reload(): " + (new Date().getTime() - dt.getTime()));
 			
 		}
 
@@ -1115,7 +870,7 @@ public class Activity_reportPeriod_2 extends Fragment
 	/**
 	 * Prefers the activity saved in onAttach and falls back to getActivity().
 	 */
-	private Activity getHostActivity(){
+	public Activity getHostActivity(){
 		return activity != null ? activity : getActivity();
 	}
 
@@ -1132,15 +887,15 @@ public class Activity_reportPeriod_2 extends Fragment
 	private void startLoader(){
 		
 		// One loader is made lazily and reused for every later show.
-		if(loader == null) loader = new ProgressHelper();
-		loader.show(getHostActivity());
+		if(loader == null) loader = new ProgressHelper(20, 0);
+		loader.attach(getHostActivity());
 		
 	}
 	
 	private void stopLoader(){
 		
 		if(loader != null){
-			loader.hide();
+			loader.dismiss();
 		}
 		
 	}
@@ -1161,8 +916,6 @@ public class Activity_reportPeriod_2 extends Fragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		
 		if(resultCode == Activity.RESULT_OK){
-			
-			Activity_reportFilter filter = new Activity_reportFilter();
 			
 			startDate = null;
 			endDate = null;
@@ -1228,8 +981,6 @@ public class Activity_reportPeriod_2 extends Fragment
 		View v = inflater.inflate(
                 R.layout.report_period_activity2, container, false);
 		
-		CommonUtils.configureWindow(getHostActivity(), false);
-
 		// initialize array if it is first start
 		if (periodType == null)
 			periodType = 0;
@@ -1253,58 +1004,54 @@ public class Activity_reportPeriod_2 extends Fragment
 		loadingIcon = (ImageView) v.findViewById(R.id.period_loading_icon_view);
 		
 		// setup spinner
-		CurrencySpinnerAdapter amountUnitAdapter = new CurrencySpinnerAdapter(
-				getHostActivity(), 2130903066, new String[] {});
-		amountUnitAdapter.setMode(0);
+		StringListAdapter amountUnitAdapter = new StringListAdapter(
+				getHostActivity(), R.layout.spinner_item_transparent, new String[] {});
 		walletSpinner.setAdapter(amountUnitAdapter);
-		walletSpinner.setBackgroundResource(2130837746);
-		walletSpinner.setOnItemSelectedListener(new CurrencySelectListener(this));
+		walletSpinner.setBackgroundResource(R.drawable.bgr_spinner_green);
+		walletSpinner.setOnItemSelectedListener(new CurrencySelectListener(this, 0));
 		
 		titleView.setText(R.string.filterAccount);
 
-		periodFrame.setOnClickListener(new FilterClickListener2(this));
+		periodFrame.setOnClickListener(new ReportFilterClickListener(this, 1));
 		
 		
 		// setup spinner
 		String[] periodValues = getHostActivity().getResources().getStringArray(R.array.report_period_options);
 		ArrayAdapter<String> periodAdapter = new ArrayAdapter<String>(getHostActivity(), 
-		        2130903071,
+		        R.layout.spinner_normal,
 		        periodValues);
 		// Specify the layout to use when the list of choices appears
 		periodAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
 		// Apply the adapter to the spinner
 		periodSpinner.setAdapter(periodAdapter);
-		periodSpinner.setBackgroundResource(2130837621);
+		periodSpinner.setBackgroundResource(R.drawable.report_main_selector);
 		periodSpinner.setSelection(periodType);
-		
-		scrollView.post(new ScrollIndentTask(this));
+		periodSpinner.setOnItemSelectedListener(new CurrencySelectListener(this, 1));
 		
 		// Date Filter text view
-		rangeLayout.setMinimumHeight(AppConstants.rowHeight);
-		rangeLayout.setOnClickListener(new SummaryClickListener2(this));
+		rangeLayout.setMinimumHeight(WalletConstants.dp60);
+		rangeLayout.setOnClickListener(new ReportFilterClickListener(this, 0));
 
 		// setup wallet text view
 		walletLabel.setText(R.string.accountAccount);
 
-		buttonPrevious.setOnClickListener(new FirstButtonClickListener(this));
-		buttonNext.setOnClickListener(new SecondButtonClickListener(this));
-		buttonFilter.setOnClickListener(new ThirdButtonClickListener(this));
+		// Previous and next step the grouping (day, week, month, year); filter opens the range.
+		buttonPrevious.setOnClickListener(b -> stepPeriodType(-1));
+		buttonNext.setOnClickListener(b -> stepPeriodType(1));
+		buttonFilter.setOnClickListener(new ReportFilterClickListener(this, 1));
 		
-	    actionButton.setOnClickListener(new ActionClickListener(this));
+	    actionButton.setOnClickListener(b -> chooseGraph());
 		
 	    // get date format
-		dateFormat = CommonUtils.getDateFormat((Context) getHostActivity());
+		dateFormat = DisplayHelper.getDateFormat((Context) getHostActivity());
                 
         // The indent is the screen height less the header and one row.
-        scrollView.offset = AppConstants.screenHeight - CommonUtils.getHeaderHeight(getHostActivity()) - AppConstants.rowHeight;
+        scrollView.offset = WalletConstants.screenHeight - 2 * WalletConstants.dp60;
 		
-		CommonUtils.setFontSize(walletLabel, Integer.valueOf(18));
-		CommonUtils.setScaledFontSize(getHostActivity(), titleView, Integer.valueOf(18));
-		CommonUtils.setSpinnerFontSize(periodSpinner, Integer.valueOf(14));
-		CommonUtils.setSpinnerFontSize(walletSpinner, Integer.valueOf(18));
+		DisplayHelper.applyTextSize(walletLabel, Integer.valueOf(18));
+		DisplayHelper.applyTextSize(titleView, Integer.valueOf(18));
 		
-		ViewStyler st = new ViewStyler();
-        st.styleHeader(getHostActivity(), headerFrame);
+        AppHelper.setBackgroundColors(getHostActivity(), headerFrame);
 		
         return v;
 	}
@@ -1338,13 +1085,16 @@ public class Activity_reportPeriod_2 extends Fragment
 		
 		super.onResume();
 
-		Logger.log(this.getClass(), " -> onResume()");
+		Log.d("Activity_reportPeriod_2", " -> onResume()");
 
 		// A reload runs only after onCreateView has bound the views.
 		if(walletSpinner != null){
 			stopLoader();
 			showLoading();
-			new Handler().postDelayed(new ResumeReloadTask(this), 25);
+			new Handler().postDelayed(() -> {
+				loadWallets();
+				rebuildPeriods();
+			}, 25);
 		}
 		
 	}
@@ -1354,7 +1104,6 @@ public class Activity_reportPeriod_2 extends Fragment
 		
 		super.onStart();
 
-		Tracker.start(getHostActivity());
 		
 	}
 

@@ -193,8 +193,8 @@ public class Activity_syncChangePass extends ActivityBase {
         if (DisplayHelper.restartIfExpired(this))
             return;
         
-        if (WalletConstants.pauseTime != null)
-            WalletConstants.pauseTime = null;        
+        if (WalletConstants.pausedAt != null)
+            WalletConstants.pausedAt = null;        
     }
     
     @Override
@@ -203,10 +203,10 @@ public class Activity_syncChangePass extends ActivityBase {
         if(progressDialog != null)
             progressDialog.dismiss();
         // pauseTime toggles: it records the time when empty and is cleared when already set.
-        if (WalletConstants.pauseTime == null)
-            WalletConstants.pauseTime = System.currentTimeMillis();     
+        if (WalletConstants.pausedAt == null)
+            WalletConstants.pausedAt = System.currentTimeMillis();     
         else
-            WalletConstants.pauseTime = null;
+            WalletConstants.pausedAt = null;
     }
     
     @Override

@@ -168,8 +168,8 @@ public class Activity_syncInformation extends ActivityBase {
         if (DisplayHelper.restartIfExpired(this))
             return;
         
-        if (WalletConstants.pauseTime != null)
-            WalletConstants.pauseTime = null;
+        if (WalletConstants.pausedAt != null)
+            WalletConstants.pausedAt = null;
         
         // A cancelled java.util.Timer cannot be reused. onPause therefore cancels the timer and
         // sets it to null, and a new one is created here on each resume.
@@ -185,10 +185,10 @@ public class Activity_syncInformation extends ActivityBase {
     public final void onPause() {
         super.onPause();
         // pauseTime toggles: it records the time when empty and is cleared when already set.
-        if (WalletConstants.pauseTime == null)
-            WalletConstants.pauseTime = System.currentTimeMillis();     
+        if (WalletConstants.pausedAt == null)
+            WalletConstants.pausedAt = System.currentTimeMillis();     
         else
-            WalletConstants.pauseTime = null;    
+            WalletConstants.pausedAt = null;    
         if(refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -370,7 +370,7 @@ public class Activity_syncInformation extends ActivityBase {
         this.updateCounter = ZERO;
         
         Integer iCount = ZERO, iCount2 = ZERO;
-        ItemUtils mpInstance= WalletConstants.getMpInstance();
+        ItemUtils mpInstance= ItemUtils.INSTANCE_W;
         
         this.pendingLabel.setText(DisplayHelper.getStringResource(this, 
                 R.string.AddTrnView_menu_pending_payments_title) +
@@ -380,12 +380,12 @@ public class Activity_syncInformation extends ActivityBase {
         // the matching link list, clamp at zero, and show "done / total" with a percentage. For
         // example, 10 counted, 4 links and 20 items give 6 / 20 and a percentage of 30.
         String pendingText = null;
-        if(WalletConstants.transactions != null) {
+        if(WalletConstants.transactionsById != null) {
             iCount = ZERO;
             iCount2 = ZERO;
-            for (int tIt = 0; tIt < WalletConstants.transactions.size(); tIt++) {
-                Transaction item =  WalletConstants.transactions.valueAt(tIt);
-                if (item != null && item.linkedAccount != null)
+            for (int tIt = 0; tIt < WalletConstants.transactionsById.size(); tIt++) {
+                Transaction item =  WalletConstants.transactionsById.valueAt(tIt);
+                if (item != null && item.serverId != null)
                     iCount = Amounts.add(iCount, 1);
             }
 
@@ -399,8 +399,8 @@ public class Activity_syncInformation extends ActivityBase {
             // More links than counted items would give a negative count, so it is clamped to 0.
             if(iCount2 < 0)
                 iCount2 = 0;
-            Integer vCount = WalletConstants.transactions != null ?  
-                    WalletConstants.transactions.size() : null;
+            Integer vCount = WalletConstants.transactionsById != null ?  
+                    WalletConstants.transactionsById.size() : null;
             
             pendingText = iCount2 + " / " + vCount;
             // An empty list skips the percentage, which avoids dividing by zero, and shows only "0
@@ -421,7 +421,7 @@ public class Activity_syncInformation extends ActivityBase {
             iCount = ZERO;
             iCount2 = ZERO;              
             for (Purse purse : WalletConstants.purses) {                
-                if (purse == null || purse.parentRef == null)
+                if (purse == null || purse.serverId == null)
                   continue;
                 iCount = Amounts.add(iCount, 1);
             }
@@ -453,7 +453,7 @@ public class Activity_syncInformation extends ActivityBase {
             iCount = ZERO;
             iCount2 = ZERO;
             for (Category cat : WalletConstants.categories) {
-                if(cat == null || cat.itemRef == null)
+                if(cat == null || cat.serverId == null)
                   continue;
                 iCount = Amounts.add(iCount, 1);
             }
@@ -488,7 +488,7 @@ public class Activity_syncInformation extends ActivityBase {
             iCount = ZERO;
             iCount2 = ZERO;            
             for (Account account : accounts) {
-                if(account == null || account.parentRef == null)
+                if(account == null || account.serverId == null)
                   continue;                
                 iCount = Amounts.add(iCount, 1);                
             }
@@ -515,12 +515,12 @@ public class Activity_syncInformation extends ActivityBase {
                 R.string.event_single_eventer) + ":");
         
         String val4Text = null;
-        if(WalletConstants.operations != null) {
+        if(WalletConstants.operationData != null) {
             iCount = ZERO;
             iCount2 = ZERO;
-            for (int oIt = 0; oIt < WalletConstants.operations.size(); oIt++) {
-                OperationData op =  WalletConstants.operations.valueAt(oIt);
-                if(op == null || op.sourceRef == null)
+            for (int oIt = 0; oIt < WalletConstants.operationData.size(); oIt++) {
+                OperationData op =  WalletConstants.operationData.valueAt(oIt);
+                if(op == null || op.serverId == null)
                   continue;
                 iCount = Amounts.add(iCount, 1);
             }
@@ -532,8 +532,8 @@ public class Activity_syncInformation extends ActivityBase {
             iCount2 = iCount.intValue() - exSize;
             if(iCount2 < 0)
                 iCount2 = 0;
-            Integer vCount = WalletConstants.operations != null ? 
-                    WalletConstants.operations.size() : null;
+            Integer vCount = WalletConstants.operationData != null ? 
+                    WalletConstants.operationData.size() : null;
             
             val4Text = iCount2 + " / " + vCount;
             if(vCount != null && vCount > 0) {

@@ -36,10 +36,10 @@ public class ReceiverScheduler extends BroadcastReceiver {
     public final boolean checkSyncEnabled(Context context) {
         // Reads credentials from the database only when one of them is missing. Otherwise no query
         // runs.
-        if (WalletConstants.loginSyncRequest == null || WalletConstants.passwordSyncRequest == null) {
+        if (WalletConstants.syncLogin == null || WalletConstants.syncPassword == null) {
             try {
                 SQLiteDatabase db = (new DatabaseHelper(context, 1)).getReadableDatabase();
-                Cursor query = db.query("Settings", ArgumentResolver.settingsColumns, "kind_id='" + SyncKind.SYNC_LOGIN.value + "' OR kind_id='" + SyncKind.SYNC_PASS.value + "'", null, null, null, null);
+                Cursor query = db.query("Settings", ArgumentResolver.settingsColumns, "kind_id='" + SyncKind.SYNC_LOGIN.code + "' OR kind_id='" + SyncKind.SYNC_PASS.code + "'", null, null, null, null);
                 ArrayList arrayList = new ArrayList();
                 while (query.moveToNext()) {
                     try {
@@ -74,17 +74,17 @@ public class ReceiverScheduler extends BroadcastReceiver {
                 // With no matching rows, the current credentials are kept. Otherwise both are
                 // cleared and rebuilt, so a kind without a row ends null.
                 if (arrayList.size() != 0) {
-                    WalletConstants.passwordSyncRequest = null;
-                    WalletConstants.loginSyncRequest = null;
+                    WalletConstants.syncPassword = null;
+                    WalletConstants.syncLogin = null;
                     // Walks from last to first, so when a kind has several rows the first one read
                     // wins.
                     int j = arrayList.size() - 1;
                     while (j > -1) {
                         SyncRequest syncRequest = (SyncRequest) arrayList.get(j);
-                        if (syncRequest.kind.equals(SyncKind.SYNC_LOGIN.value)) {
-                            WalletConstants.loginSyncRequest = ArgumentResolver.resolveArguments(syncRequest);
-                        } else if (syncRequest.kind.equals(SyncKind.SYNC_PASS.value)) {
-                            WalletConstants.passwordSyncRequest = ArgumentResolver.resolveArguments(syncRequest);
+                        if (syncRequest.kind.equals(SyncKind.SYNC_LOGIN.code)) {
+                            WalletConstants.syncLogin = ArgumentResolver.resolveArguments(syncRequest);
+                        } else if (syncRequest.kind.equals(SyncKind.SYNC_PASS.code)) {
+                            WalletConstants.syncPassword = ArgumentResolver.resolveArguments(syncRequest);
                         }
                         --j;
                     }

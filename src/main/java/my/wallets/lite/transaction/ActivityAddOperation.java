@@ -38,36 +38,36 @@ import unnamed.ActionClickListener;
 import unnamed.AdImageLoader;
 import unnamed.AddOperationClickListener;
 import unnamed.AppHelper;
-import unnamed.Calculator;
+import unnamed.CalculatorKeyboard;
 import unnamed.Category;
-import unnamed.DateSetListener;
+import unnamed.DateSetListener2;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
 import unnamed.EditorActionListener3;
 import unnamed.GroupComparator;
-import unnamed.GroupStore;
+import unnamed.ExternalStorage;
 import unnamed.IconHelper;
-import unnamed.ItemCardView;
+import unnamed.PurseIconView;
 import unnamed.ItemUtils;
 import unnamed.ItemView;
 import unnamed.LongClickListener;
-import unnamed.MapKeyComparator;
+import unnamed.MapValueComparator;
 import unnamed.MessageDispatcher;
-import unnamed.Numbers;
+import unnamed.Amounts;
 import unnamed.OperationClickListener;
 import unnamed.PasswordTextWatcher2;
 import unnamed.Purse;
-import unnamed.PurseStore;
+import unnamed.AbstractStyleHolder;
 import unnamed.SelectionListener;
 import unnamed.ShopItem;
 import unnamed.SortComparator2;
 import unnamed.SyncManager;
 import unnamed.TimeSetListener;
-import unnamed.TimerTaskRunner;
+import unnamed.DelayedMessageTask;
 import unnamed.TouchHandler;
 import unnamed.UiTaskHandler;
 import unnamed.UiTaskRunnable;
-import unnamed.ViewClickListener;
+import unnamed.ClickHandler2;
 import unnamed.WalletConstants;
 import unnamed.WalletHelper;
 import unnamed.WalletIconType;
@@ -103,12 +103,12 @@ public class ActivityAddOperation extends Activity {
 	public Button calcButton;
 	public Button dateButton;
 	public Button timeButton;
-	public Calculator calculator;
+	public CalculatorKeyboard calculator;
 
 	public boolean started;
 
 	public Calendar calendar;
-	public final DateSetListener dateSetListener = new DateSetListener(this, 2);
+	public final DateSetListener2 dateSetListener = new DateSetListener2(this, 2);
 	public final TimeSetListener timeSetListener = new TimeSetListener(this, 2);
 
 	public Purse selectedPurse;
@@ -142,10 +142,10 @@ public class ActivityAddOperation extends Activity {
 			if (savedInstanceState.containsKey("name_is_plus")) restoredIsPlus = savedInstanceState.getBoolean("name_is_plus");
 
 			int groupId = savedInstanceState.getInt("group_id", 0);
-			if (groupId > 0) selectedGroup = ItemUtils.getGroupById(groupId, WalletConstants.groups);
+			if (groupId > 0) selectedGroup = ItemUtils.getNodeById(groupId, WalletConstants.categoriesById);
 
 			int pid = savedInstanceState.getInt("purse_id", 0);
-			if (pid > 0) selectedPurse = DispatchWrapper.getById(pid, WalletConstants.purses);
+			if (pid > 0) selectedPurse = DispatchWrapper.getById(pid, WalletConstants.pursesById);
 
 			// In saved state this key holds a spinner position, written from currencyIndex; in the
 			// intent extras the same key holds a wallet id.
@@ -172,7 +172,7 @@ public class ActivityAddOperation extends Activity {
 			try {
 				Integer purseId = null;
 				if (extras.containsKey("purse_id")) purseId = extras.getInt("purse_id");
-				selectedPurse = DispatchWrapper.getById(purseId, WalletConstants.purses);
+				selectedPurse = DispatchWrapper.getById(purseId, WalletConstants.pursesById);
 
 				if (extras.containsKey("COST")) extrasCost = extras.getDouble("COST");
 				if (extras.containsKey("currency_wallet_id")) currencyId = extras.getInt("currency_wallet_id");
@@ -215,7 +215,7 @@ public class ActivityAddOperation extends Activity {
 		// Without a purse from the extras or saved state, the purse linked to the currency wallet
 		// is used.
 		if (selectedPurse == null && currencyWallet != null && currencyWallet.purseId != null) {
-			selectedPurse = DispatchWrapper.getById(currencyWallet.purseId, WalletConstants.purses);
+			selectedPurse = DispatchWrapper.getById(currencyWallet.purseId, WalletConstants.pursesById);
 		}
 		// The activity keeps the clone() result, not the entry looked up in
 		// WalletConstants.purses.
@@ -279,7 +279,7 @@ public class ActivityAddOperation extends Activity {
 		nameEdit.setOnEditorActionListener(new EditorActionListener3(this, 0));
 
 		catPanel.setOnClickListener(new AddOperationClickListener(this, 5));
-		mainContent.setOnClickListener(new ViewClickListener(catPanel, 1));
+		mainContent.setOnClickListener(new ClickHandler2(11, this, catPanel));
 
 		costEdit.addTextChangedListener(new PasswordTextWatcher2(this, 7));
 		costEdit.setOnEditorActionListener(new EditorActionListener3(this, 1));
@@ -391,8 +391,8 @@ public class ActivityAddOperation extends Activity {
 		LinearLayout controlRow = (LinearLayout) findViewById(2131296713);
 		EditText virtualCalcText = (EditText) findViewById(2131296706);
 
-		calculator = new Calculator();
-		calculator.costValue = (restoredCost != null) ? WalletConstants.decimalFormat.format(restoredCost) : null;
+		calculator = new CalculatorKeyboard();
+		calculator.value = (restoredCost != null) ? WalletConstants.decimalFormat.format(restoredCost) : null;
 		calculator.startAsPlus = restoredIsPlus;
 		calculator.init(this, maxHeight, costKeyboard, menuRow, controlRow, virtualCalcText, costText, costEdit, plusMinusButton, virtualDot, virtualCalc, virtualComa, virtualBackspace, virtualClear, true);
 
@@ -418,7 +418,7 @@ public class ActivityAddOperation extends Activity {
 			String ss = WalletConstants.decimalFormat.format(extrasCost);
 			costText.setText(ss);
 			costEdit.setText(ss);
-			calculator.costValue = ss;
+			calculator.value = ss;
 		}
 
 		if (extrasTitle != null) {
@@ -577,7 +577,7 @@ public class ActivityAddOperation extends Activity {
 		UiTaskHandler rt = new UiTaskHandler(this, where, amount, 4);
 		if (repeatTimer != null) repeatTimer.cancel();
 		repeatTimer = new Timer();
-		repeatTimer.schedule(new TimerTaskRunner(rt, 1), 150, 150);
+		repeatTimer.schedule(new DelayedMessageTask(this, rt, 1), 150, 150);
 	}
 
 	public final void hideKeyboard() {
@@ -623,7 +623,7 @@ public class ActivityAddOperation extends Activity {
 		updateCurrencies = true;
 
 		MessageDispatcher dispatcher = new MessageDispatcher(17, this);
-		TimerTaskRunner task = new TimerTaskRunner(dispatcher, 0);
+		DelayedMessageTask task = new DelayedMessageTask(this, dispatcher, 1);
 		refreshTimer.schedule(task, 5000, 5000);
 	}
 
@@ -660,10 +660,10 @@ public class ActivityAddOperation extends Activity {
 		// group id, and a null intent is ignored.
 		if (resultCode == 1934) {
 			if (data.hasExtra("id")) {
-				selectedPurse = DispatchWrapper.getById(data.getIntExtra("id", 0), WalletConstants.purses);
+				selectedPurse = DispatchWrapper.getById(data.getIntExtra("id", 0), WalletConstants.pursesById);
 			}
 		} else if (data.hasExtra("id")) {
-			selectedGroup = ItemUtils.getGroupById(data.getIntExtra("id", 0), WalletConstants.groups);
+			selectedGroup = ItemUtils.getNodeById(data.getIntExtra("id", 0), WalletConstants.categoriesById);
 		}
 	}
 
@@ -678,10 +678,10 @@ public class ActivityAddOperation extends Activity {
 		WalletConstants.pausedAt = null;
 		// The calculator's value is written to both cost views, since either may be visible
 		// depending on the keypad setting.
-		String cost = calculator.costValue;
+		String cost = calculator.value;
 		costText.setText(cost);
 		costEdit.setText(cost);
-		calculator.costValue = cost;
+		calculator.value = cost;
 		boolean startPlus = calculator.startAsPlus != null && calculator.startAsPlus;
 		// The sign is rebuilt from calculator.startAsPlus; a null start value means minus.
 		plusMinusButton.setTag(startPlus ? 1 : 0);
@@ -695,11 +695,11 @@ public class ActivityAddOperation extends Activity {
 		updateSignView();
 
 		// A purse or group no longer in the global lists is dropped before the buttons are drawn.
-		if (selectedPurse != null && DispatchWrapper.getById(selectedPurse.id, WalletConstants.purses) == null) {
+		if (selectedPurse != null && DispatchWrapper.getById(selectedPurse.id, WalletConstants.pursesById) == null) {
 			selectedPurse = null;
 		}
 
-		if (selectedGroup != null && ItemUtils.getGroupById(selectedGroup.id, WalletConstants.groups) == null) {
+		if (selectedGroup != null && ItemUtils.getNodeById(selectedGroup.id, WalletConstants.categoriesById) == null) {
 			selectedGroup = null;
 		}
 
@@ -707,14 +707,14 @@ public class ActivityAddOperation extends Activity {
 		groupButton.setTitleRes(2131624499);
 		if (selectedGroup != null && selectedGroup.id > 0) {
 			groupButton.setTitle(selectedGroup.name);
-			groupRenderer.bind(this, IconHelper.getShopItem(selectedGroup.iconCode), groupButton);
+			groupRenderer.applyIcon(this, IconHelper.getIcon(selectedGroup.iconId), null, null, null, null, groupButton, 0, false, null);
 		}
 
 		purseButton.setCount(NONE);
 		purseButton.setTitleRes(2131624366);
 		if (selectedPurse != null) {
 			purseButton.setTitle(selectedPurse.name);
-			WalletIconType info = AdImageLoader.fromId(selectedPurse.iconType);
+			WalletIconType info = AdImageLoader.fromId(selectedPurse.iconId);
 			purseRenderer.loadIntoHolder(this, info, purseButton);
 		}
 
@@ -726,7 +726,7 @@ public class ActivityAddOperation extends Activity {
 		int size = WalletConstants.cardSize;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 		DisplayHelper.setMargins(params, 0, 0, WalletConstants.rowSpacing, 0);
-		ArrayList purses = DispatchWrapper.withoutDeleted(WalletConstants.purseList);
+		ArrayList purses = DispatchWrapper.withoutDeleted(WalletConstants.purses);
 
 		GroupComparator comparator = new GroupComparator(10, this);
 		Collections.sort(purses, comparator);
@@ -734,13 +734,13 @@ public class ActivityAddOperation extends Activity {
 		for (Object element : purses) {
 
 			Purse p = (Purse) element;
-			WalletIconType cinfo = AdImageLoader.fromId(p.iconType);
+			WalletIconType cinfo = AdImageLoader.fromId(p.iconId);
 			// Purses whose icon type is unknown get no card.
 			if (cinfo == null) {
 				continue;
 			}
 
-			ItemCardView card = new ItemCardView(this, p.id);
+			PurseIconView card = new PurseIconView(this, p.id);
 			purseRenderer.loadIntoCard(this, cinfo, card);
 			card.setOnClickListener(new ActionClickListener(12, this, p));
 
@@ -775,12 +775,12 @@ public class ActivityAddOperation extends Activity {
 
 		boolean allow;
 		if (DisplayHelper.hasLoginData()) {
-			if (selectedPurse != null && selectedPurse.details == null) {
-				selectedPurse = PurseStore.loadPurse(this, selectedPurse.id);
+			if (selectedPurse != null && selectedPurse.name == null) {
+				selectedPurse = AbstractStyleHolder.getPurse(this, selectedPurse.id);
 			}
 
 			new SyncManager();
-			allow = SyncManager.canSyncGroup(selectedPurse, WalletConstants.syncStatuses);
+			allow = SyncManager.isPurseSynced(selectedPurse, WalletConstants.syncStatuses);
 		} else {
 			allow = true;
 		}
@@ -792,7 +792,7 @@ public class ActivityAddOperation extends Activity {
 
 	/**
 	 * Marks each purse card that may not sync and returns true if any is marked. Children that are
-	 * not ItemCardView, or whose purse is gone, are skipped.
+	 * not PurseIconView, or whose purse is gone, are skipped.
 	 */
 	public final boolean checkPurses() {
 		
@@ -801,21 +801,21 @@ public class ActivityAddOperation extends Activity {
 		boolean invalid = false;
 		for (int i = 0; i < pursesLayout.getChildCount(); i++) {
 			if (pursesLayout.getChildAt(i) == null) continue;
-			if (!(pursesLayout.getChildAt(i) instanceof ItemCardView)) continue;
+			if (!(pursesLayout.getChildAt(i) instanceof PurseIconView)) continue;
 
-			ItemCardView card = (ItemCardView) pursesLayout.getChildAt(i);
+			PurseIconView card = (PurseIconView) pursesLayout.getChildAt(i);
 			if (card == null) continue;
 
-			Purse purse = DispatchWrapper.getById(card.itemId, WalletConstants.purses);
+			Purse purse = DispatchWrapper.getById(card.purseId, WalletConstants.pursesById);
 			if (purse == null) continue;
 
-			if (purse.details == null) {
-				purse = PurseStore.loadPurse(this, purse.id);
+			if (purse.name == null) {
+				purse = AbstractStyleHolder.getPurse(this, purse.id);
 			}
 
 			new SyncManager();
-			boolean allow = SyncManager.canSyncGroup(purse, WalletConstants.syncStatuses);
-			card.setActive(!allow);
+			boolean allow = SyncManager.isPurseSynced(purse, WalletConstants.syncStatuses);
+			card.setAlert(!allow);
 			if (!allow) invalid = true;
 		}
 
@@ -864,15 +864,15 @@ public class ActivityAddOperation extends Activity {
 		boolean byPlus = isPlus();
 		ArrayList groups;
 		if (selectedPurse != null && selectedPurse.id >= 1) {
-			groups = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.typeMap);
+			groups = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.transactionsById);
 		} else {
 			dbHelper = dbHelper != null ? dbHelper : new ItemUtils();
-			groups = ItemUtils.toList(WalletConstants.typeMap);
+			groups = ItemUtils.toList(WalletConstants.transactionsById);
 		}
 
-		HashMap groupCount = ItemUtils.countByMapping(ItemUtils.cloneNodes(WalletConstants.groupMappings), groups, byPlus, Boolean.FALSE);
+		HashMap groupCount = ItemUtils.countByMapping(ItemUtils.cloneNodes(WalletConstants.categories), groups, byPlus, Boolean.FALSE);
 
-		MapKeyComparator cmp = new MapKeyComparator(groupCount, NONE);
+		MapValueComparator cmp = new MapValueComparator(groupCount, NONE);
 		// Keys are ordered by cmp, which is built on groupCount; keys that cmp rates equal are
 		// kept only once in the TreeMap.
 		TreeMap sortedMap = new TreeMap<>(cmp);
@@ -885,12 +885,12 @@ public class ActivityAddOperation extends Activity {
 		Set<Category> groupSet = (Set<Category>) sortedMap.keySet();
 
 		for (Category group : groupSet) {
-			ShopItem info = IconHelper.getShopItem(group.iconCode);
+			ShopItem info = IconHelper.getIcon(group.iconId);
 			// Groups without a shop item icon get no card.
 			if (info == null) continue;
 
-			ItemCardView card = new ItemCardView(this, group.id);
-			groupRenderer.loadIcon(this, info, null, null, null, card, null, 0, false, null);
+			PurseIconView card = new PurseIconView(this, group.id);
+			groupRenderer.applyIcon(this, info, null, null, null, card, null, 0, false, null);
 			card.setOnClickListener(new ActionClickListener(13, this, group));
 
 			groupsLayout.addView(card, params);
@@ -904,18 +904,18 @@ public class ActivityAddOperation extends Activity {
 			Calendar c = calendar;
 			DatePickerDialog datePicker = new DatePickerDialog(this, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 			datePicker.getDatePicker().setCalendarViewShown(true);
-			datePicker.getDatePicker().setSpinnersShown(DisplayHelper.useSpinnerPickers(this));
+			datePicker.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 			return datePicker;
 		}
 
 		if (id == 2) {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
-			if (WalletConstants.is24Hour != null && !WalletConstants.is24Hour) {
+			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
 				hh = c.get(Calendar.HOUR);
 			}
 			// A null is24Hour is treated as 24-hour mode.
-			return new TimePickerDialog(this, timeSetListener, hh, c.get(Calendar.MINUTE), WalletConstants.is24Hour == null || WalletConstants.is24Hour);
+			return new TimePickerDialog(this, timeSetListener, hh, c.get(Calendar.MINUTE), WalletConstants.use24HourTime == null || WalletConstants.use24HourTime);
 		}
 
 		return null;
@@ -932,7 +932,7 @@ public class ActivityAddOperation extends Activity {
 		if (id == 2) {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
-			if (WalletConstants.is24Hour != null && !WalletConstants.is24Hour) {
+			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
 				hh = c.get(Calendar.HOUR);
 			}
 			((TimePickerDialog) dialog).updateTime(hh, c.get(Calendar.MINUTE));
@@ -967,10 +967,10 @@ public class ActivityAddOperation extends Activity {
 		if (currencies != null) {
 			ArrayList types;
 			if (selectedPurse != null && selectedPurse.id > 0) {
-				types = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.typeMap);
+				types = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.transactionsById);
 			} else {
 				dbHelper = dbHelper != null ? dbHelper : new ItemUtils();
-				types = ItemUtils.toList(WalletConstants.typeMap);
+				types = ItemUtils.toList(WalletConstants.transactionsById);
 			}
 			
 			// When some types of the purse have no wallet, a placeholder Account with id -1 and an
@@ -980,7 +980,7 @@ public class ActivityAddOperation extends Activity {
 			if (hasItemsWithoutWallet) {
 				Account noneCurrency = new Account();
 				noneCurrency.id = -1;
-				noneCurrency.name = "";
+				noneCurrency.title = "";
 				if (selectedPurse != null && selectedPurse.id > 0) {
 					SparseIntArray purseCurrencies = WalletConstants.purseCurrencies;
 					if (purseCurrencies.indexOfKey(selectedPurse.id) >= 0) {
@@ -1015,7 +1015,7 @@ public class ActivityAddOperation extends Activity {
 					break;
 				}
 
-				currencyIndex = Numbers.add(currencyIndex, 1);
+				currencyIndex = Amounts.add(currencyIndex, 1);
 			}
 		}
 
@@ -1062,13 +1062,13 @@ public class ActivityAddOperation extends Activity {
 					break;
 				}
 
-				if (!foundCurrency && account.currencyCode != null && account.currencyCode.equals(selectedItem.currencyCode)) {
+				if (!foundCurrency && account.currencyId != null && account.currencyId.equals(selectedItem.currencyId)) {
 					sameCurrencyIndex = currencyIndex;
 					foundCurrency = true;
 				}
 			}
 
-			currencyIndex = Numbers.add(currencyIndex, 1);
+			currencyIndex = Amounts.add(currencyIndex, 1);
 		}
 
 		if (!foundId) currencyIndex = foundCurrency ? sameCurrencyIndex : NONE;
@@ -1084,7 +1084,7 @@ public class ActivityAddOperation extends Activity {
 
 		for (Object o : currencyWallets) {
 			Account wallet = (Account) o;
-			String name = wallet.name != null ? wallet.name : "";
+			String name = wallet.title != null ? wallet.title : "";
 			items.add(name);
 		}
 
@@ -1113,12 +1113,12 @@ public class ActivityAddOperation extends Activity {
 		Account currency = currencyIndex != null && currencyIndex > -1 && currencyIndex < currencyWallets.size() ? (Account) currencyWallets.get(currencyIndex) : null;
 		if (currency == null) return false;
 
-		if (currency.details == null) {
-			currency = WalletHelper.getWalletById(ActivityAddOperation.this, currency.id);
+		if (currency.title == null) {
+			currency = WalletHelper.getWallet(ActivityAddOperation.this, currency.id);
 		}
 
 		new SyncManager();
-		boolean allow = SyncManager.canSyncItem(currency, WalletConstants.syncStatuses);
+		boolean allow = SyncManager.isAccountSynced(currency, WalletConstants.syncStatuses);
 		currencyLayout.setBackgroundResource(allow ? 2131230846 : 2131230847);
 		return !allow;
 	}
@@ -1138,12 +1138,12 @@ public class ActivityAddOperation extends Activity {
 
 				if (item == null) return false;
 
-				if (item.details == null) {
-					item = WalletHelper.getWalletById(ActivityAddOperation.this, item.id);
+				if (item.title == null) {
+					item = WalletHelper.getWallet(ActivityAddOperation.this, item.id);
 				}
 
 				new SyncManager();
-				boolean allow = SyncManager.canSyncItem(item, WalletConstants.syncStatuses);
+				boolean allow = SyncManager.isAccountSynced(item, WalletConstants.syncStatuses);
 				if (!allow) invalid = true;
 			}
 		}
@@ -1161,21 +1161,21 @@ public class ActivityAddOperation extends Activity {
 		boolean invalid = false;
 		for (int i = 0; i < groupsLayout.getChildCount(); i++) {
 			if (groupsLayout.getChildAt(i) == null) continue;
-			if (!(groupsLayout.getChildAt(i) instanceof ItemCardView)) continue;
+			if (!(groupsLayout.getChildAt(i) instanceof PurseIconView)) continue;
 
-			ItemCardView card = (ItemCardView) groupsLayout.getChildAt(i);
+			PurseIconView card = (PurseIconView) groupsLayout.getChildAt(i);
 			if (card == null) continue;
 
-			Category group = ItemUtils.getGroupById(card.itemId, WalletConstants.groups);
+			Category group = ItemUtils.getNodeById(card.purseId, WalletConstants.categoriesById);
 			if (group == null) continue;
 
-			if (group.details == null) {
-				group = GroupStore.loadGroup(this, group.id);
+			if (group.name == null) {
+				group = ExternalStorage.getCategory(this, group.id);
 			}
 
 			new SyncManager();
-			boolean allow = SyncManager.canSyncOperation(group, WalletConstants.syncStatuses);
-			card.setActive(!allow);
+			boolean allow = SyncManager.isCategorySynced(group, WalletConstants.syncStatuses);
+			card.setAlert(!allow);
 			if (!allow) invalid = true;
 		}
 
@@ -1190,12 +1190,12 @@ public class ActivityAddOperation extends Activity {
 		
 		boolean allow;
 		if (DisplayHelper.hasLoginData()) {
-			if (selectedGroup != null && selectedGroup.details == null) {
-				selectedGroup = GroupStore.loadGroup(this, selectedGroup.id);
+			if (selectedGroup != null && selectedGroup.name == null) {
+				selectedGroup = ExternalStorage.getCategory(this, selectedGroup.id);
 			}
 
 			new SyncManager();
-			allow = SyncManager.canSyncOperation(selectedGroup, WalletConstants.syncStatuses);
+			allow = SyncManager.isCategorySynced(selectedGroup, WalletConstants.syncStatuses);
 		} else {
 			allow = true;
 		}

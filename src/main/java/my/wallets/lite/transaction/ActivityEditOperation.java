@@ -49,32 +49,31 @@ import unnamed.GroupComparator;
 import unnamed.IconHelper;
 import unnamed.ItemUtils;
 import unnamed.ItemView;
-import unnamed.KeyboardController;
+import unnamed.CalculatorKeyboard;
 import unnamed.MessageDispatcher;
 import unnamed.OperationLongClickListener;
 import unnamed.OperationTouchListener;
 import unnamed.PasswordTextWatcher2;
 import unnamed.Purse;
-import unnamed.RegisterEditorActionListener;
-import unnamed.SelectableButton;
+import unnamed.PurseIconView;
 import unnamed.SelectionListener;
 import unnamed.ShopItem;
 import unnamed.SortComparator2;
 import unnamed.SyncManager;
 import unnamed.TimeSetListener;
-import unnamed.TimerTaskWrapper;
+import unnamed.DelayedMessageTask;
 import unnamed.Transaction;
 import unnamed.UiTaskHandler;
 import unnamed.UiTaskRunnable;
-import unnamed.ValueComparator;
+import unnamed.MapValueComparator;
 import unnamed.WalletConstants;
 import unnamed.WalletHelper;
 import unnamed.WalletIconType;
-import unnamed.DateSetListener;
+import unnamed.DateSetListener2;
 
 /**
  * Edits one existing operation in a dialog-styled window. The record comes from
- * WalletConstants.operationsById by the "id" extra. Saved state always takes precedence over the
+ * WalletConstants.transactionsById by the "id" extra. Saved state always takes precedence over the
  * record's own values, and the record is only read on a fresh start.
  */
 public class ActivityEditOperation extends Activity
@@ -107,7 +106,7 @@ public class ActivityEditOperation extends Activity
 
 	public ArrayList accountList;
 
-	public KeyboardController keyboard;
+	public CalculatorKeyboard keyboard;
 
 	public boolean pendingGroupRefresh;
 	public boolean pendingItemRefresh;
@@ -122,7 +121,7 @@ public class ActivityEditOperation extends Activity
 	public Button dateButton;
 	public DateFormat timeFormat;
 	public Button timeButton;
-	public final DateSetListener dateListener = new DateSetListener(this, 3);
+	public final DateSetListener2 dateListener = new DateSetListener2(this, 3);
 	public final TimeSetListener timeListener = new TimeSetListener(this, 3);
 
 	public ScrollView scrollViewW;
@@ -152,14 +151,14 @@ public class ActivityEditOperation extends Activity
 		boolean missingItemAdded = false;
 		ArrayList relatedItems = null;
 		
-		if(selectedPurse != null && selectedPurse.id > 0) relatedItems = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.operationsById);
+		if(selectedPurse != null && selectedPurse.id > 0) relatedItems = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.transactionsById);
 		if(relatedItems != null)
 		{
 			if(AppHelper.hasUnmatchedItems(relatedItems, rawWallets))
 			{
 				final Account syntheticAccount = new Account();
 				syntheticAccount.id = -1;
-				syntheticAccount.name = "";
+				syntheticAccount.title = "";
 
 				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.walletCurrencies.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.walletCurrencies.get(selectedPurse.id);
 
@@ -169,11 +168,11 @@ public class ActivityEditOperation extends Activity
 		}
 		else
 		{
-			if(AppHelper.hasMissingItems(WalletConstants.operationsById, rawWallets))
+			if(AppHelper.hasMissingItems(WalletConstants.transactionsById, rawWallets))
 			{
 				final Account syntheticAccount = new Account();
 				syntheticAccount.id = -1;
-				syntheticAccount.name = "";
+				syntheticAccount.title = "";
 
 				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.walletCurrencies.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.walletCurrencies.get(selectedPurse.id);
 
@@ -200,7 +199,7 @@ public class ActivityEditOperation extends Activity
 					final Account candidateWallet = (Account) walletObj;
 					if(candidateWallet != null && candidateWallet.id != null && candidateWallet.id.equals(targetWalletId)) break;
 
-					selectedIndex = Amounts.sum(selectedIndex, Integer.valueOf(1));
+					selectedIndex = Amounts.add(selectedIndex, 1);
 				}
 			}
 			else if(targetWalletId == null || targetWalletId.intValue() < 1)
@@ -212,7 +211,7 @@ public class ActivityEditOperation extends Activity
 				{
 					if(walletObj == null || ((Account) walletObj).id.intValue() >= 0)
 					{
-						selectedIndex = Amounts.sum(selectedIndex, Integer.valueOf(1));
+						selectedIndex = Amounts.add(selectedIndex, 1);
 						continue;
 					}
 
@@ -269,7 +268,7 @@ public class ActivityEditOperation extends Activity
 					
 					// Only the first group match is kept. The loop keeps counting so an exact
 					// match later in the list still wins.
-					if(!partialMatch && candidateWallet.groupId != null && candidateWallet.groupId.equals(currentWallet.groupId))
+					if(!partialMatch && candidateWallet.purseId != null && candidateWallet.purseId.equals(currentWallet.purseId))
 					{
 						partialMatch = true;
 
@@ -277,7 +276,7 @@ public class ActivityEditOperation extends Activity
 					}
 				}
 
-				selectedIndex = Amounts.sum(selectedIndex, Integer.valueOf(1));
+				selectedIndex = Amounts.add(selectedIndex, 1);
 			}
 
 			if(!exactMatch)
@@ -301,7 +300,7 @@ public class ActivityEditOperation extends Activity
 			final ArrayList walletNames = new ArrayList();
 			for(Object walletObj : this.accountList)
 			{
-				final String walletName = ((Account) walletObj).name;
+				final String walletName = ((Account) walletObj).title;
 				walletNames.add(walletName == null ? "" : walletName);
 			}
 
@@ -330,18 +329,18 @@ public class ActivityEditOperation extends Activity
 		final boolean cashPayment = isCashPayment();
 		ArrayList logicalItems = null;
 		
-		if(selectedPurse != null && selectedPurse.id >= 1) logicalItems = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.operationsById);
+		if(selectedPurse != null && selectedPurse.id >= 1) logicalItems = ItemUtils.filterByTypeSparse(selectedPurse.id, WalletConstants.transactionsById);
 		else
 		{
 			groupStore = (groupStore == null) ? new ItemUtils() : groupStore;
-			logicalItems = ItemUtils.toList(WalletConstants.operationsById);
+			logicalItems = ItemUtils.toList(WalletConstants.transactionsById);
 		}
 
-		final HashMap groupFrequency = ItemUtils.countByMapping(ItemUtils.cloneNodes(WalletConstants.allGroups), logicalItems, cashPayment, Boolean.FALSE);
+		final HashMap groupFrequency = ItemUtils.countByMapping(ItemUtils.cloneNodes(WalletConstants.categories), logicalItems, cashPayment, Boolean.FALSE);
 
-		final ValueComparator comparator = new ValueComparator(groupFrequency, 0);
+		final MapValueComparator comparator = new MapValueComparator(groupFrequency, 0);
 		// TreeMap keeps one key per comparator-equal class. Both the order and which groups
-		// survive therefore follow ValueComparator.
+		// survive therefore follow MapValueComparator.
 		final TreeMap sortedGroups = new TreeMap(comparator);
 		sortedGroups.putAll(groupFrequency);
 		
@@ -352,12 +351,12 @@ public class ActivityEditOperation extends Activity
 		{
 			final Category description = (Category) groupKey;
 
-			final ShopItem shopItem = groupBuilder.findShopItem(description.iconId);
+			final ShopItem shopItem = IconHelper.getIcon(description.iconId);
 			// Groups whose icon cannot be resolved get no button.
 			if(shopItem == null) continue;
 
-			final SelectableButton gridButton = new SelectableButton(this, description.id);
-			groupBuilder.bindShopItem(this, shopItem, null, null, null, gridButton, null, 0, false, null);
+			final PurseIconView gridButton = new PurseIconView(this, description.id);
+			groupBuilder.applyIcon(this, shopItem, null, null, null, gridButton, null, 0, false, null);
 
 			gridButton.setOnClickListener(new ActionClickListener(14, this, description));
 			groupContainer.addView(gridButton, buttonLayout);
@@ -382,10 +381,10 @@ public class ActivityEditOperation extends Activity
 			if(targetWallet == null) return false;
 			
 			// Entries without details are reloaded by id before being checked.
-			if(targetWallet != null && targetWallet.details == null) targetWallet = WalletHelper.getWalletById(this, targetWallet.id);
+			if(targetWallet != null && targetWallet.title == null) targetWallet = WalletHelper.getWallet(this, targetWallet.id);
 			
 			final SyncManager sync = new SyncManager();
-			final boolean isInvalid = !sync.canSyncItem(targetWallet, WalletConstants.syncFilter);
+			final boolean isInvalid = !SyncManager.isAccountSynced(targetWallet, WalletConstants.syncStatuses);
 			
 			if(isInvalid) backgroundRes = 2131230847;
 			walletPanel.setBackgroundResource(backgroundRes);
@@ -411,10 +410,10 @@ public class ActivityEditOperation extends Activity
 				if(rawWallet == null) return false;
 				
 				Account account = (Account) rawWallet;
-				account = (account != null && account.details == null) ? WalletHelper.getWalletById(this, account.id) : account;
+				account = (account != null && account.title == null) ? WalletHelper.getWallet(this, account.id) : account;
 
 				final SyncManager sync = new SyncManager();
-				isInvalid = !sync.canSyncItem(account, WalletConstants.syncFilter) ? true : isInvalid;
+				isInvalid = !SyncManager.isAccountSynced(account, WalletConstants.syncStatuses) ? true : isInvalid;
 			}
 		}
 		else return false;
@@ -424,7 +423,7 @@ public class ActivityEditOperation extends Activity
 
 	/**
 	 * Flags each group button whose group fails the sync check. Views that are not
-	 * SelectableButton, and ids missing from groupsById, are left untouched.
+	 * PurseIconView, and ids missing from groupsById, are left untouched.
 	 */
 	public final boolean updateGroupStates()
 	{
@@ -434,20 +433,20 @@ public class ActivityEditOperation extends Activity
 		
 		for(int index = 0; index < groupContainer.getChildCount(); index++)
 		{
-			if(groupContainer.getChildAt(index) == null || !(groupContainer.getChildAt(index) instanceof SelectableButton)) continue;
+			if(groupContainer.getChildAt(index) == null || !(groupContainer.getChildAt(index) instanceof PurseIconView)) continue;
 
-			SelectableButton gridButton = (SelectableButton) groupContainer.getChildAt(index);
+			PurseIconView gridButton = (PurseIconView) groupContainer.getChildAt(index);
 			if(gridButton == null) continue;
 
-			Category targetGroup = ItemUtils.getNodeById(gridButton.id, WalletConstants.groupsById);
+			Category targetGroup = ItemUtils.getNodeById(gridButton.purseId, WalletConstants.categoriesById);
 			if(targetGroup != null)
 			{
-				if(targetGroup.details == null) targetGroup = ExternalStorage.fetchGroup(this, targetGroup.id);
+				if(targetGroup.name == null) targetGroup = ExternalStorage.getCategory(this, targetGroup.id);
 				
 				final SyncManager sync = new SyncManager();
-				final boolean canSync = sync.canSyncOperation(targetGroup, WalletConstants.syncFilter);
+				final boolean canSync = SyncManager.isCategorySynced(targetGroup, WalletConstants.syncStatuses);
 				
-				gridButton.setInvalid(!canSync);
+				gridButton.setAlert(!canSync);
 				if(!canSync) hasInvalidGroups = true;
 			}
 		}
@@ -466,20 +465,20 @@ public class ActivityEditOperation extends Activity
 		
 		for(int index = 0; index < purseContainer.getChildCount(); index++)
 		{
-			if(purseContainer.getChildAt(index) == null || !(purseContainer.getChildAt(index) instanceof SelectableButton)) continue;
+			if(purseContainer.getChildAt(index) == null || !(purseContainer.getChildAt(index) instanceof PurseIconView)) continue;
 
-			SelectableButton gridButton = (SelectableButton) purseContainer.getChildAt(index);
+			PurseIconView gridButton = (PurseIconView) purseContainer.getChildAt(index);
 			if(gridButton == null) continue;
 
-			Purse targetPurse = DispatchWrapper.getById(gridButton.id, WalletConstants.pursesById);
+			Purse targetPurse = DispatchWrapper.getById(gridButton.purseId, WalletConstants.pursesById);
 			if(targetPurse != null)
 			{
-				targetPurse = (targetPurse.details == null) ? AbstractStyleHolder.fetchPurse(this, targetPurse.id) : targetPurse;
+				targetPurse = (targetPurse.name == null) ? AbstractStyleHolder.getPurse(this, targetPurse.id) : targetPurse;
 				
 				final SyncManager sync = new SyncManager();
-				final boolean canSync = sync.canSyncGroup(targetPurse, WalletConstants.syncFilter);
+				final boolean canSync = SyncManager.isPurseSynced(targetPurse, WalletConstants.syncStatuses);
 				
-				gridButton.setInvalid(!canSync);
+				gridButton.setAlert(!canSync);
 				if(!canSync) hasInvalidPurses = true;
 			}
 		}
@@ -497,10 +496,10 @@ public class ActivityEditOperation extends Activity
 		
 		if(DisplayHelper.hasLoginData())
 		{
-			if(selectedGroup != null && selectedGroup.details == null) selectedGroup = ExternalStorage.fetchGroup(this, selectedGroup.id);
+			if(selectedGroup != null && selectedGroup.name == null) selectedGroup = ExternalStorage.getCategory(this, selectedGroup.id);
 			
 			final SyncManager sync = new SyncManager();
-			canSync = sync.canSyncOperation(selectedGroup, WalletConstants.syncFilter);
+			canSync = SyncManager.isCategorySynced(selectedGroup, WalletConstants.syncStatuses);
 		}
 
 		groupSelector.setInvalid(!canSync);
@@ -513,10 +512,10 @@ public class ActivityEditOperation extends Activity
 		
 		if(DisplayHelper.hasLoginData())
 		{
-			if(selectedPurse != null && selectedPurse.details == null) selectedPurse = AbstractStyleHolder.fetchPurse(this, selectedPurse.id);
+			if(selectedPurse != null && selectedPurse.name == null) selectedPurse = AbstractStyleHolder.getPurse(this, selectedPurse.id);
 			
 			final SyncManager sync = new SyncManager();
-			canSync = sync.canSyncGroup(selectedPurse, WalletConstants.syncFilter);
+			canSync = SyncManager.isPurseSynced(selectedPurse, WalletConstants.syncStatuses);
 		}
 
 		purseSelector.setInvalid(!canSync);
@@ -559,7 +558,7 @@ public class ActivityEditOperation extends Activity
 			
 			final int savedGroupId = savedInstanceState.getInt("group_id", 0);
 			// Ids of 0 or less mean "none saved" and leave the field null.
-			if(savedGroupId > 0) selectedGroup = ItemUtils.getNodeById(savedGroupId, WalletConstants.groupsById);
+			if(savedGroupId > 0) selectedGroup = ItemUtils.getNodeById(savedGroupId, WalletConstants.categoriesById);
 			
 			final int savedPurseId = savedInstanceState.getInt("purse_id", 0);
 			if(savedPurseId > 0) selectedPurse = DispatchWrapper.getById(savedPurseId, WalletConstants.pursesById);
@@ -573,7 +572,7 @@ public class ActivityEditOperation extends Activity
 			int operationId = extrasBundle.getInt("id", 0);
 			if(operationId > 0)
 			{
-				editedRecord = (Transaction) WalletConstants.operationsById.get(operationId);
+				editedRecord = (Transaction) WalletConstants.transactionsById.get(operationId);
 			}
 		}
 		
@@ -626,8 +625,8 @@ public class ActivityEditOperation extends Activity
 		final int layoutAdjustment = WalletConstants.dialogMargin.intValue() + WalletConstants.iconSize.intValue();
 		DisplayHelper.applyDialogWindow(getWindow(), pixelMargin, 0, bottomNavigation, headerRow, layoutAdjustment);
 
-		nameEdit.setOnEditorActionListener(new RegisterEditorActionListener(this, 2));
-		bottomNavigation.setOnClickListener(new EditOperationClickListener(this, 11));
+		nameEdit.setOnEditorActionListener(new EditorActionListener2(this, 4));
+		bottomNavigation.setOnClickListener(new EditOperationClickListener2(this, 11));
 		spinnerWrapperW.setOnClickListener(new ClickHandler2(11, this, bottomNavigation));
 
 		// Everything below reads editedRecord. Without a valid record the activity closes, after
@@ -639,26 +638,26 @@ public class ActivityEditOperation extends Activity
 		}
 		else registerForContextMenu(spinnerWrapperW);
 
-		submitButton.setOnClickListener(new EditOperationClickListener(this, 20));
+		submitButton.setOnClickListener(new EditOperationClickListener2(this, 20));
 
 		cashToggleButton = (Button) findViewById(2131296682);
-		cashToggleButton.setOnClickListener(new EditOperationClickListener2(this, 0));
+		cashToggleButton.setOnClickListener(new EditOperationClickListener(this, 0));
 
 		amountEdit.addTextChangedListener(new PasswordTextWatcher2(this, 8));
 		amountEdit.setOnEditorActionListener(new EditorActionListener2(this, 4));
 
-		calcToggleButton.setOnClickListener(new EditOperationClickListener(this, 21));
+		calcToggleButton.setOnClickListener(new EditOperationClickListener2(this, 21));
 
 		dateFormat = DisplayHelper.getDateFormat(this);
 		timeFormat = DisplayHelper.getTimeFormat();
 
 		dateButton = (Button) findViewById(2131296671);
-		dateButton.setOnClickListener(new EditOperationClickListener(this, 22));
+		dateButton.setOnClickListener(new EditOperationClickListener2(this, 22));
 		
 		timeButton = (Button) findViewById(2131296685);
-		timeButton.setOnClickListener(new EditOperationClickListener(this, 23));
+		timeButton.setOnClickListener(new EditOperationClickListener2(this, 23));
 		
-		backButton.setOnClickListener(new EditOperationClickListener(this, 24));
+		backButton.setOnClickListener(new EditOperationClickListener2(this, 24));
 		
 		final ArrayList placeholderWallets = new ArrayList();
 
@@ -670,94 +669,94 @@ public class ActivityEditOperation extends Activity
 
 		groupSelector = new ItemView(this);
 		groupSelector.setIconRes(2131624499);
-		groupSelector.setOnClickListener(new EditOperationClickListener(this, 0));
+		groupSelector.setOnClickListener(new EditOperationClickListener2(this, 0));
 		groupHolder.addView(groupSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		purseSelector = new ItemView(this);
 		purseSelector.setIconRes(2131624366);
-		purseSelector.setOnClickListener(new EditOperationClickListener2(this, 1));
+		purseSelector.setOnClickListener(new EditOperationClickListener(this, 1));
 		purseHolder.addView(purseSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
-		groupButton.setOnClickListener(new EditOperationClickListener(this, 1));
+		groupButton.setOnClickListener(new EditOperationClickListener2(this, 1));
 
 		confirmButton = (Button) findViewById(2131296684);
 		confirmButton.setAllCaps(false);
-		confirmButton.setOnClickListener(new EditOperationClickListener(this, 2));
+		confirmButton.setOnClickListener(new EditOperationClickListener2(this, 2));
 
 		final OperationTouchListener doubleTapHandler = new OperationTouchListener(this, 1);
 		
-		digitOne.setOnClickListener(new EditOperationClickListener(this, 3));
+		digitOne.setOnClickListener(new EditOperationClickListener2(this, 3));
 		digitOne.setOnLongClickListener(new OperationLongClickListener(this, 0));
 		digitOne.setOnTouchListener(doubleTapHandler);
 
-		digitTwo.setOnClickListener(new EditOperationClickListener(this, 4));
+		digitTwo.setOnClickListener(new EditOperationClickListener2(this, 4));
 		digitTwo.setOnLongClickListener(new OperationLongClickListener(this, 1));
 		digitTwo.setOnTouchListener(doubleTapHandler);
 
-		digitThree.setOnClickListener(new EditOperationClickListener(this, 5));
+		digitThree.setOnClickListener(new EditOperationClickListener2(this, 5));
 		digitThree.setOnLongClickListener(new OperationLongClickListener(this, 2));
 		digitThree.setOnTouchListener(doubleTapHandler);
 
-		digitFour.setOnClickListener(new EditOperationClickListener(this, 6));
+		digitFour.setOnClickListener(new EditOperationClickListener2(this, 6));
 		digitFour.setOnLongClickListener(new OperationLongClickListener(this, 3));
 		digitFour.setOnTouchListener(doubleTapHandler);
 
-		digitFive.setOnClickListener(new EditOperationClickListener(this, 7));
+		digitFive.setOnClickListener(new EditOperationClickListener2(this, 7));
 		digitFive.setOnLongClickListener(new OperationLongClickListener(this, 4));
 		digitFive.setOnTouchListener(doubleTapHandler);
 
-		digitSix.setOnClickListener(new EditOperationClickListener(this, 8));
+		digitSix.setOnClickListener(new EditOperationClickListener2(this, 8));
 		digitSix.setOnLongClickListener(new OperationLongClickListener(this, 5));
 		digitSix.setOnTouchListener(doubleTapHandler);
 
-		digitSeven.setOnClickListener(new EditOperationClickListener(this, 9));
+		digitSeven.setOnClickListener(new EditOperationClickListener2(this, 9));
 		digitSeven.setOnLongClickListener(new OperationLongClickListener(this, 6));
 		digitSeven.setOnTouchListener(doubleTapHandler);
 
-		digitEight.setOnClickListener(new EditOperationClickListener(this, 10));
+		digitEight.setOnClickListener(new EditOperationClickListener2(this, 10));
 		digitEight.setOnLongClickListener(new OperationLongClickListener(this, 7));
 		digitEight.setOnTouchListener(doubleTapHandler);
 
-		digitNine.setOnClickListener(new EditOperationClickListener(this, 12));
+		digitNine.setOnClickListener(new EditOperationClickListener2(this, 12));
 		digitNine.setOnLongClickListener(new OperationLongClickListener(this, 8));
 		digitNine.setOnTouchListener(doubleTapHandler);
 
-		digitZero.setOnClickListener(new EditOperationClickListener(this, 13));
+		digitZero.setOnClickListener(new EditOperationClickListener2(this, 13));
 		digitZero.setOnLongClickListener(new OperationLongClickListener(this, 9));
 		digitZero.setOnTouchListener(doubleTapHandler);
 
-		nameEdit.setOnClickListener(new EditOperationClickListener(this, 14));
+		nameEdit.setOnClickListener(new EditOperationClickListener2(this, 14));
 		nameEdit.setOnTouchListener(new OperationTouchListener(this, 2));
 
 		// These five buttons are created in code and never added to the layout. The keyboard
 		// controller receives them through setup.
 		final Button key11 = new Button(this);
-		key11.setOnClickListener(new EditOperationClickListener(this, 15));
+		key11.setOnClickListener(new EditOperationClickListener2(this, 15));
 
 		final Button key12 = new Button(this);
-		key12.setOnClickListener(new EditOperationClickListener(this, 16));
+		key12.setOnClickListener(new EditOperationClickListener2(this, 16));
 
 		final Button key13 = new Button(this);
-		key13.setOnClickListener(new EditOperationClickListener(this, 17));
+		key13.setOnClickListener(new EditOperationClickListener2(this, 17));
 
 		final Button key14 = new Button(this);
-		key14.setOnClickListener(new EditOperationClickListener(this, 18));
+		key14.setOnClickListener(new EditOperationClickListener2(this, 18));
 
 		final Button key15 = new Button(this);
-		key15.setOnClickListener(new EditOperationClickListener(this, 19));
+		key15.setOnClickListener(new EditOperationClickListener2(this, 19));
 
 		final KeyboardViewW keyboard = (KeyboardViewW) findViewById(2131296717);
 		final LinearLayout row_1 = (LinearLayout) findViewById(2131296721);
 		final LinearLayout row_2 = (LinearLayout) findViewById(2131296722);
 		final EditText secretField = (EditText) findViewById(2131296716);
 
-		this.keyboard = new KeyboardController();
-		this.keyboard.amountText = (existingAmount != null) ? WalletConstants.amountFormat.format(existingAmount) : null;
-		this.keyboard.cashPayment = cashPayment;
+		this.keyboard = new CalculatorKeyboard();
+		this.keyboard.value = (existingAmount != null) ? WalletConstants.amountFormat.format(existingAmount) : null;
+		this.keyboard.startAsPlus = cashPayment;
 
 		// Must run before any setCashPayment call, because setCashPayment calls
 		// keyboard.refresh().
-		this.keyboard.setup(this, pixelMargin, keyboard, row_1, row_2, secretField, costLabel, amountEdit, cashToggleButton, key11, key12, key13, key14, key15, true);
+		this.keyboard.init(this, pixelMargin, keyboard, row_1, row_2, secretField, costLabel, amountEdit, cashToggleButton, key11, key12, key13, key14, key15, true);
 		
 		final ArrayList wallets = WalletHelper.getAllWallets(this);
 
@@ -767,7 +766,7 @@ public class ActivityEditOperation extends Activity
 
 		if(!restoredInstance)
 		{
-			double resolvedAmount = (editedRecord.amount != null) ? editedRecord.amount.doubleValue() : 0.0;
+			double resolvedAmount = (editedRecord.cash != null) ? editedRecord.cash.doubleValue() : 0.0;
 
 			// Zero and positive amounts set the cash flag. Negative amounts clear it and are shown
 			// by magnitude. Example: -12.5 clears the flag and shows 12.5 in amountFormat.
@@ -784,16 +783,16 @@ public class ActivityEditOperation extends Activity
 			final String formattedAmount = WalletConstants.amountFormat.format(resolvedAmount);
 			costLabel.setText(formattedAmount);
 			amountEdit.setText(formattedAmount);
-			this.keyboard.amountText = formattedAmount;
+			this.keyboard.value = formattedAmount;
 
-			nameEdit.setText(editedRecord.name);
+			nameEdit.setText(editedRecord.title);
 
 			calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(editedRecord.timestamp);
+			calendar.setTimeInMillis(editedRecord.dof);
 			
 			if(editedRecord.groupId != null)
 			{
-				Category storedGroup = ItemUtils.getNodeById(editedRecord.groupId, WalletConstants.groupsById);
+				Category storedGroup = ItemUtils.getNodeById(editedRecord.groupId, WalletConstants.categoriesById);
 				if(storedGroup != null)
 				{
 					selectedGroup = storedGroup.clone();
@@ -806,7 +805,7 @@ public class ActivityEditOperation extends Activity
 			
 			// A missing currencyId becomes -1, which takes the "no target" path and lands on the
 			// placeholder entry if one exists.
-			populateWalletSpinner((editedRecord.currencyId != null) ? editedRecord.currencyId.intValue() : -1, selectedIndex, wallets);
+			populateWalletSpinner((editedRecord.currencyWalletId != null) ? editedRecord.currencyWalletId.intValue() : -1, selectedIndex, wallets);
 		}
 		else
 		{
@@ -856,9 +855,9 @@ public class ActivityEditOperation extends Activity
 		String displayAmount = null;
 		// The keyboard's text wins over the label. The label is only read back when the keyboard
 		// has none.
-		if(keyboard.amountText != null)
+		if(keyboard.value != null)
 		{
-			displayAmount = keyboard.amountText;
+			displayAmount = keyboard.value;
 			costLabel.setText(displayAmount);
 			amountEdit.setText(displayAmount);
 		}
@@ -867,8 +866,8 @@ public class ActivityEditOperation extends Activity
 			displayAmount = costLabel.getText().toString();
 		}
 		
-		keyboard.amountText = displayAmount;
-		if(keyboard.cashPayment != null) setCashPayment(keyboard.cashPayment);
+		keyboard.value = displayAmount;
+		if(keyboard.startAsPlus != null) setCashPayment(keyboard.startAsPlus);
 
 		final ArrayList wallets = WalletHelper.getAllWallets(this);
 		DisplayHelper.applyLocale(this);
@@ -882,7 +881,7 @@ public class ActivityEditOperation extends Activity
 		}
 		if(selectedGroup != null)
 		{
-			final Category storedGroup = ItemUtils.getNodeById(selectedGroup.id, WalletConstants.groupsById);
+			final Category storedGroup = ItemUtils.getNodeById(selectedGroup.id, WalletConstants.categoriesById);
 			if(storedGroup == null) selectedGroup = null;
 		}
 		
@@ -897,9 +896,9 @@ public class ActivityEditOperation extends Activity
 		{
 			purseSelector.setTitle(this.selectedPurse.name);
 			
-			Integer iconId = this.selectedPurse.iconCode;
+			Integer iconId = this.selectedPurse.iconId;
 			// Icon codes of zero or less are looked up as 0.
-			iconId = (this.selectedPurse.iconCode <= 0) ? Integer.valueOf(0) : iconId;
+			iconId = (this.selectedPurse.iconId <= 0) ? Integer.valueOf(0) : iconId;
 
 			final WalletIconType iconEntry = purseBuilder.fromId(iconId);
 			purseBuilder.loadIntoHolder(this, iconEntry, purseSelector);
@@ -908,13 +907,13 @@ public class ActivityEditOperation extends Activity
 		groupSelector.reset(0);
 		groupSelector.setIconRes(2131624499);
 		
-		// Group ids of 0 or less keep the default selector with no title.
+		// Category ids of 0 or less keep the default selector with no title.
 		if(this.selectedGroup != null && this.selectedGroup.id > 0)
 		{
 			groupSelector.setTitle(this.selectedGroup.name);
 
-			final ShopItem shopItem = groupBuilder.findShopItem(this.selectedGroup.iconId);
-			groupBuilder.bindShopItemIcon(this, shopItem, groupSelector);
+			final ShopItem shopItem = IconHelper.getIcon(this.selectedGroup.iconId);
+			groupBuilder.applyIcon(this, shopItem, null, null, null, null, groupSelector, 0, false, null);
 		}
 		
 		populateGroupButtons();
@@ -923,17 +922,17 @@ public class ActivityEditOperation extends Activity
 		final LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(WalletConstants.iconSize.intValue(), WalletConstants.iconSize.intValue());
 		DisplayHelper.setMargins(buttonLayout, 0, 0, WalletConstants.itemMargin, 0);
 		
-		final ArrayList visiblePurses = DispatchWrapper.withoutDeleted(WalletConstants.allPurses);
+		final ArrayList visiblePurses = DispatchWrapper.withoutDeleted(WalletConstants.purses);
 		Collections.sort(visiblePurses, new GroupComparator(11, this));
 
 		for(Object purseObj : visiblePurses)
 		{
 			final Purse purseRecord = (Purse) purseObj;
 
-			final WalletIconType iconEntry = purseBuilder.fromId(purseRecord.iconCode);
+			final WalletIconType iconEntry = purseBuilder.fromId(purseRecord.iconId);
 			if(iconEntry == null) continue;
 
-			final SelectableButton gridButton = new SelectableButton(this, purseRecord.id);
+			final PurseIconView gridButton = new PurseIconView(this, purseRecord.id);
 			purseBuilder.loadIntoCard(this, iconEntry, gridButton);
 
 			gridButton.setOnClickListener(new ClickHandler2(12, this, purseRecord));
@@ -1039,7 +1038,7 @@ public class ActivityEditOperation extends Activity
 		pendingPurseRefresh = true;
 		
 		final MessageDispatcher task = new MessageDispatcher(18, this);
-		pollTimer.schedule(new TimerTaskWrapper(task, 1), 5000, 5000);
+		pollTimer.schedule(new DelayedMessageTask(this, task, 1), 5000, 5000);
 	}
 	
 	/**
@@ -1088,9 +1087,9 @@ public class ActivityEditOperation extends Activity
 				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
 				// A null use24Hour is treated as 24-hour mode, both for the hour value and the
 				// picker style.
-				int displayHour = (WalletConstants.use24Hour == null || WalletConstants.use24Hour) ? selectedHour : calendar.get(Calendar.HOUR);
+				int displayHour = (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime) ? selectedHour : calendar.get(Calendar.HOUR);
 
-				TimePickerDialog timePicker = new TimePickerDialog(this, timeListener, displayHour, calendar.get(Calendar.MINUTE), (WalletConstants.use24Hour == null || WalletConstants.use24Hour));
+				TimePickerDialog timePicker = new TimePickerDialog(this, timeListener, displayHour, calendar.get(Calendar.MINUTE), (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime));
 				return timePicker;
 
 			default :
@@ -1112,7 +1111,7 @@ public class ActivityEditOperation extends Activity
 		}
 		else
 		{
-			if(data.hasExtra("id")) selectedGroup = ItemUtils.getNodeById(data.getIntExtra("id", 0), WalletConstants.groupsById);
+			if(data.hasExtra("id")) selectedGroup = ItemUtils.getNodeById(data.getIntExtra("id", 0), WalletConstants.categoriesById);
 		}
 	}
 	
@@ -1136,7 +1135,7 @@ public class ActivityEditOperation extends Activity
 			case 2 : {
 				
 				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
-				int displayHour = (WalletConstants.use24Hour == null || WalletConstants.use24Hour) ? selectedHour : calendar.get(Calendar.HOUR);
+				int displayHour = (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime) ? selectedHour : calendar.get(Calendar.HOUR);
 				
 				final TimePickerDialog timePicker = (TimePickerDialog) createdDialog;
 				timePicker.updateTime(displayHour, calendar.get(Calendar.MINUTE));
@@ -1207,7 +1206,7 @@ public class ActivityEditOperation extends Activity
 		if(operation.scheduleTimer != null) operation.scheduleTimer.cancel();
 		
 		operation.scheduleTimer = new Timer();
-		operation.scheduleTimer.schedule(new TimerTaskWrapper(task, 0), 150, 150);
+		operation.scheduleTimer.schedule(new DelayedMessageTask(operation, task, 1), 150, 150);
 	}
 	
 	@Override
@@ -1221,7 +1220,7 @@ public class ActivityEditOperation extends Activity
 		{
 			// Back closes the custom keyboard first. Otherwise it goes through the back button's
 			// handler, and the event is consumed either way.
-			if(keyboard.isVisible())
+			if(keyboard.isShowing())
 			{
 				keyboard.hide();
 				return true;

@@ -55,7 +55,7 @@ import my.wallets.lite.R;
 
 import unnamed.ItemView;
 import unnamed.Account;
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.TabLongClickListener;
 import unnamed.PageChangeListener;
 import unnamed.WalletHelper;
@@ -155,8 +155,8 @@ public class ActivityOperation extends AppCompatActivity {
         pagerContainer.removeAllViews();
         gridContainer.removeAllViews();
 
-        ExternalStorage.init(this);
-        AbstractStyleHolder.apply(this);
+        ExternalStorage.reloadCategories(this);
+        AbstractStyleHolder.reload(this);
 
         // The helper is created only when all wallets are shown, and only once.
         if (walletId < 1 && dataHelper == null) {
@@ -165,12 +165,12 @@ public class ActivityOperation extends AppCompatActivity {
 
         // all transactions, or those of the selected wallet
         ArrayList<Transaction> sortedTransactionsList = walletId >= 1
-                ? ItemUtils.forWallet(walletId, WalletConstants.transactions)
-                : ItemUtils.sortedByDate(WalletConstants.transactions);
+                ? ItemUtils.filterByTypeSparse(walletId, WalletConstants.transactionsById)
+                : ItemUtils.toList(WalletConstants.transactionsById);
 
         ArrayList<Account> accountsList;
         if (walletId >= 1) {
-            accountsList = AppHelper.walletsFor(walletId, (ArrayList) items);
+            accountsList = AppHelper.filterByPeriod(walletId, (ArrayList) items);
         } else {
             accountsList = (ArrayList) items;
         }
@@ -178,7 +178,7 @@ public class ActivityOperation extends AppCompatActivity {
         if (accountsList == null) accountsList = new ArrayList<>();
 
         // parent wallet id -> child wallet ids
-        SparseArray<List<Integer>> idsMap = AppHelper.childIdsMap(accountsList);
+        SparseArray<List<Integer>> idsMap = AppHelper.buildSparseGroupMap(accountsList);
         // reversed: child id -> parent id
         SparseIntArray relatedIdsMap = new SparseIntArray();
         for (int i = 0; i < idsMap.size(); i++) {
@@ -191,16 +191,16 @@ public class ActivityOperation extends AppCompatActivity {
             relatedIdsMap.put(walletId, walletId);
         }
 
-        List<Account> sortedAccountsList  = AppHelper.sortedAccounts(
+        List<Account> sortedAccountsList  = AppHelper.buildOptionList(
                 this, walletId, accountsList, sortedTransactionsList);
         if (sortedAccountsList == null) sortedAccountsList = new ArrayList<>();
 
         // Ids -1 and 0 are given an empty child list, so idsMap.get returns a list and not null
         // for those tabs in the grouping loop below.
-        if (AppHelper.findById(-1, sortedAccountsList) != null) {
+        if (AppHelper.findItemById(-1, sortedAccountsList) != null) {
             idsMap.put(-1, new ArrayList<>());
         }
-        if (AppHelper.findById(0, sortedAccountsList) != null) {
+        if (AppHelper.findItemById(0, sortedAccountsList) != null) {
             idsMap.put(0, new ArrayList<>());
         }
 
@@ -211,7 +211,7 @@ public class ActivityOperation extends AppCompatActivity {
         // A previously selected positive wallet id that no longer has an account falls back to 0.
         // The value -2 means nothing is selected yet.
         if (currentWalletId2 > 0) {
-            currentWalletId2 = AppHelper.findById(currentWalletId2, sortedAccountsList) == null
+            currentWalletId2 = AppHelper.findItemById(currentWalletId2, sortedAccountsList) == null
                     ? DEFAULT_ZERO : currentWalletId2;
         }
 
@@ -237,14 +237,14 @@ public class ActivityOperation extends AppCompatActivity {
         // ------------------------------------------------------------------------------
         // FILTER current list
         if (filterDateFrom != null && filterDateTo != null) {
-            sortedTransactionsList = ItemUtils.filterByDate(filterDateFrom, filterDateTo, sortedTransactionsList);
+            sortedTransactionsList = ItemUtils.filterByDates(filterDateFrom, filterDateTo, sortedTransactionsList);
         }
         if (filterCostFrom != null || filterCostTo != null) {
-            sortedTransactionsList = ItemUtils.filterByCost(filterCostFrom, filterCostTo, sortedTransactionsList);
+            sortedTransactionsList = ItemUtils.filterByRange(filterCostFrom, filterCostTo, sortedTransactionsList);
         }
         if (filterGroup != null) {
-            ArrayList groupList = ItemUtils.copyOf(WalletConstants.groupLinks);
-            sortedTransactionsList = ItemUtils.filterByGroup(filterGroup, sortedTransactionsList, groupList, false);
+            ArrayList groupList = ItemUtils.cloneNodes(WalletConstants.categories);
+            sortedTransactionsList = ItemUtils.collectRelated(filterGroup, sortedTransactionsList, groupList, false);
         }
 
         ArrayList<Transaction> filteredTransactionList = sortedTransactionsList;
@@ -256,11 +256,11 @@ public class ActivityOperation extends AppCompatActivity {
             for (Transaction v : sortedTransactionsList) {
                 if (v == null) continue;
                 // filter text
-                if ((v.name != null && DisplayHelper.containsText(v.name, filterText))
-                        || (v.amount != null && DisplayHelper.containsText(v.amount + "", filterText))) {
+                if ((v.title != null && DisplayHelper.containsText(v.title, filterText))
+                        || (v.cash != null && DisplayHelper.containsText(v.cash + "", filterText))) {
                     // add
                 } else {
-                    Category category = ItemUtils.findCategory(v.categoryId, WalletConstants.categories);
+                    Category category = ItemUtils.findCategoryById(v.groupId, WalletConstants.categories);
                     if (category == null) continue;
                     if (category.name == null) continue;
                     if (!DisplayHelper.containsText(category.name, filterText)) continue;
@@ -292,13 +292,13 @@ public class ActivityOperation extends AppCompatActivity {
                     // Tab -1 keeps only transactions whose wallet id is null or not found in
                     // items. Transactions of a known wallet are skipped for that tab.
                     if (accountId.equals(-1)
-                            && item.walletId != null
-                            && AppHelper.findById(item.walletId, items) != null) {
+                            && item.currencyWalletId != null
+                            && AppHelper.findItemById(item.currencyWalletId, items) != null) {
                         continue;
                     } else if (accountId.intValue() > 0) {
-                        if (item.walletId != null) {
+                        if (item.currencyWalletId != null) {
                             for (Integer curAccountWalletIdParent : curAccountWalletIds) {
-                                if (item.walletId.equals(curAccountWalletIdParent)) {
+                                if (item.currencyWalletId.equals(curAccountWalletIdParent)) {
                                     containsWalletId = true;
                                     break;
                                 }
@@ -311,7 +311,7 @@ public class ActivityOperation extends AppCompatActivity {
                     // one calendar day share one key; a time of 14:35:10.250 becomes 00:00:00.000
                     // of the same day. The TreeMap keeps those day keys in ascending order.
                     Calendar itemCalendar = Calendar.getInstance();
-                    itemCalendar.setTimeInMillis(item.date);
+                    itemCalendar.setTimeInMillis(item.dof);
                     itemCalendar.set(Calendar.HOUR_OF_DAY, DEFAULT_ZERO);
                     itemCalendar.set(Calendar.MINUTE, DEFAULT_ZERO);
                     itemCalendar.set(Calendar.SECOND, DEFAULT_ZERO);
@@ -437,8 +437,8 @@ public class ActivityOperation extends AppCompatActivity {
         viewPager = new ViewPager(this);
         viewPager.setId(new Random().nextInt(1000000));
 
-        viewPager.u(new PageChangeListener(this, i(), 2));
-        viewPager.m0 = new PageSelectedListener(5, this);
+        viewPager.setAdapter(new PageChangeListener(this, getSupportFragmentManager(), 2));
+        viewPager.setOnPageChangeListener(new PageSelectedListener(5, this));
 
         pagerContainer.addView(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -447,7 +447,7 @@ public class ActivityOperation extends AppCompatActivity {
 
         String balanceText = getString(R.string.balance);
         if (walletId > 0) {
-            Purse purse = DispatchWrapper.findPurse(walletId, WalletConstants.purses);
+            Purse purse = DispatchWrapper.findById(walletId, WalletConstants.purses);
             balanceText = purse != null ? purse.name : null;
         }
         // A null purse name becomes an empty string. The trailing space is the character that the
@@ -456,9 +456,9 @@ public class ActivityOperation extends AppCompatActivity {
         balanceText += " ";
         balanceLabel.setText(balanceText);
 
-         if (AppHelper.needsInfoIcon(items)) {
+         if (AppHelper.hasDistinctGroups(items)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(balanceText);
-            Bitmap b = DisplayHelper.toBitmap(DrawableLoader.load(this, R.drawable.pic_tab_info_folder));
+            Bitmap b = DisplayHelper.drawableToBitmap(ContextCompat.getDrawable(this, R.drawable.pic_tab_info_folder));
 
             float scaleDensity = getResources().getDisplayMetrics().density;
             // Converts the icon size from dp to px and rounds it. For iconSize 25 at density 1.5:
@@ -504,14 +504,14 @@ public class ActivityOperation extends AppCompatActivity {
 
             if (currTabView != null) {
 
-                Account currentWallet = WalletHelper.findWallet(this, tabViews.keyAt(intCurrencyTabIndex));
+                Account currentWallet = WalletHelper.getWallet(this, tabViews.keyAt(intCurrencyTabIndex));
                 // A tab counts as synced when sync is disabled or its wallet is not found. A
                 // wallet that has never synced (syncDate is null) counts as out of sync.
                 boolean isSynchronized = true;
-                if (currentWallet != null && DisplayHelper.isSyncEnabled()) {
-                    if (currentWallet.syncDate != null) {
+                if (currentWallet != null && DisplayHelper.hasLoginData()) {
+                    if (currentWallet.serverId != null) {
                         new SyncManager();
-                        isSynchronized = SyncManager.isSynchronized(currentWallet, WalletConstants.syncStates);
+                        isSynchronized = SyncManager.isAccountSynced(currentWallet, WalletConstants.syncStatuses);
                     } else {
                         isSynchronized = false;
                     }
@@ -615,7 +615,7 @@ public class ActivityOperation extends AppCompatActivity {
             }
 
             if (groupId != null) {
-                // Group id 0 builds a category for transfers instead of looking one up.
+                // Category id 0 builds a category for transfers instead of looking one up.
                 // onSaveInstanceState stores only ids above 0, so this group is not restored after
                 // the activity is recreated.
                 if (groupId.equals(0)) {
@@ -625,7 +625,7 @@ public class ActivityOperation extends AppCompatActivity {
                 } else {
                     // An id with no matching category leaves filterGroup null, so no group filter
                     // is applied.
-                    filterGroup = ItemUtils.findCategory(groupId, WalletConstants.categories);
+                    filterGroup = ItemUtils.findCategoryById(groupId, WalletConstants.categories);
                 }
             }
         }
@@ -634,7 +634,7 @@ public class ActivityOperation extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k().a0(1);
+        supportRequestWindowFeature(1);
 
         View mDecorView = getWindow().getDecorView();
 
@@ -649,7 +649,7 @@ public class ActivityOperation extends AppCompatActivity {
             mDecorView.setSystemUiVisibility(uiVisibilityFlags);
         setContentView(R.layout.activity_operation_view);
 
-        DisplayHelper.applyScreenMode(this, Boolean.FALSE);
+        DisplayHelper.initDefault(this, Boolean.FALSE);
 
         // This is the column width used whenever WalletConstants.screenWidth is 0.
         columnWidth = WalletConstants.baseSize;
@@ -669,7 +669,7 @@ public class ActivityOperation extends AppCompatActivity {
             if (savedInstanceState.containsKey("filter_cost_2"))
                 filterCostTo = savedInstanceState.getDouble("filter_cost_2");
             if (savedInstanceState.containsKey("filter_group"))
-                filterGroup = ItemUtils.findCategory(savedInstanceState.getInt("filter_group"), WalletConstants.categories);
+                filterGroup = ItemUtils.findCategoryById(savedInstanceState.getInt("filter_group"), WalletConstants.categories);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -732,7 +732,7 @@ public class ActivityOperation extends AppCompatActivity {
             // starts again from 0.
             if (showRatingCount > WalletConstants.ratingThreshold) {
 
-                DisplayHelper.applyScreenMode(this, Boolean.FALSE);
+                DisplayHelper.initDefault(this, Boolean.FALSE);
 
                 final MessageDialog custom = new MessageDialog(this);
                 custom.setContentView(R.layout.google_rate);
@@ -748,7 +748,7 @@ public class ActivityOperation extends AppCompatActivity {
                 TextView rateButton = (TextView) custom.findViewById(R.id.rate_button);
                 TextView rateLaterButton = (TextView) custom.findViewById(R.id.rate_later_button);
 
-                DisplayHelper.setupDialogWindow(custom.getWindow(), WalletConstants.baseSize * 8, 0, null, rateDialogLayout, 0);
+                DisplayHelper.applyDialogWindow(custom.getWindow(), WalletConstants.baseSize * 8, 0, null, rateDialogLayout, 0);
 
                 rateText.setText(getString(R.string.rate_text));
 
@@ -769,11 +769,11 @@ public class ActivityOperation extends AppCompatActivity {
                 // ------------------------------------------------------------------------
                 // Overwrite text styles for custom
                 // ------------------------------------------------------------------------
-                DisplayHelper.setTextSize(rateHeaderView,  18);
-                DisplayHelper.setTextSize(rateText,        16);
-                DisplayHelper.setTextSize(closeButton,     14);
-                DisplayHelper.setTextSize(rateButton,      16);
-                DisplayHelper.setTextSize(rateLaterButton, 16);
+                DisplayHelper.applyTextSize(rateHeaderView,  18);
+                DisplayHelper.applyTextSize(rateText,        16);
+                DisplayHelper.applyTextSize(closeButton,     14);
+                DisplayHelper.applyTextSize(rateButton,      16);
+                DisplayHelper.applyTextSize(rateLaterButton, 16);
 
                 // overwrite value
                 showRatingCount = 0;
@@ -786,10 +786,10 @@ public class ActivityOperation extends AppCompatActivity {
             appSettingsEditor.apply();
         }
 
-        AppHelper.applyStyle(this, leftPanel);
-        AppHelper.applyStyle(this, gridContainer);
-        DisplayHelper.setTextSize(searchField,   16);
-        DisplayHelper.setTextSize(balanceLabel,  18);
+        AppHelper.setBackgroundColors(this, leftPanel);
+        AppHelper.setBackgroundColors(this, gridContainer);
+        DisplayHelper.applyTextSize(searchField,   16);
+        DisplayHelper.applyTextSize(balanceLabel,  18);
 
         layoutHelper = new ConsentState(this, adLayout,
                 filterExtContainer, contentLayout,
@@ -851,10 +851,10 @@ public class ActivityOperation extends AppCompatActivity {
 
         // A pause sets pauseTime only when it is null. A second pause with no resume in between
         // clears it. onResume always clears it.
-        if (WalletConstants.pauseTime == null) {
-            WalletConstants.pauseTime = System.currentTimeMillis();
+        if (WalletConstants.pausedAt == null) {
+            WalletConstants.pausedAt = System.currentTimeMillis();
         } else {
-            WalletConstants.pauseTime = null;
+            WalletConstants.pausedAt = null;
         }
 
         if (layoutHelper != null) layoutHelper.pause();
@@ -865,14 +865,14 @@ public class ActivityOperation extends AppCompatActivity {
         super.onResume();
 
         // When redirected, nothing is rebuilt and no timer is started.
-        if (DisplayHelper.isRedirected(this)) return;
+        if (DisplayHelper.restartIfExpired(this)) return;
 
-        WalletConstants.pauseTime = null;
+        WalletConstants.pausedAt = null;
 
-        ArrayList items = WalletHelper.loadWallets(this);
+        ArrayList items = WalletHelper.getAllWallets(this);
         rebuildViews(items, false);
 
-        if (DisplayHelper.isSyncEnabled()) {
+        if (DisplayHelper.hasLoginData()) {
             // periodic refresh while sync is on
             if (refreshTimer == null) {
                 final MessageDispatcher handler = new MessageDispatcher(19, this);
@@ -887,7 +887,7 @@ public class ActivityOperation extends AppCompatActivity {
         if (layoutHelper != null) {
             AdMobHelper adMobHelper = (AdMobHelper) layoutHelper.adMobHelper;
             if (adMobHelper != null) {
-                BannerView adView = (AdView) adMobHelper.adView;
+                AdView adView = (AdView) adMobHelper.adView;
                 if (adView != null) {
                     adView.resume();
                 }
@@ -998,7 +998,7 @@ public class ActivityOperation extends AppCompatActivity {
      */
     public static void setTabSelected(WalletTabView tab, boolean selected) {
         Integer tag;
-        if (DisplayHelper.isSyncEnabled()
+        if (DisplayHelper.hasLoginData()
                 && tab.getTag() != null
                 && (tab.getTag().equals(2) || tab.getTag().equals(3))) {
 
@@ -1055,7 +1055,7 @@ public class ActivityOperation extends AppCompatActivity {
                 for (int intLoopTabKey = 0; intLoopTabKey < tabCount2; intLoopTabKey++) {
                     if (gridContainer.getChildAt(intLoopTabKey) instanceof WalletTabView) {
                         if (gridContainer.getChildAt(intLoopTabKey).equals(tab)) {
-                            viewPager.w(intTabCount, true);
+                            viewPager.setCurrentItem(intTabCount, true);
                             break;
                         }
                         intTabCount++;
@@ -1103,7 +1103,7 @@ public class ActivityOperation extends AppCompatActivity {
      */
     public final void showTutorial(SharedPreferences preferences) {
 
-        Bitmap bitmap = DisplayHelper.toBitmap(DrawableLoader.load(this, R.drawable.pic_tab_plus_folder));
+        Bitmap bitmap = DisplayHelper.drawableToBitmap(ContextCompat.getDrawable(this, R.drawable.pic_tab_plus_folder));
         // The horizontal offset is half the plus icon's width plus the side indent.
         int side = bitmap.getWidth() / 2 + WalletConstants.sideIndent;
         if (tutorialOverlay != null) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AbstractWidget {
+    public static boolean isAtLeastO() {
+        return false;
+    }
+}

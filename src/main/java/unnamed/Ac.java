@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Ac {
+    void d(Ur update);
+}

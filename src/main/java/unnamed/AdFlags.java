@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+public class AdFlags {
+    public static void initialize(Context a0) {
+    }
+}

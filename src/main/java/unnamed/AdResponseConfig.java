@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdResponseConfig {
+    public boolean packageCheckEnabled;
+}

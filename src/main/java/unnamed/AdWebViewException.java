@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdWebViewException {
+    public AdWebViewException(Throwable a0) {
+    }
+}

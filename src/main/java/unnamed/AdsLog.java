@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The ads SDK's log. */
+public class AdsLog {
+    public static void info(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+}

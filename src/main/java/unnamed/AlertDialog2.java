@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AlertDialog2 {
+    public void getDelegate() {
+    }
+}

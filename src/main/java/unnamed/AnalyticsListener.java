@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface AnalyticsListener {
+    void onInit();
+
+    void logEvent(Bundle bundle);
+}

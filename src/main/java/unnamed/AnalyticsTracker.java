@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AnalyticsTracker {
+    public Object getLogTag() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AppSetCallbackStub {
+    public AppSetCallbackStub(ResultSink a0) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppSetParcelHelper {
+    public static int marker;
+}

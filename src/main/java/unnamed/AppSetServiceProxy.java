@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppSetServiceProxy {
+    public Object remote;
+}

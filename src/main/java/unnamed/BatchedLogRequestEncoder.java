@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BatchedLogRequestEncoder {
+    public static BatchedLogRequestEncoder INSTANCE;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BreadcrumbState {
+    public BreadcrumbController controller;
+
+    public Object startTime;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ByteArrayComparator {
+    public ByteArrayComparator(int a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Checks {
+    public static void notNull(String a0) {
+    }
+}

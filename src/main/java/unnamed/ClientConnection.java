@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ClientConnection {
+    public Holder holder;
+}

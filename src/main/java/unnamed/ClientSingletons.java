@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ClientSingletons {
+    public static ClientSingletons instance;
+
+    public DisplayConverter util;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ColorPalette {
+    public boolean entries;
+}

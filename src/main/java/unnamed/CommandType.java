@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CommandType {
+    public static Object byId;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConditionalSupplier {
+    default Object getLongValue() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public class ConfigKeys {
+    public static List KEYS;
+}

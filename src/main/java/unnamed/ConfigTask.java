@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ConfigTask {
+    public void setException(Exception a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ConnectionCallback {
+    public ConnectionCallback(ItemUtils a0, String a1, ClientConnection a2) {
+    }
+}

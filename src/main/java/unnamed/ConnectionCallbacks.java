@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConnectionCallbacks {
+    void onConnected();
+
+    void onStateChanged(int cause);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ConnectionInfoEncoder {
+    public static ConnectionInfoEncoder INSTANCE;
+}

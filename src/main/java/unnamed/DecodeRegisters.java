@@ -1,0 +1,9 @@
+package unnamed;
+
+public class DecodeRegisters {
+    public int intValue;
+
+    public Object longValue;
+
+    public Object objectValue;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DeviceInfoEncoder {
+    public static DeviceInfoEncoder INSTANCE;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DynamiteLoaderThread {
+    public DynamiteLoaderThread(ThreadGroup a0) {
+    }
+}

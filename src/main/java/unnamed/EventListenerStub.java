@@ -1,0 +1,6 @@
+package unnamed;
+
+public class EventListenerStub {
+    public EventListenerStub(AnalyticsEventForwarder a0) {
+    }
+}

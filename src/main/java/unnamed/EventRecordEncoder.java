@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EventRecordEncoder {
+    public static EventRecordEncoder INSTANCE;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ExecutorListener {
+    public ExecutorListener(DirectExecutor a0, IndexedRunnable a1) {
+    }
+}

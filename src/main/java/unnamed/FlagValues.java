@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FlagValues {
+    public static Object LONG_VALUE;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FontFamilyEntry {
+    public Object entries;
+}

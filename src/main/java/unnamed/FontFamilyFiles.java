@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FontFamilyFiles {
+    public FontFamilyFiles(FontInfo[] a0) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class FontFileEntry {
+    public String fileName;
+
+    public int resourceId;
+}

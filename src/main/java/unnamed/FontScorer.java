@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FontScorer {
+    int getWeight(Object font);
+
+    boolean isItalic(Object font);
+}

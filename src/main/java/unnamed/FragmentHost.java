@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FragmentHost {
+    public static Object fragmentManager;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Gy {
+    public Object c;
+
+    public Object i;
+}

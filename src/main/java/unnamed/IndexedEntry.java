@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IndexedEntry {
+    public IndexedEntry(int a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IndexedRunnable {
+    public IndexedRunnable(int a0, TaskFuture a1) {
+    }
+}

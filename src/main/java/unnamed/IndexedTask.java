@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IndexedTask {
+    public IndexedTask(int a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IndexedValue {
+    public IndexedValue(int a0) {
+    }
+}

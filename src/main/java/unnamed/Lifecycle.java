@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Lifecycle {
+    String transform(String key, String prefix);
+}

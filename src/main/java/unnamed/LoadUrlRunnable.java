@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+public class LoadUrlRunnable {
+    public LoadUrlRunnable(WebView a0, String a1) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LogRequestEncoder {
+    public static LogRequestEncoder INSTANCE;
+}

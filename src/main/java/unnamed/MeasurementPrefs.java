@@ -1,0 +1,7 @@
+package unnamed;
+
+public class MeasurementPrefs {
+    public Object storedParams;
+
+    public Object storedTimestamp;
+}

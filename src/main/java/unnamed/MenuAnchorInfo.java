@@ -1,0 +1,5 @@
+package unnamed;
+
+public class MenuAnchorInfo {
+    public static Object menuItem;
+}

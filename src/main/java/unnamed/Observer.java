@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Observer {
+    void onError(Throwable error);
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class OverlayEvent {
+    public String info;
+
+    public int code;
+}

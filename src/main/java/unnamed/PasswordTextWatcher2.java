@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import my.wallets.lite.Activity_addCurrencyWallet;
+import my.wallets.lite.Activity_choiceCurrency;
+import my.wallets.lite.Activity_choiceGroup;
+import my.wallets.lite.Activity_editCurrencyWallet;
+
+/**
+ * Reacts to typing in a screen's field: 1 new wallet's name (shown on its row of the add-wallet
+ * list), 2 currency search, 3 group search, 4 wallet editor's name (shown on its row).
+ */
+public final class PasswordTextWatcher2 implements TextWatcher {
+    public final Object owner;
+    public final int mode;
+
+    public PasswordTextWatcher2(Object owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        switch (mode) {
+            case 1:
+                Activity_addCurrencyWallet.applySelectedCurrency((Activity_addCurrencyWallet) owner, null);
+                return;
+            case 2:
+                ((Activity_choiceCurrency) owner).populateList();
+                return;
+            case 3:
+                ((Activity_choiceGroup) owner).refreshList();
+                return;
+            case 4:
+                ((Activity_editCurrencyWallet) owner).refreshSelectedItem();
+                return;
+        }
+    }
+}

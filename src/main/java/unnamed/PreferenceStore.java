@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PreferenceStore {
+    public LocalDatabase database;
+
+    public Object insertion;
+}

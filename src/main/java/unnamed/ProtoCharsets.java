@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ProtoCharsets {
+    public static Object UTF_8;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One row of table Purse; a purse holds currency wallets.
+ */
+public class Purse {
+    public int id;
+    public String name;
+    public String description;
+    public Double firstCash;
+    public int iconId;
+    public Integer position;
+    public boolean hidden;
+    public Long serverId;
+
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RegisterListenerTask {
+    public RegisterListenerTask(MeasurementSdk a0, EventListenerStub a1, int a2) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ResultSink {
+    public void setResult(Object a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ScriptNumber {
+    public ScriptNumber(Double a0) {
+    }
+}

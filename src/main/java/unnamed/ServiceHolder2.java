@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ServiceHolder2 {
+    public static Object service;
+}

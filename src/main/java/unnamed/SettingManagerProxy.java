@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Holds what the ads setting manager is given. */
+public class SettingManagerProxy {
+    public SettingManagerCallback callback;
+    public AdapterCreator adapterCreator;
+    public zzff requestConfiguration;
+
+    public void registerCallback(SettingManagerCallback callback) {
+        this.callback = callback;
+    }
+
+    public void registerAdapterCreator(AdapterCreator creator) {
+        this.adapterCreator = creator;
+    }
+
+    public void setRequestConfiguration(zzff configuration) throws android.os.RemoteException {
+        this.requestConfiguration = configuration;
+    }
+}

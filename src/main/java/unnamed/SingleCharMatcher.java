@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SingleCharMatcher {
+    public SingleCharMatcher(char a0) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Sink {
+    void onMessage(int id, short version, EventData data);
+}

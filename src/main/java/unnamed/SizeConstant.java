@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SizeConstant {
+    public SizeConstant(int a0, int a1) {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class SplitIterator {
+    public static Object hasMore() {
+        return null;
+    }
+
+    public static Object nextItem() {
+        return null;
+    }
+}

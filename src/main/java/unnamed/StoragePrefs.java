@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StoragePrefs {
+    public static Integer getStorageLocation() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StringsPlatform {
+    public static int marker;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class TaskImpl {
+    public Object listeners;
+
+    public void flushListeners() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TelemetryParcelHelper {
+    public static int marker;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TelemetryServiceProxy {
+    public Object descriptor;
+
+    public Object remote;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Tl {
+    public static Tl INVALID_PAYLOD;
+}

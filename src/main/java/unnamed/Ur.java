@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An update handed to Ac listeners. */
+public class Ur {
+}

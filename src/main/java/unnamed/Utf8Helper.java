@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Utf8Helper {
+    public static ItemUtils PROCESSOR;
+}

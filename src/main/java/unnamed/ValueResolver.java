@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueResolver {
+    Object onTaskComplete(AsyncResult result);
+
+    String getVersion();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ValueTask {
+    public Object getResult() {
+        return null;
+    }
+}

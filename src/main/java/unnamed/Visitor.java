@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Visitor {
+    Object apply(Object item);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class WebViewHolder {
+    public Object eventSink;
+
+    public Object requestInfo;
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.common.internal;
+
+public class TelemetryData {
+}

@@ -1,0 +1,7 @@
+package com.google.firebase.components;
+
+public class ComponentRegistrar {
+    public Object getComponents() {
+        return null;
+    }
+}

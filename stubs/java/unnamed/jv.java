@@ -1,0 +1,12 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+// Stand-in for Play Billing (not served here): product details, b is their JSON.
+public final class jv {
+    public final JSONObject b;
+
+    public jv(JSONObject json) {
+        this.b = json;
+    }
+}

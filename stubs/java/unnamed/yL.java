@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.util.Log;
+
+// Stand-in for Play Billing (not served here): the library's logger.
+public final class yL {
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
