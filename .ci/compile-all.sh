@@ -10,6 +10,6 @@ rdir=${RDIR:-target/generated-sources/r}
 rm -rf "$out" && mkdir -p "$out/classes"
 find src/main/java stubs/java "$rdir" -name '*.java' 2>/dev/null > "$out/sources.txt"
 javac -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -d "$out/classes" \
-  -cp "target/classes:$(cat target/cp.txt)" @"$out/sources.txt" 2> "$out/javac.log"
+  -cp "$(ls target/aar/main/*/classes.jar target/aar/main/*/libs/*.jar 2>/dev/null | tr '\n' ':')$(cat target/cp.txt)" @"$out/sources.txt" 2> "$out/javac.log"
 grep -oE '^[^ ]+\.java:[0-9]+: error' "$out/javac.log" | cut -d: -f1 | sort | uniq -c | sort -rn
 echo "files with errors: $(grep -oE '^[^ ]+\.java:[0-9]+: error' "$out/javac.log" | cut -d: -f1 | sort -u | wc -l) of $(wc -l < "$out/sources.txt"); errors: $(grep -c ': error' "$out/javac.log")"

@@ -2,7 +2,7 @@
 """Rewrites THE exclude list (pom.xml) and its mirror in README.md: every source file that does not
 compile, or needs one that does not, with javac's reason; the old-version copies always.
 Run after `mvn -q generate-sources`: python3 .ci/excludes.py"""
-import os, re, subprocess
+import glob, os, re, subprocess
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 OLD = {  # old-version copies: one copy is built
     'my/wallets/WidgetPanel.java': 'my/wallets/lite/WidgetPanel',
@@ -23,6 +23,8 @@ if not cp:
     subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
                     '-Dmdep.includeScope=compile'], check=True)
     cp = open('target/cp.txt').read().strip()
+# the AARs' own classes (target/classes also holds the app's classes of an earlier build)
+cp = ':'.join(sorted(glob.glob('target/aar/main/*/classes.jar') + glob.glob('target/aar/main/*/libs/*.jar'))) + ':' + cp
 srcs = []
 for root in ('src/main/java', 'stubs/java', 'target/generated-sources/r'):
     for d, _, fs in os.walk(root):
@@ -34,7 +36,7 @@ def javac(files):
     with open('target/excl-sources.txt', 'w') as o:
         o.write('\n'.join(files))
     r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000',
-                        '-d', 'target/excl-classes', '-cp', 'target/classes:' + cp, '@target/excl-sources.txt'],
+                        '-d', 'target/excl-classes', '-cp', cp, '@target/excl-sources.txt'],
                        capture_output=True, text=True)
     return r.stderr.split('\n')
 

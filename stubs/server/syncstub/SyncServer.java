@@ -14,12 +14,15 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,7 +39,8 @@ public final class SyncServer {
     public static final int SYNC_PORT = 8535;
     public static final int RATE_PORT = 8643;
 
-    // answer markers, as the client code searches for them
+    // answer markers, as the client code searches for them; the client doesn't tell which of its codes
+    // 9 and 8 (User_check_login_email) and 1 and 7 (User_recover_pass) means what: the names are this stand-in's choice
     static final String DENY = "Ef*26RpRd!34mi9Odb$@e#R*";
     static final String BAD_PASS = "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*";
     static final String NONE = "*$N5O2T!*H5A9V35E@*";
@@ -80,7 +84,7 @@ public final class SyncServer {
     ExecutorService executor;
 
     public static void main(String[] args) throws Exception {
-        SyncServer server = start(args.length > 0 ? args[0] : "target/sync-stub.jks", args.length > 1 ? args[1] : "changeit");
+        start(args.length > 0 ? args[0] : "target/sync-stub.jks", args.length > 1 ? args[1] : "changeit");
         System.out.println("sync stand-in on https://localhost:" + SYNC_PORT + "/w_query and :" + RATE_PORT);
     }
 
@@ -98,15 +102,28 @@ public final class SyncServer {
         try (InputStream in = new FileInputStream(keystore)) {
             ks.load(in, storePass.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // the JDK's own TLS, also where a test has put another provider first (Robolectric: Conscrypt)
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, storePass.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // the JDK's TLS sets up its EC groups once, from the first EC provider: there, that has to be its own
+        List<Provider> ahead = new ArrayList<>();
+        for (Provider p : Security.getProviders()) {
+            if (p.getName().equals("SUN")) break;
+            ahead.add(p);
+        }
+        ahead.forEach(p -> Security.removeProvider(p.getName()));
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i = 0; i < ahead.size(); i++) Security.insertProviderAt(ahead.get(i), i + 1);
+        }
 
         SyncServer s = new SyncServer();
         s.executor = Executors.newCachedThreadPool();
-        s.syncServer = HttpsServer.create(new InetSocketAddress(SYNC_PORT), 0);
-        s.rateServer = HttpsServer.create(new InetSocketAddress(RATE_PORT), 0);
+        s.syncServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SYNC_PORT), 0);
+        s.rateServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), RATE_PORT), 0);
         for (HttpsServer h : new HttpsServer[] {s.syncServer, s.rateServer}) {
             h.setHttpsConfigurator(new HttpsConfigurator(ssl));
             h.setExecutor(s.executor);
@@ -184,7 +201,8 @@ public final class SyncServer {
         return u != null && u.pass.equals(p.get("pass")) ? u : null;
     }
 
-    synchronized String query(String endpoint, Map<String, String> p) {
+    /** One /w_query call (also for tests that seed or read the server without HTTP). */
+    public synchronized String query(String endpoint, Map<String, String> p) {
         String login = p.get("login"), email = p.get("email");
         switch (endpoint) {
             case "User_get_login_pass": {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * Declares no members; it only combines BaseFragment with FeatureContract.
+ * Declares no members; it only combines Fragment with FeatureContract.
  */
-public abstract class AbstractFeature extends BaseFragment implements FeatureContract {
+public abstract class AbstractFeature extends Fragment implements FeatureContract {
 
 }

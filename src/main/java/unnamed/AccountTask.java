@@ -57,7 +57,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                 if (this.login != null && this.login.length() >= 1) {
                     Object api = WalletConstants.getMpInstance();
                     try {
-                        ByteUtil.init(this.context);
+                        SyncHelper.prepare(this.context);
                         String str2 = URLEncoder.encode(this.login, "UTF-8");
                         String str4 = null;
                         if (this.password != null)
@@ -116,7 +116,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                         if (extr != null && this.login.length() >= 1 && this.password.length() >= 1 && extr.length() >= 1) {
                             Object api = WalletConstants.getMpInstance();
                             try {
-                                ByteUtil.init(this.context);
+                                SyncHelper.prepare(this.context);
                                 String str2 = URLEncoder.encode(this.login, "UTF-8");
                                 String encodedLogin = str2;
                                 String str5 = DisplayHelper.getQueryUrl() + "/User_change_pass";

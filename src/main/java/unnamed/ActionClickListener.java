@@ -30,6 +30,7 @@ import my.wallets.lite.Activity_editPurse;
 import my.wallets.lite.backup.ARecovery_file;
 import my.wallets.lite.report.ActivityReportObjects;
 import my.wallets.lite.sync.Activity_syncLogin;
+import my.wallets.lite.sync.Activity_syncRegister;
 import my.wallets.lite.transaction.ActivityAddOperation;
 import my.wallets.lite.transaction.ActivityEditOperation;
 import my.wallets.lite.transaction.ActivityOperation;
@@ -56,13 +57,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ActivityFilterOperation activity0 = (ActivityFilterOperation) target;
                 activity0.selectedGroup = (Category) data;
-                activity0.groupSelector.setIcon(0);
-                activity0.groupSelector.setTitle(2131624440);
+                activity0.groupSelector.setIconResource(0);
+                activity0.groupSelector.setLabelResource(2131624440);
                 // The icon is reset and the title set before this check, so a null selection still
                 // shows the title. A group with a null name leaves the shown value unchanged.
                 if (activity0.selectedGroup != null) {
                     if (activity0.selectedGroup.name != null) {
-                        activity0.groupSelector.setValue(activity0.selectedGroup.name);
+                        activity0.groupSelector.setLabel(activity0.selectedGroup.name);
                     }
                     ShopItem filterIcon = IconHelper.getIcon(activity0.selectedGroup.iconId);
                     activity0.iconManager.applyIcon(activity0, filterIcon, null, null, null, null, activity0.groupSelector, 0, false, null);
@@ -72,23 +73,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ActivityMain3 activity1 = (ActivityMain3) target;
                 Button floatButton = (Button) data;
-                final StepBanner hintBanner = new StepBanner(activity1, activity1.getString(2131624205), "2/2", floatButton, floatButton);
+                final ItemView hintBanner = new ItemView(activity1, activity1.getString(2131624205), "2/2", floatButton, floatButton);
                 activity1.hintView = hintBanner;
-                activity1.contentLayout.addView(hintBanner, -1, -2);
+                activity1.tipContainer.addView(hintBanner, -1, -2);
                 activity1.hintView.setPaddingRelative(WalletConstants.paddingHorizontal, WalletConstants.paddingTop, WalletConstants.paddingHorizontal, 0);
-                // Example: with a screen width of 1080, computeOffset gets 360, and the arrow
+                // Example: with a screen width of 1080, alignHint gets 360, and the arrow
                 // offset becomes 540 minus its result.
-                int offset = activity1.computeOffset(WalletConstants.screenWidth.intValue() / 3);
-                activity1.hintView.setArrowOffset(WalletConstants.screenWidth.intValue() / 2 - offset);
+                int offset = activity1.alignHint(WalletConstants.screenWidth.intValue() / 3);
+                activity1.hintView.setOffset(WalletConstants.screenWidth.intValue() / 2 - offset);
                 activity1.hintView.show();
                 return;
             case 2:
-                HomeFragment fragment = (HomeFragment) target;
+                PurseListFragment fragment = (PurseListFragment) target;
                 Purse purse = (Purse) data;
 
                 // While autoClickOnResume is set, the click is ignored.
                 if (!fragment.autoClickOnResume) {
-                    Intent operAct = new Intent(fragment.J(), ActivityOperation.class);
+                    Intent operAct = new Intent(fragment.getActivity(), ActivityOperation.class);
                     // The "id" extra is added only for ids above 0, so 0 or a negative id leaves
                     // it absent.
                     if (purse.id > 0)
@@ -202,18 +203,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Currencies and rates are read once on this click and handed to the delayed
                 // build.
-                final ArrayList currencies1 = EntryStorage.getCurrencies(activity10);
-                final ArrayList rates = AppUtils.getRates(activity10);
+                final ArrayList currencies1 = WalletHelper.getAllWallets(activity10);
+                final ArrayList rates = WalletDbUtils.loadAllRates(activity10);
                 activity10.currentCategory = newGroup;
 
-                Animation showAnimation = AnimationUtils.loadAnimation(activity10, my.wallets.lite.R.anim.anim_spin);
+                Animation showAnimation = AnimationUtils.loadAnimation(activity10, my.wallets.lite.R.anim.rotate);
                 activity10.progressImage.clearAnimation();
                 activity10.progressImage.startAnimation(showAnimation);
                 activity10.progressLayout.setVisibility(View.VISIBLE);
 
                 // The build runs 25 ms later on this thread's looper, so it starts only after this
                 // click handler returns and the progress view is set visible.
-                new Handler().postDelayed(new ReportBuildTask(activity10, currencies1, rates, 0), 25);
+                new Handler().postDelayed(new ReportRunnable(activity10, currencies1, rates, 0), 25);
                 return;
             case 11:
                 Activity_syncLogin activity11 = (Activity_syncLogin) target;
@@ -222,15 +223,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity11.startSync();
 
                 //запускаем задачу синхронизации
-                final Migrator para = new Migrator();
+                final SyncManager para = new SyncManager();
 
                 UiTaskHandler finishTask = new UiTaskHandler(activity11, para, moveButton, 3);
                 // The watcher first runs 500 ms from now and then every 500 ms. It watches the
-                // same Migrator that trySync uses.
+                // same SyncManager that sync uses.
                 new Timer().schedule(new SyncWatchTask(finishTask, para, moveButton), 500, 500);
-                // cancelled is cleared right before trySync starts.
-                para.cancelled = false;
-                para.trySync(activity11);
+                // The first download after login shows no per-row notifications.
+                para.enabled = false;
+                para.sync(activity11);
 
                 return;
             case 12:
@@ -246,12 +247,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ArrayList currencies12 = WalletHelper.getAllWallets(activity12);
 
                 activity12.selectedPurse = selectedPurse;
-                activity12.purseButton.setIcon(0);
-                activity12.purseButton.setTitle(2131624366);
+                activity12.purseButton.setIconResource(0);
+                activity12.purseButton.setLabelResource(2131624366);
                 // Currencies and groups are refreshed only for a non-null wallet. checkPurse and
                 // the later steps run in every case.
                 if (activity12.selectedPurse != null) {
-                    activity12.purseButton.setValue(activity12.selectedPurse.name);
+                    activity12.purseButton.setLabel(activity12.selectedPurse.name);
                     WalletIconType purseIcon = AdImageLoader.fromId(activity12.selectedPurse.iconId);
                     activity12.purseRenderer.loadIntoHolder(activity12, purseIcon, activity12.purseButton);
                     activity12.updateCurrencies(null, null, currencies12);
@@ -265,12 +266,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityAddOperation activity13 = (ActivityAddOperation) target;
                 activity13.selectedGroup = (Category) data;
 
-                activity13.groupButton.setIcon(0);
+                activity13.groupButton.setIconResource(0);
                 // The title is set before the null check, so clearing the selection still shows
                 // it.
-                activity13.groupButton.setTitle(2131624499);
+                activity13.groupButton.setLabelResource(2131624499);
                 if (activity13.selectedGroup != null) {
-                    activity13.groupButton.setValue(activity13.selectedGroup.name);
+                    activity13.groupButton.setLabel(activity13.selectedGroup.name);
                     ShopItem addGroupIcon = IconHelper.getIcon(activity13.selectedGroup.iconId);
                     activity13.groupRenderer.applyIcon(activity13, addGroupIcon, null, null, null, null, activity13.groupButton, 0, false, null);
                 }
@@ -283,12 +284,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityEditOperation activity14 = (ActivityEditOperation) target;
                 activity14.selectedGroup = (Category) data;
 
-                activity14.groupSelector.setIcon(0);
+                activity14.groupSelector.setIconResource(0);
                 // This follows the same order as case 13: title and icon first, then name and icon
                 // only for a non-null group.
-                activity14.groupSelector.setTitle(2131624499);
+                activity14.groupSelector.setLabelResource(2131624499);
                 if (activity14.selectedGroup != null) {
-                    activity14.groupSelector.setValue(activity14.selectedGroup.name);
+                    activity14.groupSelector.setLabel(activity14.selectedGroup.name);
                     ShopItem editGroupIcon = IconHelper.getIcon(activity14.selectedGroup.iconId);
                     activity14.groupBuilder.applyIcon(activity14, editGroupIcon, null, null, null, null, activity14.groupSelector, 0, false, null);
                 }
@@ -351,6 +352,44 @@ public final class ActionClickListener implements View.OnClickListener {
     private void onOwnerClick(View v) {
         if (owner instanceof CurrencyEditorHost) {
             WalletEditorActions.onClick(this, ((CurrencyEditorHost) owner).activity);
+            return;
+        }
+        // Change-password buttons (9 clear the repeat field, 10 close, 11 forget the password).
+        if (owner instanceof SyncPassClickListener2) {
+            new SyncPassClickListener2(((SyncPassClickListener2) owner).activity, action).onClick(v);
+            return;
+        }
+        // 13: the account was registered; its local data goes up with the first sync.
+        if (owner instanceof ClickActionHandler) {
+            if (action == 13) {
+                Activity_syncRegister register = (Activity_syncRegister) ((ClickActionHandler) owner).owner;
+                register.stopSync();
+                new SyncManager().sync(register);
+                register.setResult(Activity.RESULT_OK);
+                register.finish();
+            }
+            return;
+        }
+        if (owner instanceof PurseListFragment) {
+            // Purse page footer (3): switches the sort mode, in which a row's end strip drags it.
+            PurseListFragment fragment = (PurseListFragment) owner;
+            fragment.autoClickOnResume = !fragment.autoClickOnResume;
+            for (int i = 0; i < fragment.listContainer.getChildCount(); i++) {
+                if (fragment.listContainer.getChildAt(i) instanceof CashBalanceView) {
+                    ((CashBalanceView) fragment.listContainer.getChildAt(i)).animateExpansion(fragment.autoClickOnResume);
+                }
+            }
+            return;
+        }
+        if (owner instanceof DialogClickListener2) {
+            // Settings: 1 the app password dialog (after the current password, if one is set),
+            // 2 a backup now.
+            WalletSettingsFragment fragment = ((DialogClickListener2) owner).dialog;
+            if (action == 1) {
+                new DialogClickListener2(fragment, 0).onClick(v);
+            } else {
+                new ActionClickListener2(fragment, 0).onClick(v);
+            }
             return;
         }
         switch (action) {

@@ -42,7 +42,7 @@ public final class ActionRunnable
                             WalletSettingsFragment.currentTab);
 
                     target.setupContent();
-                    target.refreshState();
+                    target.progressHelper.refresh();
                 }
                 break;
             }

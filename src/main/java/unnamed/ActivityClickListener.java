@@ -20,22 +20,22 @@ public final class ActivityClickListener implements View.OnClickListener {
         ActivityMain3 activity = this.e;
         switch (i3) {
             case 0:
-                ActivityMain3.viewMode = 0;
+                ActivityMain3.mode = 0;
                 activity.setPage(0, true);
                 activity.updateTabState();
                 break;
             case 1:
-                ActivityMain3.viewMode = 1;
+                ActivityMain3.mode = 1;
                 activity.setPage(1, true);
                 activity.updateTabState();
                 break;
             case 2:
-                ActivityMain3.viewMode = 2;
+                ActivityMain3.mode = 2;
                 activity.setPage(2, true);
                 activity.updateTabState();
                 break;
             case 3:
-                ActivityMain3.viewMode = 3;
+                ActivityMain3.mode = 3;
                 activity.setPage(3, true);
                 activity.updateTabState();
                 break;

@@ -1,20 +1,18 @@
 package unnamed;
 
-import org.json.JSONException;
+import android.util.Log;
 
+/** The ads SDK's log. */
 public class AdLog {
-    public static void error(String a0) {
+    public static void info(String message) {
+        Log.i("Ads", message);
     }
 
-    public static void info(String a0) {
+    public static void error(String message) {
+        Log.e("Ads", message);
     }
 
-    public static void warn(String a0, Exception a1) {
-    }
-
-    public static void warn(String a0, JSONException a1) {
-    }
-
-    public static void warn(String a0, Throwable a1) {
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
     }
 }

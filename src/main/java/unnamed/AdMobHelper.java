@@ -97,7 +97,7 @@ public final class AdMobHelper {
      * The wrong client type fails its cast.
      */
     public final void handleRequest(
-            final ServiceClient client,
+            final Object client,
             final ResultSink callback
     ) {
         try {

@@ -1,4 +1,11 @@
 package unnamed;
 
-public class AdWebView {
+import android.content.Context;
+import android.webkit.WebView;
+
+/** The web view an ad is rendered in. */
+public class AdWebView extends WebView {
+    public AdWebView(Context context) {
+        super(context);
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class AdWebViewException {
-    public AdWebViewException(Throwable a0) {
+/** The ad web view could not be created. */
+public class AdWebViewException extends Exception {
+    public AdWebViewException(Throwable cause) {
+        super(cause);
     }
 }

@@ -2,11 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.internal.ads.zzbzz;
+
+/** Makes an ad web view for an ad's size and settings. */
 public class AdWebViewFactory {
-    public AdWebViewFactory(Context a0, AdViewSize a1, String a2, boolean a3, boolean a4, AdClientInfo a5, AdActivityTracker a6, zzbzz a7, AdWebViewConfig a8, AdManager a9, AdEventReporter a10, AdRequestData a11, AdResponseData a12) {
+    public final Context context;
+    public final AdViewSize viewSize;
+    public final String name;
+
+    public AdWebViewFactory(Context context, AdViewSize viewSize, String name, boolean enabled, boolean secondary,
+                            AdClientInfo clientInfo, AdActivityTracker tracker, zzbzz versionInfo, AdWebViewConfig config,
+                            AdManager manager, AdEventReporter reporter, AdRequestData requestData, AdResponseData responseData) {
+        this.context = context;
+        this.viewSize = viewSize;
+        this.name = name;
     }
 
-    public Object create() {
-        return null;
+    public AdWebView create() {
+        return new AdWebView(context);
     }
 }

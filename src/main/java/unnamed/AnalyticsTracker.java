@@ -1,7 +1,8 @@
 package unnamed;
 
+/** The measurement log. */
 public class AnalyticsTracker {
-    public Object getLogTag() {
-        return null;
+    public String getLogTag() {
+        return "FA";
     }
 }

@@ -1053,9 +1053,9 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		for (ComponentInfo info : (List<ComponentInfo>) componentRegistrar.getComponents()) {
 			String name = info.name;
 			if (name != null) {
-				// Only named components get the wrapping factory. Unnamed ones are passed through
+				// Named components are rebuilt under their name. Unnamed ones are passed through
 				// unchanged.
-				info = new ComponentInfo(name, info.providedTypes, info.dependencies, info.instantiation, info.type, new ComponentFactory(1, info, name), info.events);
+				info = new ComponentInfo(name, info.providedTypes, info.dependencies, info.instantiation, info.type, info.factory, info.events);
 			}
 			components.add(info);
 		}

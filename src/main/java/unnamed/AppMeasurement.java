@@ -1,10 +1,13 @@
 package unnamed;
 
+/** The measurement client: its app id and log. */
 public class AppMeasurement {
-    public static Object analytics;
+    public String appId;
+    public AnalyticsTracker analytics;
 
-    public static Object appId;
-
-    public static void checkInitialized(AnalyticsTracker a0) {
+    public static void checkInitialized(AnalyticsTracker tracker) {
+        if (tracker == null) {
+            throw new IllegalStateException("Component not created");
+        }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.Map;
 
+/** The measurement upload service: it logs a failed upload request. */
 public class AppMeasurementService {
-    public static Object onRequestError(String a0, int a1, Throwable a2, byte[] a3, Map a4) {
-        return null;
+    public void onRequestError(String name, int status, Throwable error, byte[] body, Map headers) {
+        Log.w("FA", "upload " + name + " failed, status " + status, error);
     }
 }

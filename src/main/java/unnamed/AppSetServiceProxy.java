@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.IBinder;
+
+/** The app set id service's binder. */
 public class AppSetServiceProxy {
-    public Object remote;
+    public IBinder remote;
 }

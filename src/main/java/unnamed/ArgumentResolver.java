@@ -139,6 +139,12 @@ public class ArgumentResolver {
                 WalletConstants.syncLogin = request.value;
             } else if (kind == SyncKind.SYNC_PASS.code) {
                 WalletConstants.syncPassword = request.value;
+            } else if (kind == SyncKind.ACCESS_CODE.code) {
+                WalletConstants.accessCode = request.value;
+            } else if (kind == SyncKind.REMINDER.code) {
+                WalletConstants.reminderDefault = item;
+            } else if (kind == SyncKind.THEME_COLOR.code) {
+                WalletConstants.colorIndex = item;
             } else if (kind == SyncKind.SYNC_EMAIL.code) {
                 WalletConstants.syncEmail = request.value;
             } else if (kind == SyncKind.SYNC_LAST_UPDATE_PURSE.code) {

@@ -3,7 +3,8 @@ package unnamed;
 import android.content.res.TypedArray;
 
 public class ArrayTypeHelper {
-    public static Object getType(TypedArray a0) {
-        return null;
+    /** The type of the array's first value. */
+    public static int getType(TypedArray array) {
+        return array.getType(0);
     }
 }

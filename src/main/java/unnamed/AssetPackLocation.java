@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 public class AssetPackLocation {
-    public static void setTooltipText(CharSequence a0, View a1) {
+    /** The platform tooltip (API 26 and above). */
+    public static void setTooltipText(CharSequence text, View view) {
+        view.setTooltipText(text);
     }
 }

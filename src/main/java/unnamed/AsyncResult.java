@@ -1,11 +1,18 @@
 package unnamed;
 
+/** The outcome of an asynchronous task: success, or the exception it failed with. */
 public class AsyncResult {
-    public Object getError() {
-        return null;
+    public final Exception error;
+
+    public AsyncResult(Exception error) {
+        this.error = error;
+    }
+
+    public Exception getError() {
+        return error;
     }
 
     public boolean isSuccessful() {
-        return false;
+        return error == null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Encodes one kind of log record as JSON. */
 public class BatchedLogRequestEncoder {
-    public static BatchedLogRequestEncoder INSTANCE;
+    public static final BatchedLogRequestEncoder INSTANCE = new BatchedLogRequestEncoder();
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public class ByteArrays {
-    public static Object slice(byte[] a0, int a1, int a2) {
-        return null;
+    public static byte[] slice(byte[] bytes, int offset, int length) {
+        return Arrays.copyOfRange(bytes, offset, offset + length);
     }
 }

@@ -1,9 +1,18 @@
 package unnamed;
 
-public class ByteChunk {
-    public static Object EMPTY;
+import java.util.Arrays;
 
-    public static Object copyFrom(byte[] a0, int a1, int a2) {
-        return null;
+/** An immutable run of bytes. */
+public class ByteChunk {
+    public static final ByteChunk EMPTY = new ByteChunk(new byte[0]);
+
+    public final byte[] bytes;
+
+    public ByteChunk(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static ByteChunk copyFrom(byte[] source, int offset, int length) {
+        return new ByteChunk(Arrays.copyOfRange(source, offset, offset + length));
     }
 }

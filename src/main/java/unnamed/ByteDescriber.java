@@ -1,7 +1,10 @@
 package unnamed;
 
+import org.apache.poi.ss.usermodel.FormulaError;
+
 public class ByteDescriber {
-    public static Object describe(byte a0) {
-        return null;
+    /** The text of a spreadsheet error code, e.g. "#DIV/0!". */
+    public static String describe(byte code) {
+        return FormulaError.forInt(code).getString();
     }
 }

@@ -230,7 +230,7 @@ public final class CashBalanceView extends LinearLayout {
                                         boolean skip = false;
                                         if ((offline == false) && (child.purseId != null)) {
                                             Purse linkedPurse = DispatchWrapper.getById(child.purseId, WalletConstants.pursesById);
-                                            if ((linkedPurse != null) && (linkedPurse.highlighted == true)) {
+                                            if ((linkedPurse != null) && (linkedPurse.hidden == true)) {
                                                 skip = true;
                                             }
                                         }
@@ -341,7 +341,7 @@ public final class CashBalanceView extends LinearLayout {
             nameTextView.setText(account.name != null ? account.name : "");
             density.setText(account.name);
 
-            if (account.highlighted) {
+            if (account.hidden) {
                 density.setCompoundDrawablesWithIntrinsicBounds(2131230834, 0, 0, 0);
                 density.setCompoundDrawablePadding(WalletConstants.spacing);
             }
@@ -367,7 +367,7 @@ public final class CashBalanceView extends LinearLayout {
 
             rowsLayout.addView(nameTextView, lp);
             if ((density.getText() != null && density.getText().length() > 0)
-                    || account.highlighted == true) {
+                    || account.hidden == true) {
                 rowsLayout.addView(density, lp);
             }
 

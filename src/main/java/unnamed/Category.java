@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A group of operations, one row of table Groups. Kind 1 to 3 marks the system groups.
  */
-public class Category {
+public class Category implements Cloneable {
     public int id;
     public String name;
     public String description;
@@ -15,5 +15,14 @@ public class Category {
 
     public void setIconId(int iconId) {
         this.iconId = iconId;
+    }
+
+    @Override
+    public Category clone() {
+        try {
+            return (Category) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 public class Checks {
-    public static void notNull(String a0) {
+    public static void notNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
     }
 }

@@ -61,7 +61,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getString(context, 2131624316);
+                    syncManager.message = DisplayHelper.getStringResource(context, 2131624316);
                     // Both status slots are reset to 0, so the new task starts from zero rather
                     // than from values left by an earlier attempt.
                     syncManager.statuses[0] = Integer.valueOf(0);
@@ -101,7 +101,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     // Type code 2 picks account entries. The second argument is 0 here and 1 for
                     // the entries handled below as deletions.
-                    ArrayList changedItems = ItemUtils.filterByYearAndZ(2, 0, WalletConstants.changeLog);
+                    ArrayList changedItems = ItemUtils.filterByYearAndZ(2, 0, WalletConstants.syncLog);
                     ArrayList changedAccounts;
                     // If the wallet list is null, changed entries are ignored because there is
                     // nothing to look them up in.
@@ -116,7 +116,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (!entityType.equals(2)) {
                                     continue;
                                 }
-                                Account account = AccountLookup.findById(params.localId, accountsList);
+                                Account account = AppHelper.findItemById(params.localId, accountsList);
                                 if (account != null) {
                                     changedAccounts.add(account);
                                 }
@@ -130,7 +130,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(2, 1, WalletConstants.changeLog);
+                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(2, 1, WalletConstants.syncLog);
                     ArrayList deletedIds = new ArrayList<>();
                     if (deletedItems != null && deletedItems.size() > 0) {
                         for (ParamsHolder params : (ArrayList<ParamsHolder>) deletedItems) {
@@ -176,7 +176,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getString(context, 2131624240);
+                    syncManager.message = DisplayHelper.getStringResource(context, 2131624240);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, Boolean.valueOf(syncManager.enabled), null).execute(new String[0]);
@@ -204,7 +204,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     items.size();
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList changedItems = ItemUtils.filterByYearAndZ(3, 0, WalletConstants.changeLog);
+                    ArrayList changedItems = ItemUtils.filterByYearAndZ(3, 0, WalletConstants.syncLog);
                     SparseArray transactions = WalletConstants.transactionsById;
                     List changedTransactions;
                     if (changedItems != null && transactions != null) {
@@ -233,7 +233,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(3, 1, WalletConstants.changeLog);
+                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(3, 1, WalletConstants.syncLog);
                     ArrayList deletedIds = new ArrayList<>();
                     if (deletedItems != null && deletedItems.size() > 0) {
                         for (ParamsHolder params : (ArrayList<ParamsHolder>) deletedItems) {
@@ -273,7 +273,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getString(context, 2131624385);
+                    syncManager.message = DisplayHelper.getStringResource(context, 2131624385);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 0).execute(new String[0]);
@@ -302,7 +302,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     items.size();
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList changedItems = ItemUtils.filterByYearAndZ(4, 0, WalletConstants.changeLog);
+                    ArrayList changedItems = ItemUtils.filterByYearAndZ(4, 0, WalletConstants.syncLog);
                     // Changed operations are looked up in operationIndex, not in the operations
                     // array scanned above.
                     SparseArray operationIndex = WalletConstants.operationIndex;
@@ -333,7 +333,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(4, 1, WalletConstants.changeLog);
+                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(4, 1, WalletConstants.syncLog);
                     ArrayList deletedIds = new ArrayList<>();
                     if (deletedItems != null && deletedItems.size() > 0) {
                         for (ParamsHolder params : (ArrayList<ParamsHolder>) deletedItems) {
@@ -360,7 +360,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 button.performClick();
                 return;
             }
-            // Starts UserInsertTask under the same three-attempt rule as the other sync steps.
+            // Starts SyncTask3 under the same three-attempt rule as the other sync steps.
             case 6: {
                 int[] counter = (int[]) payload;
                 SyncManager syncManager = (SyncManager) owner;
@@ -371,10 +371,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getString(context, 2131624483);
+                    syncManager.message = DisplayHelper.getStringResource(context, 2131624483);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
-                    new UserInsertTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null).execute(new String[0]);
+                    new SyncTask3(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null).execute(new String[0]);
                     counter[0]++;
                 }
                 return;
@@ -421,7 +421,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     items.size();
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList changedItems = ItemUtils.filterByYearAndZ(0, 0, WalletConstants.changeLog);
+                    ArrayList changedItems = ItemUtils.filterByYearAndZ(0, 0, WalletConstants.syncLog);
                     ArrayList allPurses = WalletConstants.purses;
                     List changedPurses;
                     if (changedItems != null && allPurses != null) {
@@ -451,7 +451,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(0, 1, WalletConstants.changeLog);
+                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(0, 1, WalletConstants.syncLog);
                     ArrayList deletedIds = new ArrayList<>();
                     if (deletedItems != null && deletedItems.size() > 0) {
                         for (ParamsHolder params : (ArrayList<ParamsHolder>) deletedItems) {
@@ -488,7 +488,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getString(context, 2131624490);
+                    syncManager.message = DisplayHelper.getStringResource(context, 2131624490);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 1).execute(new String[0]);
@@ -595,7 +595,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     items.addAll(newCategories);
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList changedItems = ItemUtils.filterByYearAndZ(1, 0, WalletConstants.changeLog);
+                    ArrayList changedItems = ItemUtils.filterByYearAndZ(1, 0, WalletConstants.syncLog);
                     List allCategories = WalletConstants.categories;
                     ArrayList changedCategories;
                     if (changedItems != null && allCategories != null) {
@@ -607,7 +607,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 if (!entityType.equals(1)) {
                                     continue;
                                 }
-                                Category category = ItemUtils.findChildByParent(params.localId, allCategories);
+                                Category category = ItemUtils.findCategoryById(params.localId, allCategories);
                                 if (category != null) {
                                     changedCategories.add(category);
                                 }
@@ -621,7 +621,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
-                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(1, 1, WalletConstants.changeLog);
+                    ArrayList deletedItems = ItemUtils.filterByYearAndZ(1, 1, WalletConstants.syncLog);
                     ArrayList deletedIds = new ArrayList<>();
                     if (deletedItems != null && deletedItems.size() > 0) {
                         for (ParamsHolder params : (ArrayList<ParamsHolder>) deletedItems) {

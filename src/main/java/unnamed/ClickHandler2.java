@@ -178,7 +178,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 btn3.setOnClickListener(new SyncPassClickListener2(act, 0));
                 // The argument order is lastCred, then firstCred, and btn2 is passed twice. Keep
                 // this order when editing.
-                new AccountTask(act, WalletConstants.syncSettings, lastCred, firstCred, btn1, btn2, btn3, btn2).execute(new String[0]);
+                new AccountTask(act, WalletConstants.syncLogin, lastCred, firstCred, btn1, btn2, btn3, btn2).execute(new String[0]);
                 act.startWorker();
                 break;
             }

@@ -187,7 +187,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // Every mode not listed above ends here. It stops sync, creates off-screen buttons
                 // as callbacks for AccountTask, and then shows the sync helper.
                 Activity_syncRegister activity = ((SyncRegisterClickListener) holder).activity;
-                int syncPeriod = Activity_syncRegister.SYNC_PERIOD;
+                int syncPeriod = Activity_syncRegister.MODE_DEFAULT;
                 activity.stopSync();
                 // primary must be a non-empty String array. Its first element is passed on as
                 // csrf.
@@ -206,9 +206,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 onLink, onLink).execute();
                 // Created once and reused on later clicks.
                 if (activity.syncHelper == null) {
-                    activity.syncHelper = new ConsentState(20, 0);
+                    activity.syncHelper = new ProgressHelper(20, 0);
                 }
-                activity.syncHelper.show(activity);
+                activity.syncHelper.attach(activity);
                 break;
             }
         }

@@ -10,8 +10,8 @@ import my.wallets.lite.Activity_editTransfer;
 /**
  * Buttons of the edit-transfer screen: 14/1/0 calculator toggles of the source amount, commission
  * and target amount; 2 reloads the rate; 3/4 date and time dialogs; 5/6 source and target purse
- * choosers; 7 close; 8 a new transfer with these values; 9-11 keypad opening (closes the other
- * keypads); 12/13 title field focusable again / not focusable.
+ * choosers; 7 close; 8 save, then a new transfer with the same values; 9-11 keypad opening
+ * (closes the other keypads); 12/13 title field focusable again / not focusable.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Activity_editTransfer activity;
@@ -75,8 +75,11 @@ public final class ClickListener implements View.OnClickListener {
                 if (a.fromWalletId != null && a.fromCurrencyItems != null && a.fromWalletId >= 0 && a.fromWalletId < a.fromCurrencyItems.size()) {
                     intent.putExtra("currency_wallet_from_id", ((Account) a.fromCurrencyItems.get(a.fromWalletId)).id.intValue());
                 }
-                a.startActivity(intent);
-                a.finish();
+                // saves this transfer, then opens a new one with the same values
+                new EditTransferClickListener(a, 0).onClick(v);
+                if (a.isFinishing()) {
+                    a.startActivity(intent);
+                }
                 break;
             }
             case 9:

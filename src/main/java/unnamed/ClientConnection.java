@@ -1,5 +1,6 @@
 package unnamed;
 
+/** A client connection and its pending task. */
 public class ClientConnection {
-    public Holder holder;
+    public ProviderTask holder;
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
+/** Objects the ads client shares. */
 public class ClientSingletons {
-    public static ClientSingletons instance;
+    public static final ClientSingletons instance = new ClientSingletons();
 
-    public DisplayConverter util;
+    public final DisplayConverter util = new DisplayConverter();
 }

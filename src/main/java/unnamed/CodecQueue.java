@@ -1,15 +1,25 @@
 package unnamed;
 
+import android.media.MediaCodec;
+
 import java.util.ArrayDeque;
+import java.util.concurrent.atomic.AtomicReference;
 
+/** Queues input buffers to a codec; the first error is kept in error. */
 public class CodecQueue {
-    public static ArrayDeque pool;
+    public static final ArrayDeque pool = new ArrayDeque();
+    public static final Object lock = new Object();
 
-    public static Object lock;
+    public interface Callback {
+        void flush();
+    }
 
-    public Object callback;
+    public final MediaCodec codec;
+    public final Callback callback;
+    public final AtomicReference<RuntimeException> error = new AtomicReference<>();
 
-    public Object codec;
-
-    public Object error;
+    public CodecQueue(MediaCodec codec, Callback callback) {
+        this.codec = codec;
+        this.callback = callback;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+/** A spreadsheet colour palette; entries holds the custom colours. */
 public class ColorPalette {
-    public boolean entries;
+    public final ArrayList entries = new ArrayList();
 }

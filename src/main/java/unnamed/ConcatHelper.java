@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ConcatHelper {
-    public static Object joinNumber(String a0, int a1, String a2) {
-        return null;
+    public static String joinNumber(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Encodes one kind of log record as JSON. */
 public class ConnectionInfoEncoder {
-    public static ConnectionInfoEncoder INSTANCE;
+    public static final ConnectionInfoEncoder INSTANCE = new ConnectionInfoEncoder();
 }

@@ -1,11 +1,8 @@
 package unnamed;
 
-public class ConnectionListener {
-    public static Object onConnected() {
-        return null;
-    }
+/** Told when a service connection is made or suspended. */
+public interface ConnectionListener {
+    void onConnected();
 
-    public static Object onConnectionSuspended(int a0) {
-        return null;
-    }
+    void onConnectionSuspended(int cause);
 }

@@ -21,6 +21,20 @@ public final class CrashReporter {
         this.enabled = enabled;
     }
 
+    private static CrashReporter instance;
+
+    /** The process-wide reporter (WalletHelper.runWithLaxStrictMode). */
+    public static synchronized CrashReporter get(Context context) {
+        if (instance == null) {
+            instance = create(context.getApplicationContext(), java.util.concurrent.Executors.newSingleThreadExecutor(), false);
+        }
+        return instance;
+    }
+
+    public final void report(String where, Throwable error) {
+        android.util.Log.w("CrashReporter", where, error);
+    }
+
     public static CrashReporter create(Context context, ExecutorService executor, boolean enabled) {
         CallbackHolder holder = new CallbackHolder();
         if (enabled) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Encodes one kind of log record as JSON. */
 public class DeviceInfoEncoder {
-    public static DeviceInfoEncoder INSTANCE;
+    public static final DeviceInfoEncoder INSTANCE = new DeviceInfoEncoder();
 }

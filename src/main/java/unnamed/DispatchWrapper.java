@@ -23,17 +23,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 public final class DispatchWrapper implements ItemListener, FontScorer, ResultContinuation, ConnectionCallbacks, RegistrarHook, ResponseListener, DeferredAction {
     public final int kind;
     public Object target;
 
-    public DispatchWrapper(int kind) throws
-        IllegalAccessException,
-        InstantiationException,
-        NoSuchMethodException,
-        InvocationTargetException {
+    public DispatchWrapper(int kind) {
         this.kind = kind;
 
         switch (kind) {
@@ -197,11 +195,11 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
 
     @Override
     public final void onItemUpdated(final MenuBuilder menu, final boolean cond) {
-        if (menu instanceof MenuAnchorInfo) {
+        if (menu instanceof SubMenuBuilder) {
             menu.getRootMenu().close(false);
         }
 
-        final ItemListener itemListener = ((androidx.appcompat.widget.a) target).A;
+        final ItemListener itemListener = (ItemListener) ((BaseMenuPresenter) target).getCallback();
         if (itemListener != null) {
             itemListener.onItemUpdated(menu, cond);
         }
@@ -212,11 +210,11 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
         if (menu == null) {
             return false;
         }
-        final androidx.appcompat.widget.a presenter = (androidx.appcompat.widget.a) target;
-        ((MenuAnchorInfo) menu).menuItem.getClass();
+        final BaseMenuPresenter presenter = (BaseMenuPresenter) target;
+        ((SubMenuBuilder) menu).getItem().getClass();
         presenter.getClass();
 
-        final ItemListener itemListener = ((androidx.appcompat.widget.a) target).A;
+        final ItemListener itemListener = (ItemListener) ((BaseMenuPresenter) target).getCallback();
         return itemListener != null && itemListener.isItemEnabled(menu);
     }
 
@@ -312,7 +310,7 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
                 if (!emitter.isSuccessful() && !((ConfigTask) emitter).cancelled) {
                     final Exception exception = emitter.getException();
                     if (exception instanceof StatusResult) {
-                        final int n = ((StatusResult) exception).status.statusCode;
+                        final int n = ((StatusResult) exception).status.getStatusCode();
                         if (n == 43001 || n == 43002 || n == 43003 || n == 17) {
                             emitter = configFetcher.store.fetch();
                         } else {

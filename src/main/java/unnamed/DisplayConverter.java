@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+/** Converts pixels to dp for the screen of a context. */
 public class DisplayConverter {
-    public Object pxToDp(Context a0, int a1) {
-        return null;
+    public int pxToDp(Context context, int px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 }

@@ -100,6 +100,22 @@ public final class DisplayHelper {
     WalletConstants.dp60 = (int) DisplayHelper.dpToPx((float) 60, activity);
     WalletConstants.dp100 = (int) DisplayHelper.dpToPx((float) 100, activity);
     WalletConstants.dp150 = (int) DisplayHelper.dpToPx((float) 150, activity);
+    // Layout metrics of the start, main, tour and settings screens, in px.
+    WalletConstants.screenUnit = WalletConstants.dp100;
+    WalletConstants.unitSize = WalletConstants.dp40;
+    WalletConstants.logoBase = WalletConstants.logoHeightUnit = WalletConstants.paddingLarge = WalletConstants.dp20;
+    WalletConstants.logoExtraWidth = WalletConstants.imgLogoOffset = WalletConstants.footerTopPadding = WalletConstants.dp10;
+    WalletConstants.paddingSmall = WalletConstants.edgeInset = WalletConstants.marginUnit = WalletConstants.dp5;
+    WalletConstants.sidePadding = WalletConstants.topPadding = WalletConstants.verticalPadding = WalletConstants.dp10;
+    WalletConstants.bottomPadding = WalletConstants.paddingHorizontal = WalletConstants.horizontalPadding = WalletConstants.dp10;
+    WalletConstants.iconPadding = WalletConstants.paddingUnit = WalletConstants.dp10;
+    WalletConstants.hintMargin = WalletConstants.screenWidth * 3 / 8;
+    WalletConstants.tipHeight = WalletConstants.topOffset = WalletConstants.dp100;
+    WalletConstants.toolbarHeight = WalletConstants.topInset = WalletConstants.paddingTop = WalletConstants.dp50;
+    WalletConstants.baseUnit = WalletConstants.dialogWidthUnit = WalletConstants.dp50;
+    WalletConstants.buttonSize = WalletConstants.dp40;
+    WalletConstants.cardWidth = WalletConstants.screenWidth;
+    WalletConstants.edgeWidth = WalletConstants.dp50;
 
     // clear cached entries
     if (WalletConstants.cachedEntries != null) {

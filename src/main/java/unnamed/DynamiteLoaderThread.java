@@ -1,6 +1,8 @@
 package unnamed;
 
-public class DynamiteLoaderThread {
-    public DynamiteLoaderThread(ThreadGroup a0) {
+/** The thread that loads dynamic modules. */
+public class DynamiteLoaderThread extends Thread {
+    public DynamiteLoaderThread(ThreadGroup group) {
+        super(group, "GmsDynamite");
     }
 }

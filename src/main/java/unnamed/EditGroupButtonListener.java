@@ -15,8 +15,8 @@ import my.wallets.lite.R;
 /**
  * Buttons of the group editor: 0 closes, 1 cancels (asking first when the name or description
  * changed), 2 chooses the icon, 3 chooses the parent group (not the group itself), 4 deletes the
- * group after a confirmation, 5 is the icon-loaded callback. A system group's delete button is
- * disabled, and so is its deletion here.
+ * group after a confirmation, 5 is the icon-loaded callback. A system group's delete and parent
+ * buttons are disabled, and so are these actions here.
  */
 public final class EditGroupButtonListener implements View.OnClickListener {
     public final Activity_editGroup activity;
@@ -54,6 +54,9 @@ public final class EditGroupButtonListener implements View.OnClickListener {
                 return;
             }
             case 3: {
+                if (!activity.iconButton.isEnabled()) {
+                    return;
+                }
                 activity.hideKeyboard();
                 Intent intent = new Intent(activity, Activity_choiceGroup.class);
                 intent.putExtra("id", activity.groupId);

@@ -32,12 +32,12 @@ public final class EditTransferClickListener3 implements View.OnClickListener {
                 final ArrayList allWallets = WalletHelper.getAllWallets(this.transfer);
                 final ArrayList loadAllRates = WalletDbUtils.loadAllRates(this.transfer);
                 this.transfer.toPurse = this.pendingTransfer;
-                this.transfer.rightPurseBanner.setState(0);
-                this.transfer.rightPurseBanner.setLabel(2131624366);
+                this.transfer.rightPurseBanner.setIconResource(0);
+                this.transfer.rightPurseBanner.setLabelResource(2131624366);
                 // A null purse leaves the view reset with its default label and no title or icon,
                 // and refreshViews still runs.
                 if (this.transfer.toPurse != null) {
-                    this.transfer.rightPurseBanner.setTitle(this.transfer.toPurse.name);
+                    this.transfer.rightPurseBanner.setLabel(this.transfer.toPurse.name);
                     final AdImageLoader loader = this.transfer.workbook;
                     final int iconId = this.transfer.toPurse.iconId;
                     // Throws NullPointerException here if workbook is null, before any image
@@ -56,10 +56,10 @@ public final class EditTransferClickListener3 implements View.OnClickListener {
                 final ArrayList allWallets2 = WalletHelper.getAllWallets(this.transfer);
                 final ArrayList loadAllRates2 = WalletDbUtils.loadAllRates(this.transfer);
                 this.transfer.fromPurse = this.pendingTransfer;
-                this.transfer.leftPurseBanner.setState(0);
-                this.transfer.leftPurseBanner.setLabel(2131624366);
+                this.transfer.leftPurseBanner.setIconResource(0);
+                this.transfer.leftPurseBanner.setLabelResource(2131624366);
                 if (this.transfer.fromPurse != null) {
-                    this.transfer.leftPurseBanner.setTitle(this.transfer.fromPurse.name);
+                    this.transfer.leftPurseBanner.setLabel(this.transfer.fromPurse.name);
                     final AdImageLoader loader2 = this.transfer.workbook;
                     final int iconId2 = this.transfer.fromPurse.iconId;
                     loader2.getClass();

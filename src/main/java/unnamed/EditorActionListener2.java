@@ -58,7 +58,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 if (!isSubmitAction(actionId, event)) {
                     return false;
                 }
-                screen.loginButton.performClick();
+                screen.buttonLogin.performClick();
                 return true;
             }
             case 3: {
@@ -66,7 +66,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 if (!isSubmitAction(actionId, event)) {
                     return false;
                 }
-                screen.recoverButton.performClick();
+                screen.buttonSubmit.performClick();
                 return true;
             }
             case 4: {

@@ -1,29 +1,41 @@
 package unnamed;
 
+/** A byte buffer read big-endian from a position. */
 public class EventInfo {
-    public boolean data;
+    public byte[] data;
+    public int position;
 
-    public EventInfo(int a0) {
+    public EventInfo(int capacity) {
+        data = new byte[capacity];
     }
 
-    public Object readLong() {
-        return null;
+    public void ensureCapacity(int size) {
+        if (data.length < size) {
+            data = new byte[size];
+        }
+        position = 0;
+    }
+
+    public void skipHeader(int newPosition) {
+        position = newPosition;
+    }
+
+    public void skipBytes(int count) {
+        position += count;
     }
 
     public int readInt() {
-        return 0;
+        int v = ((data[position] & 0xFF) << 24) | ((data[position + 1] & 0xFF) << 16)
+                | ((data[position + 2] & 0xFF) << 8) | (data[position + 3] & 0xFF);
+        position += 4;
+        return v;
     }
 
     public long readUnsignedInt() {
-        return 0;
+        return readInt() & 0xFFFFFFFFL;
     }
 
-    public void ensureCapacity(int a0) {
-    }
-
-    public void skipBytes(int a0) {
-    }
-
-    public void skipHeader(int a0) {
+    public long readLong() {
+        return (readUnsignedInt() << 32) | readUnsignedInt();
     }
 }

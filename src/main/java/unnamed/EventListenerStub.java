@@ -1,6 +1,10 @@
 package unnamed;
 
+/** Passes measurement events on to the app's listener. */
 public class EventListenerStub {
-    public EventListenerStub(AnalyticsEventForwarder a0) {
+    public final AnalyticsEventForwarder listener;
+
+    public EventListenerStub(AnalyticsEventForwarder listener) {
+        this.listener = listener;
     }
 }

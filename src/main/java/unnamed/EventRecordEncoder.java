@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Encodes one kind of log record as JSON. */
 public class EventRecordEncoder {
-    public static EventRecordEncoder INSTANCE;
+    public static final EventRecordEncoder INSTANCE = new EventRecordEncoder();
 }

@@ -23,6 +23,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFDataFormat;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFPalette;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.usermodel.Workbook;
+
 public final class ExcelExporter {
     public DispatchWrapper styleLookup;
     public IconHelper tagIndex;
@@ -38,21 +54,21 @@ public final class ExcelExporter {
      * Adds the icon of iconItem, or of tagItem when iconItem is null, to the book. Returns its
      * picture index, or -1 when nothing could be added.
      */
-    public final int addItemIcon(SpreadsheetBook book, WalletIconType iconItem, ShopItem tagItem)
+    public final int addItemIcon(HSSFWorkbook book, WalletIconType iconItem, ShopItem tagItem)
     {
         if (iconItem == null && tagItem == null) {
             return -1;
         }
         // imageSource 0 selects a bundled resource icon; any other value selects an image file
         // named by getFileName.
-        if (iconItem != null ? iconItem.imageSource == 0 : tagItem.imageSource == 0) {
-            return addResourceIcon(book, iconItem != null ? iconItem.iconRes : tagItem.iconRes);
+        if (iconItem != null ? iconItem.version == 0 : tagItem.group == 0) {
+            return addResourceIcon(book, iconItem != null ? iconItem.resId : tagItem.resId);
         }
         try {
-            final String iconFileName = iconItem != null ? iconItem.getFileName() : tagItem.getFileName();
+            final String iconFileName = iconItem != null ? iconItem.fileName() : tagItem.getFileName();
             // Load from local cache
             if (photoDir == null) {
-                String basePath = WebBridge.getPhotoDirectory(context);
+                String basePath = WebBridge.getIconsDir(context);
                 if (basePath == null) {
                     return -1;
                 }
@@ -65,7 +81,7 @@ public final class ExcelExporter {
             }
             // Download from the icon URL
             else {
-                String iconUrl = DisplayHelper.getIconUrl(context, tagItem, iconItem);
+                String iconUrl = DisplayHelper.buildImageUrl(context, tagItem, iconItem);
                 // Blocks for up to 2 seconds per icon that is not cached. A timeout or download
                 // error is caught below and yields -1.
                 ImageDownloadTask task = new ImageDownloadTask(context, (LinearLayout) null, iconItem, tagItem, (Button) null);
@@ -94,7 +110,7 @@ public final class ExcelExporter {
             String filePath
             ) throws IOException {
         // Include transactions from sub accounts to the most specific parent accounts
-        String basePath = WebBridge.getExportDirectory(context);
+        String basePath = WebBridge.getExportDir(context);
         if (basePath == null) {
             return;
         }
@@ -192,62 +208,62 @@ public final class ExcelExporter {
             groups.put(unassignedAcc, unassigned);
         }
 
-        SpreadsheetBook book = new SpreadsheetBook();
-        DispatchWrapper entryEditor = book.getPalette();
+        HSSFWorkbook book = new HSSFWorkbook();
+        HSSFPalette entryEditor = book.getCustomPalette();
 
         // Palette slots 45–50 are overwritten with custom colours. The styles below refer to them
         // by these indexes, so indexes and colours must stay in step.
-        entryEditor.setEntry((short)45, (byte)149, (byte)179, (byte)215); // Blue background
-        entryEditor.setEntry((short)46, (byte)79, (byte)129, (byte)189); // Darker Blue for header
-        entryEditor.setEntry((short)47, (byte)216, (byte)228, (byte)188); // Green
-        entryEditor.setEntry((short)48, (byte)230, (byte)184, (byte)183); // Red background
-        entryEditor.setEntry((short)49, (byte)220, (byte)230, (byte)241); // Very Light blue
-        entryEditor.setEntry((short)50, (byte)64, (byte)64, (byte)64); // Dark grey
+        entryEditor.setColorAtIndex((short)45, (byte)149, (byte)179, (byte)215); // Blue background
+        entryEditor.setColorAtIndex((short)46, (byte)79, (byte)129, (byte)189); // Darker Blue for header
+        entryEditor.setColorAtIndex((short)47, (byte)216, (byte)228, (byte)188); // Green
+        entryEditor.setColorAtIndex((short)48, (byte)230, (byte)184, (byte)183); // Red background
+        entryEditor.setColorAtIndex((short)49, (byte)220, (byte)230, (byte)241); // Very Light blue
+        entryEditor.setColorAtIndex((short)50, (byte)64, (byte)64, (byte)64); // Dark grey
 
-        StyleSpec fontHeader = book.createFont();
-        fontHeader.record.colorIndex = (short)9;
+        HSSFFont fontHeader = book.createFont();
+        fontHeader.setColor((short) 9);
 
-        StyleSpec fontBody = book.createFont();
-        fontBody.record.colorIndex = (short)50; // Dark grey
+        HSSFFont fontBody = book.createFont();
+        fontBody.setColor((short) 50); // Dark grey
 
         headerStyle = book.createCellStyle();
-        headerStyle.setAlignment((short)2);
-        headerStyle.setVerticalAlignment((short)1);
-        headerStyle.setFillColor((short)46);
-        headerStyle.setFillPattern((short)1);
+        headerStyle.setAlignment(HorizontalAlignment.CENTER);
+        headerStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+        headerStyle.setFillForegroundColor((short)46);
+        headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         headerStyle.setFont(fontHeader);
 
         incomeStyle = book.createCellStyle();
-        incomeStyle.setAlignment((short)1);
-        incomeStyle.setVerticalAlignment((short)1);
-        incomeStyle.setFillColor((short)45);
-        incomeStyle.setFillPattern((short)1);
+        incomeStyle.setAlignment(HorizontalAlignment.LEFT);
+        incomeStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+        incomeStyle.setFillForegroundColor((short)45);
+        incomeStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         incomeStyle.setFont(fontBody);
 
         positiveAmountStyle = book.createCellStyle();
-        positiveAmountStyle.setAlignment((short)3);
-        positiveAmountStyle.setFillColor((short)47);
-        positiveAmountStyle.setFillPattern((short)1);
-        WorkbookRecords records = book.records;
+        positiveAmountStyle.setAlignment(HorizontalAlignment.RIGHT);
+        positiveAmountStyle.setFillForegroundColor((short)47);
+        positiveAmountStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        HSSFDataFormat records = book.createDataFormat();
         // Both amount styles share the same number format and differ only in fill colour: 47 for
         // zero and above, 48 for below zero.
-        positiveAmountStyle.record.formatIndex = new DataFormat(records).getFormat("#,##0.##");
+        positiveAmountStyle.setDataFormat(records.getFormat("#,##0.##"));
         positiveAmountStyle.setFont(fontBody);
 
         negativeAmountStyle = book.createCellStyle();
-        negativeAmountStyle.setAlignment((short)3);
-        negativeAmountStyle.setFillColor((short)48);
-        negativeAmountStyle.setFillPattern((short)1);
-        negativeAmountStyle.record.formatIndex = new DataFormat(records).getFormat("#,##0.##");
+        negativeAmountStyle.setAlignment(HorizontalAlignment.RIGHT);
+        negativeAmountStyle.setFillForegroundColor((short)48);
+        negativeAmountStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        negativeAmountStyle.setDataFormat(records.getFormat("#,##0.##"));
         negativeAmountStyle.setFont(fontBody);
 
         textStyle = book.createCellStyle();
         textStyle.setFont(fontBody);
 
-        DataFormat dateFormat = new DataFormat(records);
+        HSSFDataFormat dateFormat = records;
         dateStyle = book.createCellStyle();
         // dateStyle takes its number format from amountFormat, which must be set before exporting.
-        dateStyle.record.formatIndex = dateFormat.getFormat(amountFormat);
+        dateStyle.setDataFormat(dateFormat.getFormat(amountFormat));
         dateStyle.setFont(fontBody);
 
         // Accounts for the per-account sheets
@@ -260,28 +276,28 @@ public final class ExcelExporter {
         Collections.sort(accountsList, new CurrencyComparator(1));
 
         String sheetName = ItemUtils.sanitizeFileName(activity.getResources().getString(R.string.ReportSheetInvoices));
-        SpreadsheetSheet sheet1 = book.createSheet(sheetName);
+        HSSFSheet sheet1 = book.createSheet(sheetName);
 
         // Create the main report page
         int startPosition = 0;
         // The optional title row spans columns 0–5 with the same fill so the band covers the whole
         // table.
         if (filePath != null) {
-            Row row = sheet1.createRow(startPosition);
+            HSSFRow row = sheet1.createRow(startPosition);
             row.setHeight((short) 400);
-            Cell titleCell = row.createCell(0);
-            titleCell.setStyle(incomeStyle);
-            titleCell.setText(filePath);
+            HSSFCell titleCell = row.createCell(0);
+            titleCell.setCellStyle(incomeStyle);
+            titleCell.setCellValue(filePath);
             short index = 1;
             while (index < 6) {
-                Cell cell = row.createCell(index);
-                cell.setStyle(incomeStyle);
+                HSSFCell cell = row.createCell(index);
+                cell.setCellStyle(incomeStyle);
                 index++;
             }
             startPosition++;
         }
 
-        Row headerRow = sheet1.createRow(startPosition++);
+        HSSFRow headerRow = sheet1.createRow(startPosition++);
         headerRow.setHeight((short) 400);
 
         sheet1.setColumnWidth(0, 862);
@@ -292,24 +308,24 @@ public final class ExcelExporter {
         sheet1.setColumnWidth(5, 4310);
 
         // Header labels
-        Cell headerCell = headerRow.createCell(0);
-        headerCell.setText("");
-        headerCell.setStyle(headerStyle);
-        Cell headerCell1 = headerRow.createCell(1);
-        StringUtils.setLocalizedText(context, R.string.Purse, headerCell1);
-        headerCell1.setStyle(headerStyle);
-        Cell headerCell2 = headerRow.createCell(2);
-        StringUtils.setLocalizedText(context, R.string.ReportExpense, headerCell2);
-        headerCell2.setStyle(headerStyle);
-        Cell headerCell3 = headerRow.createCell(3);
-        StringUtils.setLocalizedText(context, R.string.ReportIncome, headerCell3);
-        headerCell3.setStyle(headerStyle);
-        Cell headerCell4 = headerRow.createCell(4);
-        StringUtils.setLocalizedText(context, R.string.ReportTotal, headerCell4);
-        headerCell4.setStyle(headerStyle);
-        Cell headerCell5 = headerRow.createCell(5);
-        StringUtils.setLocalizedText(context, R.string.AccountNotes, headerCell5);
-        headerCell5.setStyle(headerStyle);
+        HSSFCell headerCell = headerRow.createCell(0);
+        headerCell.setCellValue("");
+        headerCell.setCellStyle(headerStyle);
+        HSSFCell headerCell1 = headerRow.createCell(1);
+        Amounts.setLabel(context, R.string.Purse, headerCell1);
+        headerCell1.setCellStyle(headerStyle);
+        HSSFCell headerCell2 = headerRow.createCell(2);
+        Amounts.setLabel(context, R.string.ReportExpense, headerCell2);
+        headerCell2.setCellStyle(headerStyle);
+        HSSFCell headerCell3 = headerRow.createCell(3);
+        Amounts.setLabel(context, R.string.ReportIncome, headerCell3);
+        headerCell3.setCellStyle(headerStyle);
+        HSSFCell headerCell4 = headerRow.createCell(4);
+        Amounts.setLabel(context, R.string.ReportTotal, headerCell4);
+        headerCell4.setCellStyle(headerStyle);
+        HSSFCell headerCell5 = headerRow.createCell(5);
+        Amounts.setLabel(context, R.string.AccountNotes, headerCell5);
+        headerCell5.setCellStyle(headerStyle);
 
         // Accounts for the summary sheet
         List<Account> sortedAccounts = new ArrayList<>();
@@ -321,7 +337,7 @@ public final class ExcelExporter {
         // One summary row per account
         double transactionSum;
         for (Account parent : sortedAccounts) {
-            Row row = sheet1.createRow(startPosition++);
+            HSSFRow row = sheet1.createRow(startPosition++);
             row.setHeight((short)360);
 
             // Assign category image
@@ -349,9 +365,9 @@ public final class ExcelExporter {
                 accountName = context.getResources().getString(R.string.AncestorsAll);
             }
 
-            Cell cell2 = row.createCell(1);
-            cell2.setStyle(textStyle);
-            cell2.setText(accountName != null ? accountName : "");
+            HSSFCell cell2 = row.createCell(1);
+            cell2.setCellStyle(textStyle);
+            cell2.setCellValue(accountName != null ? accountName : "");
 
             transactionSum = 0;
             List<Transaction> transactions = groups.get(parent);
@@ -373,14 +389,13 @@ public final class ExcelExporter {
                     transactionSum += expenses[3];
                 }
 
-                Cell cell3 = row.createCell(2);
-                cell3.setNumeric();
+                HSSFCell cell3 = row.createCell(2);
                 if (transactionSum >= 0) {
-                    cell3.setStyle(positiveAmountStyle);
+                    cell3.setCellStyle(positiveAmountStyle);
                 } else {
-                    cell3.setStyle(negativeAmountStyle);
+                    cell3.setCellStyle(negativeAmountStyle);
                 }
-                cell3.setNumber(transactionSum);
+                cell3.setCellValue(transactionSum);
             }
 
             Double changesSum = 0d;
@@ -396,7 +411,7 @@ public final class ExcelExporter {
                             }
                             Account child = AppHelper.findItemById(childId, accounts);
                             if (child != null && child.firstCash != null) {
-                                changesSum = StringUtils.addAmount(child.firstCash, changesSum);
+                                changesSum = Amounts.addAmount(child.firstCash, changesSum);
                             }
                         }
                     }
@@ -404,7 +419,7 @@ public final class ExcelExporter {
                 // No child accounts
                 else {
                     if (parent.firstCash != null) {
-                        changesSum = StringUtils.addAmount(parent.firstCash, changesSum);
+                        changesSum = Amounts.addAmount(parent.firstCash, changesSum);
                     }
                 }
             }
@@ -415,34 +430,32 @@ public final class ExcelExporter {
                         continue;
                     }
                     if (purse.firstCash != null) {
-                        changesSum = StringUtils.addAmount(purse.firstCash, changesSum);
+                        changesSum = Amounts.addAmount(purse.firstCash, changesSum);
                     }
                 }
             }
 
-            Cell totalCell = row.createCell(3);
-            totalCell.setNumeric();
+            HSSFCell totalCell = row.createCell(3);
             if (changesSum >= 0) {
-                totalCell.setStyle(positiveAmountStyle);
+                totalCell.setCellStyle(positiveAmountStyle);
             } else {
-                totalCell.setStyle(negativeAmountStyle);
+                totalCell.setCellStyle(negativeAmountStyle);
             }
-            totalCell.setNumber(changesSum);
+            totalCell.setCellValue(changesSum);
 
             // Total column = balance sum + transaction sum, e.g. 150.0 + (-40.0) = 110.0.
             double totalSum = changesSum + transactionSum;
-            Cell totalColumnCell = row.createCell(4);
-            totalColumnCell.setNumeric();
+            HSSFCell totalColumnCell = row.createCell(4);
             if (totalSum >= 0) {
-                totalColumnCell.setStyle(positiveAmountStyle);
+                totalColumnCell.setCellStyle(positiveAmountStyle);
             } else {
-                totalColumnCell.setStyle(negativeAmountStyle);
+                totalColumnCell.setCellStyle(negativeAmountStyle);
             }
-            totalColumnCell.setNumber(totalSum);
+            totalColumnCell.setCellValue(totalSum);
 
-            Cell noteCell = row.createCell(5);
-            noteCell.setStyle(textStyle);
-            noteCell.setText(parent.title != null ? parent.title : "");
+            HSSFCell noteCell = row.createCell(5);
+            noteCell.setCellStyle(textStyle);
+            noteCell.setCellValue(parent.title != null ? parent.title : "");
         }
 
 
@@ -484,27 +497,27 @@ public final class ExcelExporter {
                 i++;
             }
 
-            SpreadsheetSheet sheet = book.createSheet(ItemUtils.sanitizeFileName(sheetTitle));
+            HSSFSheet sheet = book.createSheet(ItemUtils.sanitizeFileName(sheetTitle));
             startPosition = 0;
 
             // The per-account title row spans columns 0–7, matching the eight columns of these
             // sheets.
             if (filePath != null) {
-                Row row = sheet.createRow(startPosition);
+                HSSFRow row = sheet.createRow(startPosition);
                 row.setHeight((short) 400);
-                Cell titleCell = row.createCell(0);
-                titleCell.setStyle(incomeStyle);
-                titleCell.setText(filePath);
+                HSSFCell titleCell = row.createCell(0);
+                titleCell.setCellStyle(incomeStyle);
+                titleCell.setCellValue(filePath);
                 short index = 1;
                 while (index < 8) {
-                    Cell cell = row.createCell(index);
-                    cell.setStyle(incomeStyle);
+                    HSSFCell cell = row.createCell(index);
+                    cell.setCellStyle(incomeStyle);
                     index++;
                 }
                 startPosition++;
             }
 
-            Row headerRow2 = sheet.createRow(startPosition++);
+            HSSFRow headerRow2 = sheet.createRow(startPosition++);
             headerRow2.setHeight((short) 400);
 
             sheet.setColumnWidth(0, 7327); // Amount
@@ -517,30 +530,30 @@ public final class ExcelExporter {
             sheet.setColumnWidth(7, 12930); // Note
 
             // Header labels
-            Cell cell = headerRow2.createCell(0);
-            StringUtils.setLocalizedText(context, R.string.Deadline, cell);
-            cell.setStyle(headerStyle);
-            Cell cell4 = headerRow2.createCell(1);
-            StringUtils.setLocalizedText(context, R.string.TransactionLinkType, cell4);
-            cell4.setStyle(headerStyle);
-            Cell cell5 = headerRow2.createCell(2);
-            cell5.setText("");
-            cell5.setStyle(headerStyle);
-            Cell cell1 = headerRow2.createCell(3);
-            StringUtils.setLocalizedText(context, R.string.Category, cell1);
-            cell1.setStyle(headerStyle);
-            Cell cell6 = headerRow2.createCell(4);
-            cell6.setText("");
-            cell6.setStyle(headerStyle);
-            Cell cell7 = headerRow2.createCell(5);
-            StringUtils.setLocalizedText(context, R.string.Tag, cell7);
-            cell7.setStyle(headerStyle);
-            Cell cell2 = headerRow2.createCell(6);
-            StringUtils.setLocalizedText(context, R.string.Sum, cell2);
-            cell2.setStyle(headerStyle);
-            Cell cell3 = headerRow2.createCell(7);
-            StringUtils.setLocalizedText(context, 2131624260, cell3);
-            cell3.setStyle(headerStyle);
+            HSSFCell cell = headerRow2.createCell(0);
+            Amounts.setLabel(context, R.string.Deadline, cell);
+            cell.setCellStyle(headerStyle);
+            HSSFCell cell4 = headerRow2.createCell(1);
+            Amounts.setLabel(context, R.string.TransactionLinkType, cell4);
+            cell4.setCellStyle(headerStyle);
+            HSSFCell cell5 = headerRow2.createCell(2);
+            cell5.setCellValue("");
+            cell5.setCellStyle(headerStyle);
+            HSSFCell cell1 = headerRow2.createCell(3);
+            Amounts.setLabel(context, R.string.Category, cell1);
+            cell1.setCellStyle(headerStyle);
+            HSSFCell cell6 = headerRow2.createCell(4);
+            cell6.setCellValue("");
+            cell6.setCellStyle(headerStyle);
+            HSSFCell cell7 = headerRow2.createCell(5);
+            Amounts.setLabel(context, R.string.Tag, cell7);
+            cell7.setCellStyle(headerStyle);
+            HSSFCell cell2 = headerRow2.createCell(6);
+            Amounts.setLabel(context, R.string.Sum, cell2);
+            cell2.setCellStyle(headerStyle);
+            HSSFCell cell3 = headerRow2.createCell(7);
+            Amounts.setLabel(context, 2131624260, cell3);
+            cell3.setCellStyle(headerStyle);
 
             if (transactions == null) {
                 // The name is recorded even for a sheet without rows, so later titles cannot
@@ -562,30 +575,29 @@ public final class ExcelExporter {
                 Transaction tx = transactions.get(y);
                 // Rows follow the transaction index, so a null transaction still takes a row and
                 // leaves it blank.
-                Row row = sheet.createRow(startPosition + y);
+                HSSFRow row = sheet.createRow(startPosition + y);
                 row.setHeight((short) 360);
 
                 if (tx != null) {
                     Purse purseItem = DispatchWrapper.findById(tx.purseId, purses);
-                    Category tagItem = ItemUtils.findChildByParent(tx.groupId, categories);
+                    Category tagItem = ItemUtils.findCategoryById(tx.groupId, categories);
                     double amount = tx.cash != null ? tx.cash : 0;
 
-                    Cell amountCell = row.createCell(0);
-                    amountCell.setNumeric();
+                    HSSFCell amountCell = row.createCell(0);
                     if (amount >= 0) {
-                        amountCell.setStyle(positiveAmountStyle);
+                        amountCell.setCellStyle(positiveAmountStyle);
                     } else {
-                        amountCell.setStyle(negativeAmountStyle);
+                        amountCell.setCellStyle(negativeAmountStyle);
                     }
-                    amountCell.setNumber(amount);
+                    amountCell.setCellValue(amount);
 
-                    Cell accountCell = row.createCell(1);
-                    accountCell.setStyle(textStyle);
-                    accountCell.setText(parent.title != null ? parent.title : "");
+                    HSSFCell accountCell = row.createCell(1);
+                    accountCell.setCellStyle(textStyle);
+                    accountCell.setCellValue(parent.title != null ? parent.title : "");
 
                     // Set the purse name optionally
                     if (purseItem != null) {
-                        WalletIconType iconType = AdImageLoader.findIconType(purseItem.iconId);
+                        WalletIconType iconType = AdImageLoader.fromId(purseItem.iconId);
                         if (iconType != null) {
                             addImageCell(
                                     book,
@@ -599,13 +611,13 @@ public final class ExcelExporter {
                                     3
                             );
                         }
-                        Cell purseCell = row.createCell(3);
-                        purseCell.setStyle(textStyle);
-                        purseCell.setText(purseItem.name != null ? purseItem.name : "");
+                        HSSFCell purseCell = row.createCell(3);
+                        purseCell.setCellStyle(textStyle);
+                        purseCell.setCellValue(purseItem.name != null ? purseItem.name : "");
                     }
 
                     if (tagItem != null) {
-                        ShopItem tagType = IconHelper.findShopItem(tagItem.iconId);
+                        ShopItem tagType = IconHelper.getIcon(tagItem.iconId);
                         if (tagType != null) {
                             addImageCell(
                                     book,
@@ -619,22 +631,22 @@ public final class ExcelExporter {
                                     5
                             );
                         }
-                        Cell categoryCell = row.createCell(5);
-                        categoryCell.setStyle(textStyle);
-                        categoryCell.setText(tagItem.name != null ? tagItem.name : "");
+                        HSSFCell categoryCell = row.createCell(5);
+                        categoryCell.setCellStyle(textStyle);
+                        categoryCell.setCellValue(tagItem.name != null ? tagItem.name : "");
                     }
 
                     // A date of 0 means no date, and the cell is left out. Other values are epoch
                     // milliseconds.
                     if (tx.dof != 0) {
-                        Cell dateCell = row.createCell(6);
-                        dateCell.setDate(new Date(tx.dof));
-                        dateCell.setStyle(dateStyle);
+                        HSSFCell dateCell = row.createCell(6);
+                        dateCell.setCellValue(new Date(tx.dof));
+                        dateCell.setCellStyle(dateStyle);
                     }
 
-                    Cell noteCell = row.createCell(7);
-                    noteCell.setStyle(textStyle);
-                    noteCell.setText(tx.description != null ? tx.description : "");
+                    HSSFCell noteCell = row.createCell(7);
+                    noteCell.setCellStyle(textStyle);
+                    noteCell.setCellValue(tx.description != null ? tx.description : "");
                 }
             }
 
@@ -678,7 +690,7 @@ public final class ExcelExporter {
         }
     }
 
-    public CellFormat headerStyle, incomeStyle, positiveAmountStyle, negativeAmountStyle, textStyle, dateStyle;
+    public HSSFCellStyle headerStyle, incomeStyle, positiveAmountStyle, negativeAmountStyle, textStyle, dateStyle;
 
     /**
      * Adds an icon picture anchored to the given cell range of the sheet.
@@ -686,8 +698,8 @@ public final class ExcelExporter {
      * @return false if no icon source was given
      */
     public final boolean addImageCell(
-            SpreadsheetBook book,
-            SpreadsheetSheet sheet,
+            HSSFWorkbook book,
+            HSSFSheet sheet,
             Integer iconId,
             WalletIconType iconItem,
             ShopItem tagItem,
@@ -717,21 +729,21 @@ public final class ExcelExporter {
 
         // Only a picture index above 0 is anchored. Both -1 and 0 skip placing the picture.
         if (xIndex > 0) {
-            sheet.cachedRow = sheet.getRow(true);
-            CellStyleEditor style = new CellStyleEditor();
-            style.setFirstColumn(startColumn);
-            style.setLastColumn(endColumn);
-            style.setFirstRow(startRow);
-            style.setLastRow(endRow);
+            HSSFPatriarch patriarch = sheet.getDrawingPatriarch() != null ? sheet.getDrawingPatriarch() : sheet.createDrawingPatriarch();
+            HSSFClientAnchor style = new HSSFClientAnchor();
+            style.setCol1(startColumn);
+            style.setCol2(endColumn);
+            style.setRow1(startRow);
+            style.setRow2(endRow);
 
-            style.resetFirstRow();
-            style.resetColumnOffset();
-            style.resetRowOffset();
-            style.resetSpan();
+            style.setDy1(0);
+            style.setDx2(0);
+            style.setDy2(0);
+            style.setAnchorType(ClientAnchor.AnchorType.MOVE_AND_RESIZE);
             // The picture is shifted slightly to the right inside its first cell, at offset 2.
-            style.setLeftOffset(2);
+            style.setDx1(2);
 
-            sheet.cachedRow.createPicture(style, xIndex);
+            patriarch.createPicture(style, xIndex);
         }
 
         return true;
@@ -741,7 +753,7 @@ public final class ExcelExporter {
      * Encodes the bitmap as PNG and adds it to the book. Returns the picture index, or -1 for a
      * null bitmap or a failed add.
      */
-    public static int addBitmap(SpreadsheetBook book, Bitmap bmp)
+    public static int addBitmap(HSSFWorkbook book, Bitmap bmp)
     {
         if (bmp == null) {
             return -1;
@@ -751,7 +763,7 @@ public final class ExcelExporter {
             ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
             // PNG is lossless, so Android ignores the quality value of 100 here.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, bitmapStream);
-            return book.addPicture(bitmapStream.toByteArray());
+            return book.addPicture(bitmapStream.toByteArray(), Workbook.PICTURE_TYPE_PNG);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -762,7 +774,7 @@ public final class ExcelExporter {
     /**
      * Ids below 1 are rejected as no icon.
      */
-    public final int addResourceIcon(SpreadsheetBook book, Integer iconId)
+    public final int addResourceIcon(HSSFWorkbook book, Integer iconId)
     {
         if (iconId == null || iconId < 1) {
             return -1;

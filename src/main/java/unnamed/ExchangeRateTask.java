@@ -42,7 +42,7 @@ public final class ExchangeRateTask
             return null;
         }
         set.size();
-        ByteUtil.initContext((Context) weakReference.get());
+        SyncHelper.prepare((Context) weakReference.get());
         StringBuilder localStringBuilder = new StringBuilder();
         Iterator iterator = set.iterator();
         // Joins the codes with commas, so {USD, EUR} gives "USD,EUR". The order follows HashSet
@@ -54,9 +54,9 @@ public final class ExchangeRateTask
             }
             localStringBuilder.append(str);
         }
-        ArrayList<CurrencyEntry> rates = new ArrayList<>();
+        ArrayList<CurrencyRate> rates = new ArrayList<>();
         try {
-            Boolean dialogShown = DialogHelper.dialogShown;
+            Boolean dialogShown = DisplayHelper.dialogShown;
             String str = WalletConstants.webUrls[0] + ":8643";
             String ratesURL = str + "/RatesExchange?key=YOUR_API_KEY&kf="
                     + localStringBuilder.toString();
@@ -124,9 +124,9 @@ public final class ExchangeRateTask
                                 String toCurrency = currencies[1].trim();
                                 if (!fromCurrency.isEmpty()) {
                                     if (!toCurrency.isEmpty()) {
-                                        CurrencyEntry rateHelper = new CurrencyEntry();
-                                        rateHelper.from = fromCurrency;
-                                        rateHelper.to = toCurrency;
+                                        CurrencyRate rateHelper = new CurrencyRate();
+                                        rateHelper.keyFrom = fromCurrency;
+                                        rateHelper.keyTo = toCurrency;
                                         rateHelper.rate = rateValue;
                                         rates.add(rateHelper);
                                     }
@@ -138,7 +138,7 @@ public final class ExchangeRateTask
             }
             // Rates are stored only after every entry has been parsed. The context may be null
             // here if it was collected.
-            AppUtils.upsertRates((Context) weakReference.get(), rates);
+            WalletDbUtils.upsertRates((Context) weakReference.get(), rates);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -120,39 +120,39 @@ public final class ExportTask extends AsyncTask {
 
                     if (context != null && this.items != null && this.removedIds != null && groups != null && transactions != null) {
                         reportExporter.activity = context;
-                        reportExporter.iconHelper = new IconHelper();
-                        reportExporter.imageLoader = new AdImageLoader();
-                        reportExporter.itemUtils = new ItemUtils();
-                        reportExporter.dispatchWrapper = new DispatchWrapper(18);
+                        reportExporter.phaseLookup = new IconHelper();
+                        reportExporter.imageLookup = new AdImageLoader();
+                        reportExporter.listUtils = new ItemUtils();
+                        reportExporter.itemRepo = new DispatchWrapper(18);
 
-                        DisplayHelper.loadSettings(context, false, false);
+                        ArgumentResolver.reloadAll(context);
 
-                        reportExporter.walletTitle = ItemUtils.formatHeader(context.getResources().getString(R.string.str_wallet));
-                        reportExporter.groupTitle = ItemUtils.formatHeader(context.getResources().getString(R.string.str_group));
-                        reportExporter.accountTitle = ItemUtils.formatHeader(context.getResources().getString(R.string.str_account));
-                        reportExporter.cashTitle = ItemUtils.formatHeader(context.getResources().getString(R.string.str_cash));
-                        reportExporter.dateTimePattern = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
-                        reportExporter.dateTimePattern += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
+                        reportExporter.sheetTitle1 = ItemUtils.sanitizeFileName(context.getResources().getString(R.string.str_wallet));
+                        reportExporter.sheetTitle3 = ItemUtils.sanitizeFileName(context.getResources().getString(R.string.str_group));
+                        reportExporter.sheetTitle2 = ItemUtils.sanitizeFileName(context.getResources().getString(R.string.str_account));
+                        reportExporter.sheetTitle4 = ItemUtils.sanitizeFileName(context.getResources().getString(R.string.str_cash));
+                        reportExporter.datePattern = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
+                        reportExporter.datePattern += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
 
-                        if (reportExporter.dateTimePattern.contains("aaa")) {
-                            reportExporter.dateTimePattern = Amounts.appendAll(new StringBuilder("###"), reportExporter.dateTimePattern, "###");
-                            reportExporter.dateTimePattern = reportExporter.dateTimePattern.substring(0, reportExporter.dateTimePattern.indexOf("aaa")) + "AM/PM" + reportExporter.dateTimePattern.substring(reportExporter.dateTimePattern.indexOf("aaa") + 3, reportExporter.dateTimePattern.length());
-                            reportExporter.dateTimePattern = reportExporter.dateTimePattern.replace("###", "");
+                        if (reportExporter.datePattern.contains("aaa")) {
+                            reportExporter.datePattern = Amounts.appendAll(new StringBuilder("###"), reportExporter.datePattern, "###");
+                            reportExporter.datePattern = reportExporter.datePattern.substring(0, reportExporter.datePattern.indexOf("aaa")) + "AM/PM" + reportExporter.datePattern.substring(reportExporter.datePattern.indexOf("aaa") + 3, reportExporter.datePattern.length());
+                            reportExporter.datePattern = reportExporter.datePattern.replace("###", "");
                         }
                         Collections.sort(transactions, new ReportComparator(7, reportExporter));
 
                         if (exchangeRates != null && exchangeRates.length > 0) {
-                            reportExporter.rates = exchangeRates;
+                            reportExporter.progressValues = exchangeRates;
                             // Number of files the operations are split into.
                             int parts = transactions.size() / DEFAULT_LIMIT;
 
                             if (transactions.size() % DEFAULT_LIMIT != 0) {
                                 parts++;
                             }
-                            reportExporter.progress = 0;
-                            reportExporter.total = transactions.size() + parts * items.size() + parts * groups.size() + parts * removedIds.size();
+                            reportExporter.doneCount = 0;
+                            reportExporter.maxProgress = transactions.size() + parts * items.size() + parts * groups.size() + parts * removedIds.size();
                         }
-                        filename = Texts.concat("all-data--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
+                        filename = Amounts.concat("all-data--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
 
                         boolean isPartial = false;
                         boolean isLast;
@@ -184,7 +184,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                             try {
-                                reportExporter.export(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
+                                reportExporter.exportReport(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
                             }
@@ -204,29 +204,29 @@ public final class ExportTask extends AsyncTask {
                     String filename = null;
 
                     if (context != null && this.items != null && this.removedIds != null && groups != null && transactions != null) {
-                        excelExporter.activity = context;
-                        excelExporter.iconHelper = new IconHelper();
-                        excelExporter.imageLoader = new AdImageLoader();
-                        excelExporter.dispatchWrapper = new DispatchWrapper(18);
+                        excelExporter.context = context;
+                        excelExporter.tagIndex = new IconHelper();
+                        excelExporter.photoIndex = new AdImageLoader();
+                        excelExporter.styleLookup = new DispatchWrapper(18);
 
-                        DisplayHelper.loadSettings(context, false, false);
+                        ArgumentResolver.reloadAll(context);
 
-                        excelExporter.dateTimePattern = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
-                        excelExporter.dateTimePattern += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
+                        excelExporter.amountFormat = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
+                        excelExporter.amountFormat += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
 
-                        if (excelExporter.dateTimePattern.indexOf("aaa") > -1) {
-                            excelExporter.dateTimePattern = Amounts.appendAll(new StringBuilder("###"), excelExporter.dateTimePattern, "###");
-                            excelExporter.dateTimePattern = excelExporter.dateTimePattern.substring(0, excelExporter.dateTimePattern.indexOf("aaa")) + "AM/PM" + excelExporter.dateTimePattern.substring(excelExporter.dateTimePattern.indexOf("aaa") + 3, excelExporter.dateTimePattern.length());
-                            excelExporter.dateTimePattern = excelExporter.dateTimePattern.replace("###", "");
+                        if (excelExporter.amountFormat.indexOf("aaa") > -1) {
+                            excelExporter.amountFormat = Amounts.appendAll(new StringBuilder("###"), excelExporter.amountFormat, "###");
+                            excelExporter.amountFormat = excelExporter.amountFormat.substring(0, excelExporter.amountFormat.indexOf("aaa")) + "AM/PM" + excelExporter.amountFormat.substring(excelExporter.amountFormat.indexOf("aaa") + 3, excelExporter.amountFormat.length());
+                            excelExporter.amountFormat = excelExporter.amountFormat.replace("###", "");
                         }
                         Collections.sort(transactions, new CurrencyComparator(0));
 
                         if (exchangeRates != null && exchangeRates.length > 0) {
-                            excelExporter.rates = exchangeRates;
-                            excelExporter.progress = 0;
-                            excelExporter.total = transactions.size();
+                            excelExporter.progressBar = exchangeRates;
+                            excelExporter.processedCount = 0;
+                            excelExporter.totalCount = transactions.size();
                         }
-                        filename = Texts.concat("by-currencies--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
+                        filename = Amounts.concat("by-currencies--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
 
                         boolean isPartial = false;
                         boolean isLast;
@@ -258,7 +258,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                             try {
-                                excelExporter.export(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
+                                excelExporter.exportReport(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
                             }
@@ -282,7 +282,7 @@ public final class ExportTask extends AsyncTask {
                         walletExcelWriter.iconHelper = new IconHelper();
                         walletExcelWriter.imageLoader = new AdImageLoader();
 
-                        DisplayHelper.loadSettings(context, false, false);
+                        ArgumentResolver.reloadAll(context);
 
                         walletExcelWriter.dateTimePattern = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
                         walletExcelWriter.dateTimePattern += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
@@ -299,7 +299,7 @@ public final class ExportTask extends AsyncTask {
                             walletExcelWriter.progress = 0;
                             walletExcelWriter.total = transactions.size();
                         }
-                        filename = Texts.concat("by-wallets--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
+                        filename = Amounts.concat("by-wallets--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
                         boolean isPartial = false;
                         boolean isLast;
                         int i = 1;
@@ -351,30 +351,30 @@ public final class ExportTask extends AsyncTask {
 
                     if (context != null && this.items != null && this.removedIds != null && groups != null && transactions != null) {
                         spreadsheetExporter.activity = context;
-                        spreadsheetExporter.iconHelper = new IconHelper();
-                        spreadsheetExporter.imageLoader = new AdImageLoader();
-                        spreadsheetExporter.itemUtils = new ItemUtils();
-                        spreadsheetExporter.dispatchWrapper = new DispatchWrapper(18);
+                        spreadsheetExporter.phLookup = new IconHelper();
+                        spreadsheetExporter.imageLookup = new AdImageLoader();
+                        spreadsheetExporter.listHelper = new ItemUtils();
+                        spreadsheetExporter.palette = new DispatchWrapper(18);
 
 
-                        DisplayHelper.loadSettings(context, false, false);
+                        ArgumentResolver.reloadAll(context);
 
-                        spreadsheetExporter.dateTimePattern = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
-                        spreadsheetExporter.dateTimePattern += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
+                        spreadsheetExporter.title = WalletConstants.dateFormats[WalletConstants.dateFormatIndex != null ? WalletConstants.dateFormatIndex : 0];
+                        spreadsheetExporter.title += " " + WalletConstants.timeWithSecondsFormats[WalletConstants.showSeconds != null && !WalletConstants.showSeconds ? 1 : 0];
 
-                        if (spreadsheetExporter.dateTimePattern.indexOf("aaa") > -1) {
-                            spreadsheetExporter.dateTimePattern = Amounts.appendAll(new StringBuilder("###"), spreadsheetExporter.dateTimePattern, "###");
-                            spreadsheetExporter.dateTimePattern = spreadsheetExporter.dateTimePattern.substring(0, spreadsheetExporter.dateTimePattern.indexOf("aaa")) + "AM/PM" + spreadsheetExporter.dateTimePattern.substring(spreadsheetExporter.dateTimePattern.indexOf("aaa") + 3, spreadsheetExporter.dateTimePattern.length());
-                            spreadsheetExporter.dateTimePattern = spreadsheetExporter.dateTimePattern.replace("###", "");
+                        if (spreadsheetExporter.title.indexOf("aaa") > -1) {
+                            spreadsheetExporter.title = Amounts.appendAll(new StringBuilder("###"), spreadsheetExporter.title, "###");
+                            spreadsheetExporter.title = spreadsheetExporter.title.substring(0, spreadsheetExporter.title.indexOf("aaa")) + "AM/PM" + spreadsheetExporter.title.substring(spreadsheetExporter.title.indexOf("aaa") + 3, spreadsheetExporter.title.length());
+                            spreadsheetExporter.title = spreadsheetExporter.title.replace("###", "");
                         }
                         Collections.sort(transactions, new GroupComparator(0));
 
                         if (exchangeRates != null && exchangeRates.length > 0) {
-                            spreadsheetExporter.rates = exchangeRates;
-                            spreadsheetExporter.progress = 0;
-                            spreadsheetExporter.total = transactions.size();
+                            spreadsheetExporter.progressHolder = exchangeRates;
+                            spreadsheetExporter.processedCount = 0;
+                            spreadsheetExporter.totalCount = transactions.size();
                         }
-                        filename = Texts.concat("by-groups--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
+                        filename = Amounts.concat("by-groups--", new SimpleDateFormat("dd-MM-yyyy--kk-mm-ss").format(new Date()));
                         boolean isPartial = false;
                         boolean isLast;
                         int i = 1;
@@ -405,7 +405,7 @@ public final class ExportTask extends AsyncTask {
                                 }
                             }
                             try {
-                                spreadsheetExporter.export(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
+                                spreadsheetExporter.exportWorkbook(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
                             }
@@ -469,10 +469,10 @@ public final class ExportTask extends AsyncTask {
                                 final String encodedDesignation = account.title != null ? URLEncoder.encode(account.title, "UTF-8") : null;
 
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
-                                String dataToExchange = DisplayHelper.getServerUrl() + "/Currwall_change";
+                                String dataToExchange = DisplayHelper.getQueryUrl() + "/Currwall_change";
                                 Objects.requireNonNull(helper);
                                 dataToExchange += "?login=" + encodedLogin;
-                                dataToExchange += "&key=" + DisplayHelper.getApiKey(this.context);
+                                dataToExchange += "&key=" + DisplayHelper.getAppName(this.context);
                                 dataToExchange += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToExchange += "&" + "os" + "=" + 1;
 
@@ -547,18 +547,18 @@ public final class ExportTask extends AsyncTask {
 
                                     String response = contentBuilder.toString();
 
-                                    if (DisplayHelper.isSyncActive()) {
+                                    if (DisplayHelper.hasLoginData()) {
                                         if (response != null && response.length() >= 10) {
-                                            if (DisplayHelper.responseContains(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
                                                 return 2;
                                             }
-                                            if (DisplayHelper.responseContains(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
                                                 return 1;
                                             }
 
-                                            if (DisplayHelper.responseContains(response, "*$N5O2T!*H5A9V35E@*")) {
+                                            if (DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*")) {
                                                 continue;
-                                            } else if (DisplayHelper.responseContains(response, "O@#$K$7%#!3fjJ29!jw*")) {
+                                            } else if (DisplayHelper.containsText(response, "O@#$K$7%#!3fjJ29!jw*")) {
                                                 if (!removeItem && account.serverId == null) {
                                                     // --- получаем id, который присвоил сервер ---
                                                     final JSONArray jsonArrayResponse = new JSONArray(response);
@@ -610,7 +610,7 @@ public final class ExportTask extends AsyncTask {
                                 final String exception = e.toString();
                                 e.printStackTrace();
 
-                                if (DisplayHelper.textContains(exception, "SocketTimeoutException")) {
+                                if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
                             }
@@ -651,11 +651,11 @@ public final class ExportTask extends AsyncTask {
 
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
-                                String dataToExchange = DisplayHelper.getServerUrl() + "/Group_change";
+                                String dataToExchange = DisplayHelper.getQueryUrl() + "/Group_change";
 
                                 Objects.requireNonNull(utils);
                                 dataToExchange += "?login=" + encodedLogin;
-                                dataToExchange += "&key=" + DisplayHelper.getApiKey(this.context);
+                                dataToExchange += "&key=" + DisplayHelper.getAppName(this.context);
                                 dataToExchange += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToExchange += "&" + "os" + "=" + 1;
 
@@ -689,7 +689,7 @@ public final class ExportTask extends AsyncTask {
                                 final Integer parentGroupId = group.parentId;
 
                                 if (parentGroupId != null) {
-                                    final Category parentGroup = ItemUtils.findGroup(parentGroupId, WalletConstants.categoriesById);
+                                    final Category parentGroup = ItemUtils.getNodeById(parentGroupId, WalletConstants.categoriesById);
 
                                     if (parentGroup != null) {
                                         if (parentGroup.serverId != null) {
@@ -725,18 +725,18 @@ public final class ExportTask extends AsyncTask {
 
                                     String response = dataStringBuilder.toString();
 
-                                    if (DisplayHelper.isSyncActive()) {
+                                    if (DisplayHelper.hasLoginData()) {
                                         if (response != null && response.length() >= 10) {
-                                            if (DisplayHelper.responseContains(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
                                                 return 2;
                                             }
-                                            if (DisplayHelper.responseContains(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
                                                 return 1;
                                             }
 
-                                            if (DisplayHelper.responseContains(response, "*$N5O2T!*H5A9V35E@*")) {
+                                            if (DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*")) {
                                                 continue;
-                                            } else if (DisplayHelper.responseContains(response, "O@#$K$7%#!3fjJ29!jw*")) {
+                                            } else if (DisplayHelper.containsText(response, "O@#$K$7%#!3fjJ29!jw*")) {
                                                 if (!removeItem && group.serverId == null) {
                                                     final JSONArray jsonArrayResponse = new JSONArray(response);
 
@@ -785,7 +785,7 @@ public final class ExportTask extends AsyncTask {
                                 final String exception = e.toString();
                                 e.printStackTrace();
 
-                                if (DisplayHelper.textContains(exception, "SocketTimeoutException")) {
+                                if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
                             }
@@ -821,11 +821,11 @@ public final class ExportTask extends AsyncTask {
                                 final String encodedDescription = transaction.description != null ? URLEncoder.encode(transaction.description, "UTF-8") : null;
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
-                                String dataToProcess = DisplayHelper.getServerUrl() + "/Operation_change";
+                                String dataToProcess = DisplayHelper.getQueryUrl() + "/Operation_change";
 
                                 Objects.requireNonNull(itemUtils);
                                 dataToProcess += "?login=" + encodedLogin;
-                                dataToProcess += "&key=" + DisplayHelper.getApiKey(this.context);
+                                dataToProcess += "&key=" + DisplayHelper.getAppName(this.context);
                                 dataToProcess += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToProcess += "&" + "os" + "=" + 1;
 
@@ -910,18 +910,18 @@ public final class ExportTask extends AsyncTask {
 
                                     String response = contentBuilder.toString();
 
-                                    if (DisplayHelper.isSyncActive()) {
+                                    if (DisplayHelper.hasLoginData()) {
                                         if (response != null && response.length() >= 10) {
-                                            if (DisplayHelper.responseContains(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
                                                 return 2;
                                             }
-                                            if (DisplayHelper.responseContains(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
                                                 return 1;
                                             }
 
-                                            if (DisplayHelper.responseContains(response, "*$N5O2T!*H5A9V35E@*")) {
+                                            if (DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*")) {
                                                 continue;
-                                            } else if (DisplayHelper.responseContains(response, "O@#$K$7%#!3fjJ29!jw*")) {
+                                            } else if (DisplayHelper.containsText(response, "O@#$K$7%#!3fjJ29!jw*")) {
                                                 if (!removeItem && transaction.serverId == null) {
                                                     // --- получаем id, который присвоил сервер ---
                                                     final JSONArray jsonArrayResponse = new JSONArray(response);
@@ -943,7 +943,7 @@ public final class ExportTask extends AsyncTask {
                                                                 }
                                                                 if (receivedServerId != null) {
                                                                     transaction.serverId = receivedServerId;
-                                                                    OperationHelperUpdate.saveOperation(transaction, false, this.context);
+                                                                    WalletDbUtils.updateOperation(transaction, false, this.context);
                                                                     EventDispatcher2.clearPendingById(transaction.id, 3, this.context);
                                                                 }
                                                             } catch (final Exception e) {
@@ -971,12 +971,12 @@ public final class ExportTask extends AsyncTask {
                                 final String exception = e.toString();
                                 e.printStackTrace();
 
-                                if (DisplayHelper.textContains(exception, "SocketTimeoutException")) {
+                                if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
                             }
                         }
-                        OperationHelperUpdate.refreshOperations(this.context);
+                        WalletDbUtils.loadAllOperations(this.context);
                         return 3;
                     }
                     return null;
@@ -1006,11 +1006,11 @@ public final class ExportTask extends AsyncTask {
                                 final String encodedTitle = belt.name != null ? URLEncoder.encode(belt.name, "UTF-8") : null;
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
-                                String data = DisplayHelper.getServerUrl() + "/Purse_change";
+                                String data = DisplayHelper.getQueryUrl() + "/Purse_change";
 
                                 Objects.requireNonNull(itemUtils);
                                 data += "?login=" + encodedLogin;
-                                data += "&key=" + DisplayHelper.getApiKey(this.context);
+                                data += "&key=" + DisplayHelper.getAppName(this.context);
                                 data += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 data += "&" + "os" + "=" + 1;
 
@@ -1067,18 +1067,18 @@ public final class ExportTask extends AsyncTask {
 
                                     String response = contentBuilder.toString();
 
-                                    if (DisplayHelper.isSyncActive()) {
+                                    if (DisplayHelper.hasLoginData()) {
                                         if (response != null && response.length() >= 10) {
-                                            if (DisplayHelper.responseContains(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
                                                 return 2;
                                             }
-                                            if (DisplayHelper.responseContains(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
                                                 return 1;
                                             }
 
-                                            if (DisplayHelper.responseContains(response, "*$N5O2T!*H5A9V35E@*")) {
+                                            if (DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*")) {
                                                 continue;
-                                            } else if (DisplayHelper.responseContains(response, "O@#$K$7%#!3fjJ29!jw*")) {
+                                            } else if (DisplayHelper.containsText(response, "O@#$K$7%#!3fjJ29!jw*")) {
                                                 if (!removeItem && belt.serverId == null) {
                                                     final JSONArray jsonArrayResponse = new JSONArray(response);
 
@@ -1127,7 +1127,7 @@ public final class ExportTask extends AsyncTask {
                                 final String exception = e.toString();
                                 e.printStackTrace();
 
-                                if (DisplayHelper.textContains(exception, "SocketTimeoutException")) {
+                                if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
                             }
@@ -1160,11 +1160,11 @@ public final class ExportTask extends AsyncTask {
                             try {
                                 final String encodedLogin = this.login != null ? URLEncoder.encode((String) this.login, "UTF-8") : null;
 
-                                String dataToSend = DisplayHelper.getServerUrl() + "/Transfer_change";
+                                String dataToSend = DisplayHelper.getQueryUrl() + "/Transfer_change";
 
                                 Objects.requireNonNull(itemUtils);
                                 dataToSend += "?login=" + encodedLogin;
-                                dataToSend += "&key=" + DisplayHelper.getApiKey(this.context);
+                                dataToSend += "&key=" + DisplayHelper.getAppName(this.context);
                                 dataToSend += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToSend += "&" + "os" + "=" + 1;
 
@@ -1193,19 +1193,19 @@ public final class ExportTask extends AsyncTask {
                                     final Integer targetOperationId = transfer.toId;
 
                                     if (sourceOperationId != null && targetOperationId != null) {
-                                        final Transaction transferData1 = OperationHelperUpdate.getOperation(this.context, sourceOperationId);
+                                        final Transaction transferData1 = WalletDbUtils.findOperationById(this.context, sourceOperationId);
                                         if (transferData1 != null && transferData1.serverId != null) {
                                             dataToSend += "&operation_id_from=" + transferData1.serverId;
-                                            final Transaction transferData2 = OperationHelperUpdate.getOperation(this.context, targetOperationId);
+                                            final Transaction transferData2 = WalletDbUtils.findOperationById(this.context, targetOperationId);
 
                                             if (transferData2 != null && transferData2.serverId != null) {
                                                 dataToSend += "&operation_id_to=" + transferData2.serverId;
                                             } else {
-                                                ItemUtils.deleteTransfer(transfer, this.context);
+                                                ExternalStorage.deleteTransfer(transfer.id, false, this.context);
                                                 continue;
                                             }
                                         } else {
-                                            ItemUtils.deleteTransfer(transfer, this.context);
+                                            ExternalStorage.deleteTransfer(transfer.id, false, this.context);
                                             continue;
                                         }
                                     } else {
@@ -1238,18 +1238,18 @@ public final class ExportTask extends AsyncTask {
 
                                     String response = contentBuilder.toString();
 
-                                    if (DisplayHelper.isSyncActive()) {
+                                    if (DisplayHelper.hasLoginData()) {
                                         if (response != null && response.length() >= 10) {
-                                            if (DisplayHelper.responseContains(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) {
                                                 return 2;
                                             }
-                                            if (DisplayHelper.responseContains(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
+                                            if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) {
                                                 return 1;
                                             }
 
-                                            if (DisplayHelper.responseContains(response, "*$N5O2T!*H5A9V35E@*")) {
+                                            if (DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*")) {
                                                 continue;
-                                            } else if (DisplayHelper.responseContains(response, "O@#$K$7%#!3fjJ29!jw*")) {
+                                            } else if (DisplayHelper.containsText(response, "O@#$K$7%#!3fjJ29!jw*")) {
                                                 if (!removeItem && transfer.serverId == null) {
                                                     // --- получаем id, который присвоил сервер ---
                                                     final JSONArray jsonArrayResponse = new JSONArray(response);
@@ -1299,7 +1299,7 @@ public final class ExportTask extends AsyncTask {
                                 final String exception = e.toString();
                                 e.printStackTrace();
 
-                                if (DisplayHelper.textContains(exception, "SocketTimeoutException")) {
+                                if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
                             }
@@ -1339,7 +1339,7 @@ public final class ExportTask extends AsyncTask {
                     this.closeButton.performClick();
                 }
                 final Activity context = (Activity) this.context;
-                DisplayHelper.showMessage(context, filePath != null ? DisplayHelper.getString(context, R.string.str_file_saved) + " " + filePath : DisplayHelper.getString(context, R.string.str_file_not_saved), this.confirmButton, true);
+                DisplayHelper.showMessageDialog(context, filePath != null ? DisplayHelper.getStringResource(context, R.string.str_file_saved) + " " + filePath : DisplayHelper.getStringResource(context, R.string.str_file_not_saved), this.confirmButton, true);
 
                 if (this.progressIcon != null) {
                     ((ImageView) this.progressIcon).clearAnimation();

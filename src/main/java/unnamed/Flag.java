@@ -14,4 +14,8 @@ public class Flag {
     public Object value() {
         return FlagRegistry.INSTANCE.store.get(this);
     }
+
+    public Object get() {
+        return value();
+    }
 }

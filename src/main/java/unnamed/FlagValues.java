@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Flag values of the logging client. */
 public class FlagValues {
-    public static Object LONG_VALUE;
+    public static final Flag LONG_VALUE = new Flag("long_value", 0L);
 }

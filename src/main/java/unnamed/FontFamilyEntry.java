@@ -1,5 +1,6 @@
 package unnamed;
 
+/** A font family of font files. */
 public class FontFamilyEntry {
-    public Object entries;
+    public FontFileEntry[] entries;
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class FontFamilyFiles {
-    public FontFamilyFiles(FontInfo[] a0) {
+/** A font family given as font files. */
+public class FontFamilyFiles extends FontFamilyResult {
+    public final FontInfo[] entries;
+
+    public FontFamilyFiles(FontInfo[] entries) {
+        this.entries = entries;
     }
 }

@@ -2,13 +2,19 @@ package unnamed;
 
 import android.net.Uri;
 
+/** One font file returned by a font provider. */
 public class FontFileInfo {
-    public static Object italic;
+    public final Uri uri;
+    public final int ttcIndex;
+    public final int weight;
+    public final boolean italic;
+    public final int resultCode;
 
-    public static Object weight;
-
-    public Object uri;
-
-    public FontFileInfo(Uri a0, int a1, int a2, boolean a3, int a4) {
+    public FontFileInfo(Uri uri, int ttcIndex, int weight, boolean italic, int resultCode) {
+        this.uri = uri;
+        this.ttcIndex = ttcIndex;
+        this.weight = weight;
+        this.italic = italic;
+        this.resultCode = resultCode;
     }
 }

@@ -1,6 +1,20 @@
 package unnamed;
 
+/** One font file of a family resource. */
 public class FontInfo {
-    public FontInfo(String a0, int a1, boolean a2, String a3, int a4, int a5) {
+    public final String fileName;
+    public final int weight;
+    public final boolean italic;
+    public final String variationSettings;
+    public final int ttcIndex;
+    public final int resourceId;
+
+    public FontInfo(String fileName, int weight, boolean italic, String variationSettings, int ttcIndex, int resourceId) {
+        this.fileName = fileName;
+        this.weight = weight;
+        this.italic = italic;
+        this.variationSettings = variationSettings;
+        this.ttcIndex = ttcIndex;
+        this.resourceId = resourceId;
     }
 }

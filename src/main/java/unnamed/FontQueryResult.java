@@ -1,9 +1,14 @@
 package unnamed;
 
+/** The answer of a font provider: a status code and the fonts found. */
 public class FontQueryResult {
-    public FontQueryResult(int a0, Object a1, int a2) {
-    }
+    public final int statusCode;
+    public final FontFileInfo[] fonts;
+    public final int kind;
 
-    public FontQueryResult(int a0, FontFileInfo[] a1, int a2) {
+    public FontQueryResult(int statusCode, FontFileInfo[] fonts, int kind) {
+        this.statusCode = statusCode;
+        this.fonts = fonts;
+        this.kind = kind;
     }
 }

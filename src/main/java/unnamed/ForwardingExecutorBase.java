@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ForwardingExecutorBase {
+import java.util.concurrent.Executor;
+
+/** Base of executors that hand their work on to another executor. */
+public abstract class ForwardingExecutorBase implements Executor {
 }

@@ -80,9 +80,9 @@ public abstract class FragmentHostBase {
 
     public abstract void onPrepare();
 
-    public BaseFragment instantiate(Context context, String className, Bundle args) {
-        // Default creation goes through BaseFragment.instantiate; subclasses may override it.
-        return BaseFragment.instantiate(context, className, args);
+    public Fragment instantiate(Context context, String className, Bundle args) {
+        // Default creation goes through Fragment.instantiate; subclasses may override it.
+        return Fragment.instantiate(context, className, args);
     }
 
     public abstract void setRange(int a, int b);
@@ -121,7 +121,7 @@ public abstract class FragmentHostBase {
 
     public abstract void setAlpha(View view, float alpha);
 
-    public abstract void putFragment(Bundle bundle, String key, BaseFragment fragment);
+    public abstract void putFragment(Bundle bundle, String key, Fragment fragment);
 
     public abstract void swapNext(FutureWaiter t, FutureWaiter v);
 
@@ -141,7 +141,7 @@ public abstract class FragmentHostBase {
 
     public abstract FutureHandle createFuture();
 
-    public abstract Fragment.SavedState saveState(BaseFragment a);
+    public abstract Fragment.SavedState saveState(Fragment a);
 
     public abstract void flush();
 
@@ -198,14 +198,14 @@ public abstract class FragmentHostBase {
 
     public abstract void removeItem();
 
-    public abstract BaseFragment findFragment(String a);
+    public abstract Fragment findFragment(String a);
 
     public void onDestroy() {
     }
 
     public abstract boolean compareAndSetListener(FutureNode futureNode, ListenerNode a, ListenerNode b);
 
-    public abstract BaseFragment load(String a, Bundle a2);
+    public abstract Fragment load(String a, Bundle a2);
 
     public abstract boolean compareAndSetValue(FutureNode futureNode, Object a, Object b);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
+/** The event uploader's stores: c holds the events, i the dropped-event counts. */
 public class Gy {
-    public Object c;
-
-    public Object i;
+    public cu c;
+    public cu i;
 }

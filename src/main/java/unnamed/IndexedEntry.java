@@ -1,6 +1,10 @@
 package unnamed;
 
+/** A constant of one kind, told apart by its number. */
 public class IndexedEntry {
-    public IndexedEntry(int a0) {
+    public final int kind;
+
+    public IndexedEntry(int kind) {
+        this.kind = kind;
     }
 }

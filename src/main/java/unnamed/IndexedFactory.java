@@ -1,6 +1,10 @@
 package unnamed;
 
+/** A constant of one kind, told apart by its number. */
 public class IndexedFactory {
-    public IndexedFactory(int a0) {
+    public final int kind;
+
+    public IndexedFactory(int kind) {
+        this.kind = kind;
     }
 }

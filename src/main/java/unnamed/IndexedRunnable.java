@@ -1,6 +1,17 @@
 package unnamed;
 
-public class IndexedRunnable {
-    public IndexedRunnable(int a0, TaskFuture a1) {
+/** Runs the future once its task has completed. */
+public class IndexedRunnable implements Runnable {
+    public final int kind;
+    public final TaskFuture future;
+
+    public IndexedRunnable(int kind, TaskFuture future) {
+        this.kind = kind;
+        this.future = future;
+    }
+
+    @Override
+    public void run() {
+        future.run();
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+/** A constant of one kind, told apart by its number. */
 public class IndexedTask {
-    public IndexedTask(int a0) {
+    public final int kind;
+
+    public IndexedTask(int kind) {
+        this.kind = kind;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+/** A constant of one kind, told apart by its number. */
 public class IndexedValue {
-    public IndexedValue(int a0) {
+    public final int kind;
+
+    public IndexedValue(int kind) {
+        this.kind = kind;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class IntConcat {
-    public static String of(String a0, int a1) {
-        return null;
+    public static String of(String text, int number) {
+        return text + number;
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
 public class IntPair {
-    public IntPair(int a0, int a1) {
+    public final int first;
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -1,8 +1,17 @@
 package unnamed;
 
-import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 
 public class IoUtils {
-    public static void closeQuietly(BufferedReader a0) {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // nothing to do
+        }
     }
 }

@@ -8,7 +8,8 @@ import my.wallets.lite.Activity_editGroup;
 
 /**
  * Long press on a group row (0 group chooser, 1 group page): opens the group editor. Rows
- * without a stored group (the "no group" and "..." rows) do nothing.
+ * without a stored group (the "no group" and "..." rows) do nothing. 3 (report operation list)
+ * and (view, 0) (report group rows): the long press acts as a tap on the row.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int mode;
@@ -19,6 +20,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
+    }
+
+    public ItemLongClickListener(View row, int mode) {
+        this(3, null, row);
     }
 
     @Override
@@ -34,6 +39,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 activity.startActivityForResult(new Intent(activity, Activity_editGroup.class).putExtra("id", group.id), 0);
                 return true;
             }
+            case 3:
+                return ((View) item).performClick();
         }
         return false;
     }

@@ -180,7 +180,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
     * When holder is null no callback is registered.
     */
    public ItemUtils(final ClientConnection connection, final String successMessage) {
-      final Holder providerTask = connection.holder;
+      final ProviderTask providerTask = connection.holder;
       if (providerTask == null) {
         return;
       }
@@ -434,27 +434,27 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
   }
 
   /**
-   * Leaves the record alone when both operations are found. Clears both ids, saves and resets the
-   * status when either lookup yields nothing.
+   * Leaves the record alone when both operations are found. Clears both ids, saves and deletes the
+   * transfer when either lookup yields nothing.
    */
-  public static void reconcileAccount(final AccountRecord account, final Context context) {
+  public static void reconcileAccount(final OperationData account, final Context context) {
       if (account == null || account.id == null) {
         return;
       }
-      // Without either operation id, only the status is reset; nothing is saved.
-      if (account.openingOperationId == null && account.closingOperationId == null) {
-        GroupRepository.setStatus(account.id, Boolean.FALSE, context);
+      // Without either operation id, the transfer is only deleted; nothing is saved.
+      if (account.fromId == null && account.toId == null) {
+        ExternalStorage.deleteTransfer(account.id, Boolean.FALSE, context);
         return;
       }
-      final Transaction openingBalanceRecord = WalletDbUtils.findOperationById(context, account.openingOperationId);
-      final Transaction closingBalanceRecord = WalletDbUtils.findOperationById(context, account.closingOperationId);
+      final Transaction openingBalanceRecord = WalletDbUtils.findOperationById(context, account.fromId);
+      final Transaction closingBalanceRecord = WalletDbUtils.findOperationById(context, account.toId);
       if (openingBalanceRecord != null && closingBalanceRecord != null) {
         return;
       }
-      account.openingOperationId = null;
-      account.closingOperationId = null;
-      GroupRepository.saveRecord(account, Boolean.TRUE, context);
-      GroupRepository.setStatus(account.id, Boolean.FALSE, context);
+      account.fromId = null;
+      account.toId = null;
+      ExternalStorage.updateTransfer(account, Boolean.TRUE, context);
+      ExternalStorage.deleteTransfer(account.id, Boolean.FALSE, context);
   }
 
    /**
@@ -923,11 +923,11 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         final Double stored = (val != null) ? val.doubleValue() : 0.0;
         // Keys below 1, including the -1 bucket, are added without conversion.
         if (k >= 1 && !stored.equals(0.0)) {
-          final Account acc = AccountStore.findItemById(k, accounts);
+          final Account acc = AppHelper.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
             final Category2 currency = CategoryLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
-              final CurrencyEntry cur = AccountStore.findByNameAndCode(currency.code, targetCurrency, list);
+              final CurrencyRate cur = AppHelper.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
                 total += cur.rate * stored;
                 continue;
@@ -954,11 +954,11 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         final Double val = (Double) sums.get(k);
         final double stored = (val == null) ? 0.0 : val.doubleValue();
         if (k > 0) {
-          final Account acc = AccountStore.findItemById(k, accounts);
+          final Account acc = AppHelper.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
             final Category2 currency = CategoryLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
-              final CurrencyEntry cur = AccountStore.findByNameAndCode(currency.code, targetCurrency, list);
+              final CurrencyRate cur = AppHelper.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
                 total += cur.rate * stored;
                 continue;
@@ -995,7 +995,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         return null;
       }
       double factor = 1.0;
-      final CurrencyEntry cur = AccountStore.findByNameAndCode(right.code, left.code, list);
+      final CurrencyRate cur = AppHelper.findByNameAndCode(right.code, left.code, list);
       if (cur != null && cur.rate != null) {
         factor = cur.rate;
       }
@@ -1244,6 +1244,30 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
           // start only advances past categories lower than the current record, so a matched
           // category stays available for the next record with the same id.
           ++start;
+        }
+      }
+      return result;
+  }
+
+  /** Sync log entries of one item type (0 purse, 1 group, 2 account, 3 operation, 4 transfer) and action (0 changed, 1 deleted). */
+  public static ArrayList filterByYearAndZ(final int type, final int action, final List log) {
+      if (log == null) return null;
+      final ArrayList result = new ArrayList();
+      for (final ParamsHolder entry : (List<ParamsHolder>) log) {
+        if (entry != null && entry.entityType != null && entry.entityType == type && entry.action != null && entry.action == action) {
+          result.add(entry);
+        }
+      }
+      return result;
+  }
+
+  /** Sync log entries of one item type, whatever their action. */
+  public static ArrayList filterLinksByYear(final int type, final List log) {
+      if (log == null) return null;
+      final ArrayList result = new ArrayList();
+      for (final ParamsHolder entry : (List<ParamsHolder>) log) {
+        if (entry != null && entry.entityType != null && entry.entityType == type) {
+          result.add(entry);
         }
       }
       return result;

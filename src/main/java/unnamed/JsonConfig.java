@@ -1,29 +1,17 @@
 package unnamed;
 
-public class JsonConfig {
+import java.util.HashMap;
+
+/** The JSON encoders by class, and how null values are handled. */
+public class JsonConfig implements Registry {
+    public final HashMap<Class, Object> objectEncoders = new HashMap<>();
+    public final HashMap<Class, Object> valueEncoders = new HashMap<>();
     public Object defaultEncoder;
+    public boolean ignoreNullValues;
 
-    public Object ignoreNullValues;
-
-    public Object objectEncoders;
-
-    public Object valueEncoders;
-
-    public void registerEncoder(Class a0, BatchedLogRequestEncoder a1) {
-    }
-
-    public void registerEncoder(Class a0, ClientInfoEncoder a1) {
-    }
-
-    public void registerEncoder(Class a0, ConnectionInfoEncoder a1) {
-    }
-
-    public void registerEncoder(Class a0, DeviceInfoEncoder a1) {
-    }
-
-    public void registerEncoder(Class a0, EventRecordEncoder a1) {
-    }
-
-    public void registerEncoder(Class a0, LogRequestEncoder a1) {
+    @Override
+    public void registerEncoder(Class type, Object encoder) {
+        objectEncoders.put(type, encoder);
+        valueEncoders.remove(type);
     }
 }

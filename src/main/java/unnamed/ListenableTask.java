@@ -1,4 +1,13 @@
 package unnamed;
 
-public class ListenableTask {
+import java.util.concurrent.Callable;
+
+/** A task whose result listeners can wait for. */
+public class ListenableTask implements Callable {
+    public Object result;
+
+    @Override
+    public Object call() {
+        return result;
+    }
 }

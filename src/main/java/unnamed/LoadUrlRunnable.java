@@ -2,7 +2,18 @@ package unnamed;
 
 import android.webkit.WebView;
 
-public class LoadUrlRunnable {
-    public LoadUrlRunnable(WebView a0, String a1) {
+/** Loads a URL into a web view on the view's thread. */
+public class LoadUrlRunnable implements Runnable {
+    public final WebView view;
+    public final String url;
+
+    public LoadUrlRunnable(WebView view, String url) {
+        this.view = view;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        view.loadUrl(url);
     }
 }

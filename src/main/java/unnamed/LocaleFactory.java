@@ -1,23 +1,32 @@
 package unnamed;
 
+/**
+ * Looks up a Language by its code or its index; null when none matches.
+ */
 public class LocaleFactory {
-    public static Language findByCode(String a0) {
+    public static Language findByCode(String code) {
+        return forCode(code);
+    }
+
+    public static Language findById(Integer index) {
+        return languageFor(index);
+    }
+
+    public static Language forCode(String code) {
+        for (Language language : Language.values()) {
+            if (language.code.equalsIgnoreCase(code)) {
+                return language;
+            }
+        }
         return null;
     }
 
-    public static Language findById(Integer a0) {
-        return null;
-    }
-
-    public static Language forCode(String a0) {
-        return null;
-    }
-
-    public static Language languageFor(Integer a0) {
-        return null;
-    }
-
-    public static Object languageFor(int a0) {
+    public static Language languageFor(Integer index) {
+        for (Language language : Language.values()) {
+            if (language.index.equals(index)) {
+                return language;
+            }
+        }
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Encodes one kind of log record as JSON. */
 public class LogRequestEncoder {
-    public static LogRequestEncoder INSTANCE;
+    public static final LogRequestEncoder INSTANCE = new LogRequestEncoder();
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.util.Log;
+
 public class Logger3 {
-    public static void error(String a0, Throwable a1) {
+    public static void info(String message) {
+        Log.i("Ads", message);
     }
 
-    public static void info(String a0) {
+    public static void error(String message, Throwable error) {
+        Log.e("Ads", message, error);
     }
 }

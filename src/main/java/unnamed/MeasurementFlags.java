@@ -8,6 +8,8 @@ import android.net.Uri;
  */
 public final class MeasurementFlags implements FlagProvider {
     public static final BooleanFlag lastDeepLinkReferrerCampaign;
+    /** How long stored user properties stay current (WebBridge.isRecordExpired), in ms. */
+    public static final Flag RECORD_INTERVAL = new Flag("measurement.record_interval", 86400000L);
 
     static {
         Uri uri = FlagUris.baseUri();

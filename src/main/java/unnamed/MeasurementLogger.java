@@ -1,21 +1,14 @@
 package unnamed;
 
+/** The measurement log, one channel a level. */
 public class MeasurementLogger {
-    public Object debug;
-
-    public Object error;
-
-    public Object info;
-
-    public Object remoteError;
-
-    public Object remoteWarning;
-
-    public Object serviceError;
-
-    public Object serviceWarning;
-
-    public Object verbose;
-
-    public Object warning;
+    public final EventLogger verbose = new EventLogger(2);
+    public final EventLogger debug = new EventLogger(3);
+    public final EventLogger info = new EventLogger(4);
+    public final EventLogger warning = new EventLogger(5);
+    public final EventLogger serviceWarning = new EventLogger(5);
+    public final EventLogger remoteWarning = new EventLogger(5);
+    public final EventLogger error = new EventLogger(6);
+    public final EventLogger serviceError = new EventLogger(6);
+    public final EventLogger remoteError = new EventLogger(6);
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
-public class MeasurementPrefs {
-    public Object storedParams;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 
-    public Object storedTimestamp;
+/** Values the measurement service keeps: the last stored parameters and when they were stored. */
+public class MeasurementPrefs {
+    public final AtomicReference<String> storedParams = new AtomicReference<>();
+    public final AtomicLong storedTimestamp = new AtomicLong();
 }

@@ -1,11 +1,23 @@
 package unnamed;
 
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The measurement SDK's event listeners and the service they are registered with. */
 public class MeasurementSdk {
-    public static Object listeners;
+    public interface Service {
+        void registerOnMeasurementEventListener(EventListenerStub listener) throws RemoteException;
+    }
 
-    public Object listeners;
+    public final ArrayList listeners = new ArrayList();
+    public String tag = "FA";
+    public Service service;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public boolean service;
-
-    public Object tag;
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
 }

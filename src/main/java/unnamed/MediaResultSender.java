@@ -3,6 +3,8 @@ package unnamed;
 import android.service.media.MediaBrowserService;
 
 public class MediaResultSender {
-    public static void sendEmpty(MediaBrowserService.Result a0) {
+    /** Answers a media browser request with no item. */
+    public static void sendEmpty(MediaBrowserService.Result result) {
+        result.sendResult(null);
     }
 }

@@ -1,31 +1,14 @@
 package unnamed;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
-public class MessageDialog {
-    public MessageDialog(Activity a0) {
-    }
-
-    public MessageDialog(Context a0) {
-    }
-
-    public void getWindow() {
-    }
-
-    public Object setOnKeyListener(Object a0) {
-        return null;
-    }
-
-    public void dismiss() {
-    }
-
-    public void setCanceledOnTouchOutside(boolean a0) {
-    }
-
-    public void setContentView(int a0) {
-    }
-
-    public void show() {
+/**
+ * The app's plain dialog window: no title bar, content set by the caller.
+ */
+public class MessageDialog extends Dialog {
+    public MessageDialog(Context context) {
+        super(context);
+        requestWindowFeature(1);
     }
 }

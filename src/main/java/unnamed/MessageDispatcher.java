@@ -83,12 +83,7 @@ public final class MessageDispatcher extends Handler {
                     super.handleMessage(message);
                 } else {
                     FragmentActivity host = (FragmentActivity) this.payload;
-                    androidx.fragment.app.b fm = ((FragmentHost) host.z.x).fragmentManager;
-                    fm.M = false;
-                    fm.N = false;
-                    fm.b2(4);
-                    androidx.fragment.app.b fm2 = ((FragmentHost) host.z.x).fragmentManager;
-                    fm2.f2();
+                    host.getSupportFragmentManager().executePendingTransactions();
                 }
                 return;
             }
@@ -244,9 +239,9 @@ public final class MessageDispatcher extends Handler {
                 ArgumentResolver.reloadAll(act);
                 EventDispatcher2.loadSyncLog(act);
                 frag.setupContent();
-                ConsentState syncTask = frag.syncTask;
+                ProgressHelper syncTask = frag.syncTask;
                 if (syncTask != null) {
-                    syncTask.cancel();
+                    syncTask.dismiss();
                 }
                 return;
             }
@@ -507,14 +502,14 @@ public final class MessageDispatcher extends Handler {
                         }
                         Account account = AppHelper.findItemById(targetId, allWallets);
                         if (account != null) {
-                            Double rate = account.rate;
+                            Double rate = account.firstCash;
                             // A null rate, or one equal to 0.0, leaves the purse unchanged;
                             // through Double.equals, -0.0 does not count as 0.0. Only a cached
                             // purse with a positive serverId takes the rate.
                             if (rate != null && !rate.equals(0.0)) {
                                 Purse purse = DispatchWrapper.getById(account.purseId, WalletConstants.pursesById);
                                 if (purse != null && purse.serverId > 0) {
-                                    purse.rate = account.rate;
+                                    purse.firstCash = account.firstCash;
                                     CurrencyEditorHost host2 = (CurrencyEditorHost) listener.owner;
                                     Activity_editCurrencyWallet activity4 = host2.activity;
                                     AbstractStyleHolder.updatePurse(purse, Boolean.TRUE, activity4);
@@ -803,8 +798,8 @@ public final class MessageDispatcher extends Handler {
                             int columns = inner.getChildCount();
                             for (int colIdx = 0; colIdx < columns; colIdx++) {
                                 if (inner.getChildAt(colIdx) != null
-                                        && inner.getChildAt(colIdx) instanceof ReportItemView
-                                        && ((ReportItemView) inner.getChildAt(colIdx)).hasPending()) {
+                                        && inner.getChildAt(colIdx) instanceof SingleTransactionView
+                                        && ((SingleTransactionView) inner.getChildAt(colIdx)).hasPending()) {
                                     allDone = false;
                                 }
                             }

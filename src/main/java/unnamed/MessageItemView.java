@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class MessageItemView {
-    public TextView textView;
+/** A list row that shows one message. */
+public class MessageItemView extends LinearLayout {
+    public final TextView textView;
 
-    public MessageItemView(Activity a0) {
-    }
-
-    public void setOnClickListener(ClickHandler a0) {
+    public MessageItemView(Activity activity) {
+        super(activity);
+        textView = new TextView(activity);
+        addView(textView);
     }
 }

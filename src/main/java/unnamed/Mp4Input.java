@@ -1,14 +1,16 @@
 package unnamed;
 
-public class Mp4Input {
-    public Object getPosition() {
-        return null;
-    }
+import java.io.IOException;
 
-    public long getLength() {
-        return 0;
-    }
+/** Read access to the start of a media file. */
+public interface Mp4Input {
+    long getLength();
 
-    public void skipFully(int a0) {
-    }
+    long getPosition();
+
+    boolean tryReadFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException;
+
+    void readFully(byte[] target, int offset, int length) throws IOException;
+
+    void skipFully(int length) throws IOException;
 }

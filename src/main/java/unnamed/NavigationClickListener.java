@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import my.wallets.lite.ActivityBase;
+
 /**
- * Navigation buttons. 2 (purse balances), 4 (report graph): back to the calling screen.
+ * Navigation buttons. 2 (purse balances), 4 (report graph): back to the calling screen. 3 (About):
+ * the privacy policy page.
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final int mode;
@@ -21,6 +24,9 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2:
             case 4:
                 ((Activity) owner).finish();
+                return;
+            case 3:
+                DisplayHelper.openPrivacyPolicy((ActivityBase) owner);
                 return;
         }
     }

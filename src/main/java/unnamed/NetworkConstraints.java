@@ -1,6 +1,14 @@
 package unnamed;
 
+/** What network a job needs. */
 public class NetworkConstraints {
-    public NetworkConstraints(boolean a0, boolean a1, boolean a2) {
+    public final boolean requiresNetwork;
+    public final boolean requiresUnmetered;
+    public final boolean requiresCharging;
+
+    public NetworkConstraints(boolean requiresNetwork, boolean requiresUnmetered, boolean requiresCharging) {
+        this.requiresNetwork = requiresNetwork;
+        this.requiresUnmetered = requiresUnmetered;
+        this.requiresCharging = requiresCharging;
     }
 }

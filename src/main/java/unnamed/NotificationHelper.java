@@ -8,13 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 
 import my.wallets.lite.Activity_start;
 import my.wallets.lite.R;
 
 /**
- * Collects sync result messages in the shared SyncState.pendingMessages list and shows them
+ * Collects sync result messages in the shared WalletConstants.notifications list and shows them
  * together as one notification.
  */
 public final class NotificationHelper {
@@ -24,7 +26,7 @@ public final class NotificationHelper {
     public NotificationHelper(Context context) {
         this.context = context;
         // Applied before any string resource is read through this context.
-        AppUtils.applyLocale(context);
+        DisplayHelper.applyLocale(context);
         this.notificationManager = (NotificationManager) context.getSystemService("notification");
     }
 
@@ -36,8 +38,8 @@ public final class NotificationHelper {
         if (type != null) {
             // Created lazily. The list is static, so it is shared across instances and read later
             // by showNotification.
-            if (SyncState.pendingMessages == null) {
-                SyncState.pendingMessages = new ArrayList();
+            if (WalletConstants.notifications == null) {
+                WalletConstants.notifications = new ArrayList();
             }
             String str = null;
             String stringResource = null;
@@ -49,31 +51,31 @@ public final class NotificationHelper {
                                 // An empty label, so the message becomes the bare name below.
                                 stringResource = "";
                             } else if (status.equals(Integer.valueOf(1))) {
-                                stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.synch_finished_amount));
+                                stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.synch_finished_amount));
                             } else if (status.equals(Integer.valueOf(2))) {
-                                stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.synch_finished_recipie));
+                                stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.synch_finished_recipie));
                             }
                         }
                     } else if (status.equals(Integer.valueOf(0))) {
-                        stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.end_asset));
+                        stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.end_asset));
                     } else if (status.equals(Integer.valueOf(1))) {
-                        stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.closed_asset));
+                        stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.closed_asset));
                     } else if (status.equals(Integer.valueOf(2))) {
-                        stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.start_asset));
+                        stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.start_asset));
                     }
                 } else if (status.equals(Integer.valueOf(0))) {
-                    stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.end_obligation));
+                    stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.end_obligation));
                 } else if (status.equals(Integer.valueOf(1))) {
-                    stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.closed_obligation));
+                    stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.closed_obligation));
                 } else if (status.equals(Integer.valueOf(2))) {
-                    stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.start_obligation));
+                    stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.start_obligation));
                 }
             } else if (status.equals(Integer.valueOf(0))) {
-                stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.end_transaction));
+                stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.end_transaction));
             } else if (status.equals(Integer.valueOf(1))) {
-                stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.closed_transaction));
+                stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.closed_transaction));
             } else if (status.equals(Integer.valueOf(2))) {
-                stringResource = AppUtils.getStringResource(this.context, Integer.valueOf(R.string.start_transaction));
+                stringResource = DisplayHelper.getStringResource(this.context, Integer.valueOf(R.string.start_transaction));
             }
             // Type 3 with status 0 takes the else branch, where the name is appended as is,
             // without quotes.
@@ -96,7 +98,7 @@ public final class NotificationHelper {
                 str = stringResource.concat(name);
             }
             if (str != null) {
-                SyncState.pendingMessages.add(str);
+                WalletConstants.notifications.add(str);
             }
         }
     }
@@ -110,20 +112,20 @@ public final class NotificationHelper {
         // When sync notifications are switched off (they default to on), pending messages are
         // dropped so the checks below find nothing to show.
         if (!context.getSharedPreferences("MY_WALLET_SETTINGS", 0).getBoolean("SETT_SYNCH_NOTIFICATIONS", true)) {
-            ArrayList messages = SyncState.pendingMessages;
+            ArrayList messages = WalletConstants.notifications;
             if (messages != null) {
                 messages.clear();
             }
         }
         // API 26 and above require a notification channel. Earlier versions go through
-        // NotificationBuilderCompat instead.
+        // NotificationCompat.Builder instead.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = this.notificationManager;
             if (manager != null) {
-                ArrayList messages = SyncState.pendingMessages;
+                ArrayList messages = WalletConstants.notifications;
                 if (messages != null && messages.size() != 0) {
-                    String stringResource = AppUtils.getStringResource(context, Integer.valueOf(R.string.synch_finished));
-                    String stringResource2 = AppUtils.getStringResource(context, Integer.valueOf(R.string.push_title));
+                    String stringResource = DisplayHelper.getStringResource(context, Integer.valueOf(R.string.synch_finished));
+                    String stringResource2 = DisplayHelper.getStringResource(context, Integer.valueOf(R.string.push_title));
                     Intent intent = new Intent(context, Activity_start.class);
                     // Importance 4 is IMPORTANCE_HIGH. Creating a channel again with an existing
                     // id is allowed and keeps the user's settings for it.
@@ -151,36 +153,33 @@ public final class NotificationHelper {
                 }
             }
         } else {
-            Boolean bool = AppUtils.dialogShown;
+            Boolean bool = DisplayHelper.dialogShown;
             NotificationManager manager = this.notificationManager;
             if (manager != null) {
-                ArrayList messages = SyncState.pendingMessages;
+                ArrayList messages = WalletConstants.notifications;
                 if (messages != null && messages.size() != 0) {
-                    CharSequence stringResource3 = AppUtils.getStringResource(context, Integer.valueOf(R.string.synch_finished));
+                    CharSequence stringResource3 = DisplayHelper.getStringResource(context, Integer.valueOf(R.string.synch_finished));
                     Intent intent2 = new Intent(context, Activity_start.class);
-                    NotificationBuilderCompat builder = new NotificationBuilderCompat(context, null);
-                    Notification notification = builder.notification;
-                    notification.tickerText = NotificationBuilderCompat.limitLength(stringResource3);
-                    notification.icon = R.drawable.ic_stat_white_wallet_bis;
-                    builder.contentTitle = NotificationBuilderCompat.limitLength(AppUtils.getStringResource(context, Integer.valueOf(R.string.push_title)));
-                    builder.contentText = NotificationBuilderCompat.limitLength(stringResource3);
-                    builder.contentIntent = PendingIntent.getActivity(context, 0, intent2, 67108864);
-                    builder.applyFlags();
-                    notification.defaults = -1;
-                    // Flag 1 is FLAG_SHOW_LIGHTS.
-                    notification.flags = 1 | notification.flags;
-                    NotificationStyle style = new NotificationStyle(1);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MY-WALL-NOTIF");
+                    builder.setTicker(stringResource3);
+                    builder.setSmallIcon(R.drawable.ic_stat_white_wallet_bis);
+                    builder.setContentTitle(DisplayHelper.getStringResource(context, Integer.valueOf(R.string.push_title)));
+                    builder.setContentText(stringResource3);
+                    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent2, 67108864));
+                    builder.setAutoCancel(true);
+                    builder.setDefaults(-1);
+                    NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
                     // newest message first
-                    for (int size = SyncState.pendingMessages.size() - 1; size >= 0; size--) {
-                        CharSequence charSequence = (CharSequence) SyncState.pendingMessages.get(size);
+                    for (int size = WalletConstants.notifications.size() - 1; size >= 0; size--) {
+                        CharSequence charSequence = (CharSequence) WalletConstants.notifications.get(size);
                         if (charSequence != null) {
-                            ((ArrayList) style.lines).add(NotificationBuilderCompat.limitLength(charSequence));
+                            style.addLine(charSequence);
                         }
                     }
                     builder.setStyle(style);
                     // The count is set only when there is more than one message.
-                    if (SyncState.pendingMessages.size() > 1) {
-                        builder.number = SyncState.pendingMessages.size();
+                    if (WalletConstants.notifications.size() > 1) {
+                        builder.setNumber(WalletConstants.notifications.size());
                     }
                     manager.notify(1, builder.build());
                 }

@@ -1,11 +1,15 @@
 package unnamed;
 
+/** The result of a task: successful, or failed with an exception. */
 public class ObservableSource {
+    public Exception exception;
+    public boolean complete;
+
     public Exception getException() {
-        return null;
+        return exception;
     }
 
     public boolean isSuccessful() {
-        return false;
+        return complete && exception == null;
     }
 }

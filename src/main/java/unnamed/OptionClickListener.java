@@ -171,10 +171,10 @@ public final class OptionClickListener
                 // Created once and then reused; it is attached to the current activity on every
                 // click.
                 if (host.refreshTask == null)
-                    host.refreshTask = new ConsentState(20, 0);
+                    host.refreshTask = new ProgressHelper(20, 0);
 
                 host.refreshTask.attach(host.getHostActivity());
-                host.refreshTask.setActive(true);
+                host.refreshTask.setCancelable(true);
 
                 // Without login data the click only activates refreshTask and opens no screen.
                 if (DisplayHelper.hasLoginData()) {
@@ -333,10 +333,11 @@ public final class OptionClickListener
                 Button buildTB = new Button(screen.getHostActivity());
                 buildTB.setOnClickListener(new ActionClickListener2(screen, 9));
                 // When showOptionalDialog returns false, the action runs at once through
-                // performClick(); otherwise the sync prompt is shown.
+                // performClick(); otherwise the export rows are refreshed
+                // under the storage warning.
                 if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                     buildTB.performClick();
-                else screen.showSyncPrompt();
+                else screen.updateExportOptions();
 
                 break;
             }
@@ -365,7 +366,7 @@ public final class OptionClickListener
 
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
-                    else screen.showSyncPrompt();
+                    else screen.updateExportOptions();
                 } else {
 
                     new ApiHelper(host.progressHelper, "export");
@@ -419,7 +420,7 @@ public final class OptionClickListener
                     buildTB.setOnClickListener(new ActionClickListener2(screen, 10));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
-                    else screen.showSyncPrompt();
+                    else screen.updateExportOptions();
                 } else {
 
                     new ApiHelper(host.progressHelper, "export");
@@ -442,7 +443,7 @@ public final class OptionClickListener
                     buildTB.setOnClickListener(new ActionClickListener2(screen, 6));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
-                    else screen.showSyncPrompt();
+                    else screen.updateExportOptions();
                 } else {
 
                     new ApiHelper(host.progressHelper, "export");
@@ -465,7 +466,7 @@ public final class OptionClickListener
                     buildTB.setOnClickListener(new ActionClickListener2(screen, 5));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
-                    else screen.showSyncPrompt();
+                    else screen.updateExportOptions();
                 } else {
 
                     new ApiHelper(host.progressHelper, "export");

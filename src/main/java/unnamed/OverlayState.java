@@ -1,17 +1,22 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.HashMap;
 
+/** The state of an ad overlay and the events it reports. */
 public class OverlayState {
+    public String overlayInfo;
     public Object overlayData;
+    public boolean overlayShown;
 
-    public Object overlayInfo;
-
-    public Object overlayShown;
-
-    public void sendEventWithParams(String a0, HashMap a1) {
+    public void sendEvent(String name) {
+        sendEventWithParams(name, null);
     }
 
-    public void sendEvent(String a0) {
+    public void sendEventWithParams(String name, HashMap params) {
+        if (name != null) {
+            Log.d("Ads", "overlay event " + name + (params != null ? " " + params : ""));
+        }
     }
 }

@@ -12,11 +12,13 @@ import java.util.List;
 
 import my.wallets.lite.Activity_choiceIconGroup;
 import my.wallets.lite.Activity_choiceIconWallet;
+import my.wallets.lite.report.ActivityReportObjects;
 import my.wallets.lite.transaction.ActivityOperation;
 
 /**
  * Pager adapter over a screen's ready-made page views: 0 the group-icon chooser's pages, 1 the
- * purse-icon chooser's pages, 2 the operation list's pages (one list per wallet tab).
+ * purse-icon chooser's pages, 2 the operation list's pages (one list per wallet tab), 3 the period
+ * report's three pages.
  */
 public final class PageChangeListener extends PagerAdapter {
     public final Activity activity;
@@ -29,8 +31,14 @@ public final class PageChangeListener extends PagerAdapter {
         this.mode = mode;
     }
 
+    public PageChangeListener(ActivityReportObjects activity) {
+        this(activity, null, 3);
+    }
+
     public final List pages() {
         switch (mode) {
+            case 3:
+                return ((ActivityReportObjects) activity).scrollViews;
             case 0:
                 return ((Activity_choiceIconGroup) activity).pageViews;
             case 2:

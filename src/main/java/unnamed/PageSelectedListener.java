@@ -7,11 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 import my.wallets.lite.ActivityMain3;
 import my.wallets.lite.Activity_choiceIconGroup;
 import my.wallets.lite.Activity_choiceIconWallet;
+import my.wallets.lite.report.ActivityReportObjects;
 import my.wallets.lite.transaction.ActivityOperation;
 
 /**
  * Keeps a screen's tab strip in step with its pager: 0 main screen, 1 settings page, 2 group-icon
- * chooser, 3 purse-icon chooser, 5 operation list.
+ * chooser, 3 purse-icon chooser, 4 period report (ActivityReportObjects), 5 operation list.
  */
 public final class PageSelectedListener implements ViewPager.OnPageChangeListener {
     public final int mode;
@@ -45,6 +46,9 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                 activity.updateTabs();
                 return;
             }
+            case 4:
+                ((ActivityReportObjects) owner).updateModeButtons();
+                return;
             case 5: {
                 // the page's wallet tab is the position-th wallet tab of the strip
                 ActivityOperation activity = (ActivityOperation) owner;

@@ -1,9 +1,14 @@
 package unnamed;
 
+/** One palette colour. */
 public class PaletteColor {
-    public PaletteColor(byte a0, byte a1, byte a2) {
-    }
+    public final int red;
+    public final int green;
+    public final int blue;
 
-    public PaletteColor(int a0, int a1, int a2) {
+    public PaletteColor(int red, int green, int blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
     }
 }

@@ -44,7 +44,7 @@ public final class PanelAddClickListener implements View.OnClickListener {
         // at 0. For example, 1920 - 200 - 200 - 190 = 1330 with unit 40, header 200 and ad 150.
         int availableSpace = Math.max(remainingHeight - padding, 0);
         int topPadding = 0;
-        if (!activity.tutorialOverlay.isCompact()) {
+        if (!activity.tutorialOverlay.isWide()) {
             topPadding = WalletConstants.paddingUnit;
         }
         activity.tutorialOverlay.setPaddingRelative(WalletConstants.horizontalPadding, availableSpace + topPadding, WalletConstants.horizontalPadding, padding);

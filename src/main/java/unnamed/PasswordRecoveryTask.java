@@ -44,7 +44,7 @@ public final class PasswordRecoveryTask extends AsyncTask {
             WalletConstants.getMpInstance();
 
             try {
-               AbstractWidget.prepare(context);
+               SyncHelper.prepare(context);
                // Both values are encoded before the URL is built, so spaces and symbols arrive as
                // query text.
                String encodedLogin = login != null ? URLEncoder.encode(login, "UTF-8") : null;

@@ -7,10 +7,12 @@ import my.wallets.lite.Activity_addCurrencyWallet;
 import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choiceGroup;
 import my.wallets.lite.Activity_editCurrencyWallet;
+import my.wallets.lite.Activity_start;
 
 /**
  * Reacts to typing in a screen's field: 1 new wallet's name (shown on its row of the add-wallet
- * list), 2 currency search, 3 group search, 4 wallet editor's name (shown on its row).
+ * list), 2 currency search, 3 group search, 4 wallet editor's name (shown on its row), 5 the
+ * start screen's app password.
  */
 public final class PasswordTextWatcher2 implements TextWatcher {
     public final Object owner;
@@ -43,6 +45,13 @@ public final class PasswordTextWatcher2 implements TextWatcher {
                 return;
             case 4:
                 ((Activity_editCurrencyWallet) owner).refreshSelectedItem();
+                return;
+            case 5:
+                // the password screen opens as soon as the typed text is the app password
+                if (WalletConstants.accessCode != null && WalletConstants.accessCode.length() > 0
+                        && WalletConstants.accessCode.equals(s.toString())) {
+                    ((Activity_start) owner).routeToNextScreen();
+                }
                 return;
         }
     }

@@ -1,11 +1,5 @@
 package unnamed;
 
-public class PropertyContainer {
-    public ScriptValue get(String a0) {
-        return null;
-    }
-
-    public boolean has(String a0) {
-        return false;
-    }
+/** A script object seen through its properties. */
+public class PropertyContainer extends ScriptObject {
 }

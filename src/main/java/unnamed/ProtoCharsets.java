@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
 public class ProtoCharsets {
-    public static Object UTF_8;
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
 }

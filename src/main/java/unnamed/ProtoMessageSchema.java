@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ProtoMessageSchema {
+/** A message schema that can also read group fields. */
+public abstract class ProtoMessageSchema extends ProtoSchema {
+    public abstract int parseGroup(Object message, byte[] bytes, int position, int limit, int endGroup,
+                                   DecodeRegisters registers) throws ProtoDecodeException;
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-public class ProtoSchema {
-    public ProtoMessage newInstance() {
-        return null;
-    }
+/** Creates, fills and freezes messages of one type. */
+public abstract class ProtoSchema {
+    public abstract ProtoMessage newInstance();
 
-    public void makeImmutable(ProtoMessage a0) {
-    }
+    public abstract void makeImmutable(ProtoMessage message);
 
-    public void mergeFrom(Object a0, byte[] a1, int a2, int a3, DecodeRegisters a4) {
-    }
+    public abstract void mergeFrom(Object message, byte[] bytes, int position, int limit, DecodeRegisters registers)
+            throws ProtoDecodeException;
 }

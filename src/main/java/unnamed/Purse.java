@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of table Purse; a purse holds currency wallets.
  */
-public class Purse {
+public class Purse implements Cloneable {
     public int id;
     public String name;
     public String description;
@@ -15,5 +15,14 @@ public class Purse {
 
     public void setIconId(int iconId) {
         this.iconId = iconId;
+    }
+
+    @Override
+    public Purse clone() {
+        try {
+            return (Purse) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

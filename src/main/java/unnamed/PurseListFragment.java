@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,7 +31,7 @@ import my.wallets.lite.view.SpinnerMD;
  * dragging. While a drag runs, a floating copy follows the finger. On release, each row's child
  * index is written as its "position" in the Purse table.
  */
-public final class PurseListFragment extends BaseFragment {
+public final class PurseListFragment extends Fragment {
     public Timer hintTimer;
     public boolean isRemoved;
     public Integer dragIndex = null;
@@ -229,7 +230,7 @@ public final class PurseListFragment extends BaseFragment {
     }
 
     /**
-     * Restarts the arrow animation, shows the hint, and runs the UiCallbackRunnable 300 ms later
+     * Restarts the arrow animation, shows the hint, and runs the UiTaskRunnable 300 ms later
      * on the current thread's looper.
      */
     public final void showHint() {
@@ -238,7 +239,7 @@ public final class PurseListFragment extends BaseFragment {
         hintIcon.startAnimation(slide);
         hintView.setVisibility(0);
         Handler handler = new Handler();
-        handler.postDelayed(new UiCallbackRunnable(0, this), 300L);
+        handler.postDelayed(new UiTaskRunnable(0, this), 300L);
     }
 
     /**
@@ -265,7 +266,7 @@ public final class PurseListFragment extends BaseFragment {
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
         // Kept so getSafeActivity still has an activity when getActivity() returns null after
         // detach.
         hostActivity = activity;
@@ -305,7 +306,7 @@ public final class PurseListFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         stopHintTimer();
     }
 
@@ -315,7 +316,7 @@ public final class PurseListFragment extends BaseFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         if (titleView != null) {
             if (autoClickOnResume) {
                 footerButton.performClick();
@@ -326,7 +327,7 @@ public final class PurseListFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         isRemoved = true;
     }
 
@@ -335,6 +336,10 @@ public final class PurseListFragment extends BaseFragment {
      */
     public final Activity getSafeActivity() {
         return hostActivity != null ? hostActivity : getActivity();
+    }
+
+    public final android.content.res.Resources getSafeResources() {
+        return getSafeActivity().getResources();
     }
 
     /**

@@ -46,7 +46,7 @@ public final class RateFetcher extends AsyncTask<String, Void, Double>
 		// call.
 		if(contextRef==null || from==null || from.isEmpty() || to==null || to.isEmpty())
 			return null;
-		AbstractWidget.ensureInitialized(contextRef.get());
+		SyncHelper.prepare(contextRef.get());
 
 		BufferedInputStream in=null;
 		Double amount=null;

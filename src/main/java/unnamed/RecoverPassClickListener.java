@@ -34,7 +34,7 @@ public final class RecoverPassClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int state = Activity_syncRecoverPass.state;
+        int state = Activity_syncRecoverPass.MODE_DEFAULT;
         int attempts = this.attemptCount[0];
         Button button = this.submitButton;
         // After three attempts the submit button is clicked instead of starting another recovery.

@@ -62,7 +62,7 @@ final public class RegisterTask extends AsyncTask {
 		WalletConstants.getMpInstance();
 
 		try {
-			ByteUtil.init(this.context);
+			SyncHelper.prepare(this.context);
 			final String login_enc = URLEncoder.encode(this.login, "UTF-8");
 
 			String email_enc = null;

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class Registry {
+/** Takes the encoder of each class. */
+public interface Registry {
+    void registerEncoder(Class type, Object encoder);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,14 +26,14 @@ import java.util.Timer;
  * Shows the child groups of selectedItem as rows that can be dragged into a new order. The new
  * order is saved when the finger lifts.
  */
-public final class ReorderFragment extends BaseFragment {
+public final class ReorderFragment extends Fragment {
    /**
     * This is static, so every instance shares it. When it is null, no parent row is added and
-    * filterByParent is given a null id.
+    * filterByPosition is given a null id.
     */
    public static Category selectedItem;
    public Timer refreshTimer;
-   public ExcelStyles itemFactory;
+   public IconHelper itemFactory;
    public LinearLayout itemContainer;
    public Button backButton;
    public TextView titleView;
@@ -57,7 +58,7 @@ public final class ReorderFragment extends BaseFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.onCreate(savedInstanceState);
       View ret = inflater.inflate(2131427374, container, false);
-      this.itemFactory = new ExcelStyles();
+      this.itemFactory = new IconHelper();
       this.rootLayout = (RelativeLayout)ret.findViewById(2131296489);
       FrameLayout toolbar = (FrameLayout)ret.findViewById(2131296490);
       View scrollView = (ScrollView)ret.findViewById(2131296493);
@@ -73,23 +74,23 @@ public final class ReorderFragment extends BaseFragment {
       this.emptyView.setOnClickListener(new ReorderClickListener(this, 2));
       this.doneButton.setOnClickListener(new ReorderClickListener(this, 3));
       scrollView.setOnTouchListener(new ReorderTouchListener(this, 0));
-      Boolean dialogShown = DialogHelper.dialogShown;
+      Boolean dialogShown = DisplayHelper.dialogShown;
       this.itemContainer.setOnTouchListener(new ReorderTouchListener(this, 1));
 
-      DialogHelper.applyTextSize(this.titleView, 18);
-      AccountStore.setBackgroundColors(this.getHostActivity(), toolbar);
+      DisplayHelper.applyTextSize(this.titleView, 18);
+      AppHelper.setBackgroundColors(this.getHostActivity(), toolbar);
       return ret;
    }
 
    @Override
    public final void onAttach(Activity activity) {
-      this.called = true;
+      super.onAttach(activity);
       this.activity = activity;
    }
 
    @Override
    public final void onResume() {
-      this.called = true;
+      super.onResume();
       // doneButton is only assigned in onCreateView, so the hint animation is skipped until the
       // view exists.
       if(this.doneButton != null) {
@@ -106,23 +107,23 @@ public final class ReorderFragment extends BaseFragment {
     * ClickableRow per sorted group, then the add row last. The drag code relies on that order.
     */
    public final void reload() {
-      ApiHelper dataManager = new ApiHelper();
-      DialogHelper.applyLocale(this.getHostActivity());
+      ItemUtils dataManager = new ItemUtils();
+      DisplayHelper.applyLocale(this.getHostActivity());
       ExternalStorage.reloadCategories(this.getHostActivity());
       this.selectionMode = false;
       this.emptyView.setVisibility(8);
       this.itemContainer.removeAllViews();
-      String title = DialogHelper.getStringResource(this.getHostActivity(), 2131624501);
+      String title = DisplayHelper.getStringResource(this.getHostActivity(), 2131624501);
       if(selectedItem != null && selectedItem.name != null) {
          title = selectedItem.name;
       }
 
       this.titleView.setText(title);
-      ArrayList groups = ApiHelper.listGroups(WalletConstants.categories);
+      ArrayList groups = ItemUtils.cloneNodes(WalletConstants.categories);
       // With no groups the container stays empty, so no add row is shown and no timer is started.
       if(groups != null && groups.size() != 0) {
          Integer groupId = selectedItem != null?Integer.valueOf(selectedItem.id):null;
-         ArrayList<Category> sortedGroups = ApiHelper.filterByParent(groupId, groups, false);
+         ArrayList<Category> sortedGroups = ItemUtils.filterByPosition(groupId, groups, false);
          Collections.sort(sortedGroups, new ItemComparator(1));
          Category parentGroup;
          GroupItemView parentView;
@@ -132,7 +133,7 @@ public final class ReorderFragment extends BaseFragment {
             parentGroup.name = "...";
             parentView = new GroupItemView(this.getHostActivity(), parentGroup, dataManager, this.itemFactory, null, null, null, null);
             parentView.setOnClickListener(new ReorderClickListener(this, 4));
-            parentView.showAsParent();
+            parentView.disableNavigation();
             this.itemContainer.addView(parentView, -1, WalletConstants.headerRowHeight.intValue());
             parentView.setBackgroundResource(2131230836);
          }
@@ -145,7 +146,7 @@ public final class ReorderFragment extends BaseFragment {
             parentGroup.position = i;
             ClickableRow item = new ClickableRow(this.getHostActivity(), parentGroup, this.itemFactory);
             item.setSelectionMode(this.selectionMode);
-            item.setOnClickListener(new ChoiceClickListener(5, this, parentGroup));
+            item.setOnClickListener(new ClickHandler2(5, this, parentGroup));
             item.setOnLongClickListener(new ItemLongClickListener(1, this, parentGroup));
             item.setOnTouchListener(new SwipeTouchListener(0, item, this));
             this.itemContainer.addView(item);
@@ -156,7 +157,7 @@ public final class ReorderFragment extends BaseFragment {
          this.itemContainer.addView(addRow, -1, -2);
          // Starts once, with the first run after 5 s and then every 5 s. Only starts when login
          // data exists.
-         if(this.refreshTimer == null && DialogHelper.hasLoginData()) {
+         if(this.refreshTimer == null && DisplayHelper.hasLoginData()) {
             this.refreshTimer = new Timer();
             MessageDispatcher task = new MessageDispatcher(14, this);
             this.refreshTimer.schedule(new DelayedMessageTask(this, task, 8), 5000L, 5000L);
@@ -167,7 +168,7 @@ public final class ReorderFragment extends BaseFragment {
 
    @Override
    public final void onPause() {
-      this.called = true;
+      super.onPause();
       this.stopRefresh();
    }
 
@@ -195,7 +196,7 @@ public final class ReorderFragment extends BaseFragment {
 
    @Override
    public final void onStop() {
-      this.called = true;
+      super.onStop();
    }
 
    /**
@@ -272,7 +273,7 @@ public final class ReorderFragment extends BaseFragment {
 
                   this.itemContainer.removeViewAt(this.dragIndex.intValue());
                   this.itemContainer.addView(this.dragItem, this.dragIndex.intValue() + 1);
-                  this.dragIndex = StringUtils.plus(this.dragIndex, 1);
+                  this.dragIndex = Amounts.add(this.dragIndex, 1);
                   heightChange = this.dragItem.getHeight() > 0?this.dragItem.getHeight():ClickableRow.rowHeight.intValue();
                   this.dragStartY = Float.valueOf(this.dragStartY.floatValue() + (float)heightChange);
                }
@@ -329,7 +330,7 @@ public final class ReorderFragment extends BaseFragment {
             heightChange = maxY;
          }
 
-         DialogHelper.setMargins(params, Integer.valueOf(0), Integer.valueOf(heightChange), Integer.valueOf(0), Integer.valueOf(0));
+         DisplayHelper.setMargins(params, Integer.valueOf(0), Integer.valueOf(heightChange), Integer.valueOf(0), Integer.valueOf(0));
          this.floatingItem.setLayoutParams(params);
       }
 

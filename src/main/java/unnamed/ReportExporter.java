@@ -19,6 +19,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFPalette;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.usermodel.Workbook;
+
 /**
  * Exports purses, accounts, categories and transactions into a spreadsheet with icons. activity,
  * the lookups, the sheet titles and datePattern must be set before exportReport.
@@ -37,12 +52,12 @@ public final class ReportExporter {
     public String sheetTitle3;
     public String sheetTitle4;
 
-    public CellFormat advanceProgress;
-    public CellFormat positiveStyle;
-    public CellFormat negativeStyle;
-    public CellFormat textStyle;
-    public CellFormat titleStyle;
-    public CellFormat dateStyle;
+    public HSSFCellStyle advanceProgress;
+    public HSSFCellStyle positiveStyle;
+    public HSSFCellStyle negativeStyle;
+    public HSSFCellStyle textStyle;
+    public HSSFCellStyle titleStyle;
+    public HSSFCellStyle dateStyle;
 
     public String datePattern;
 
@@ -56,7 +71,7 @@ public final class ReportExporter {
      * directory is unknown, or loading fails. iconType takes precedence over itemType. A version
      * or group of 0 selects a bundled resource; anything else selects a cached or downloaded file.
      */
-    public final int loadImageId(SpreadsheetBook workbook, WalletIconType iconType, ShopItem itemType) {
+    public final int loadImageId(HSSFWorkbook workbook, WalletIconType iconType, ShopItem itemType) {
         if (iconType == null && itemType == null) {
             return -1;
         }
@@ -84,7 +99,7 @@ public final class ReportExporter {
                 }
 
                 Bitmap iconBitmap;
-                String fileName = iconType != null ? iconType.getFileName() : itemType.getFileName();
+                String fileName = iconType != null ? iconType.fileName() : itemType.getFileName();
                 File cacheFile = new File(cacheDir, fileName);
 
                 if (!cacheFile.exists()) {
@@ -126,53 +141,53 @@ public final class ReportExporter {
             return;
         }
 
-        SpreadsheetBook workbook = new SpreadsheetBook();
-        DispatchWrapper formatTable = workbook.getPalette();
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        HSSFPalette formatTable = workbook.getCustomPalette();
 
         // Palette slots 45 to 50 are overwritten with custom RGB values. The styles below refer to
         // these slot numbers for fills and font color, so renumbering one side breaks the other.
         // Byte casts above 127 wrap to negative numbers but keep the same bit pattern.
-        formatTable.setEntry((short) 45, (byte) 149, (byte) 179, (byte) 215);
-        formatTable.setEntry((short) 46, (byte) 79, (byte) 129, (byte) 189);
-        formatTable.setEntry((short) 47, (byte) 216, (byte) 228, (byte) 188);
-        formatTable.setEntry((short) 48, (byte) 230, (byte) 184, (byte) 183);
-        formatTable.setEntry((short) 49, (byte) 220, (byte) 230, (byte) 241);
-        formatTable.setEntry((short) 50, (byte) 64, (byte) 64, (byte) 64);
+        formatTable.setColorAtIndex((short) 45, (byte) 149, (byte) 179, (byte) 215);
+        formatTable.setColorAtIndex((short) 46, (byte) 79, (byte) 129, (byte) 189);
+        formatTable.setColorAtIndex((short) 47, (byte) 216, (byte) 228, (byte) 188);
+        formatTable.setColorAtIndex((short) 48, (byte) 230, (byte) 184, (byte) 183);
+        formatTable.setColorAtIndex((short) 49, (byte) 220, (byte) 230, (byte) 241);
+        formatTable.setColorAtIndex((short) 50, (byte) 64, (byte) 64, (byte) 64);
 
-        StyleSpec fontBold = workbook.createFont();
+        HSSFFont fontBold = workbook.createFont();
         // The bold font uses color index 9, while the normal font uses slot 50 set above.
-        fontBold.record.colorIndex = 9;
-        StyleSpec fontNormal = workbook.createFont();
-        fontNormal.record.colorIndex = 50;
+        fontBold.setColor((short) 9);
+        HSSFFont fontNormal = workbook.createFont();
+        fontNormal.setColor((short) 50);
 
         titleStyle = workbook.createCellStyle();
-        titleStyle.setAlignment((short) 2);
-        titleStyle.setVerticalAlignment((short) 1);
+        titleStyle.setAlignment(HorizontalAlignment.CENTER);
+        titleStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         titleStyle.setFillForegroundColor((short) 46);
-        titleStyle.setFillPattern((short) 1);
+        titleStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         titleStyle.setFont(fontBold);
 
         advanceProgress = workbook.createCellStyle();
-        advanceProgress.setAlignment((short) 1);
-        advanceProgress.setVerticalAlignment((short) 1);
+        advanceProgress.setAlignment(HorizontalAlignment.LEFT);
+        advanceProgress.setVerticalAlignment(VerticalAlignment.CENTER);
         advanceProgress.setFillForegroundColor((short) 45);
-        advanceProgress.setFillPattern((short) 1);
+        advanceProgress.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         advanceProgress.setFont(fontNormal);
 
         positiveStyle = workbook.createCellStyle();
-        positiveStyle.setAlignment((short) 3);
+        positiveStyle.setAlignment(HorizontalAlignment.RIGHT);
         positiveStyle.setFillForegroundColor((short) 47);
-        positiveStyle.setFillPattern((short) 1);
+        positiveStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         // Positive and negative amounts share one number format and differ only in fill, slot 47
         // versus 48.
-        positiveStyle.record.formatIndex = new DataFormat(workbook.internalWorkbook).getFormat("#,##0.##");
+        positiveStyle.setDataFormat(workbook.createDataFormat().getFormat("#,##0.##"));
         positiveStyle.setFont(fontNormal);
 
         negativeStyle = workbook.createCellStyle();
-        negativeStyle.setAlignment((short) 3);
+        negativeStyle.setAlignment(HorizontalAlignment.RIGHT);
         negativeStyle.setFillForegroundColor((short) 48);
-        negativeStyle.setFillPattern((short) 1);
-        negativeStyle.record.formatIndex = new DataFormat(workbook.internalWorkbook).getFormat("#,##0.##");
+        negativeStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        negativeStyle.setDataFormat(workbook.createDataFormat().getFormat("#,##0.##"));
         negativeStyle.setFont(fontNormal);
 
         textStyle = workbook.createCellStyle();
@@ -181,18 +196,18 @@ public final class ReportExporter {
         dateStyle = workbook.createCellStyle();
         // datePattern must be set before export; it controls how column 6 of the transaction sheet
         // shows dates.
-        dateStyle.record.formatIndex = new DataFormat(workbook.internalWorkbook).getFormat(datePattern);
+        dateStyle.setDataFormat(workbook.createDataFormat().getFormat(datePattern));
         dateStyle.setFont(fontNormal);
 
         int resourceIndex = 0;
         int columnIndex = 0;
 
-        SpreadsheetSheet purseSheet = workbook.createSheet(sheetTitle1);
-        SpreadsheetSheet accountSheet = workbook.createSheet(sheetTitle2);
-        SpreadsheetSheet categorySheet = workbook.createSheet(sheetTitle3);
-        SpreadsheetSheet txnSheet = workbook.createSheet(sheetTitle4);
-        Row row;
-        Cell cell;
+        HSSFSheet purseSheet = workbook.createSheet(sheetTitle1);
+        HSSFSheet accountSheet = workbook.createSheet(sheetTitle2);
+        HSSFSheet categorySheet = workbook.createSheet(sheetTitle3);
+        HSSFSheet txnSheet = workbook.createSheet(sheetTitle4);
+        HSSFRow row;
+        HSSFCell cell;
 
         row = purseSheet.createRow(resourceIndex);
         row.setHeight((short) 400);
@@ -205,7 +220,7 @@ public final class ReportExporter {
 
         columnIndex = 0;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -234,12 +249,12 @@ public final class ReportExporter {
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue((purse.name != null ? purse.name : ""));
+            cell.setCellValue((purse.name != null ? purse.name : ""));
     
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue((purse.description != null ? purse.description : ""));
+            cell.setCellValue((purse.description != null ? purse.description : ""));
 
             resourceIndex++;
         }
@@ -255,7 +270,7 @@ public final class ReportExporter {
 
         columnIndex = 0;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -270,7 +285,7 @@ public final class ReportExporter {
 
         columnIndex++;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -334,12 +349,12 @@ public final class ReportExporter {
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue(categoryName);
+            cell.setCellValue(categoryName);
 
             columnIndex++;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(textStyle);
-            cell.setStringValue((node.title != null ? node.title : ""));
+            cell.setCellValue((node.title != null ? node.title : ""));
             {
                 Purse purse = itemRepo.findById(node.purseId, purses);
 
@@ -356,7 +371,7 @@ public final class ReportExporter {
 
                     cell = row.createCell(columnIndex);
                     cell.setCellStyle(textStyle);
-                    cell.setStringValue((purse.name != null ? purse.name : ""));
+                    cell.setCellValue((purse.name != null ? purse.name : ""));
                 }
             }
 
@@ -366,7 +381,7 @@ public final class ReportExporter {
                 columnIndex = 5;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(node.firstCash.doubleValue() >= 0.0 ? positiveStyle : negativeStyle);
-                cell.setNumericValue(node.firstCash);
+                cell.setCellValue(node.firstCash);
             }
         }
 
@@ -380,7 +395,7 @@ public final class ReportExporter {
 
         columnIndex = 0;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -390,7 +405,7 @@ public final class ReportExporter {
 
         columnIndex++;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -441,7 +456,7 @@ public final class ReportExporter {
             if (category != null) {
                 columnIndex = 0;
     
-                ShopItem categoryType = phaseLookup.getById(category.iconId);
+                ShopItem categoryType = IconHelper.getIcon(category.iconId);
                 if (categoryType != null) {
                     addPhaseImage(workbook, categorySheet, categoryType, resourceIndex, resourceIndex + 1, 0, 1);
                 }
@@ -449,13 +464,13 @@ public final class ReportExporter {
                 columnIndex++;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                cell.setStringValue((category.name != null ? category.name : ""));
+                cell.setCellValue((category.name != null ? category.name : ""));
     
                 // The parent is looked up among the listed categories only. If none is found,
                 // columns 2 and 3 stay empty.
-                Category parentCategory = ItemUtils.findChildByParent(category.parentId, outOrdered);
+                Category parentCategory = ItemUtils.findCategoryById(category.parentId, outOrdered);
                 if (parentCategory != null) {
-                    categoryType = phaseLookup.getById(parentCategory.iconId);
+                    categoryType = IconHelper.getIcon(parentCategory.iconId);
                     if (categoryType != null) {
                         addPhaseImage(workbook, categorySheet, categoryType, resourceIndex, resourceIndex + 1, 2, 3);
                     }
@@ -465,13 +480,13 @@ public final class ReportExporter {
     
                     cell = row.createCell(columnIndex);
                     cell.setCellStyle(textStyle);
-                    cell.setStringValue((parentCategory.name != null ? parentCategory.name : ""));
+                    cell.setCellValue((parentCategory.name != null ? parentCategory.name : ""));
                 }
     
                 columnIndex = 4;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                cell.setStringValue((category.description != null ? category.description : ""));
+                cell.setCellValue((category.description != null ? category.description : ""));
             }
         }
 
@@ -486,7 +501,7 @@ public final class ReportExporter {
             columnIndex = 0;
             cell = row.createCell(columnIndex);
             cell.setCellStyle(advanceProgress);
-            cell.setStringValue(title);
+            cell.setCellValue(title);
 
             // The remaining cells through column 7 get the same style, so the title band spans all
             // eight transaction columns.
@@ -521,7 +536,7 @@ public final class ReportExporter {
 
         columnIndex++;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -531,7 +546,7 @@ public final class ReportExporter {
 
         columnIndex++;
         cell = row.createCell(columnIndex);
-        cell.setStringValue("");
+        cell.setCellValue("");
         cell.setCellStyle(titleStyle);
 
         columnIndex++;
@@ -571,7 +586,7 @@ public final class ReportExporter {
                 Category category;
 
                 purse = itemRepo.findById(transaction.purseId, purses);
-                category = ItemUtils.findChildByParent(transaction.groupId, categories);
+                category = ItemUtils.findCategoryById(transaction.groupId, categories);
                 account = AppHelper.findItemById(transaction.currencyWalletId, accounts);
 
                 double amount = 0.0;
@@ -581,15 +596,15 @@ public final class ReportExporter {
 
                 columnIndex = 0;
                 cell = row.createCell(columnIndex);
-                cell.reset();
+                cell.setBlank();
                 cell.setCellStyle(amount >= 0.0 ? positiveStyle : negativeStyle);
-                cell.setNumericValue(amount);
+                cell.setCellValue(amount);
 
                 columnIndex++;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
                 String txtValue = (account != null && account.title != null) ? account.title : "";
-                cell.setStringValue(txtValue);
+                cell.setCellValue(txtValue);
 
                 if (purse != null) {
                     WalletIconType iconType = imageLookup.fromId(purse.iconId);
@@ -602,11 +617,11 @@ public final class ReportExporter {
 
                     cell = row.createCell(columnIndex);
                     cell.setCellStyle(textStyle);
-                    cell.setStringValue((purse.name != null ? purse.name : ""));
+                    cell.setCellValue((purse.name != null ? purse.name : ""));
                 }
 
                 if (category != null) {
-                    ShopItem categoryType = phaseLookup.getById(category.iconId);
+                    ShopItem categoryType = IconHelper.getIcon(category.iconId);
                     if (categoryType != null) {
                         addPhaseImage(workbook, txnSheet, categoryType, sheetRow, sheetRow + 1, 4, 5);
                     }
@@ -615,7 +630,7 @@ public final class ReportExporter {
 
                     cell = row.createCell(columnIndex);
                     cell.setCellStyle(textStyle);
-                    cell.setStringValue((category.name != null ? category.name : ""));
+                    cell.setCellValue((category.name != null ? category.name : ""));
                 }
 
                 // A date of 0 counts as absent and leaves the cell empty; any other value is read
@@ -623,14 +638,14 @@ public final class ReportExporter {
                 if (transaction.dof != 0) {
                     columnIndex = 6;
                     cell = row.createCell(columnIndex);
-                    cell.setDateValue(new Date(transaction.dof));
+                    cell.setCellValue(new Date(transaction.dof));
                     cell.setCellStyle(dateStyle);
                 }
 
                 columnIndex = 7;
                 cell = row.createCell(columnIndex);
                 cell.setCellStyle(textStyle);
-                cell.setStringValue((transaction.description != null ? transaction.description : ""));
+                cell.setCellValue((transaction.description != null ? transaction.description : ""));
             }
 
         File file = new File(exportDirPath, fileName);
@@ -672,8 +687,8 @@ public final class ReportExporter {
      * Returns false only when no image source is given; a failed image load still returns true.
      * Sources are tried in the order phaseType, iconType, resId.
      */
-    public final boolean addImageCell(SpreadsheetBook workbook,
-                                 SpreadsheetSheet sheet,
+    public final boolean addImageCell(HSSFWorkbook workbook,
+                                 HSSFSheet sheet,
                                  Integer resId,
                                  WalletIconType iconType,
                                  ShopItem phaseType,
@@ -697,21 +712,21 @@ public final class ReportExporter {
 
         // Ids of 0 or below are not placed, so a failed load adds no picture.
         if (imageId > 0) {
-            DrawingLayer dl = sheet.cachedRow = sheet.getRow(true);
-            ImageAnchorEditor anchor = new ImageAnchorEditor();
+            HSSFPatriarch dl = sheet.getDrawingPatriarch() != null ? sheet.getDrawingPatriarch() : sheet.createDrawingPatriarch();
+            HSSFClientAnchor anchor = new HSSFClientAnchor();
     
-            anchor.setFirstColumn(colStart);
-            anchor.setLastColumn(colEnd);
+            anchor.setCol1(colStart);
+            anchor.setCol2(colEnd);
             // The picture spans from startRow and colStart to endRow and colEnd. Callers pass the
             // next row and column as the end, so each icon covers one cell.
-            anchor.setFirstRow(startRow);
-            anchor.setLastRow(endRow);
+            anchor.setRow1(startRow);
+            anchor.setRow2(endRow);
     
-            anchor.resetFirstRow();
-            anchor.resetColumnOffset();
-            anchor.resetRowOffset();
-            anchor.resetSpan();
-            anchor.setLeftOffset(2);
+            anchor.setDy1(0);
+            anchor.setDx2(0);
+            anchor.setDy2(0);
+            anchor.setAnchorType(ClientAnchor.AnchorType.MOVE_AND_RESIZE);
+            anchor.setDx1(2);
 
             dl.createPicture(anchor, imageId);
         }
@@ -722,7 +737,7 @@ public final class ReportExporter {
     /**
      * Returns the workbook picture id, or -1 for a null bitmap or a failure.
      */
-    public static int addBitmap(SpreadsheetBook workbook, Bitmap bmp) {
+    public static int addBitmap(HSSFWorkbook workbook, Bitmap bmp) {
         if (bmp == null) {
             return -1;
         }
@@ -735,7 +750,7 @@ public final class ReportExporter {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 
             byte[] data = outStream.toByteArray();
-            pictureId = workbook.addPicture(data);
+            pictureId = workbook.addPicture(data, Workbook.PICTURE_TYPE_PNG);
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -757,7 +772,7 @@ public final class ReportExporter {
         progressValues[0] = (doneCount * 100) / maxProgress;
     }
 
-    public final int addDrawable(SpreadsheetBook workbook, Integer resId) {
+    public final int addDrawable(HSSFWorkbook workbook, Integer resId) {
         // Android resource ids are positive, so 0 and negatives are rejected without a lookup.
         if (resId == null || resId.intValue() < 1) {
             return -1;
@@ -785,8 +800,8 @@ public final class ReportExporter {
     /**
      * Places a ShopItem icon over the given cell range.
      */
-    public final void addPhaseImage(SpreadsheetBook workbook,
-                                 SpreadsheetSheet sheet,
+    public final void addPhaseImage(HSSFWorkbook workbook,
+                                 HSSFSheet sheet,
                                  ShopItem phaseType,
                                  int startRow,
                                  int endRow,
@@ -798,8 +813,8 @@ public final class ReportExporter {
     /**
      * Places a WalletIconType icon over the given cell range.
      */
-    public final void addTypeImage(SpreadsheetBook workbook,
-                               SpreadsheetSheet sheet,
+    public final void addTypeImage(HSSFWorkbook workbook,
+                               HSSFSheet sheet,
                                WalletIconType iconType,
                                int startRow,
                                int endRow,

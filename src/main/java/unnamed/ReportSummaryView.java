@@ -240,10 +240,10 @@ public final class ReportSummaryView extends LinearLayout {
                 sums.put(groupIdOrDefault, amount);
             }
         }
-        // A groupId of zero or less skips account matching. Otherwise each account in the period
+        // A purse id of zero or less skips account matching. Otherwise each account in the period
         // maps to its top-level key the same way transactions do: the direct key first, then the
         // parent whose child list holds the id. Null ids and ids found nowhere are dropped.
-        int accountId = section.groupId;
+        int accountId = section.id;
         if (accountId > 0) {
             ArrayList filteredGroups = AppHelper.copyItems(AppHelper.filterByPeriod(accountId, allGroups));
             if (filteredGroups != null && filteredGroups.size() > 0) {
@@ -305,9 +305,9 @@ public final class ReportSummaryView extends LinearLayout {
         if (section.name != null) {
             titleView.setText(section.name);
         }
-        // A negative formatId leaves the icon empty.
-        if (section.formatId >= 0) {
-            iconLoader.loadInto(context, AdImageLoader.fromId(section.formatId), 
+        // A negative iconId leaves the icon empty.
+        if (section.iconId >= 0) {
+            iconLoader.loadInto(context, AdImageLoader.fromId(section.iconId), 
                                null, null, iconView, null, null, null, 0, null);
         }
         footer = new LinearLayout(context);

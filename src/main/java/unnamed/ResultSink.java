@@ -1,6 +1,14 @@
 package unnamed;
 
+/** Takes the result of an asynchronous call once. */
 public class ResultSink {
-    public void setResult(Object a0) {
+    public Object result;
+    public boolean done;
+
+    public void setResult(Object value) {
+        if (!done) {
+            result = value;
+            done = true;
+        }
     }
 }

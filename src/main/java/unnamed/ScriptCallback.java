@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-public class ScriptCallback {
-    public ScriptValue call(ScriptContext a0, List a1) {
-        return null;
-    }
+public interface ScriptCallback {
+    ScriptValue call(ScriptContext context, List args);
 }

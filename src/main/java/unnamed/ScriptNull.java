@@ -1,4 +1,18 @@
 package unnamed;
 
-public class ScriptNull {
+public final class ScriptNull extends ScriptValue {
+    @Override
+    public Double numberValue() {
+        return 0.0;
+    }
+
+    @Override
+    public Boolean booleanValue() {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public String stringValue() {
+        return "null";
+    }
 }

@@ -1,4 +1,13 @@
 package unnamed;
 
-public class ScriptUndefined {
+public final class ScriptUndefined extends ScriptValue {
+    @Override
+    public Boolean booleanValue() {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public String stringValue() {
+        return "undefined";
+    }
 }

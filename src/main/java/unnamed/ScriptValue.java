@@ -1,23 +1,19 @@
 package unnamed;
 
-public class ScriptValue {
-    public static Object FALSE;
-
-    public static Object TRUE;
-
-    public static boolean NULL;
-
-    public static boolean UNDEFINED;
+/** A value of the embedded script language. */
+public abstract class ScriptValue {
+    public static final ScriptValue UNDEFINED = new ScriptUndefined();
+    public static final ScriptValue NULL = new ScriptNull();
+    public static final ScriptValue TRUE = new ScriptBoolean(true);
+    public static final ScriptValue FALSE = new ScriptBoolean(false);
 
     public Double numberValue() {
-        return null;
+        return Double.NaN;
     }
 
-    public boolean booleanValue() {
-        return false;
+    public Boolean booleanValue() {
+        return Boolean.TRUE;
     }
 
-    public Object stringValue() {
-        return null;
-    }
+    public abstract String stringValue();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Holds the measurement service. */
 public class ServiceHolder2 {
-    public static Object service;
+    public MeasurementCore service;
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.ads.internal.client.zzff;
+
 /** Holds what the ads setting manager is given. */
 public class SettingManagerProxy {
     public SettingManagerCallback callback;
     public AdapterCreator adapterCreator;
     public zzff requestConfiguration;
 
-    public void registerCallback(SettingManagerCallback callback) {
+    public void registerCallback(SettingManagerCallback callback) throws android.os.RemoteException {
         this.callback = callback;
     }
 
-    public void registerAdapterCreator(AdapterCreator creator) {
+    public void registerAdapterCreator(AdapterCreator creator) throws android.os.RemoteException {
         this.adapterCreator = creator;
     }
 

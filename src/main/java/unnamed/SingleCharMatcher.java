@@ -1,6 +1,10 @@
 package unnamed;
 
+/** Matches one character. */
 public class SingleCharMatcher {
-    public SingleCharMatcher(char a0) {
+    public final char c;
+
+    public SingleCharMatcher(char c) {
+        this.c = c;
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
 public class SizeConstant {
-    public SizeConstant(int a0, int a1) {
+    public final int size;
+    public final int flags;
+
+    public SizeConstant(int size, int flags) {
+        this.size = size;
+        this.flags = flags;
     }
 }

@@ -20,6 +20,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFDataFormat;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFPalette;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellUtil;
+
 /**
  * Builds a workbook with one summary sheet plus one sheet per top-level category and writes it to
  * the export directory. Per-export state lives in these fields: the formats, the icon cache
@@ -52,20 +70,20 @@ public final class SpreadsheetExporter {
     public IconHelper phLookup;
     public AdImageLoader imageLookup;
     
-    public ci headerStyle;
-    public ci labelStyle;
-    public ci dateStyle;
-    public ci totalStyle;
-    public ci positiveNumberStyle;
-    public ci negativeNumberStyle;
-    public ci bodyStyle;
+    public HSSFCellStyle headerStyle;
+    public HSSFCellStyle labelStyle;
+    public HSSFCellStyle dateStyle;
+    public HSSFCellStyle totalStyle;
+    public HSSFCellStyle positiveNumberStyle;
+    public HSSFCellStyle negativeNumberStyle;
+    public HSSFCellStyle bodyStyle;
 
     /**
      * Adds the picture for an icon or shop item to the book and returns its index, or -1 when
      * nothing could be added. When both are given, the icon wins. Non-default pictures come from
      * the icon cache or a download, default ones from a drawable resource.
      */
-    public final int addImage(SpreadsheetBook book, WalletIconType icon, ShopItem item) {
+    public final int addImage(HSSFWorkbook book, WalletIconType icon, ShopItem item) {
         if ((icon == null) && (item == null)) return -1;
         boolean isDefault;
         if (icon != null)
@@ -125,69 +143,64 @@ public final class SpreadsheetExporter {
             throws IOException {
         String fileDir = WebBridge.getExportDir(activity);
         if (fileDir == null) return;
-        SpreadsheetBook workbook = new SpreadsheetBook();
-        DispatchWrapper colorTable = workbook.getPalette();
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        HSSFPalette colorTable = workbook.getCustomPalette();
         // Palette slots 45 to 50 are replaced here, and the formats below pass the same numbers,
         // so the two must stay in step.
-        colorTable.setEntry((short) 45, (byte) -107, (byte) -77, (byte) -41);
-        colorTable.setEntry((short) 46, (byte) 79, (byte) -127, (byte) -67);
-        colorTable.setEntry((short) 47, (byte) -40, (byte) -28, (byte) -68);
-        colorTable.setEntry((short) 48, (byte) -26, (byte) -72, (byte) -73);
-        colorTable.setEntry((short) 49, (byte) -36, (byte) -26, (byte) -15);
-        colorTable.setEntry((short) 50, (byte) 64, (byte) 64, (byte) 64);
-        StyleSpec headerStyleSpec = workbook.newStyle();
-        headerStyleSpec.font.size = 9;
-        StyleSpec bodyStyleSpec = workbook.newStyle();
-        bodyStyleSpec.font.size = 50;
+        colorTable.setColorAtIndex((short) 45, (byte) -107, (byte) -77, (byte) -41);
+        colorTable.setColorAtIndex((short) 46, (byte) 79, (byte) -127, (byte) -67);
+        colorTable.setColorAtIndex((short) 47, (byte) -40, (byte) -28, (byte) -68);
+        colorTable.setColorAtIndex((short) 48, (byte) -26, (byte) -72, (byte) -73);
+        colorTable.setColorAtIndex((short) 49, (byte) -36, (byte) -26, (byte) -15);
+        colorTable.setColorAtIndex((short) 50, (byte) 64, (byte) 64, (byte) 64);
+        HSSFFont headerStyleSpec = workbook.createFont();
+        headerStyleSpec.setColor((short) 9);
+        HSSFFont bodyStyleSpec = workbook.createFont();
+        bodyStyleSpec.setColor((short) 50);
 
-        labelStyle = workbook.newFormat();
-        labelStyle.b((short) 2);
-        labelStyle.g((short) 1);
-        labelStyle.d((short) 46);
-        labelStyle.e((short) 1);
-        labelStyle.f(headerStyleSpec);
+        labelStyle = workbook.createCellStyle();
+        labelStyle.setAlignment(HorizontalAlignment.CENTER);
+        labelStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+        labelStyle.setFillForegroundColor((short) 46);
+        labelStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        labelStyle.setFont(headerStyleSpec);
 
-        headerStyle = workbook.newFormat();
-        headerStyle.b((short) 1);
-        headerStyle.g((short) 1);
-        headerStyle.d((short) 45);
-        headerStyle.e((short) 1);
-        headerStyle.f(bodyStyleSpec);
+        headerStyle = workbook.createCellStyle();
+        headerStyle.setAlignment(HorizontalAlignment.LEFT);
+        headerStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+        headerStyle.setFillForegroundColor((short) 45);
+        headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        headerStyle.setFont(bodyStyleSpec);
 
-        positiveNumberStyle = workbook.newFormat();
-        positiveNumberStyle.b((short) 3);
-        positiveNumberStyle.d((short) 47);
-        positiveNumberStyle.e((short) 1);
+        positiveNumberStyle = workbook.createCellStyle();
+        positiveNumberStyle.setAlignment(HorizontalAlignment.RIGHT);
+        positiveNumberStyle.setFillForegroundColor((short) 47);
+        positiveNumberStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         // Positive and negative formats share one number pattern; e.g. 1234.56 shows as
         // "1,234.56".
-        positiveNumberStyle.a.c =
-                new hi(workbook.formatTable)
-                        .a("#,##0.##");
-        positiveNumberStyle.f(bodyStyleSpec);
+        positiveNumberStyle.setDataFormat(workbook.createDataFormat().getFormat("#,##0.##"));
+        positiveNumberStyle.setFont(bodyStyleSpec);
 
-        negativeNumberStyle = workbook.newFormat();
-        negativeNumberStyle.b((short) 3);
-        negativeNumberStyle.d((short) 48);
-        negativeNumberStyle.e((short) 1);
-        negativeNumberStyle.a.c =
-                new hi(workbook.formatTable)
-                        .a("#,##0.##");
-        negativeNumberStyle.f(bodyStyleSpec);
+        negativeNumberStyle = workbook.createCellStyle();
+        negativeNumberStyle.setAlignment(HorizontalAlignment.RIGHT);
+        negativeNumberStyle.setFillForegroundColor((short) 48);
+        negativeNumberStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        negativeNumberStyle.setDataFormat(workbook.createDataFormat().getFormat("#,##0.##"));
+        negativeNumberStyle.setFont(bodyStyleSpec);
 
-        bodyStyle = workbook.newFormat();
-        bodyStyle.f(bodyStyleSpec);
+        bodyStyle = workbook.createCellStyle();
+        bodyStyle.setFont(bodyStyleSpec);
 
-        totalStyle = workbook.newFormat();
-        totalStyle.d((short) 49);
-        totalStyle.e((short) 1);
-        totalStyle.f(bodyStyleSpec);
+        totalStyle = workbook.createCellStyle();
+        totalStyle.setFillForegroundColor((short) 49);
+        totalStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        totalStyle.setFont(bodyStyleSpec);
 
-        hi dateFormats = new hi(workbook.formatTable);
+        HSSFDataFormat dateFormats = workbook.createDataFormat();
 
-        dateStyle = workbook.newFormat();
-        dateStyle.a.c = dateFormats
-                .a(title);
-        dateStyle.f(bodyStyleSpec);
+        dateStyle = workbook.createCellStyle();
+        dateStyle.setDataFormat(dateFormats.getFormat(title));
+        dateStyle.setFont(bodyStyleSpec);
 
         ArrayList sheetNames = new ArrayList();
         List relatedCategories = ItemUtils.sortList(categories);
@@ -212,23 +225,23 @@ public final class SpreadsheetExporter {
         Collections.sort(relatedKeys, idSorter);
         String sheetName = owner.getResources().getString(2131624327);
         sheetName = ItemUtils.sanitizeFileName(sheetName);
-        SpreadsheetSheet sheet = workbook.createSheet(sheetName);
+        HSSFSheet sheet = workbook.createSheet(sheetName);
         int rowOffset = 0;
         // The title row spans columns 0 to 6, matching the seven columns of this sheet; only
         // column 0 holds the text.
         if (documentTitle != null) {
-            qi row = sheet.createRow(rowOffset++);
-            row.g((short) 400);
-            bi cell = row.d(0);
-            cell.e(headerStyle);
-            cell.i(documentTitle);
+            HSSFRow row = sheet.createRow(rowOffset++);
+            row.setHeight((short) 400);
+            HSSFCell cell = row.createCell(0);
+            cell.setCellStyle(headerStyle);
+            cell.setCellValue(documentTitle);
             for (int i = 1; i < 7; i++) {
-                cell = row.d(i);
-                cell.e(headerStyle);
+                cell = row.createCell(i);
+                cell.setCellStyle(headerStyle);
             }
         }
-        qi row = sheet.createRow(rowOffset++);
-        row.g((short) 400);
+        HSSFRow row = sheet.createRow(rowOffset++);
+        row.setHeight((short) 400);
         // Widths are constant divisions: 862, 8620, 862, 8620, 6465, 4310 and 12930 for columns 0
         // to 6.
         sheet.setColumnWidth(0, 8620 / 10);
@@ -241,27 +254,27 @@ public final class SpreadsheetExporter {
         int columnIndex = 0;
         // Columns 0 and 2 get empty headers because the category and parent icons are anchored
         // there.
-        bi headerCell = row.d(columnIndex++);
-        headerCell.i("");
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
+        HSSFCell headerCell = row.createCell(columnIndex++);
+        headerCell.setCellValue("");
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
         Amounts.setLabel(activity, 2131624352, headerCell);
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
-        headerCell.i("");
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
+        headerCell.setCellValue("");
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
         Amounts.setLabel(activity, 2131624326, headerCell);
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
         Amounts.setLabel(activity, 2131624462, headerCell);
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
         Amounts.setLabel(activity, 2131624242, headerCell);
-        headerCell.e(labelStyle);
-        headerCell = row.d(columnIndex++);
+        headerCell.setCellStyle(labelStyle);
+        headerCell = row.createCell(columnIndex++);
         Amounts.setLabel(activity, 2131624260, headerCell);
-        headerCell.e(labelStyle);
+        headerCell.setCellStyle(labelStyle);
 
         GroupComparator parentSorter = new GroupComparator(2);
         // Sorting happens after relatedTransactions is filled, so it only changes the order in
@@ -298,38 +311,38 @@ public final class SpreadsheetExporter {
             if ((category != null) && (category.id >= 1)) {
                 rowPos++;
                 row = sheet.createRow(rowPos);
-                row.g((short) 360);
+                row.setHeight((short) 360);
                 if (category.parentId == null) {
                     for (int j = 0; j < 7; j++) {
-                        headerCell = row.d(j);
-                        headerCell.e(totalStyle);
+                        headerCell = row.createCell(j);
+                        headerCell.setCellStyle(totalStyle);
                     }
                 }
                 // The category icon is anchored over columns 0 to 1 of this row only.
-                ShopItem phItem = phLookup.fromCode(category.iconId);
+                ShopItem phItem = IconHelper.getIcon(category.iconId);
                 if (phItem != null)
                     addPhotoToSheet(workbook, sheet, phItem, rowPos, rowPos + 1, 0, 1);
-                headerCell = row.d(1);
+                headerCell = row.createCell(1);
                 String categoryName = category.name;
-                headerCell.i(categoryName != null ? categoryName : "");
-                headerCell.e(category.parentId == null ? totalStyle : bodyStyle);
+                headerCell.setCellValue(categoryName != null ? categoryName : "");
+                headerCell.setCellStyle(category.parentId == null ? totalStyle : bodyStyle);
                 // The category found for parentId among the listed rows goes into columns 2 and 3.
                 // When none is found, those columns stay empty.
-                Category parentCategory = ItemUtils.findChildByParent(category.parentId,
+                Category parentCategory = ItemUtils.findCategoryById(category.parentId,
                         topLevelCategories);
                 if (parentCategory != null) {
-                    phItem = phLookup.fromCode(parentCategory.iconId);
+                    phItem = IconHelper.getIcon(parentCategory.iconId);
                     if (phItem != null)
                         addPhotoToSheet(workbook, sheet, phItem, rowPos, rowPos + 1, 2, 3);
-                    headerCell = row.d(3);
+                    headerCell = row.createCell(3);
                     String parentName = parentCategory.name;
-                    headerCell.i(parentName != null ? parentName : "");
-                    headerCell.e(category.parentId == null ? totalStyle : bodyStyle);
+                    headerCell.setCellValue(parentName != null ? parentName : "");
+                    headerCell.setCellStyle(category.parentId == null ? totalStyle : bodyStyle);
                 }
-                headerCell = row.d(6);
+                headerCell = row.createCell(6);
                 String categoryNote = category.description;
-                headerCell.i(categoryNote != null ? categoryNote : "");
-                headerCell.e(category.parentId == null ? totalStyle : bodyStyle);
+                headerCell.setCellValue(categoryNote != null ? categoryNote : "");
+                headerCell.setCellStyle(category.parentId == null ? totalStyle : bodyStyle);
                 // Collects the distinct account ids of this category's operations in first-seen
                 // order. Operations without an account are left to the unknown group below.
                 List categoryItems = (List) relatedTransactions.get(category);
@@ -380,7 +393,7 @@ public final class SpreadsheetExporter {
                     if (j > 0) {
                         ++rowPos;
                         row = sheet.createRow(rowPos);
-                        row.g((short) 360);
+                        row.setHeight((short) 360);
                     }
                     Account groupAccount = null;
                     // Only positive keys name a real account; the -1 group leaves column 5 blank.
@@ -411,17 +424,17 @@ public final class SpreadsheetExporter {
                     if (amountValues[3] != null)
                         subtotal = Amounts.add(amountValues[3], subtotal);
                     columnIndex = 4;
-                    headerCell = row.d(columnIndex++);
-                    headerCell.h(subtotal);
+                    headerCell = row.createCell(columnIndex++);
+                    headerCell.setCellValue(subtotal);
                     // Zero counts as positive.
-                    headerCell.e(subtotal >= 0 ? positiveNumberStyle :
+                    headerCell.setCellStyle(subtotal >= 0 ? positiveNumberStyle :
                             negativeNumberStyle);
-                    headerCell = row.d(columnIndex++);
+                    headerCell = row.createCell(columnIndex++);
                     String accountTitle = groupAccount != null ? groupAccount.title : null;
-                    headerCell.i(accountTitle != null ? accountTitle : "");
+                    headerCell.setCellValue(accountTitle != null ? accountTitle : "");
                     // Only the first group row of a null-parent category gets totalStyle for the
                     // account name.
-                    headerCell.e(first && (category.parentId == null) ? totalStyle
+                    headerCell.setCellStyle(first && (category.parentId == null) ? totalStyle
                             : bodyStyle);
                     first = false;
                 }
@@ -432,23 +445,23 @@ public final class SpreadsheetExporter {
                     if (rowPos < startRow)
                         throw new IllegalArgumentException(
                                 "lastRow < firstRow || lastCol < firstCol");
-                    BorderApplier borderStyler = new BorderApplier(workbook, "borderBottom");
-                    qi cellRow = RowUtils.findRow(rowPos, sheet);
+                    String borderStyler = "borderBottom";
+                    org.apache.poi.ss.usermodel.Row cellRow = CellUtil.getRow(rowPos, sheet);
                     for (int col = 4; col <= 5; col++)
-                        borderStyler.apply(cellRow, col);
-                    borderStyler = new BorderApplier(workbook, "borderTop");
-                    cellRow = RowUtils.findRow(startRow, sheet);
+                        CellUtil.setCellStyleProperty(CellUtil.getCell(cellRow, col), borderStyler, BorderStyle.THIN);
+                    borderStyler = "borderTop";
+                    cellRow = CellUtil.getRow(startRow, sheet);
                     for (int col = 4; col <= 5; col++)
-                        borderStyler.apply(cellRow, col);
-                    borderStyler = new BorderApplier(workbook, "borderRight");
+                        CellUtil.setCellStyleProperty(CellUtil.getCell(cellRow, col), borderStyler, BorderStyle.THIN);
+                    borderStyler = "borderRight";
                     for (int r = startRow; r <= rowPos; r++) {
-                        cellRow = RowUtils.findRow(r, sheet);
-                        borderStyler.apply(cellRow, 5);
+                        cellRow = CellUtil.getRow(r, sheet);
+                        CellUtil.setCellStyleProperty(CellUtil.getCell(cellRow, 5), borderStyler, BorderStyle.THIN);
                     }
-                    borderStyler = new BorderApplier(workbook, "borderLeft");
+                    borderStyler = "borderLeft";
                     for (int r = startRow; r <= rowPos; r++) {
-                        cellRow = RowUtils.findRow(r, sheet);
-                        borderStyler.apply(cellRow, 4);
+                        cellRow = CellUtil.getRow(r, sheet);
+                        CellUtil.setCellStyleProperty(CellUtil.getCell(cellRow, 4), borderStyler, BorderStyle.THIN);
                     }
                 }
             }
@@ -499,17 +512,17 @@ public final class SpreadsheetExporter {
             // These sheets have eight columns, so the title row spans columns 0 to 7.
             if (documentTitle != null) {
                 row = sheet.createRow(rowPos++);
-                row.g((short) 400);
-                bi cell = row.d(0);
-                cell.e(headerStyle);
-                cell.i(documentTitle);
+                row.setHeight((short) 400);
+                HSSFCell cell = row.createCell(0);
+                cell.setCellStyle(headerStyle);
+                cell.setCellValue(documentTitle);
                 for (int j = 1; j < 8; j++) {
-                    headerCell = row.d(j);
-                    headerCell.e(headerStyle);
+                    headerCell = row.createCell(j);
+                    headerCell.setCellStyle(headerStyle);
                 }
             }
             row = sheet.createRow(rowPos++);
-            row.g((short) 400);
+            row.setHeight((short) 400);
             // Widths are 7327, 2883, 862, 8620, 862, 8620, 6465 and 12930 for columns 0 to 7.
             sheet.setColumnWidth(0, 73270 / 10);
             sheet.setColumnWidth(1, 28830 / 10);
@@ -520,30 +533,30 @@ public final class SpreadsheetExporter {
             sheet.setColumnWidth(6, 64650 / 10);
             sheet.setColumnWidth(7, 129300 / 10);
             columnIndex = 0;
-            headerCell = row.d(columnIndex++);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624233, headerCell);
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624242, headerCell);
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
-            headerCell.i("");
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
+            headerCell.setCellValue("");
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624489, headerCell);
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
-            headerCell.i("");
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
+            headerCell.setCellValue("");
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624314, headerCell);
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624251, headerCell);
-            headerCell.e(labelStyle);
-            headerCell = row.d(columnIndex++);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
             Amounts.setLabel(activity, 2131624260, headerCell);
-            headerCell.e(labelStyle);
+            headerCell.setCellStyle(labelStyle);
             if (categoryItems != null) {
                 GroupComparator transactionSorter = new GroupComparator(3);
                 // Sorts the list held in relatedTransactions in place.
@@ -557,22 +570,22 @@ public final class SpreadsheetExporter {
                     // The row is created before the null check, so a null operation still leaves
                     // an empty row and later rows keep their positions.
                     row = sheet.createRow(rowPos + j);
-                    row.g((short) 360);
+                    row.setHeight((short) 360);
                     if (txn == null)
                         continue;
                     Purse purse = palette.findById(txn.purseId, purses);
-                    Category category_ = ItemUtils.findChildByParent(txn.groupId,
+                    Category category_ = ItemUtils.findCategoryById(txn.groupId,
                             relatedCategories);
                     Account groupAccount = AppHelper.findItemById(txn.currencyWalletId, accounts);
                     // A null amount is written as 0.0 and styled as positive.
                     double amount = txn.cash != null ? txn.cash : 0.0;
-                    headerCell = row.d(0);
-                    headerCell.e(amount >= 0 ? positiveNumberStyle : negativeNumberStyle);
-                    headerCell.h(amount);
-                    headerCell = row.d(1);
-                    headerCell.e(bodyStyle);
+                    headerCell = row.createCell(0);
+                    headerCell.setCellStyle(amount >= 0 ? positiveNumberStyle : negativeNumberStyle);
+                    headerCell.setCellValue(amount);
+                    headerCell = row.createCell(1);
+                    headerCell.setCellStyle(bodyStyle);
                     String accountName = groupAccount != null ? groupAccount.title : null;
-                    headerCell.i(accountName != null ? accountName : "");
+                    headerCell.setCellValue(accountName != null ? accountName : "");
                     if (purse != null) {
                         // The purse icon goes in columns 2 to 3 and the category icon in 4 to 5,
                         // matching the empty headers.
@@ -580,31 +593,31 @@ public final class SpreadsheetExporter {
                         if (walletIcon != null)
                             addImageToSheet(workbook, sheet, walletIcon, null, rowPos + j,
                                     rowPos + j + 1, 2, 3);
-                        headerCell = row.d(3);
-                        headerCell.e(bodyStyle);
+                        headerCell = row.createCell(3);
+                        headerCell.setCellStyle(bodyStyle);
                         String purseName = purse.name;
-                        headerCell.i(purseName != null ? purseName : "");
+                        headerCell.setCellValue(purseName != null ? purseName : "");
                     }
                     if (category_ != null) {
-                        ShopItem categoryIcon = phLookup.fromCode(category_.iconId);
+                        ShopItem categoryIcon = IconHelper.getIcon(category_.iconId);
                         if (categoryIcon != null)
                             addPhotoToSheet(workbook, sheet, categoryIcon, rowPos + j,
                                     rowPos + j + 1, 4, 5);
-                        headerCell = row.d(5);
-                        headerCell.e(bodyStyle);
+                        headerCell = row.createCell(5);
+                        headerCell.setCellStyle(bodyStyle);
                         String categoryName = category_.name;
-                        headerCell.i(categoryName != null ? categoryName : "");
+                        headerCell.setCellValue(categoryName != null ? categoryName : "");
                     }
                     // A zero timestamp leaves the date cell out entirely.
                     if (txn.dof != 0) {
-                        headerCell = row.d(6);
-                        headerCell.j(new Date(txn.dof));
-                        headerCell.e(dateStyle);
+                        headerCell = row.createCell(6);
+                        headerCell.setCellValue(new Date(txn.dof));
+                        headerCell.setCellStyle(dateStyle);
                     }
-                    headerCell = row.d(7);
-                    headerCell.e(bodyStyle);
+                    headerCell = row.createCell(7);
+                    headerCell.setCellStyle(bodyStyle);
                     String txnNote = txn.description;
-                    headerCell.i(txnNote != null ? txnNote : "");
+                    headerCell.setCellValue(txnNote != null ? txnNote : "");
                 }
             }
             sheetNames.add(sheet.getSheetName());
@@ -641,7 +654,7 @@ public final class SpreadsheetExporter {
      * true whenever an icon or item is given, even if no picture was placed. Unlike addImage, the
      * item takes precedence over the icon here.
      */
-    public final boolean addImageToSheet(SpreadsheetBook workbook, SpreadsheetSheet sheet,
+    public final boolean addImageToSheet(HSSFWorkbook workbook, HSSFSheet sheet,
             WalletIconType icon, ShopItem phItem, int topRow, int bottomRow, int leftCol,
             int rightCol) {
         if ((phItem == null) && (icon == null))
@@ -656,18 +669,18 @@ public final class SpreadsheetExporter {
         }
         // Only indexes above 0 are placed.
         if (pictureIndex > 0) {
-            SheetDrawing drawing = sheet.drawing = sheet.createDrawing(true);
-            CellStyleEditor editor = new CellStyleEditor();
-            editor.setFirstColumn(leftCol);
-            editor.setLastColumn(rightCol);
-            editor.setFirstRow(topRow);
-            editor.setLastRow(bottomRow);
-            editor.resetFirstRow();
-            editor.resetColumnOffset();
-            editor.resetRowOffset();
-            editor.resetSpan();
-            editor.setLeftOffset(2);
-            drawing.place(editor, pictureIndex);
+            HSSFPatriarch drawing = sheet.getDrawingPatriarch() != null ? sheet.getDrawingPatriarch() : sheet.createDrawingPatriarch();
+            HSSFClientAnchor editor = new HSSFClientAnchor();
+            editor.setCol1(leftCol);
+            editor.setCol2(rightCol);
+            editor.setRow1(topRow);
+            editor.setRow2(bottomRow);
+            editor.setDy1(0);
+            editor.setDx2(0);
+            editor.setDy2(0);
+            editor.setAnchorType(ClientAnchor.AnchorType.MOVE_AND_RESIZE);
+            editor.setDx1(2);
+            drawing.createPicture(editor, pictureIndex);
         }
         return true;
     }
@@ -676,7 +689,7 @@ public final class SpreadsheetExporter {
      * Compresses the bitmap to PNG and adds it to the book. Returns -1 for a null bitmap or on
      * failure. The quality argument is ignored for PNG, which is lossless.
      */
-    public static int encodePng(SpreadsheetBook workbook, Bitmap bitmap) {
+    public static int encodePng(HSSFWorkbook workbook, Bitmap bitmap) {
         if (bitmap == null)
             return -1;
         int bitmapIndex = -1;
@@ -684,7 +697,7 @@ public final class SpreadsheetExporter {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] bytes = stream.toByteArray();
-            bitmapIndex = workbook.addPicture(bytes);
+            bitmapIndex = workbook.addPicture(bytes, Workbook.PICTURE_TYPE_PNG);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -695,7 +708,7 @@ public final class SpreadsheetExporter {
      * Returns -1 for a null id, an id below 1, a missing drawable, or a drawable that is not a
      * BitmapDrawable, where the failing cast is caught.
      */
-    public final int addDrawableResource(SpreadsheetBook workbook, Integer resourceId) {
+    public final int addDrawableResource(HSSFWorkbook workbook, Integer resourceId) {
         if ((resourceId == null) || (resourceId < 1))
             return -1;
         int bitmapIndex = -1;
@@ -714,7 +727,7 @@ public final class SpreadsheetExporter {
     /**
      * Shortcut for a shop-item picture without a wallet icon.
      */
-    public final void addPhotoToSheet(SpreadsheetBook workbook, SpreadsheetSheet sheet, ShopItem phItem,
+    public final void addPhotoToSheet(HSSFWorkbook workbook, HSSFSheet sheet, ShopItem phItem,
             int topRow, int bottomRow, int leftCol, int rightCol) {
         addImageToSheet(workbook, sheet, null, phItem, topRow, bottomRow, leftCol, rightCol);
     }

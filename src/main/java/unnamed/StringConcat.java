@@ -1,7 +1,7 @@
 package unnamed;
 
 public class StringConcat {
-    public static String of(String a0, String a1, String a2) {
-        return null;
+    public static String of(String a, String b, String c) {
+        return a + b + c;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 public class StringUtils {
-    public static Object add(Double a0, double a1) {
-        return null;
+    /** The sum, with a null amount counting as nothing. */
+    public static Double add(Double amount, double total) {
+        return amount == null ? total : amount + total;
     }
 
-    public static Object plus(Integer a0, int a1) {
-        return null;
+    public static Integer plus(Integer value, int delta) {
+        return value == null ? delta : value + delta;
     }
 }

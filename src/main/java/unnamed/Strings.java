@@ -24,4 +24,9 @@ public abstract class Strings {
         // Only null or a length of zero counts; a string of spaces returns false.
         return string == null || string.isEmpty();
     }
+
+    /** The parts joined without separator. */
+    public static String join(String first, String second) {
+        return first + second;
+    }
 }

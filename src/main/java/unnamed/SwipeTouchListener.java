@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import my.wallets.lite.report.ActivityReportObjects;
 
 /**
- * Mode 0 drives drag reordering of GroupRowView rows in a ReorderFragment. Any other mode shows or
+ * Mode 0 drives drag reordering of ClickableRow rows in a ReorderFragment. Any other mode shows or
  * hides an ActivityReportObjects panel on vertical swipes inside a ScrollView.
  */
 public final class SwipeTouchListener implements View.OnTouchListener
@@ -33,7 +33,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
     	if(mode == 0)
     	{
             final ReorderFragment fragment = (ReorderFragment) instance;
-            final GroupRowView pairView = (GroupRowView) view2;
+            final ClickableRow pairView = (ClickableRow) view2;
 
             if (fragment.selectionMode) {
                 // A null dragStartY means no drag is under way, so this touch resets the drag
@@ -56,7 +56,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
 
                         // dragIndex stays null if the row is not among the container's children.
                         for (int i = 0; i < fragment.itemContainer.getChildCount(); i++) {
-                            if ((fragment.itemContainer.getChildAt(i) != null) && (fragment.itemContainer.getChildAt(i) instanceof GroupRowView)) {
+                            if ((fragment.itemContainer.getChildAt(i) != null) && (fragment.itemContainer.getChildAt(i) instanceof ClickableRow)) {
                                 if (fragment.itemContainer.getChildAt(i).equals(pairView)) {
                                     fragment.dragIndex = i;
                                     break;

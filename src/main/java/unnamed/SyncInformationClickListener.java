@@ -27,7 +27,7 @@ public final class SyncInformationClickListener implements View.OnClickListener 
 				// The sync button is disabled before a new SyncManager starts the sync.
 				activity.disableSyncButton();
 				SyncManager manager = new SyncManager();
-				manager.startSync(activity);
+				manager.autoSync(activity);
 				break;
 		}
 	}

@@ -49,7 +49,7 @@ public final class SyncLoginTask extends AsyncTask {
         if (context != null) {
             String appTag = WalletConstants.appTag;
             if (this.login != null && this.password != null && login.length() >= 1 && password.length() >= 1) {
-                AbstractWidget mpInstance = WalletConstants.getWidget();
+                Object mpInstance = WalletConstants.getMpInstance();
                 try {
                     SyncHelper.prepare(context);
                     String encode = URLEncoder.encode(this.login, "UTF-8");

@@ -210,10 +210,10 @@ public final class SyncManager
                                 // sync(). queued is left true on this path.
                                 this.initButtons(context);
                                 final Button button = new Button(context);
-                                button.setOnClickListener(new SyncActionListener(this, context, 5));
+                                button.setOnClickListener(new TestButtonListener(this, context, 5));
                                 final int[] index = {0};
                                 final Button chainButton = new Button(context);
-                                chainButton.setOnClickListener(new SyncChainListener(this, index, button, context, chainButton, 7));
+                                chainButton.setOnClickListener(new ClickActionHandler(this, index, button, context, chainButton, 7));
                                 // performClick invokes the chain listener directly on this thread.
                                 chainButton.performClick();
                                 return;
@@ -282,10 +282,10 @@ public final class SyncManager
         Objects.toString(syncLog != null ? Integer.valueOf(syncLog.size()) : "null");
         AbstractWidget.updateWidgets(context);
         final Button button = new Button(context);
-        button.setOnClickListener(new SyncActionListener(this, context, 8));
+        button.setOnClickListener(new TestButtonListener(this, context, 8));
         final int[] index = {0};
         final Button chainButton = new Button(context);
-        chainButton.setOnClickListener(new SyncChainListener(this, index, button, context, chainButton, 8));
+        chainButton.setOnClickListener(new ClickActionHandler(this, index, button, context, chainButton, 8));
         chainButton.performClick();
         return true;
     }
@@ -295,13 +295,13 @@ public final class SyncManager
      */
     public final void initButtons(final Context context) {
         if (this.startButton == null) {
-            (this.startButton = new Button(context)).setOnClickListener(new SyncActionListener(this, context, 6));
+            (this.startButton = new Button(context)).setOnClickListener(new TestButtonListener(this, context, 6));
         }
         if (this.stopButton == null) {
             (this.stopButton = new Button(context)).setOnClickListener(new SyncControlListener(this, 1));
         }
         if (this.retryButton == null) {
-            (this.retryButton = new Button(context)).setOnClickListener(new SyncActionListener(this, context, 7));
+            (this.retryButton = new Button(context)).setOnClickListener(new TestButtonListener(this, context, 7));
         }
         if (this.closeButton == null) {
             (this.closeButton = new Button(context)).setOnClickListener(new SyncControlListener(this, 2));

@@ -96,12 +96,12 @@ public final class SyncPassClickListener2 implements View.OnClickListener {
                     return;
                 }
                 // One entry when the old and new values are equal, else two: [0] is the new value
-                // and [1] the old one. The array is filled after it is handed to ArgsClickListener
+                // and [1] the old one. The array is filled after it is handed to ClickHandler2
                 // but before the dialog shows.
                 int amount = strFirst.equals(strSecond) ? 1 : 2;
                 String[] strMessages = new String[amount];
                 Button btn1 = new Button(this.activity);
-                btn1.setOnClickListener(new ArgsClickListener(10, this, strMessages));
+                btn1.setOnClickListener(new ClickHandler2(10, this, strMessages));
                 Button btn2 = new Button(this.activity);
                 btn2.setOnClickListener(new ActionClickListener(9, this));
                 strMessages[0] = strSecond;

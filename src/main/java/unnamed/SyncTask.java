@@ -124,7 +124,7 @@ public final class SyncTask extends AsyncTask {
 		if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 			try {
 				// dolm sends 0 when no group timestamp is stored yet.
-				String url = DisplayHelper.getServerUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateGroup != null) ? WalletConstants.syncLastUpdateGroup.longValue() : 0);
+				String url = DisplayHelper.getQueryUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateGroup != null) ? WalletConstants.syncLastUpdateGroup.longValue() : 0);
 				if (serverId != null) url += ("&id_srv=" + serverId);
 				
 				HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
@@ -149,16 +149,16 @@ public final class SyncTask extends AsyncTask {
 				inputStream.close();
 				String response = responseBuilder.toString();
 				
-				if (DisplayHelper.isSyncAllowed()) {
+				if (DisplayHelper.hasLoginData()) {
 					// A body under 10 characters is treated like a failed request.
 					if ((response == null) || (response.length() < 10)) return 4;
 					// Marker order matters: the code-2 marker wins over code 1, and both return
 					// before any record is applied.
-					if (DisplayHelper.containsMarker(response, "Ef*26RpRd!34mi9Odb$@e#R*")) return 2;
-					if (DisplayHelper.containsMarker(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) return 1;
+					if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) return 2;
+					if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) return 1;
 					// Code 0 is only remembered here. Records are still applied, and at the end it
 					// overrides 2, 3 and 6.
-					result = DisplayHelper.containsMarker(response, "*$N5O2T!*H5A9V35E@*") ? Integer.valueOf(0) : null;
+					result = DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*") ? Integer.valueOf(0) : null;
 					Boolean allParsed = true;
 					Boolean hasWarning = false;
 					JSONArray array = new JSONArray(response);
@@ -171,16 +171,16 @@ public final class SyncTask extends AsyncTask {
 						if (object == null) continue;
 						
 						try {
-							Long serverId = ItemUtils.getLong("id_srv", object);
-							String descr = ItemUtils.getString("descr", object);
-							Integer iconId = ItemUtils.getInt("iconId", object);
-							String title = ItemUtils.getString("title", object);
-							Integer removed = ItemUtils.getInt("removed", object);
-							Long parentServerId = ItemUtils.getLong("id_srv_group", object);
-							Integer keyId = ItemUtils.getInt("keyId", object);
-							Long serverTime = ItemUtils.getLong("server_time", object);
-							String serverMark = ItemUtils.getString("server_mark", object);
-							Integer serverCountObj = ItemUtils.getInt("server_count_obj", object);
+							Long serverId = ItemUtils.optionalLong("id_srv", object);
+							String descr = ItemUtils.optionalString("descr", object);
+							Integer iconId = ItemUtils.optionalInt("iconId", object);
+							String title = ItemUtils.optionalString("title", object);
+							Integer removed = ItemUtils.optionalInt("removed", object);
+							Long parentServerId = ItemUtils.optionalLong("id_srv_group", object);
+							Integer keyId = ItemUtils.optionalInt("keyId", object);
+							Long serverTime = ItemUtils.optionalLong("server_time", object);
+							String serverMark = ItemUtils.optionalString("server_mark", object);
+							Integer serverCountObj = ItemUtils.optionalInt("server_count_obj", object);
 							
 							// The last positive value in the array wins. Zero or missing values
 							// leave the previous count.
@@ -188,7 +188,7 @@ public final class SyncTask extends AsyncTask {
 							
 							title = (title == null) ? null : URLDecoder.decode(title, "UTF-8");
 							descr = (descr == null) ? null : URLDecoder.decode(descr, "UTF-8");
-							hasWarning = ((serverMark != null) && DisplayHelper.containsMarker(serverMark, "E9je#*d2@3Nd0jk#a!*Dkl*")) ? true : hasWarning;
+							hasWarning = ((serverMark != null) && DisplayHelper.containsText(serverMark, "E9je#*d2@3Nd0jk#a!*Dkl*")) ? true : hasWarning;
 							
 							// Keeps a lastUpdate passed in. Otherwise it takes the first positive
 							// server_time and ignores later ones.
@@ -215,7 +215,7 @@ public final class SyncTask extends AsyncTask {
 								}
 								Category existingCategory = ExternalStorage.findCategoryByServerId(context, serverId);
 								String notificationTitle = (existingCategory == null) ? title : existingCategory.name;
-								DisplayHelper.initNotifications(context);
+								DisplayHelper.applyLocale(context);
 								NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 								boolean shouldNotify = true;
 								// Only updates of existing groups are compared, so inserts and
@@ -228,7 +228,7 @@ public final class SyncTask extends AsyncTask {
 									changedCategory.setIconId(iconId);
 									changedCategory.kind = keyId;
 									changedCategory.parentId = wallId;
-									shouldNotify = !ItemUtils.isSameCategory(existingCategory, changedCategory);
+									shouldNotify = !ItemUtils.sameNode(existingCategory, changedCategory);
 								}
 								Category category = (existingCategory == null) ? (new Category()) : existingCategory;
 								category.description = descr;
@@ -273,7 +273,7 @@ public final class SyncTask extends AsyncTask {
 								counters[0] = counters[0] + 1;
 								if (notify && shouldNotify) {
 									if (notificationCode != null) {
-										(new NotificationHelper(context)).add(1, notificationCode.intValue(), notificationTitle);
+										(new NotificationHelper(context)).addMessage(1, notificationCode.intValue(), notificationTitle);
 									}
 								}
 							}
@@ -296,7 +296,7 @@ public final class SyncTask extends AsyncTask {
 				ex.printStackTrace();
 				// A timeout is recognised by its exception text and mapped to 5, the same code as
 				// an unmet precondition.
-				return (DisplayHelper.contains(errorText, "SocketTimeoutException")) ? 5 : null;
+				return (DisplayHelper.containsIgnoreCase(errorText, "SocketTimeoutException")) ? 5 : null;
 			}
 		}
 		
@@ -314,7 +314,7 @@ public final class SyncTask extends AsyncTask {
 				Integer result = null;
 				if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 					try {
-						String url = DisplayHelper.getServerUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getKey(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateCurrwall != null) ? WalletConstants.syncLastUpdateCurrwall.longValue() : 0);
+						String url = DisplayHelper.getQueryUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateCurrwall != null) ? WalletConstants.syncLastUpdateCurrwall.longValue() : 0);
 						if (serverId != null) url += ("&id_srv=" + serverId);
 						
 						HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
@@ -337,11 +337,11 @@ public final class SyncTask extends AsyncTask {
 						inputStream.close();
 						String response = responseBuilder.toString();
 						
-						if (DisplayHelper.isSyncAllowed()) {
+						if (DisplayHelper.hasLoginData()) {
 							if ((response == null) || (response.length() < 10)) return 4;
-							if (DisplayHelper.containsMarker(response, "Ef*26RpRd!34mi9Odb$@e#R*")) return 2;
-							if (DisplayHelper.containsMarker(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) return 1;
-							result = DisplayHelper.containsMarker(response, "*$N5O2T!*H5A9V35E@*") ? Integer.valueOf(0) : null;
+							if (DisplayHelper.containsText(response, "Ef*26RpRd!34mi9Odb$@e#R*")) return 2;
+							if (DisplayHelper.containsText(response, "A9Cf#CwE@p*SdwS_Es*58RuRb14!tf2Ogd$@e#R*")) return 1;
+							result = DisplayHelper.containsText(response, "*$N5O2T!*H5A9V35E@*") ? Integer.valueOf(0) : null;
 							Boolean allParsed = true;
 							Boolean hasWarning = false;
 							JSONArray array = new JSONArray(response);
@@ -356,20 +356,20 @@ public final class SyncTask extends AsyncTask {
 								if (object == null) continue;
 								
 								try {
-									Long serverId = ItemUtils.getLong("id_srv", object);
-									String designation = ItemUtils.getString("designation", object);
-									Double firstCash = ItemUtils.getDouble("first_cash", object);
-									Integer removed = ItemUtils.getInt("removed", object);
-									Long purse_id_srv = ItemUtils.getLong("purse_id_srv", object);
-									Integer currency_id = ItemUtils.getInt("currency_id", object);
-									Long serverTime = ItemUtils.getLong("server_time", object);
-									String serverMark = ItemUtils.getString("server_mark", object);
-									Integer serverCountObj = ItemUtils.getInt("server_count_obj", object);
+									Long serverId = ItemUtils.optionalLong("id_srv", object);
+									String designation = ItemUtils.optionalString("designation", object);
+									Double firstCash = ItemUtils.optionalDouble("first_cash", object);
+									Integer removed = ItemUtils.optionalInt("removed", object);
+									Long purse_id_srv = ItemUtils.optionalLong("purse_id_srv", object);
+									Integer currency_id = ItemUtils.optionalInt("currency_id", object);
+									Long serverTime = ItemUtils.optionalLong("server_time", object);
+									String serverMark = ItemUtils.optionalString("server_mark", object);
+									Integer serverCountObj = ItemUtils.optionalInt("server_count_obj", object);
 									
 									counters[1] = ((serverCountObj != null) && (serverCountObj > 0)) ? serverCountObj : counters[1];
 									
 									designation = (designation == null) ? null : URLDecoder.decode(designation, "UTF-8");
-									hasWarning = ((serverMark != null) && DisplayHelper.containsMarker(serverMark, "E9je#*d2@3Nd0jk#a!*Dkl*")) ? true : hasWarning;
+									hasWarning = ((serverMark != null) && DisplayHelper.containsText(serverMark, "E9je#*d2@3Nd0jk#a!*Dkl*")) ? true : hasWarning;
 									
 									lastUpdate = (lastUpdate != null) ? lastUpdate : ((serverTime != null) && (serverTime > 0)) ? serverTime : lastUpdate;
 									
@@ -390,7 +390,7 @@ public final class SyncTask extends AsyncTask {
 										
 										String notificationTitle = (existingAccount == null) ? designation : existingAccount.title;
 										
-										DisplayHelper.initNotifications(context);
+										DisplayHelper.applyLocale(context);
 										NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 										
 										boolean shouldNotify = true;
@@ -402,7 +402,7 @@ public final class SyncTask extends AsyncTask {
 											changedAccount.title = designation;
 											changedAccount.firstCash = firstCash;
 											changedAccount.purseId = wallId;
-											shouldNotify = !AppHelper.isSameAccount(existingAccount, changedAccount);
+											shouldNotify = !AppHelper.isSameItem(existingAccount, changedAccount);
 										}
 										
 										Account account = (existingAccount == null) ? new Account() : existingAccount;
@@ -443,7 +443,7 @@ public final class SyncTask extends AsyncTask {
 										counters[0] = counters[0] + 1;
 										if (notify && shouldNotify) {
 											if (notificationCode != null) {
-												(new NotificationHelper(context)).add(2, notificationCode.intValue(), notificationTitle);
+												(new NotificationHelper(context)).addMessage(2, notificationCode.intValue(), notificationTitle);
 											}
 										}
 									}
@@ -459,7 +459,7 @@ public final class SyncTask extends AsyncTask {
 					} catch (Exception ex) {
 						String errorText = ex.toString();
 						ex.printStackTrace();
-						return (DisplayHelper.contains(errorText, "SocketTimeoutException")) ? 5 : null;
+						return (DisplayHelper.containsIgnoreCase(errorText, "SocketTimeoutException")) ? 5 : null;
 					}
 				}
 				
@@ -537,7 +537,7 @@ public final class SyncTask extends AsyncTask {
 				// New notifications are shown for every outcome except a clean 6.
 				if ((result == null) || (!result.equals(6))) {
 					if (((WalletConstants.notifications == null) ? 0 : WalletConstants.notifications.size()) > (knownCount = (knownCount == null) ? 0 : knownCount)) {
-						(new NotificationHelper(context)).show();
+						(new NotificationHelper(context)).showNotification();
 					}
 				}
 				
@@ -581,7 +581,7 @@ public final class SyncTask extends AsyncTask {
 				if ((result == null) || (!result.equals(6))) {
 					int newCount = (WalletConstants.notifications == null) ? 0 : WalletConstants.notifications.size();
 					if (newCount > (knownCount = (knownCount == null) ? 0 : knownCount)) {
-						(new NotificationHelper(context)).show();
+						(new NotificationHelper(context)).showNotification();
 						// A 3 result already refreshed storage inside syncGroups, so the refresh
 						// is skipped here.
 						if ((result == null) || (!result.equals(3))) {

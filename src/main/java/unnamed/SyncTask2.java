@@ -218,19 +218,19 @@ public final class SyncTask2 extends AsyncTask {
                 }
                 try {
                     // received elements variables
-                    Long id_srv = ItemUtils.getLong("id_srv", obj);
-                    String descr = ItemUtils.getString("descr", obj);
-                    Double cash = ItemUtils.getDouble("cash", obj);
-                    String title = ItemUtils.getString("title", obj);
-                    Integer removed = ItemUtils.getInteger("removed", obj);
-                    Long currency_wallet_id_srv = ItemUtils.getLong("currency_wallet_id_srv", obj);
-                    Long dofValue = ItemUtils.getLong("dof", obj);
+                    Long id_srv = ItemUtils.optionalLong("id_srv", obj);
+                    String descr = ItemUtils.optionalString("descr", obj);
+                    Double cash = ItemUtils.optionalDouble("cash", obj);
+                    String title = ItemUtils.optionalString("title", obj);
+                    Integer removed = ItemUtils.optionalInt("removed", obj);
+                    Long currency_wallet_id_srv = ItemUtils.optionalLong("currency_wallet_id_srv", obj);
+                    Long dofValue = ItemUtils.optionalLong("dof", obj);
                     long dof = (dofValue != null) ? dofValue : 0;
-                    Long group_id_srv = ItemUtils.getLong("group_id_srv", obj);
-                    Long purse_id_srv = ItemUtils.getLong("purse_id_srv", obj);
-                    Long server_time = ItemUtils.getLong("server_time", obj);
-                    String server_mark = ItemUtils.getString("server_mark", obj);
-                    Integer server_count_obj = ItemUtils.getInteger("server_count_obj", obj);
+                    Long group_id_srv = ItemUtils.optionalLong("group_id_srv", obj);
+                    Long purse_id_srv = ItemUtils.optionalLong("purse_id_srv", obj);
+                    Long server_time = ItemUtils.optionalLong("server_time", obj);
+                    String server_mark = ItemUtils.optionalString("server_mark", obj);
+                    Integer server_count_obj = ItemUtils.optionalInt("server_count_obj", obj);
                     if (server_count_obj != null && server_count_obj > 0) {
                         counters[1] = server_count_obj;
                     }
@@ -282,7 +282,7 @@ public final class SyncTask2 extends AsyncTask {
                             check.dof = dof;
                             check.groupId = cat;
                             check.purseId = pur;
-                            changed = !ItemUtils.sameOperation(eObject, check);
+                            changed = !ItemUtils.isSameOperation(eObject, check);
                         } else {
                             changed = true;
                         }
@@ -295,9 +295,10 @@ public final class SyncTask2 extends AsyncTask {
                             Date date = (eObject != null && eObject.dof > 0) ? new Date(eObject.dof) : new Date(dof);
                             message = (amount != null) ? ((amount > 0) ? "+" : "") + WalletConstants.amountFormat.format(amount) : "";
                             if (message.length() > 0 && account != null) {
-                                Account accItem = ListUtils.findAccountById(account, accList);
-                                if (accItem != null && accItem.currency != null) {
-                                    message = message + accItem.currency;
+                                Account accItem = AppHelper.findItemById(account, accList);
+                                Category2 accCurrency = (accItem != null) ? CategoryLookup.findById(accItem.currencyId) : null;
+                                if (accCurrency != null && accCurrency.code != null) {
+                                    message = message + accCurrency.code;
                                 }
                             }
                             message = message + ((message.length() > 0) ? " " : "");
@@ -470,16 +471,16 @@ public final class SyncTask2 extends AsyncTask {
                 }
                 try {
                     // received elements variables
-                    Long id_srv = ItemUtils.getLong("id_srv", obj);
-                    String descr = ItemUtils.getString("descr", obj);
-                    Double first_cash = ItemUtils.getDouble("firstCash", obj);
-                    Integer iconIndex = ItemUtils.getInteger("iconId", obj);
-                    String title = ItemUtils.getString("title", obj);
-                    Integer removed = ItemUtils.getInteger("removed", obj);
+                    Long id_srv = ItemUtils.optionalLong("id_srv", obj);
+                    String descr = ItemUtils.optionalString("descr", obj);
+                    Double first_cash = ItemUtils.optionalDouble("firstCash", obj);
+                    Integer iconIndex = ItemUtils.optionalInt("iconId", obj);
+                    String title = ItemUtils.optionalString("title", obj);
+                    Integer removed = ItemUtils.optionalInt("removed", obj);
                     // update time in the database
-                    Long server_time = ItemUtils.getLong("server_time", obj);
-                    String server_mark = ItemUtils.getString("server_mark", obj);
-                    Integer server_count_obj = ItemUtils.getInteger("server_count_obj", obj);
+                    Long server_time = ItemUtils.optionalLong("server_time", obj);
+                    String server_mark = ItemUtils.optionalString("server_mark", obj);
+                    Integer server_count_obj = ItemUtils.optionalInt("server_count_obj", obj);
                     if (server_count_obj != null && server_count_obj > 0) {
                         counters[1] = server_count_obj;
                     }

@@ -110,14 +110,14 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 if (jsonObject != null) {
                                     try {
-                                        Long resId = ItemUtils.getLong("id_srv", jsonObject);
-                                        Double exchangeRate = ItemUtils.getDouble("exchange_rate", jsonObject);
-                                        Long operationIdFrom = ItemUtils.getLong("operation_id_from", jsonObject);
-                                        Long operationIdTo = ItemUtils.getLong("operation_id_to", jsonObject);
-                                        Integer removed = ItemUtils.getInteger("removed", jsonObject);
-                                        Long serverTime = ItemUtils.getLong("server_time", jsonObject);
-                                        String serverMark = ItemUtils.getString("server_mark", jsonObject);
-                                        Integer operationsCount = ItemUtils.getInteger("server_count_obj", jsonObject);
+                                        Long resId = ItemUtils.optionalLong("id_srv", jsonObject);
+                                        Double exchangeRate = ItemUtils.optionalDouble("exchange_rate", jsonObject);
+                                        Long operationIdFrom = ItemUtils.optionalLong("operation_id_from", jsonObject);
+                                        Long operationIdTo = ItemUtils.optionalLong("operation_id_to", jsonObject);
+                                        Integer removed = ItemUtils.optionalInt("removed", jsonObject);
+                                        Long serverTime = ItemUtils.optionalLong("server_time", jsonObject);
+                                        String serverMark = ItemUtils.optionalString("server_mark", jsonObject);
+                                        Integer operationsCount = ItemUtils.optionalInt("server_count_obj", jsonObject);
                                         if (operationsCount != null && operationsCount > 0) {
                                             counters[1] = operationsCount;
                                         }

@@ -1,7 +1,9 @@
 package unnamed;
 
-public class TelemetryServiceProxy {
-    public Object descriptor;
+import android.os.IBinder;
 
-    public Object remote;
+/** The telemetry service's binder and interface name. */
+public class TelemetryServiceProxy {
+    public String descriptor = "com.google.android.gms.common.internal.service.IClientTelemetryService";
+    public IBinder remote;
 }

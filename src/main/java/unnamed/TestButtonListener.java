@@ -29,7 +29,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 1 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, context, button, trigger, 2 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, context, button, trigger, 2 ) );
         trigger.performClick( );
         break;
       case 1:
@@ -37,7 +37,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 2 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, button, context, trigger, 3 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, button, context, trigger, 3 ) );
         trigger.performClick( );
         break;
       case 2:
@@ -45,7 +45,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 3 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, context, button, trigger, 4 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, context, button, trigger, 4 ) );
         trigger.performClick( );
         break;
       case 3:
@@ -53,7 +53,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 4 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, button, context, trigger, 5 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, button, context, trigger, 5 ) );
         trigger.performClick( );
         break;
       case 4:
@@ -61,12 +61,12 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new HostClickListener( host, 0 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, context, button, trigger, 6 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, context, button, trigger, 6 ) );
         trigger.performClick( );
         break;
       case 5:
-        SyncManager.syncInProgress = false;
-        host.trySync(context );
+        SyncManager.queued = false;
+        host.sync(context );
         break;
       case 6:
         prefs = context.getSharedPreferences( "MY_WALLET_SETTINGS", Context.MODE_PRIVATE );
@@ -80,7 +80,7 @@ public final class TestButtonListener implements View.OnClickListener
         editor.putLong( "SETT_SYNCH_LAST_SUCCESSFUL", new Date( ).getTime( ) );
         editor.apply( );
     
-        SyncManager.accessPromptActive = false;
+        SyncManager.running = false;
     
         host.statuses[ 0 ] = -1;
         EventDispatcher2.loadSyncLog( context );
@@ -90,8 +90,8 @@ public final class TestButtonListener implements View.OnClickListener
         editor.putBoolean( "SETT_SYNCH_ACCESS_DENIDED", true );
         editor.apply( );
     
-        SyncManager.accessPromptActive = false;
-        SyncManager.syncInProgress = false;
+        SyncManager.running = false;
+        SyncManager.queued = false;
     
         host.statuses[ 0 ] = -1;
         break;
@@ -100,7 +100,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 9 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, context, button, trigger, 9 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, context, button, trigger, 9 ) );
         trigger.performClick( );
         break;
       case 9:
@@ -108,7 +108,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 10 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, button, context, trigger, 10 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, button, context, trigger, 10 ) );
         trigger.performClick( );
         break;
       case 10:
@@ -116,7 +116,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 11 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, context, button, trigger, 0 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, context, button, trigger, 0 ) );
         trigger.performClick( );
         break;
       default:
@@ -124,7 +124,7 @@ public final class TestButtonListener implements View.OnClickListener
         button.setOnClickListener( new TestButtonListener( host, context, 0 ) );
         counter = new int[ ] { 0 };
         trigger = new Button( context );
-        trigger.setOnClickListener( new ChainedClickListener( host, counter, button, context, trigger, 1 ) );
+        trigger.setOnClickListener( new ClickActionHandler( host, counter, button, context, trigger, 1 ) );
         trigger.performClick( );
         break;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Texts {
-    public static Object join(String a0, String a1, String a2) {
-        return null;
+    public static String join(String a, String b, String c) {
+        return a + b + c;
     }
 }

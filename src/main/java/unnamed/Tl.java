@@ -1,5 +1,6 @@
 package unnamed;
 
-public class Tl {
-    public static Tl INVALID_PAYLOD;
+/** Why events were dropped. */
+public enum Tl {
+    INVALID_PAYLOD
 }

@@ -148,14 +148,15 @@ public final class TransactionRowView extends LinearLayout {
     title.setText(primary.title);
     statusLabel.setText(R.string.request_status_sent);
 
-    category = AppHelper.findItemById(primary.groupId, accounts);
-    if (category != null && category.code != null) {
-        primaryCurrency = category.code;
+    // Each half's currency is the one of its wallet.
+    category = AppHelper.findItemById(primary.currencyWalletId, accounts);
+    if (category != null && CategoryLookup.findById(category.currencyId) != null) {
+        primaryCurrency = CategoryLookup.findById(category.currencyId).code;
     }
 
-    secondaryCategory = AppHelper.findItemById(secondary.groupId, accounts);
-    if (secondaryCategory != null && secondaryCategory.code != null) {
-        secondaryCurrency = secondaryCategory.code;
+    secondaryCategory = AppHelper.findItemById(secondary.currencyWalletId, accounts);
+    if (secondaryCategory != null && CategoryLookup.findById(secondaryCategory.currencyId) != null) {
+        secondaryCurrency = CategoryLookup.findById(secondaryCategory.currencyId).code;
     }
 
     amountPrimary.setTextColor(context.getResources().getColor(R.color.colorPrimaryText));
@@ -236,7 +237,7 @@ public final class TransactionRowView extends LinearLayout {
             primaryEntry = WalletDbUtils.findOperationById(this.activity, primaryEntry.id);
         }
         new SyncManager();
-        needSync = SyncManager.canSyncPurse(primaryEntry, WalletConstants.purses);
+        needSync = SyncManager.isTransactionSynced(primaryEntry, WalletConstants.syncStatuses);
     }
 
     // The send color marks an entry whose purse cannot be synced.

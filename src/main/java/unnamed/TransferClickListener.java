@@ -35,19 +35,19 @@ public final class TransferClickListener
                 // Keypads are closed before the wallet lists load and the view changes.
                 na.closeKeypads();
 
-                ArrayList<Purse> purses = WalletHelper.getAllWallets(na);
+                ArrayList<Account> purses = WalletHelper.getAllWallets(na);
                 ArrayList<CurrencyRate> summaryResults = WalletDbUtils.loadAllRates(na);
 
                 // Assigned even when null. The view is still reset to mode 0 and the wallet title,
                 // but name, icon and currencies are filled only for a non-null purse.
                 na.purseFrom = transfer;
 
-                na.purseFromView.setMode(0);
-                na.purseFromView.setTitleRes(R.string.wallet);
+                na.purseFromView.setIconResource(0);
+                na.purseFromView.setLabelResource(R.string.wallet);
 
                 if (na.purseFrom != null) {
 
-                    na.purseFromView.setName(na.purseFrom.name);
+                    na.purseFromView.setLabel(na.purseFrom.name);
 
                     WalletIconType d = na.iconResolver.fromId(na.purseFrom.iconId);
                     na.iconResolver.loadIntoHolder(na, d, na.purseFromView);
@@ -66,17 +66,17 @@ public final class TransferClickListener
 
                 na.closeKeypads();
 
-                ArrayList<Purse> purses = WalletHelper.getAllWallets(na);
+                ArrayList<Account> purses = WalletHelper.getAllWallets(na);
                 ArrayList<CurrencyRate> summaryResults = WalletDbUtils.loadAllRates(na);
 
                 na.purseTo = transfer;
 
-                na.purseToView.setMode(0);
-                na.purseToView.setTitleRes(R.string.wallet);
+                na.purseToView.setIconResource(0);
+                na.purseToView.setLabelResource(R.string.wallet);
 
                 if (na.purseTo != null) {
 
-                    na.purseToView.setName(na.purseTo.name);
+                    na.purseToView.setLabel(na.purseTo.name);
 
                     WalletIconType d = na.iconResolver.fromId(na.purseTo.iconId);
                     na.iconResolver.loadIntoHolder(na, d, na.purseToView);

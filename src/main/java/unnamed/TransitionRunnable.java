@@ -3,6 +3,8 @@ package unnamed;
 import android.transition.Transition;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 public final class TransitionRunnable implements Runnable {
@@ -10,7 +12,7 @@ public final class TransitionRunnable implements Runnable {
     public final Object transition;
     public final TransitionHandler handler;
     public final View view;
-    public final BaseFragment manager;
+    public final Fragment manager;
     public final ArrayList views;
     public final ArrayList targets;
     public final ArrayList sharedElements;
@@ -41,7 +43,7 @@ public final class TransitionRunnable implements Runnable {
         }
     }
 
-    public TransitionRunnable(Transition transition, TransitionHandler handler, View view, BaseFragment fragment, ArrayList views, ArrayList targets, ArrayList sharedElements, Transition sharedTransition) {
+    public TransitionRunnable(Transition transition, TransitionHandler handler, View view, Fragment fragment, ArrayList views, ArrayList targets, ArrayList sharedElements, Transition sharedTransition) {
         this.transition = transition;
         this.handler = handler;
         this.view = view;

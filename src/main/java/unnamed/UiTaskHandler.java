@@ -66,7 +66,7 @@ public final class UiTaskHandler extends Handler {
                 sb.append("%");
                 ProgressHelper progressHelper2 = activityFilterOperation.dialogHelper;
                 if (progressHelper2 != null) {
-                    AlertDialog filterDialog = (ProgressAlertDialog) progressHelper2.dialog;
+                    AlertDialog filterDialog = (android.app.ProgressDialog) progressHelper2.dialog;
                     if (filterDialog != null) {
                         filterDialog.setMessage(sb.toString());
                     }
@@ -113,7 +113,7 @@ public final class UiTaskHandler extends Handler {
                             return;
                         }
                         String stringResource = DisplayHelper.getStringResource(activity_syncLogin, progressTextId);
-                        AlertDialog progressAlertDialog = (ProgressAlertDialog) progressHelper3.dialog;
+                        AlertDialog progressAlertDialog = (android.app.ProgressDialog) progressHelper3.dialog;
                         if (progressAlertDialog == null) {
                             return;
                         }
@@ -132,7 +132,7 @@ public final class UiTaskHandler extends Handler {
                         return;
                     }
                     String join = Amounts.join(syncMessage, " ", str);
-                    AlertDialog progressAlertDialog2 = (ProgressAlertDialog) progressHelper4.dialog;
+                    AlertDialog progressAlertDialog2 = (android.app.ProgressDialog) progressHelper4.dialog;
                     if (progressAlertDialog2 == null) {
                         return;
                     }

@@ -114,9 +114,9 @@ public final class UiTaskRunnable implements Runnable {
                     // Both ranges are inclusive: 11 to 24 operations and 3 to 5 purses.
                     if (purseCount <= 5 && purseCount >= 3) {
                         new DispatchWrapper(18);
-                        listFragment.paused = DispatchWrapper.containsNameIgnoreCase(listFragment.getSafeResources().getString(2131624239), WalletConstants.purses)
-                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getSafeResources().getString(2131624193), WalletConstants.purses)
-                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getSafeResources().getString(2131624436), WalletConstants.purses);
+                        listFragment.paused = DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624239), WalletConstants.purses)
+                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624193), WalletConstants.purses)
+                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624436), WalletConstants.purses);
                     }
                 }
                 new DispatchWrapper(18);
@@ -206,12 +206,12 @@ public final class UiTaskRunnable implements Runnable {
                 // Added before the purse views, so the message sits at the top of the list.
                 if (listFragment.paused) {
                     MessageItemView pausedMessage = new MessageItemView(listFragment.getSafeActivity());
-                    String pausedText = listFragment.getSafeResources().getString(2131624255);
+                    String pausedText = listFragment.getResources().getString(2131624255);
                     TextView textView = pausedMessage.textView;
                     if (textView != null) {
                         textView.setText(pausedText);
                     }
-                    int color = listFragment.getSafeResources().getColor(2131099700);
+                    int color = listFragment.getResources().getColor(2131099700);
                     if (textView != null) {
                         textView.setTextColor(color);
                     }
@@ -408,7 +408,7 @@ public final class UiTaskRunnable implements Runnable {
                             for (int childIndex = 0; childIndex < linearLayout.getChildCount(); childIndex++) {
                                 if (linearLayout.getChildAt(childIndex) != null && linearLayout.getChildAt(childIndex) instanceof Button) {
                                     Button button = (Button) linearLayout.getChildAt(childIndex);
-                                    scrollView.loadMoreButton = button;
+                                    scrollView.bottomButton = button;
                                     return;
                                 }
                             }
@@ -423,7 +423,7 @@ public final class UiTaskRunnable implements Runnable {
                 final ClickHandler3 h = ((ClickHandler3) target);
                 ((Activity_reportOperation) h.holder).scrollCount++;
                 ArrayList<Account> accounts = WalletHelper.getAllWallets((Activity_reportOperation) h.holder);
-                ((Activity_reportOperation) h.holder).buildReport((LinearLayout) h.primary, (SortedMap) h.secondary, (ScrollViewMW) h.tertiary, accounts);
+                ((Activity_reportOperation) h.holder).buildOperationList((LinearLayout) h.primary, (SortedMap) h.secondary, (ScrollViewMW) h.tertiary, accounts);
                 Activity_reportOperation operation = (Activity_reportOperation) h.holder;
                 if (operation.loadingLayout.getVisibility() == View.VISIBLE) {
                     operation.loadingIcon.clearAnimation();

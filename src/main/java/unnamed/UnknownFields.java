@@ -1,19 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+/** Fields of a message that its schema does not know, kept by tag. */
 public class UnknownFields {
+    public final ArrayList<Integer> tags = new ArrayList<>();
+    public final ArrayList<Object> values = new ArrayList<>();
+
     public static UnknownFields create() {
-        return null;
+        return new UnknownFields();
     }
 
-    public void store(int a0, UnknownFields a1) {
-    }
-
-    public void store(int a0, int a1) {
-    }
-
-    public void store(int a0, Object a1) {
-    }
-
-    public void store(int a0, long a1) {
+    public void store(int tag, Object value) {
+        tags.add(tag);
+        values.add(value);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
 public class Utf8Decoder {
-    public static Object decode(byte[] a0, int a1, int a2) {
-        return null;
+    public static String decode(byte[] bytes, int offset, int length) {
+        return new String(bytes, offset, length, StandardCharsets.UTF_8);
     }
 }

@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public final class ViewPagerAdapter extends PagerAdapterBase {
+public final class ViewPagerAdapter extends PagerAdapter {
 
     public final WalletSettingsFragment owner;
 
@@ -43,7 +44,7 @@ public final class ViewPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public void destroyItem(final int position, final ViewGroup container, final Object object) {
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
         // Casts object to View, so it expects what instantiateItem added.
         container.removeView((View)object);
     }

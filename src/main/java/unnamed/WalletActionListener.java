@@ -100,7 +100,7 @@ public final class WalletActionListener implements View.OnClickListener {
                     // The new task reuses the settings of the finished one, except the
                     // credentials, which are reread from WalletConstants, and the button passed as
                     // context.
-                    new SyncTask(syncTask2.context, syncTask2.boundCount, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.successButton, syncTask2.unchangedButton, syncTask2.warningButton, syncTask2.wrongPassButton, (Button) this.context, syncTask2.counters, Boolean.valueOf(syncTask2.notify), syncTask2.lastUpdate).execute(new String[0]);
+                    new SyncTask(syncTask2.context, syncTask2.maxServerId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.successButton, syncTask2.unchangedButton, syncTask2.warningButton, syncTask2.wrongPassButton, (Button) this.context, syncTask2.counters, Boolean.valueOf(syncTask2.notify), syncTask2.lastUpdate).execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
                 return;
@@ -116,10 +116,10 @@ public final class WalletActionListener implements View.OnClickListener {
                     }
                 } else {
                     SyncTask syncTask4 = (SyncTask) this.target;
-                    SyncTask syncTask5 = new SyncTask(syncTask4.context, syncTask4.boundCount, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.successButton, syncTask4.unchangedButton, syncTask4.warningButton, syncTask4.wrongPassButton, (Button) this.context, syncTask4.counters, Boolean.valueOf(syncTask4.notify), syncTask4.lastUpdate, (Map) syncTask4.pending);
-                    // Unlike case 1, the pending map and the previous error are carried into the
+                    SyncTask syncTask5 = new SyncTask(syncTask4.context, syncTask4.maxServerId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.successButton, syncTask4.unchangedButton, syncTask4.warningButton, syncTask4.wrongPassButton, (Button) this.context, syncTask4.counters, Boolean.valueOf(syncTask4.notify), syncTask4.lastUpdate, (Map) syncTask4.pending);
+                    // Unlike case 1, the pending map and the first notification count are carried into the
                     // new task.
-                    syncTask5.error = syncTask4.error;
+                    syncTask5.knownCount = syncTask4.knownCount;
                     syncTask5.execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
@@ -136,10 +136,10 @@ public final class WalletActionListener implements View.OnClickListener {
                     }
                 } else {
                     SyncTask2 syncTask2 = (SyncTask2) this.target;
-                    // The trailing argument is 0 here. Case 4 passes 1 and does not copy the
-                    // error.
-                    SyncTask2 syncTask3 = new SyncTask2(syncTask2.context, syncTask2.boundIndex, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.successButton, syncTask2.retryButton, syncTask2.warningButton, syncTask2.emptyButton, (Button) this.context, syncTask2.auxButtons, syncTask2.buttons, syncTask2.progressButton, 0);
-                    syncTask3.error = syncTask2.error;
+                    // The trailing argument is 0 here. Case 4 passes 1 and does not copy the operation
+                    // count.
+                    SyncTask2 syncTask3 = new SyncTask2(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 0);
+                    syncTask3.lastSize = syncTask2.lastSize;
                     syncTask3.execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
@@ -155,7 +155,7 @@ public final class WalletActionListener implements View.OnClickListener {
                     }
                 } else {
                     SyncTask2 syncTask2 = (SyncTask2) this.target;
-                    new SyncTask2(syncTask2.context, syncTask2.boundIndex, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.successButton, syncTask2.retryButton, syncTask2.warningButton, syncTask2.emptyButton, (Button) this.context, syncTask2.auxButtons, syncTask2.buttons, syncTask2.progressButton, 1).execute(new String[0]);
+                    new SyncTask2(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 1).execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
                 return;
@@ -173,7 +173,7 @@ public final class WalletActionListener implements View.OnClickListener {
                     }
                 } else {
                     SyncTask3 syncTask4 = (SyncTask3) this.target;
-                    new SyncTask3(syncTask4.context, syncTask4.boundIndex, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.dialogButton, syncTask4.repeatButton, syncTask4.warningButton, syncTask4.passButton, (Button) this.context, syncTask4.auxButtons, syncTask4.buttons, syncTask4.progressButton).execute(new String[0]);
+                    new SyncTask3(syncTask4.context, syncTask4.lastSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.okButton, syncTask4.repeatButton, syncTask4.dialogButton, syncTask4.passButton, (Button) this.context, syncTask4.counters, syncTask4.hasMore, syncTask4.serverTime).execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
                 return;

@@ -202,7 +202,7 @@ public class WalletConstants {
     public static DecimalFormat percentFormat = new DecimalFormat("#0.0");
     public static int positiveColor;
     public static SparseIntArray purseCurrencies;
-    public static SparseArray<Integer> purseCurrencyIds;
+    public static SparseArray<Integer> purseCurrencyIds = new SparseArray<>();
     public static SparseArray<Integer> purseIcons;
     public static SparseArray purseMap;
     public static ArrayList<Purse> purses = new ArrayList<>();
@@ -302,7 +302,7 @@ public class WalletConstants {
     public static int verticalSpacing;
     public static SparseArray<Double> walletAmounts;
     public static SparseArray<Integer> walletCurrencies;
-    public static String[] webUrls = {"https://budget.example"};
+    public static String[] webUrls = {System.getProperty("sync.url", "https://budget.example")};
     public static Boolean weekNumberEnabled;
     public static Boolean weekStartsMonday;
     public static ComponentName widgetComponent;

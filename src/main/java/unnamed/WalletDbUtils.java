@@ -160,14 +160,14 @@ public abstract class WalletDbUtils {
     public static FontQueryResult fetchFontFromProvider(Context context, FontRequest font) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         Resources res = context.getResources();
-        final String uriString = (String)font.providerAuthority;
+        final String uriString = font.getProviderAuthority();
         // An authority that resolves to no provider throws NameNotFoundException rather than
         // returning a failed result.
         ProviderInfo info = pm.resolveContentProvider(uriString, 0);
         if (info == null) {
             throw new PackageManager.NameNotFoundException(Strings.join("No package found for authority: ", uriString));
         }
-        String providerPackage = (String)font.providerPackage;
+        String providerPackage = font.getProviderPackage();
         if (!info.packageName.equals(providerPackage)) {
             throw new PackageManager.NameNotFoundException("Found content provider " + uriString + ", but package was not " + providerPackage);
         }
@@ -181,11 +181,11 @@ public abstract class WalletDbUtils {
         // This makes the comparison independent of order, and it only succeeds when the two sets
         // have the same size and equal bytes.
         Collections.sort(signatures, byteArrayComparator);
-        List requestCertificates = (List)font.certificates;
+        List requestCertificates = (List)font.getCertificates();
         if (requestCertificates == null) {
             // Certificates given inline take priority. The resource array is used only when none
             // were given.
-            requestCertificates = WalletDbUtils.loadCertificates(res, font.certificatesArrayResId);
+            requestCertificates = WalletDbUtils.loadCertificates(res, font.getCertificatesArrayResId());
         }
         boolean certificatesFound = false;
         for (int j = 0; j < requestCertificates.size(); ++j) {
@@ -213,7 +213,7 @@ public abstract class WalletDbUtils {
         Cursor cursor = null;
         try {
             String[] projection = new String[]{"_id", "file_id", "font_ttc_index", "font_variation_settings", "font_weight", "font_italic", "result_code"};
-            cursor = context.getContentResolver().query(baseUri, projection, "query = ?", new String[]{(String)font.query}, null, null);
+            cursor = context.getContentResolver().query(baseUri, projection, "query = ?", new String[]{font.getQuery()}, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 int resultCodeColumnIndex = cursor.getColumnIndex("result_code");
                 fontInfos = new ArrayList<FontFileInfo>();

@@ -30,11 +30,6 @@ public final class WalletSettings implements EventSink {
         items = new HashMap<>(10);
     }
 
-    /** The restore holder: items is the button clicked after a restore, table its media scan. */
-    public WalletSettings(Button button) {
-        items = button;
-    }
-
     /**
      * Builds the shared instance once from the bundled resource "functionMetadata.txt". A missing
      * resource or a read error is rethrown as RuntimeException.
@@ -122,10 +117,11 @@ public final class WalletSettings implements EventSink {
     }
 
     /**
-     * items stays null here.
+     * The restore holder: items is the button clicked after a restore (ClickHandler3 case 1),
+     * table later holds that restore's media scan.
      */
     public WalletSettings(Button button) {
-        table = button;
+        items = button;
     }
 
     public WalletSettings(MetadataEntry[] table, Map items) {

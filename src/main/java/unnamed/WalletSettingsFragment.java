@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import my.wallets.lite.R;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import java.text.DateFormatSymbols;
@@ -42,13 +44,15 @@ import my.wallets.lite.view.SpinnerMD;
  * Settings screen built from a four-tab pager, one scroll view per tab. It reads and writes
  * MY_WALLET_SETTINGS and WalletConstants values.
  */
-public final class WalletSettingsFragment extends BaseFragment {
+public final class WalletSettingsFragment extends Fragment {
 
     /**
      * This field is static, so the last tab persists across fragment instances in the same
      * process. It starts at 3, the last of the four tabs.
      */
     public static int currentTab = 3;
+    /** The index of the sync tab; its callers only read it. */
+    public static final int SYNC_TAB = 2;
     public Button tabButton1;
     public TextView siteLabel;
     public Button tabButton3;
@@ -64,7 +68,7 @@ public final class WalletSettingsFragment extends BaseFragment {
     public LinearLayout dateFormatRow;
     public SpinnerMD syncIntervalSpinner;
     public TextView currencyLabel;
-    public ProgressHelper progressHelper;
+    public BillingManager progressHelper;
     public SpinnerMD weekStartSpinner;
     public LinearLayout hintPanel;
     public TextView timeFormatLabel;
@@ -83,7 +87,7 @@ public final class WalletSettingsFragment extends BaseFragment {
     public boolean buyExportEnabled;
     public TextView importLabel;
     public TextView exportStatusLabel;
-    public boolean viewDestroyed;
+    public boolean viewDestroyed = true;
     public FrameLayout exportOptionA;
     public FrameLayout exportOptionB;
     public FrameLayout exportOptionC;
@@ -118,9 +122,9 @@ public final class WalletSettingsFragment extends BaseFragment {
     public TextView aboutLabel;
     public LinearLayout tabContent;
     public TextView versionLabel;
-    public ConsentState syncTask;
+    public ProgressHelper syncTask;
     public TextView privacyLabel;
-    public ConsentState refreshTask;
+    public ProgressHelper refreshTask;
     public TextView helpLabel;
     public Button tabButton0;
     public TextView syncStatusLabel;
@@ -176,8 +180,8 @@ public final class WalletSettingsFragment extends BaseFragment {
         // The cast throws ClassCastException unless the host is ActivityMain3.
         ActivityMain3 main = (ActivityMain3) getHostActivity();
         Activity act = getHostActivity();
-        // menuContainer is static and can be null. The drawer is recoloured only when it exists.
-        LinearLayout drawerLayout = ActivityMain3.menuContainer;
+        // contentLayout is static and can be null. The drawer is recoloured only when it exists.
+        LinearLayout drawerLayout = ActivityMain3.contentLayout;
         if (drawerLayout != null) {
             AppHelper.setBackgroundColors(act, drawerLayout);
         }
@@ -216,7 +220,7 @@ public final class WalletSettingsFragment extends BaseFragment {
         notificationsLabel.setText(getHostActivity().getString(2131624373));
         languageLabel.setText(getHostActivity().getString(2131624456));
 
-        Bitmap checkBitmap = DisplayHelper.drawableToBitmap(DrawableLoader.loadDrawable(getHostActivity(), 2131231170));
+        Bitmap checkBitmap = DisplayHelper.drawableToBitmap(ContextCompat.getDrawable(getHostActivity(), 2131231170));
         // The start padding is baseUnit minus edgeInset. For example, 16 − 4 gives 12.
         int baseMargin = WalletConstants.baseUnit - WalletConstants.edgeInset;
         // For example, a 48-pixel check bitmap plus an iconPadding of 8 reserves 56 pixels at the
@@ -399,7 +403,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         // Any running sync task is reset and the refresh is cancelled after the screen is rebuilt.
         if (syncTask != null) {
-            syncTask.reset();
+            syncTask.dismiss();
         }
         cancelRefresh();
     }
@@ -416,7 +420,7 @@ public final class WalletSettingsFragment extends BaseFragment {
         tabButton0.setBackgroundResource(2131231211);
         tabButton1.setBackgroundResource(2131231211);
         tabButton3.setBackgroundResource(2131231211);
-        currentTab = tabPager.B;
+        currentTab = tabPager.getCurrentItem();
         Button selectedButton;
         if (currentTab == 0) {
             selectedButton = tabButton0;
@@ -469,13 +473,13 @@ public final class WalletSettingsFragment extends BaseFragment {
 
     @Override
     public final void onAttach(Activity host) {
-        called = true;
+        super.onAttach(host);
         hostActivity = host;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        restoreState(savedInstanceState);
+        onCreate(savedInstanceState);
         // Inflated without a parent, so the root's layout_* attributes from XML are not applied.
         View rootView = inflater.inflate(2131427377, null);
 
@@ -601,9 +605,9 @@ public final class WalletSettingsFragment extends BaseFragment {
 
         // Existing pager children are removed before the adapter is attached.
         tabPager.removeAllViews();
-        tabPager.u(new ViewPagerAdapter(this));
-        tabPager.v(currentTab);
-        tabPager.m0 = new PageSelectedListener(1, this);
+        tabPager.setAdapter(new ViewPagerAdapter(this));
+        tabPager.setCurrentItem(currentTab);
+        tabPager.setOnPageChangeListener(new PageSelectedListener(1, this));
 
         // Codes 0 through 29 each appear once across the OptionClickListener instances in this
         // method. A new target needs an unused code.
@@ -676,7 +680,7 @@ public final class WalletSettingsFragment extends BaseFragment {
         AppHelper.setTextColorFor(getHostActivity(), siteLabel);
         applyTextStyles();
 
-        progressHelper = new ProgressHelper(getHostActivity(), new DispatchWrapper(17, this));
+        progressHelper = new BillingManager(getHostActivity(), new DispatchWrapper(17, this));
         // 0 is View.LAYOUT_DIRECTION_LTR, which keeps the tab content left-to-right even under
         // right-to-left locales.
         tabContent.setLayoutDirection(0);
@@ -686,7 +690,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         if (activeDialog != null) {
             // Dismissing a dialog that is not showing has no effect, so the second dismiss in
             // onStop is harmless.
@@ -696,7 +700,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         cancelRefresh();
 
         Animation rotateAnim = AnimationUtils.loadAnimation(getHostActivity(), my.wallets.lite.R.anim.anim_spin);
@@ -712,7 +716,7 @@ public final class WalletSettingsFragment extends BaseFragment {
 
     @Override
     public final void onDetach() {
-        called = true;
+        super.onDetach();
         viewDestroyed = true;
     }
 
@@ -813,15 +817,15 @@ public final class WalletSettingsFragment extends BaseFragment {
      */
     public final void startSyncTask() {
         if (syncTask == null) {
-            syncTask = new ConsentState(20, 0);
+            syncTask = new ProgressHelper(20, 0);
         }
         syncTask.attach(getHostActivity());
-        syncTask.setRunning(false);
+        syncTask.setCancelable(false);
     }
 
     public final void cancelRefresh() {
         if (refreshTask != null) {
-            refreshTask.reset();
+            refreshTask.dismiss();
         }
     }
 
@@ -830,7 +834,7 @@ public final class WalletSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Cancels the refresh, releases the progress helper and dismisses any tracked dialog whenever
+     * Cancels the refresh, ends the billing connection and dismisses any tracked dialog whenever
      * the fragment stops.
      */
     @Override
@@ -839,7 +843,7 @@ public final class WalletSettingsFragment extends BaseFragment {
         viewDestroyed = false;
         cancelRefresh();
         if (progressHelper != null) {
-            progressHelper.release();
+            progressHelper.endConnection();
         }
         if (activeDialog != null) {
             activeDialog.dismiss();

@@ -29,13 +29,13 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // Stored on the activity, replacing the previous reference, so later code reaches
                 // the current hint.
-                HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624192), "3/4", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(2131624192), "3/4", next, back);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                activity.rootLayout.addView(hint, -1, -2);
+                activity.tipContainer.addView(hint, -1, -2);
                 activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
                 // Multiplication runs before division. With screenWidth 1080 the arrow target is
                 // 675 and alignHint gets 540; dividing first could lose more to rounding.
-                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth * 5 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 4 / 8));
+                activity.hintView.setOffset(WalletConstants.screenWidth * 5 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 4 / 8));
                 activity.hintView.show();
                 return;
             }
@@ -43,10 +43,10 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                HintView hint = activity.hintView = new HintView(activity, activity.getString(2131624292), "2/4", next, back);
-                activity.rootLayout.addView(hint, -1, -2);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(2131624292), "2/4", next, back);
+                activity.tipContainer.addView(hint, -1, -2);
                 activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
-                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth * 3 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 2 / 8));
+                activity.hintView.setOffset(WalletConstants.screenWidth * 3 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 2 / 8));
                 activity.hintView.show();
                 return;
             }
@@ -54,9 +54,9 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624490), "5/6", next, back);
-                activity.rootLayout.addView(hint, -1, -2);
-                int i1 = ActivityMain3.bottomPanel.getHeight();
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624490), "5/6", next, back);
+                activity.tipContainer.addView(hint, -1, -2);
+                int i1 = ActivityMain3.contentLayout.getHeight();
                 // Top space for the hint. For example, 1920 - 2*40 - 200 - 150 - 300 = 1190 with a
                 // 300 px panel. The panel height reads 0 before layout.
                 int i2 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i1;
@@ -78,9 +78,9 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624316), "4/6", next, back);
-                activity.rootLayout.addView(hint, -1, -2);
-                int i3 = ActivityMain3.bottomPanel.getHeight();
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624316), "4/6", next, back);
+                activity.tipContainer.addView(hint, -1, -2);
+                int i3 = ActivityMain3.contentLayout.getHeight();
                 int i4 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i3;
                 if(i4 <= 0) {
                     i4 = 0;
@@ -97,9 +97,9 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624412), "3/6", next, back);
-                activity.rootLayout.addView(hint, -1, -2);
-                int i5 = ActivityMain3.bottomPanel.getHeight();
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624412), "3/6", next, back);
+                activity.tipContainer.addView(hint, -1, -2);
+                int i5 = ActivityMain3.contentLayout.getHeight();
                 int i6 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i5;
                 if(i6 <= 0) {
                     i6 = 0;
@@ -117,8 +117,8 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                HintView hint = activity.hintView = new HintView(activity, activity.getApplicationContext().getString(2131624302), "2/6", next, back);
-                activity.rootLayout.addView(hint, -1, -2);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624302), "2/6", next, back);
+                activity.tipContainer.addView(hint, -1, -2);
                 View view1 = activity.hintView;
                 int side = WalletConstants.sidePadding;
                 int top = WalletConstants.verticalPadding;
@@ -127,7 +127,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 view1.setPaddingRelative(side, WalletConstants.toolbarHeight + top, WalletConstants.sidePadding, 0);
                 // The arrow sits at mid-screen with no offset subtracted; only the alignHint
                 // argument uses the offset.
-                activity.hintView.setTopArrowOffset(WalletConstants.screenWidth / 2 - activity.alignHint(WalletConstants.screenWidth / 2 - this.offset * 2));
+                activity.hintView.setOffset(WalletConstants.screenWidth / 2 - activity.alignHint(WalletConstants.screenWidth / 2 - this.offset * 2));
                 activity.hintView.show();
             }
         }

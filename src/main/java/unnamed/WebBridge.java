@@ -85,7 +85,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
             exdir = activity.getFilesDir();
         }
         String tempfolder2 = exdir != null ? exdir.toString() : null;
-        tempfolder2 = tempfolder2 != null ? PathUtils.appendAppFolder(tempfolder2) : null;
+        tempfolder2 = tempfolder2 != null ? DisplayHelper.appendAppFolder(tempfolder2) : null;
         if (tempfolder2 == null) return null;
         File tempfolder = new File(tempfolder2);
         if (!tempfolder.exists() && !tempfolder.mkdirs()) {
@@ -101,7 +101,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         if (tempfolder.exists() || tempfolder.mkdirs()) {
             StatAppProfession.registerFolder(activity, tempfolder);
             String tempfolder2 = getRootDir(activity);
-            return tempfolder2 != null ? PathUtils.appendAppFolder(tempfolder2) + "/Backup" : null;
+            return tempfolder2 != null ? DisplayHelper.appendAppFolder(tempfolder2) + "/Backup" : null;
         }
         return null;
     }
@@ -120,7 +120,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         StatAppProfession.registerFolder(activity, tempfolder2);
 
         String tempfolder3 = getRootDir(activity);
-        return tempfolder3 != null ? PathUtils.appendAppFolder(tempfolder3) + "/Export/Excel" : null;
+        return tempfolder3 != null ? DisplayHelper.appendAppFolder(tempfolder3) + "/Export/Excel" : null;
     }
 
     public static String getIconsDir(Activity activity) {
@@ -129,7 +129,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         if (tempfolder.exists() || tempfolder.mkdirs()) {
             StatAppProfession.registerFolder(activity, tempfolder);
             String tempfolder2 = getRootDir(activity);
-            return tempfolder2 != null ? PathUtils.appendAppFolder(tempfolder2) + "/Icons" : null;
+            return tempfolder2 != null ? DisplayHelper.appendAppFolder(tempfolder2) + "/Icons" : null;
         }
         return null;
     }
@@ -151,14 +151,14 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        MeasurementPrefs prefs = ((MeasurementService) state).prefs;
-        MeasurementService.checkInitialized(prefs);
-        return currentTimeMillis - prefs.storedTimestamp.get() > ((MeasurementService) state).config.getLong(null, MeasurementFlags.RECORD_INTERVAL);
+        MeasurementPrefs prefs = ((MeasurementCore) state).prefs;
+        MeasurementCore.checkInitialized(prefs);
+        return currentTimeMillis - prefs.storedTimestamp.get() > ((MeasurementCore) state).config.getLong(null, MeasurementFlags.RECORD_INTERVAL);
     }
 
     public final boolean hasRecord() {
-        MeasurementPrefs prefs = ((MeasurementService) state).prefs;
-        MeasurementService.checkInitialized(prefs);
+        MeasurementPrefs prefs = ((MeasurementCore) state).prefs;
+        MeasurementCore.checkInitialized(prefs);
         return prefs.storedTimestamp.get() > 0L;
     }
 
@@ -220,7 +220,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
 
     @Override
     public final ConfigTask convert(Object loadedSettingsInfo) {
-        return EventDispatcher2.forResult(Boolean.TRUE);
+        return ConfigTask.forResult(Boolean.TRUE);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream stream) {
-        File file = WalletDbUtils.getTempFile(context);
+        File file = WalletDbUtils.createTempFontFile(context);
         if (file == null) {
             return null;
         }
@@ -306,12 +306,12 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     public Typeface createFromResourceFile(Context context, Resources resources, int resourceId, String path, int style) {
-        File file = WalletDbUtils.getTempFile(context);
+        File file = WalletDbUtils.createTempFontFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (!WalletDbUtils.copyResourceToFile(file, resources, resourceId)) {
+            if (!WalletDbUtils.copyRawResource(file, resources, resourceId)) {
                 return null;
             }
             return Typeface.createFromFile(file.getPath());
@@ -335,10 +335,10 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     public final void recordUserProperties(String origin, Bundle bundle) {
-        WorkerScheduler scheduler = ((MeasurementService) state).scheduler;
-        MeasurementService.checkComponentReady(scheduler);
+        WorkerScheduler scheduler = ((MeasurementCore) state).scheduler;
+        MeasurementCore.checkComponentReady(scheduler);
         scheduler.checkOnWorkerThread();
-        if (((MeasurementService) state).isDisabled()) return;
+        if (((MeasurementCore) state).isDisabled()) return;
 
         String joinParam = null;
         if (bundle.isEmpty()) {
@@ -354,11 +354,11 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         }
 
         if (!TextUtils.isEmpty(joinParam)) {
-            MeasurementPrefs prefs = ((MeasurementService) state).prefs;
-            MeasurementService.checkInitialized(prefs);
+            MeasurementPrefs prefs = ((MeasurementCore) state).prefs;
+            MeasurementCore.checkInitialized(prefs);
             prefs.storedParams.set(joinParam);
-            MeasurementPrefs prefs1 = ((MeasurementService) state).prefs;
-            MeasurementService.checkInitialized(prefs1);
+            MeasurementPrefs prefs1 = ((MeasurementCore) state).prefs;
+            MeasurementCore.checkInitialized(prefs1);
             long currentTimeMillis = System.currentTimeMillis();
             prefs1.storedTimestamp.set(currentTimeMillis);
         }
@@ -368,7 +368,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
         OverlayState overlayState = (OverlayState) state;
         int eventCode = overlayEvent.code;
         String str = overlayEvent.info;
-        if (!TextUtils.isEmpty(str) && !((Boolean) ConfigHolder2.instance.flags.get(ConfigKeys2.IGNORE_OVERLAY_INFO)).booleanValue()) {
+        if (!TextUtils.isEmpty(str) && !((Boolean) FlagRegistry.instance.flags.get(ConfigKeys2.IGNORE_OVERLAY_INFO)).booleanValue()) {
             overlayState.overlayInfo = str;
         }
         String eventName = null;
@@ -514,8 +514,8 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     public final void logHitEvent(int hitType, String eventName, List params, boolean dgaFlag, boolean isTv) {
-        MeasurementLogger logger = ((MeasurementService) ((ServiceHolder2) state).service).logger;
-        MeasurementService.checkComponentReady(logger);
+        MeasurementLogger logger = ((MeasurementCore) ((ServiceHolder2) state).service).logger;
+        MeasurementCore.checkComponentReady(logger);
         EventLogger channel;
         switch (hitType - 1) {
             case 0:

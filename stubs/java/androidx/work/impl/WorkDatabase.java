@@ -1,19 +1,29 @@
 package androidx.work.impl;
 
+import unnamed.PreferenceStore;
+
+// Stand-in for WorkManager's database (androidx.work is not on the class path): its preference
+// table and transaction calls, kept in memory.
 public class WorkDatabase {
-    public static Object c() {
-        return null;
+    private final PreferenceStore preferences = new PreferenceStore();
+
+    /** Begins a transaction. */
+    public void c() {
+        preferences.database.beginTransaction();
     }
 
-    public static Object f() {
-        return null;
+    /** Ends the transaction. */
+    public void f() {
+        preferences.database.endTransaction();
     }
 
-    public static Object h() {
-        return null;
+    /** Marks the transaction successful. */
+    public void h() {
+        preferences.database.setTransactionSuccessful();
     }
 
-    public static Object j() {
-        return null;
+    /** The preference table. */
+    public PreferenceStore j() {
+        return preferences;
     }
 }

@@ -271,7 +271,7 @@ public class ActivityFilterOperation extends ActivityBase {
 		frameLayout2.setOnClickListener(new FilterClickHandler(this, 6));
 
 		groupSelector = new ItemView(this);
-		groupSelector.setTitleResource(2131624366);
+		groupSelector.setLabelResource(2131624366);
 		groupSelector.setOnClickListener(new FilterClickHandler(this, 1));
 		layout10.addView(groupSelector, -1, -1);
 
@@ -409,11 +409,11 @@ public class ActivityFilterOperation extends ActivityBase {
 
 		WalletConstants.pausedAt = null;
 		groupSelector.setIconResource(0);
-		groupSelector.setTitleResource(2131624440);
+		groupSelector.setLabelResource(2131624440);
 
 		if (selectedGroup != null) {
 			if (selectedGroup.name != null) {
-				groupSelector.setTitleText(selectedGroup.name);
+				groupSelector.setLabel(selectedGroup.name);
 			}
 			int typeId = selectedGroup.iconId;
 			ShopItem iconInfo = IconHelper.getIcon(typeId);
@@ -520,7 +520,7 @@ public class ActivityFilterOperation extends ActivityBase {
 			hasOperationTypes = !SyncManager.isCategorySynced(selectedGroup, WalletConstants.syncStatuses);
 		}
 
-		groupSelector.setLocked(hasOperationTypes);
+		groupSelector.setAlert(hasOperationTypes);
 		return hasOperationTypes;
 	}
 

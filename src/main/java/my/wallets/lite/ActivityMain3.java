@@ -18,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +39,6 @@ import unnamed.ActivityClickListener;
 import unnamed.AppHelper;
 import unnamed.Amounts;
 import unnamed.ArgumentResolver;
-import unnamed.BaseFragment;
 import unnamed.BillingManager;
 import unnamed.Callback3;
 import unnamed.Category;
@@ -45,7 +47,6 @@ import unnamed.CategoryLookup;
 import unnamed.ConsentState;
 import unnamed.CurrencyRate;
 import unnamed.DisplayHelper;
-import unnamed.DrawableLoader;
 import unnamed.ExternalStorage;
 import unnamed.ItemView;
 import unnamed.Language;
@@ -83,7 +84,7 @@ public class ActivityMain3 extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k().a0(1);
+        supportRequestWindowFeature(1);
         decorView = getWindow().getDecorView();
         // Sticky immersive mode with the navigation bar hidden
         uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -448,7 +449,7 @@ public class ActivityMain3 extends AppCompatActivity {
         // A ViewPager added from code needs a view id before its adapter can attach fragments.
         viewPager = new ViewPager(this);
         viewPager.setId(new Random().nextInt(1000000));
-        FragmentManager fm = i();
+        FragmentManager fm = getSupportFragmentManager();
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, fm);
         viewPager.setAdapter(pagerAdapter);
         // The page is set before the listener is attached, so the initial selection raises no
@@ -539,7 +540,7 @@ public class ActivityMain3 extends AppCompatActivity {
      */
     public final void autoSave() {
         final Boolean manualAfterLogout = DisplayHelper.dialogShown;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU || DrawableLoader.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             WebBridge task = new WebBridge(18, 0);
             task.backupDatabase(this);
             SharedPreferences.Editor editor = getPrefs().edit();
@@ -547,7 +548,7 @@ public class ActivityMain3 extends AppCompatActivity {
             editor.putLong("SETT_LAST_AUTOSAVE", new Date().getTime());
             editor.apply();
         } else {
-            DrawableLoader.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2032);
 
         }
@@ -632,7 +633,7 @@ public class ActivityMain3 extends AppCompatActivity {
         setPage(0, true);
         // Creates the fragment cache on first use and stores it back in the field, so later
         // readers share the same instance.
-        SparseArray<BaseFragment> pagerFragmentCache = fragmentCache != null ? fragmentCache : new SparseArray();
+        SparseArray<Fragment> pagerFragmentCache = fragmentCache != null ? fragmentCache : new SparseArray();
         fragmentCache = pagerFragmentCache;
         WalletSettingsFragment fragment = (WalletSettingsFragment) pagerFragmentCache.get(0);
         // The first-run flag is cleared only when the page-0 fragment is already cached. Otherwise
@@ -670,7 +671,7 @@ public class ActivityMain3 extends AppCompatActivity {
                 if (isFirstRun) {
                     DisplayHelper.updateScreenSize(this);
                     Bitmap bitmap = DisplayHelper.drawableToBitmap(
-                            DrawableLoader.load(this, R.drawable.tab_main_light)
+                            ContextCompat.getDrawable(this, R.drawable.tab_main_light)
                     );
                     final Integer distanceToTheFirsPositionOfTheTip = Amounts.subtract(
                             WalletConstants.sidePadding,

@@ -388,11 +388,11 @@ public class Activity_addTransfer extends Activity {
         bindStepButton(minutesDec, 4, -1); minutesDec.setOnTouchListener(stepTouchListener);
 
         purseFromView = new ItemView(this);
-        purseFromView.setHintText(2131624366);
+        purseFromView.setLabelResource(2131624366);
         purseFromView.setOnClickListener(new TransferButtonListener(this, 4));
         purseFromHeader.addView(purseFromView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         purseToView = new ItemView(this);
-        purseToView.setHintText(2131624366);
+        purseToView.setLabelResource(2131624366);
         purseToView.setOnClickListener(new TransferButtonListener(this, 5));
         purseToHeader.addView(purseToView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -553,18 +553,18 @@ public class Activity_addTransfer extends Activity {
             purseTo = null;
 
         // Each resume resets the view before the purse, if it still exists, is shown again.
-        purseFromView.setState(0);
-        purseFromView.setHintText(2131624366);
+        purseFromView.setIconResource(0);
+        purseFromView.setLabelResource(2131624366);
         if(purseFrom != null) {
-            purseFromView.setTitle(purseFrom.name);
+            purseFromView.setLabel(purseFrom.name);
             WalletIconType iconType = iconResolver.fromId(purseFrom.iconId);
 			iconResolver.loadIntoHolder(this, iconType, purseFromView);
         }
 
-        purseToView.setState(0);
-        purseToView.setHintText(2131624366);
+        purseToView.setIconResource(0);
+        purseToView.setLabelResource(2131624366);
         if(purseTo != null) {
-            purseToView.setTitle(purseTo.name);
+            purseToView.setLabel(purseTo.name);
             WalletIconType iconType = iconResolver.fromId(purseTo.iconId);
 			iconResolver.loadIntoHolder(this, iconType, purseToView);
         }
@@ -575,7 +575,7 @@ public class Activity_addTransfer extends Activity {
 		LinearLayout.LayoutParams currencyParams = new LinearLayout.LayoutParams(WalletConstants.cellSize.intValue(), WalletConstants.cellSize.intValue());
 		DisplayHelper.setMargins(currencyParams, 0, 0, WalletConstants.innerMargin, 0);
 
-		ArrayList<Purse> tempPurses = DispatchWrapper.withoutDeleted(WalletConstants.sortedPurses);
+		ArrayList<Purse> tempPurses = DispatchWrapper.withoutDeleted(WalletConstants.purses);
 		Collections.sort(tempPurses, new SortComparator2(7));
 
         for (Purse purse : tempPurses) {

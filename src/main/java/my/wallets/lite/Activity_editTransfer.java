@@ -285,13 +285,13 @@ public class Activity_editTransfer extends Activity {
                 int pi = savedInstanceState.getInt("purse_id1");
                 // Purse ids of 0 or below are never saved and are ignored here.
                 if (pi > 0) {
-                    fromPurse = DispatchWrapper.getById(pi, WalletConstants.purseMap);
+                    fromPurse = DispatchWrapper.getById(pi, WalletConstants.pursesById);
                 }
             }
             if (savedInstanceState.containsKey("purse_id2")) {
                 int pi = savedInstanceState.getInt("purse_id2");
                 if (pi > 0) {
-                    toPurse = DispatchWrapper.getById(pi, WalletConstants.purseMap);
+                    toPurse = DispatchWrapper.getById(pi, WalletConstants.pursesById);
                 }
             }
             if (savedInstanceState.containsKey("dof")) {
@@ -342,8 +342,8 @@ public class Activity_editTransfer extends Activity {
                 // After a restore, the purses and wallets from the bundle take precedence over
                 // those in the stored operations.
                 if (!restored) {
-                    fromPurse = DispatchWrapper.getById(fromOperation.purseId, WalletConstants.purseMap) ;
-                    toPurse = DispatchWrapper.getById(toOperation.purseId, WalletConstants.purseMap) ;
+                    fromPurse = DispatchWrapper.getById(fromOperation.purseId, WalletConstants.pursesById) ;
+                    toPurse = DispatchWrapper.getById(toOperation.purseId, WalletConstants.pursesById) ;
 
                     if (fromOperation.currencyWalletId != null) {
                         Account cr = AppHelper.findItemById(fromOperation.currencyWalletId, oli);
@@ -360,7 +360,7 @@ public class Activity_editTransfer extends Activity {
             }
         }
 
-        // The screen works on clones rather than on the entries held in WalletConstants.purseMap.
+        // The screen works on clones rather than on the entries held in WalletConstants.pursesById.
         fromPurse = fromPurse != null ? fromPurse.clone() : null ;
         toPurse   = toPurse   != null ? toPurse.clone()   : null ;
 
@@ -449,13 +449,13 @@ public class Activity_editTransfer extends Activity {
         timeButton.setOnClickListener(new ClickListener(this,4));
 
         leftPurseBanner = new ItemView(this);
-        leftPurseBanner.setHint(R.string.new_purse_trans_hint);
+        leftPurseBanner.setLabelResource(R.string.new_purse_trans_hint);
         leftPurseBanner.setOnClickListener(new ClickListener(this,5));
         // -1 is MATCH_PARENT for both width and height.
         leftPurseBannerPanel.addView(leftPurseBanner, -1, -1);
 
         rightPurseBanner = new ItemView(this);
-        rightPurseBanner.setHint(R.string.new_purse_trans_hint);
+        rightPurseBanner.setLabelResource(R.string.new_purse_trans_hint);
         rightPurseBanner.setOnClickListener(new ClickListener(this,6));
         rightPurseBannerPanel.addView(rightPurseBanner, -1, -1);
 
@@ -636,15 +636,15 @@ public class Activity_editTransfer extends Activity {
 
         /* Check purses */
         if (this.fromPurse != null) {
-            // A purse removed from WalletConstants.purseMap since the pause is dropped, and its banner
+            // A purse removed from WalletConstants.pursesById since the pause is dropped, and its banner
             // then shows only the hint.
-            Purse pref = DispatchWrapper.getById(fromPurse.id, WalletConstants.purseMap);
+            Purse pref = DispatchWrapper.getById(fromPurse.id, WalletConstants.pursesById);
             if (pref == null)
                 fromPurse = null;
         }
 
         if (this.toPurse != null) {
-            Purse pref = DispatchWrapper.getById(toPurse.id, WalletConstants.purseMap);
+            Purse pref = DispatchWrapper.getById(toPurse.id, WalletConstants.pursesById);
             if (pref == null)
                 toPurse = null;
         }
@@ -654,18 +654,18 @@ public class Activity_editTransfer extends Activity {
         // The banner is reset to no icon and the hint before a selected purse, if any, sets its
         // title and icon.
         leftPurseBanner.setIconResource(0);
-        leftPurseBanner.setHint(R.string.new_purse_trans_hint);
+        leftPurseBanner.setLabelResource(R.string.new_purse_trans_hint);
 
         if (fromPurse != null) {
-            leftPurseBanner.setTitle(fromPurse.name != null ? fromPurse.name : null);
+            leftPurseBanner.setLabel(fromPurse.name != null ? fromPurse.name : null);
             WalletIconType icons = AdImageLoader.fromId(fromPurse.iconId);
             workbook.loadIntoHolder(this, icons, leftPurseBanner);
         }
 
         rightPurseBanner.setIconResource(0) ;
-        rightPurseBanner.setHint(R.string.new_purse_trans_hint) ;
+        rightPurseBanner.setLabelResource(R.string.new_purse_trans_hint) ;
         if (toPurse != null) {
-            rightPurseBanner.setTitle(toPurse.name != null ? toPurse.name : null) ;
+            rightPurseBanner.setLabel(toPurse.name != null ? toPurse.name : null) ;
             WalletIconType icons = AdImageLoader.fromId(toPurse.iconId) ;
             workbook.loadIntoHolder(this, icons, rightPurseBanner) ;
         }
@@ -678,7 +678,7 @@ public class Activity_editTransfer extends Activity {
 
         // Both selectors are built from the same sorted list. The last EditTransferClickListener3
         // argument tells the left side (0) from the right side (1).
-        ArrayList pli = DispatchWrapper.withoutDeleted(WalletConstants.sortedPurses);
+        ArrayList pli = DispatchWrapper.withoutDeleted(WalletConstants.purses);
         Collections.sort(pli, new SortComparator3(0));
 
         {
@@ -1051,10 +1051,10 @@ public class Activity_editTransfer extends Activity {
         // spinners for the new purse.
         if (resultCode == 1934 && (data.hasExtra("id"))) {
             if (requestCode == 2000) {
-                this.fromPurse = DispatchWrapper.getById(data.getIntExtra("id",0), WalletConstants.purseMap);
+                this.fromPurse = DispatchWrapper.getById(data.getIntExtra("id",0), WalletConstants.pursesById);
             }
             else if (requestCode == 2001) {
-                toPurse = DispatchWrapper.getById(data.getIntExtra("id", 0), WalletConstants.purseMap);
+                toPurse = DispatchWrapper.getById(data.getIntExtra("id", 0), WalletConstants.pursesById);
             }
         }
     }
@@ -1592,8 +1592,8 @@ public class Activity_editTransfer extends Activity {
             purseSync2 = SyncManager.isPurseSynced(this.toPurse, WalletConstants.syncStatuses);
         }
 
-        leftPurseBanner.setWarning(!purseSync1);
-        rightPurseBanner.setWarning(!purseSync2);
+        leftPurseBanner.setAlert(!purseSync1);
+        rightPurseBanner.setAlert(!purseSync2);
 
         return !purseSync1 ;
     }
@@ -1616,9 +1616,9 @@ public class Activity_editTransfer extends Activity {
             if (pcv == null)
                 continue;
 
-            // Entries whose purse is no longer in WalletConstants.purseMap keep their current warning
+            // Entries whose purse is no longer in WalletConstants.pursesById keep their current warning
             // state.
-            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.purseMap);
+            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
             if (pr == null)
                 continue;
 
@@ -1640,7 +1640,7 @@ public class Activity_editTransfer extends Activity {
             if (pcv == null)
                 continue;
 
-            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.purseMap);
+            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
             if (pr == null)
                 continue;
 

@@ -101,7 +101,7 @@ public class Activity_information extends ActivityBase{
         DisplayHelper.applyTextSize(labSite,16);
         DisplayHelper.applyTextSize(labPrivacy,18);
 
-        AppHelper.applyThemeTextColor(this, labPrivacy);
+        AppHelper.setTextColorFor(this, labPrivacy);
         AppHelper.setBackgroundColors(this,imgLogo);
 
 

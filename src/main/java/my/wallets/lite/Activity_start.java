@@ -60,6 +60,7 @@ public class Activity_start extends ActivityBase {
 
     public boolean fromBackground = false; // признак запуска из фонового режима
     public Button backButton; // скрытая кнопка, нажимаемая по кнопке «назад»
+    public Button confirmButton; // кнопка подтверждения пароля
     public RelativeLayout rootLayout; // корневая разметка
     public FrameLayout contentFrame; // разметка фрейма контента
     public RelativeLayout footerLayout; // разметка нижней части окна
@@ -410,7 +411,7 @@ public class Activity_start extends ActivityBase {
         //
         ReceiverScheduler scheduler = new ReceiverScheduler();
         // Scheduling runs on every creation, whichever upgrade path was taken.
-        scheduler.scheduleFromSettings(this);
+        scheduler.schedule(this);
 
 
         // Without startupData the activity moves on and finishes inside onCreate. Android then
@@ -433,6 +434,7 @@ public class Activity_start extends ActivityBase {
             this.passwordInput = findViewById(R.id.editEnterPassword);
 
             View layoutMine = findViewById(R.id.panelCurCalc);
+            this.confirmButton = (Button) layoutMine;
             View layoutLeft2 = findViewById(R.id.panelFreeCalc);
             View layoutRight2 = findViewById(R.id.panelFreeOpen);
 

@@ -1,7 +1,8 @@
 package com.google.firebase.components;
 
-public class ComponentRegistrar {
-    public Object getComponents() {
-        return null;
-    }
+import java.util.List;
+
+// Stand-in for Firebase's component registrar (not served here).
+public interface ComponentRegistrar {
+    List getComponents();
 }

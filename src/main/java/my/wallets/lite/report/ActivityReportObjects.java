@@ -77,6 +77,8 @@ import unnamed.WalletHelper;
  */
 public class ActivityReportObjects extends ActivityBase {
 	public final static int DEFAULT_MODE = 0;
+	/** Read by the group order (SortComparator2 case 10). */
+	public static int sortType;
 	public IconHelper store;
 	public RelativeLayout contentLayout;
 	public ImageView toolbarIcon;
@@ -170,9 +172,9 @@ public class ActivityReportObjects extends ActivityBase {
 		}
 
 		pager.removeAllViews();
-		pager.u(new PageChangeListener(this));
-		pager.v(mode);
-		pager.m0 = new PageSelectedListener(4, this);
+		pager.setAdapter(new PageChangeListener(this));
+		pager.setCurrentItem(mode);
+		pager.setOnPageChangeListener(new PageSelectedListener(4, this));
 
 		StringListAdapter adapterSpinner = new StringListAdapter(this, R.layout.spinner_item_transparent, new String[0]);
 		adapterSpinner.displayMode = 0;
@@ -341,7 +343,7 @@ public class ActivityReportObjects extends ActivityBase {
 		firstModeButton.setBackgroundResource(R.drawable.button_frame_white);
 		secondModeButton.setBackgroundResource(R.drawable.button_frame_white);
 		thirdModeButton.setBackgroundResource(R.drawable.button_frame_white);
-		mode = pager.B;
+		mode = pager.getCurrentItem();
 
 		switch (mode) {
 			case 0:
@@ -512,11 +514,11 @@ public class ActivityReportObjects extends ActivityBase {
 			if (transactions == null) {
 				matchedTxs = null;
 			} else {
-				Category ownNode = ItemUtils.findCategory(parentId, WalletConstants.categories);
+				Category ownNode = ItemUtils.findCategoryById(parentId, WalletConstants.categories);
 				// A group's transactions are those whose category is the group itself or one
 				// returned by getChildren. The group's own node is appended only when the children
 				// list is not null.
-				ArrayList childNodes = ItemUtils.getChildren(parentId, WalletConstants.categories, true);
+				ArrayList childNodes = ItemUtils.collectDescendantsOf(parentId, WalletConstants.categories, true);
 
 				if (ownNode != null && childNodes != null) {
 					childNodes.add(ownNode);
@@ -546,7 +548,7 @@ public class ActivityReportObjects extends ActivityBase {
 						if (tx != null) {
 							Integer txCategoryId = tx.groupId;
 
-							if (txCategoryId != null && ItemUtils.findCategory(txCategoryId, WalletConstants.categories) != null) {
+							if (txCategoryId != null && ItemUtils.findCategoryById(txCategoryId, WalletConstants.categories) != null) {
 								continue;
 							}
 

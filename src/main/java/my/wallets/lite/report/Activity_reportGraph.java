@@ -380,13 +380,13 @@ public class Activity_reportGraph extends ActivityBase
 					
 					if (wallet != null)
 					{
-						// Cloned so that overwriting the amount with the cached value leaves the
+						// Cloned so that overwriting the position with the stored order leaves the
 						// entry in allWallets unchanged.
 						Account wallet2 = wallet.clone();
 					
-						if (WalletConstants.walletAmounts.indexOfKey(walletId) >= 0)
+						if (WalletConstants.defaultOrder.indexOfKey(walletId) >= 0)
 						{
-							wallet2.firstCash = WalletConstants.walletAmounts.get(walletId);
+							wallet2.position = WalletConstants.defaultOrder.get(walletId);
 						}
 						
 					    groups.add(wallet2.clone());

@@ -256,11 +256,11 @@ public class Activity_reportGraphPie extends ActivityBase {
                     Integer groupId = groupIds.keyAt(i);
                     Account wallet = AppHelper.findItemById(groupId, loadedSources);
                     if (wallet != null) {
-                        // The wallet is cloned so that overriding colorIndex leaves the loaded
+                        // The wallet is cloned so that overriding position leaves the loaded
                         // source list unchanged.
                         Account groupCopy = wallet.clone();
-                        if (WalletConstants.overrideColors.indexOfKey(groupId) >= 0)
-                            groupCopy.colorIndex = WalletConstants.overrideColors.get(groupId);
+                        if (WalletConstants.defaultOrder.indexOfKey(groupId) >= 0)
+                            groupCopy.position = WalletConstants.defaultOrder.get(groupId);
                         groupMappings.add(groupCopy.clone());
                     }
                 }

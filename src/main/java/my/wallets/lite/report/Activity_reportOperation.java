@@ -35,7 +35,7 @@ import unnamed.Category;
 import unnamed.ClickHandler2;
 import unnamed.ClickHandler3;
 import unnamed.DateHeaderView;
-import unnamed.DeferredAction;
+import unnamed.OperationListTask;
 import unnamed.DelayedMessageTask;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
@@ -247,7 +247,7 @@ public class Activity_reportOperation extends ActivityBase
         if (scrollWrapper != null) {
             // Set to null when every group is rendered, so the scroll view never keeps a reference
             // to a removed button.
-            scrollWrapper.loadMoreButton = loadMoreButton;
+            scrollWrapper.bottomButton = loadMoreButton;
         }
     }
 
@@ -352,18 +352,18 @@ public class Activity_reportOperation extends ActivityBase
                                                     }
                                                 }
                                                 if (singleView.category != null) {
-                                                    String categoryTitle = singleView.category.title;
+                                                    String categoryTitle = singleView.category.name;
                                                     if (categoryTitle != null) {
                                                         singleView.labelView.setText(categoryTitle);
                                                     }
                                                     if (iconHelper != null) {
                                                         Activity bindAttempts4 = singleView.activity;
-                                                        int currentOpLayoutPos = singleView.category.iconIndex;
+                                                        int currentOpLayoutPos = singleView.category.iconId;
                                                         LinearLayout background = singleView.background;
                                                         // A negative iconIndex means the category has no
                                                         // icon to apply.
                                                         if (currentOpLayoutPos >= 0) {
-                                                            iconHelper.applyIcon(bindAttempts4, IconHelper.iconFor(currentOpLayoutPos), null, background, null, null, null, 0, false, null);
+                                                            iconHelper.applyIcon(bindAttempts4, IconHelper.getIcon(currentOpLayoutPos), null, background, null, null, null, 0, false, null);
                                                         }
                                                     }
                                                 }
@@ -467,8 +467,8 @@ public class Activity_reportOperation extends ActivityBase
         // bounds must be non-null before the scroll listener fires, because updateVisibleItems
         // binds nothing while it is null.
         this.scrollView.getHitRect(this.scrollView.bounds = new Rect());
-        this.scrollView.scrollListener = new ReportClickListener2(this, 1);
-        this.headerLayout.post(new DeferredAction(this, 1));
+        this.scrollView.listener = new ReportClickListener2(this, 1);
+        this.headerLayout.post(new OperationListTask(this, 1));
         AppHelper.setTextColorFor(this, this.titleView);
         DisplayHelper.applyTextSize(this.titleView, 18);
     }
@@ -498,7 +498,7 @@ public class Activity_reportOperation extends ActivityBase
         this.loadingIcon.startAnimation(loadingAnim);
         this.loadingLayout.setVisibility(View.VISIBLE);
         // The 100 ms delay lets the loading indicator show before the deferred work runs.
-        new Handler().postDelayed(new DeferredAction(this, DEFAULT_STATE), 100L);
+        new Handler().postDelayed(new OperationListTask(this, DEFAULT_STATE), 100L);
     }
 
     /**

@@ -522,9 +522,9 @@ public class Activity_reportPeriod_2 extends Fragment
 					if (category != null) {
 						Account c = category.clone();
 						
-						if (WalletConstants.walletAmounts != null && WalletConstants.walletAmounts.indexOfKey(walletId) >= 0) {
+						if (WalletConstants.defaultOrder.indexOfKey(walletId) >= 0) {
 							
-							c.firstCash = (Double) WalletConstants.walletAmounts.get((int) walletId);
+							c.position = WalletConstants.defaultOrder.get((int) walletId);
 							
 						}
 

@@ -23,7 +23,7 @@ import my.wallets.lite.ActivityBase;
 import my.wallets.lite.R;
 
 import unnamed.AppHelper;
-import unnamed.ConsentState;
+import unnamed.ProgressHelper;
 import unnamed.DisplayHelper;
 import unnamed.PassCheckTask;
 import unnamed.PasswordTextWatcher;
@@ -60,7 +60,7 @@ public class Activity_syncChangePass extends ActivityBase {
     public LinearLayout strengthBar5;
     
     public Dialog progressDialog;
-    public ConsentState worker;
+    public ProgressHelper worker;
     public boolean timerStarted = false;
 
     @Override
@@ -326,13 +326,13 @@ public class Activity_syncChangePass extends ActivityBase {
      */
     public final void startWorker() {
         if (worker == null) {
-            worker= new ConsentState(20, ZERO);
+            worker= new ProgressHelper(20, ZERO);
         }
-        worker.start(this);
+        worker.attach(this);
    }
 
     public final void stopWorker() {
         if (worker != null)
-            worker.stop();
+            worker.dismiss();
     }
 }

@@ -246,10 +246,10 @@ public class Activity_syncInformation extends ActivityBase {
         }
         
         // A null host or user name is shown as an empty string.
-        this.syncHostView.setText(WalletConstants.hostName != null ?
-                WalletConstants.hostName : "");
-        this.syncUserView.setText(WalletConstants.userName != null ?
-                WalletConstants.userName : "");
+        this.syncHostView.setText(WalletConstants.webUrls[0] != null ?
+                WalletConstants.webUrls[0] : "");
+        this.syncUserView.setText(WalletConstants.syncLogin != null ?
+                WalletConstants.syncLogin : "");
         
         if (this.settings == null)
             this.settings = getSharedPreferences(
@@ -392,7 +392,7 @@ public class Activity_syncInformation extends ActivityBase {
             // Each list passes its own first argument to filterLinksByYear: 3 here, then 0, 1, 2
             // and 4 below.
             ArrayList existLinks = mpInstance.filterLinksByYear(3, 
-                    WalletConstants.excludedIds);
+                    WalletConstants.syncLog);
             
             Integer exSize = existLinks != null ? existLinks.size() : ZERO;
             iCount2 = iCount.intValue() - exSize;
@@ -427,7 +427,7 @@ public class Activity_syncInformation extends ActivityBase {
             }
             
             ArrayList existLinks = mpInstance.filterLinksByYear(0, 
-                    WalletConstants.excludedIds);
+                    WalletConstants.syncLog);
             
             Integer exSize = existLinks != null ? existLinks.size() : ZERO;
             iCount2 =iCount.intValue() - exSize;
@@ -459,7 +459,7 @@ public class Activity_syncInformation extends ActivityBase {
             }
             
             ArrayList existLinks = mpInstance.filterLinksByYear(1, 
-                    WalletConstants.excludedIds);
+                    WalletConstants.syncLog);
             
             Integer exSize = existLinks != null ? existLinks.size() : ZERO;
             iCount2 = iCount.intValue() - exSize;
@@ -494,7 +494,7 @@ public class Activity_syncInformation extends ActivityBase {
             }
             
             ArrayList existLinks = mpInstance.filterLinksByYear(2, 
-                    WalletConstants.excludedIds);
+                    WalletConstants.syncLog);
             
             Integer exSize = existLinks != null ? existLinks.size() : ZERO;
             iCount2 = iCount.intValue() - exSize;
@@ -526,7 +526,7 @@ public class Activity_syncInformation extends ActivityBase {
             }
             
             ArrayList existLinks = mpInstance.filterLinksByYear(4, 
-                    WalletConstants.excludedIds);
+                    WalletConstants.syncLog);
             
             Integer exSize = existLinks != null ? existLinks.size() : ZERO;
             iCount2 = iCount.intValue() - exSize;

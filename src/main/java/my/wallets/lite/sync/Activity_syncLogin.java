@@ -23,7 +23,7 @@ import unnamed.MessageDialog;
 import unnamed.EditorActionListener2;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
-import unnamed.ConsentState;
+import unnamed.ProgressHelper;
 
 /**
  * Dialog-styled login form. Its views and sync state are public fields, and the click, editor and
@@ -36,7 +36,7 @@ public class Activity_syncLogin extends ActivityBase {
     public DisplayHelper uiHelper;
     public LinearLayout buttonBar;
     public EditText loginEmail, loginPass;
-    public ConsentState syncHelper;
+    public ProgressHelper syncHelper;
     public Button buttonLogin;
     public LinearLayout layoutRememberBox;
     public MessageDialog passphraseDialog;
@@ -78,7 +78,7 @@ public class Activity_syncLogin extends ActivityBase {
         buttonBack.setOnClickListener(new SyncLoginClickListener(this, 3));
         loginPass.setOnEditorActionListener(new EditorActionListener2(this, 2));
         // show the hint on login input
-        String hint = Amounts.wrap(Amounts.joinWith(getString(R.string.sync_forms_member_number),
+        String hint = Amounts.builderOf(Amounts.concat(getString(R.string.sync_forms_member_number),
                 " / ")).append(getString(R.string.sync_forms_email)).toString();
         loginEmail.setHint(hint);
         // terms link
@@ -146,15 +146,15 @@ public class Activity_syncLogin extends ActivityBase {
     }
 
     /**
-     * Creates the ConsentState only on the first call and reuses it afterwards; every call
+     * Creates the ProgressHelper only on the first call and reuses it afterwards; every call
      * attaches it to this activity again and leaves it inactive.
      */
     public final void startSync() {
         if (syncHelper == null) {
-            syncHelper = new ConsentState(20, 0);
+            syncHelper = new ProgressHelper(20, 0);
         }
         syncHelper.attach(this);
-        syncHelper.setActive(false);
+        syncHelper.setCancelable(false);
     }
 
     /**
@@ -162,7 +162,7 @@ public class Activity_syncLogin extends ActivityBase {
      */
     public final void stopSync() {
         if (syncHelper != null) {
-            syncHelper.release();
+            syncHelper.dismiss();
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.MessageDialog;
 import unnamed.EditorActionListener2;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
-import unnamed.ConsentState;
+import unnamed.ProgressHelper;
 
 /**
  * Dialog-styled form with a single input that accepts a member number or an email, using the same
@@ -37,7 +37,7 @@ public class Activity_syncRecoverPass extends ActivityBase {
     public TextView recoverSubtitle;
     public EditText recoverEmail;
     public MessageDialog dialogProgress;
-    public ConsentState syncHelper;
+    public ProgressHelper syncHelper;
     public Button buttonSubmit;
     public Button buttonHelp;
     public Button buttonBack;
@@ -72,7 +72,7 @@ public class Activity_syncRecoverPass extends ActivityBase {
         buttonBack.setOnClickListener(new SyncRecoverClickListener(this, 2));
         recoverEmail.setOnEditorActionListener(new EditorActionListener2(this, 3));
         // show the hint on login input
-        String hint = Amounts.wrap(Amounts.joinWith(getString(R.string.sync_forms_member_number),
+        String hint = Amounts.builderOf(Amounts.concat(getString(R.string.sync_forms_member_number),
                 " / ")).append(getString(R.string.sync_forms_email)).toString();
         recoverEmail.setHint(hint);
 
@@ -108,7 +108,7 @@ public class Activity_syncRecoverPass extends ActivityBase {
      */
     public final void stopSync() {
         if (syncHelper != null) {
-            syncHelper.release();
+            syncHelper.dismiss();
         }
     }
 

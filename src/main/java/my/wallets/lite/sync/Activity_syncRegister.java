@@ -23,7 +23,7 @@ import unnamed.DisplayHelper;
 import unnamed.MessageDialog;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
-import unnamed.ConsentState;
+import unnamed.ProgressHelper;
 import unnamed.PasswordTextWatcher2;
 
 /**
@@ -36,7 +36,7 @@ public class Activity_syncRegister extends ActivityBase {
 
     public LinearLayout infoBar;
     public DisplayHelper uiHelper;
-    public ConsentState syncHelper;
+    public ProgressHelper syncHelper;
     public Button buttonBack;
     public Button buttonHelp;
     public Button buttonRegister;
@@ -210,7 +210,7 @@ public class Activity_syncRegister extends ActivityBase {
      */
     public final void stopSync() {
         if (syncHelper != null) {
-            syncHelper.release();
+            syncHelper.dismiss();
         }
     }
 

@@ -168,8 +168,8 @@ public class ReceiverScheduler extends BroadcastReceiver {
             if (!checkSyncEnabled(context)) {
                 return;
             }
-            // Sync runs before rescheduling. An exception from startSync skips the next alarm.
-            new SyncManager().startSync(context);
+            // Sync runs before rescheduling. An exception from autoSync skips the next alarm.
+            new SyncManager().autoSync(context);
             schedule(context);
         }
         catch (Exception e) {

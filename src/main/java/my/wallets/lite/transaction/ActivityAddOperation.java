@@ -7,7 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.SparseIntArray;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,7 +307,7 @@ public class ActivityAddOperation extends Activity {
 		doneButton.setOnClickListener(new OperationClickListener(this, 3));
 
 		groupButton = new ItemView(this);
-		groupButton.setTitleRes(2131624499);
+		groupButton.setLabelResource(2131624499);
 		groupButton.setOnClickListener(new AddOperationClickListener(this, 19));
 		groupCard.addView(groupButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -321,7 +321,7 @@ public class ActivityAddOperation extends Activity {
 		currencySpinner.setOnTouchListener(new TouchHandler(this, 2));
 
 		purseButton = new ItemView(this);
-		purseButton.setTitleRes(2131624366);
+		purseButton.setLabelResource(2131624366);
 		purseButton.setOnClickListener(new AddOperationClickListener(this, 20));
 		purseCard.addView(purseButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -703,17 +703,17 @@ public class ActivityAddOperation extends Activity {
 			selectedGroup = null;
 		}
 
-		groupButton.setCount(NONE);
-		groupButton.setTitleRes(2131624499);
+		groupButton.setIconResource(NONE);
+		groupButton.setLabelResource(2131624499);
 		if (selectedGroup != null && selectedGroup.id > 0) {
-			groupButton.setTitle(selectedGroup.name);
+			groupButton.setLabel(selectedGroup.name);
 			groupRenderer.applyIcon(this, IconHelper.getIcon(selectedGroup.iconId), null, null, null, null, groupButton, 0, false, null);
 		}
 
-		purseButton.setCount(NONE);
-		purseButton.setTitleRes(2131624366);
+		purseButton.setIconResource(NONE);
+		purseButton.setLabelResource(2131624366);
 		if (selectedPurse != null) {
-			purseButton.setTitle(selectedPurse.name);
+			purseButton.setLabel(selectedPurse.name);
 			WalletIconType info = AdImageLoader.fromId(selectedPurse.iconId);
 			purseRenderer.loadIntoHolder(this, info, purseButton);
 		}
@@ -785,7 +785,7 @@ public class ActivityAddOperation extends Activity {
 			allow = true;
 		}
 
-		purseButton.setHighlighted(!allow);
+		purseButton.setAlert(!allow);
 
 		return !allow;
 	}
@@ -982,7 +982,7 @@ public class ActivityAddOperation extends Activity {
 				noneCurrency.id = -1;
 				noneCurrency.title = "";
 				if (selectedPurse != null && selectedPurse.id > 0) {
-					SparseIntArray purseCurrencies = WalletConstants.purseCurrencies;
+					SparseArray<Integer> purseCurrencies = WalletConstants.purseCurrencyIds;
 					if (purseCurrencies.indexOfKey(selectedPurse.id) >= 0) {
 						noneCurrency.currencyId = purseCurrencies.get(selectedPurse.id);
 					}
@@ -1200,7 +1200,7 @@ public class ActivityAddOperation extends Activity {
 			allow = true;
 		}
 
-		groupButton.setHighlighted(!allow);
+		groupButton.setAlert(!allow);
 
 		return !allow;
 	}

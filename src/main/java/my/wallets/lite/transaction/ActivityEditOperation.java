@@ -160,7 +160,7 @@ public class ActivityEditOperation extends Activity
 				syntheticAccount.id = -1;
 				syntheticAccount.title = "";
 
-				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.walletCurrencies.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.walletCurrencies.get(selectedPurse.id);
+				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.purseCurrencyIds.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.purseCurrencyIds.get(selectedPurse.id);
 
 				filteredWallets.add(syntheticAccount);
 				missingItemAdded = true;
@@ -174,7 +174,7 @@ public class ActivityEditOperation extends Activity
 				syntheticAccount.id = -1;
 				syntheticAccount.title = "";
 
-				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.walletCurrencies.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.walletCurrencies.get(selectedPurse.id);
+				if(selectedPurse != null && selectedPurse.id > 0) if(WalletConstants.purseCurrencyIds.indexOfKey(selectedPurse.id) >= 0) syntheticAccount.currencyId = WalletConstants.purseCurrencyIds.get(selectedPurse.id);
 
 				filteredWallets.add(syntheticAccount);
 				missingItemAdded = true;
@@ -502,7 +502,7 @@ public class ActivityEditOperation extends Activity
 			canSync = SyncManager.isCategorySynced(selectedGroup, WalletConstants.syncStatuses);
 		}
 
-		groupSelector.setInvalid(!canSync);
+		groupSelector.setAlert(!canSync);
 		return !canSync;
 	}
 
@@ -518,7 +518,7 @@ public class ActivityEditOperation extends Activity
 			canSync = SyncManager.isPurseSynced(selectedPurse, WalletConstants.syncStatuses);
 		}
 
-		purseSelector.setInvalid(!canSync);
+		purseSelector.setAlert(!canSync);
 		return !canSync;
 	}
 
@@ -668,12 +668,12 @@ public class ActivityEditOperation extends Activity
 		walletSpinner.setOnTouchListener(new OperationTouchListener(this, 0));
 
 		groupSelector = new ItemView(this);
-		groupSelector.setIconRes(2131624499);
+		groupSelector.setLabelResource(2131624499);
 		groupSelector.setOnClickListener(new EditOperationClickListener2(this, 0));
 		groupHolder.addView(groupSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		purseSelector = new ItemView(this);
-		purseSelector.setIconRes(2131624366);
+		purseSelector.setLabelResource(2131624366);
 		purseSelector.setOnClickListener(new EditOperationClickListener(this, 1));
 		purseHolder.addView(purseSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
@@ -796,7 +796,7 @@ public class ActivityEditOperation extends Activity
 				if(storedGroup != null)
 				{
 					selectedGroup = storedGroup.clone();
-					groupSelector.setTitle(selectedGroup.name);
+					groupSelector.setLabel(selectedGroup.name);
 				}
 			}
 
@@ -889,12 +889,12 @@ public class ActivityEditOperation extends Activity
 		
 		updateCashStyle();
 		
-		purseSelector.reset(0);
-		purseSelector.setIconRes(2131624366);
+		purseSelector.setIconResource(0);
+		purseSelector.setLabelResource(2131624366);
 		
 		if(this.selectedPurse != null)
 		{
-			purseSelector.setTitle(this.selectedPurse.name);
+			purseSelector.setLabel(this.selectedPurse.name);
 			
 			Integer iconId = this.selectedPurse.iconId;
 			// Icon codes of zero or less are looked up as 0.
@@ -904,13 +904,13 @@ public class ActivityEditOperation extends Activity
 			purseBuilder.loadIntoHolder(this, iconEntry, purseSelector);
 		}
 		
-		groupSelector.reset(0);
-		groupSelector.setIconRes(2131624499);
+		groupSelector.setIconResource(0);
+		groupSelector.setLabelResource(2131624499);
 		
 		// Category ids of 0 or less keep the default selector with no title.
 		if(this.selectedGroup != null && this.selectedGroup.id > 0)
 		{
-			groupSelector.setTitle(this.selectedGroup.name);
+			groupSelector.setLabel(this.selectedGroup.name);
 
 			final ShopItem shopItem = IconHelper.getIcon(this.selectedGroup.iconId);
 			groupBuilder.applyIcon(this, shopItem, null, null, null, null, groupSelector, 0, false, null);

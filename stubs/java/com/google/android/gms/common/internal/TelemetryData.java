@@ -1,4 +1,16 @@
 package com.google.android.gms.common.internal;
 
-public class TelemetryData {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+// Stand-in for Google Play services' telemetry record (not served here): a parcelable with no fields.
+public class TelemetryData implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }

@@ -1,4 +1,7 @@
 package com.google.android.gms.auth.api.signin.internal;
 
-public class SignInHubActivity {
+import android.app.Activity;
+
+// Stand-in for Google Sign-In's hub activity (not served here; the app has no sign-in flow).
+public class SignInHubActivity extends Activity {
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class FragmentHost {
-    public static Object fragmentManager;
-}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of items for WalletSettings. */
+public interface ItemSource {
+}

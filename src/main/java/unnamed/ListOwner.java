@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns a list that WalletSettings fills. */
+public interface ListOwner {
+}

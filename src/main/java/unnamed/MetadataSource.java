@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where function metadata comes from. */
+public interface MetadataSource {
+}
