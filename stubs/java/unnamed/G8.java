@@ -1,6 +1,6 @@
+// Stand-in for Play Billing (not served here): answers a timed-out acknowledge call.
 package unnamed;
 
-// Stand-in for Play Billing (not served here): answers a timed-out acknowledge call.
 public final class G8 implements Runnable {
     public final Z7 client;
     public final BillingResponseListener listener;

@@ -1,6 +1,6 @@
+// Stand-in for Play Billing (not served here): the library's billing result; b is the response code (0 = OK).
 package unnamed;
 
-// Stand-in for Play Billing (not served here): the library's billing result; b is the response code (0 = OK).
 public final class Lx {
     public final int b;
 

@@ -1,3 +1,4 @@
+// Stand-in for Play Billing (not served here): a purchase, c is its JSON.
 package unnamed;
 
 import org.json.JSONArray;
@@ -5,7 +6,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-// Stand-in for Play Billing (not served here): a purchase, c is its JSON.
 public final class Xr {
     public final JSONObject c;
 

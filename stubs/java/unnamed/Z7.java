@@ -1,3 +1,6 @@
+// Stand-in for Play Billing (not served here): the billing client. There is no store: the
+// connection is made at once, queries answer unpaid (no purchase, no product details), and only a
+// test's own call to setPurchasesForTest() puts a purchase there.
 package unnamed;
 
 import android.os.Handler;
@@ -10,9 +13,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-// Stand-in for Play Billing (not served here): the billing client. There is no store: the
-// connection is made at once, queries answer unpaid (no purchase, no product details), and only a
-// test's own call to setPurchasesForTest() puts a purchase there.
 public final class Z7 {
     static final Lx TIMEOUT = new Lx(-3);
     static final Lx OK = new Lx(0);

@@ -1,6 +1,6 @@
+// Stand-in for Play Billing (not served here): builds the library's log entry for a failed call.
 package unnamed;
 
-// Stand-in for Play Billing (not served here): builds the library's log entry for a failed call.
 public final class bc {
     public static String K(int reason, int operation, Lx result) {
         return "billing operation " + operation + " failed (" + reason + "), response " + result.b;

@@ -1,8 +1,8 @@
+// Stand-in for Play Billing (not served here): product details, b is their JSON.
 package unnamed;
 
 import org.json.JSONObject;
 
-// Stand-in for Play Billing (not served here): product details, b is their JSON.
 public final class jv {
     public final JSONObject b;
 

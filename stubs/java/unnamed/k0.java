@@ -1,6 +1,6 @@
+// Stand-in for Play Billing (not served here): answers a timed-out consume call.
 package unnamed;
 
-// Stand-in for Play Billing (not served here): answers a timed-out consume call.
 public final class k0 implements Runnable {
     public final Z7 client;
     public final BillingResponseListener listener;

@@ -1,6 +1,6 @@
+// Stand-in for Play Billing (not served here): the library's shared results.
 package unnamed;
 
-// Stand-in for Play Billing (not served here): the library's shared results.
 public final class kJ {
     /** Feature not supported. */
     public static final Lx b = new Lx(-2);

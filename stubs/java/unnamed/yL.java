@@ -1,8 +1,8 @@
+// Stand-in for Play Billing (not served here): the library's logger.
 package unnamed;
 
 import android.util.Log;
 
-// Stand-in for Play Billing (not served here): the library's logger.
 public final class yL {
     public static void e(String tag, String message) {
         Log.e(tag, message);

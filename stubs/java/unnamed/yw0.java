@@ -1,8 +1,8 @@
+// Stand-in for Play Billing (not served here): the call that acknowledges (op 0) or consumes (op 1) a purchase.
 package unnamed;
 
 import java.util.concurrent.Callable;
 
-// Stand-in for Play Billing (not served here): the call that acknowledges (op 0) or consumes (op 1) a purchase.
 public final class yw0 implements Callable {
     public final int op;
     public final Z7 client;

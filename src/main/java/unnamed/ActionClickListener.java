@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity3.groupId <= 0 && allEmpty) {
                     activity3.dummyButton.performClick();
                 } else {
-                    activity3.dialog = DialogHelper.showConfirm(activity3, 2131624206, 2131624202, activity3.dummyButton, activity3.dummyButton);
+                    activity3.dialog = DisplayHelper.showDialogByResId(activity3, 2131624206, 2131624202, activity3.dummyButton, activity3.dummyButton);
                 }
                 return;
             case 4:
@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ArrayList rates = WalletDbUtils.loadAllRates(activity10);
                 activity10.currentCategory = newGroup;
 
-                Animation showAnimation = AnimationUtils.loadAnimation(activity10, my.wallets.lite.R.anim.rotate);
+                Animation showAnimation = AnimationUtils.loadAnimation(activity10, my.wallets.lite.R.anim.anim_spin);
                 activity10.progressImage.clearAnimation();
                 activity10.progressImage.startAnimation(showAnimation);
                 activity10.progressLayout.setVisibility(View.VISIBLE);

@@ -74,6 +74,9 @@ public interface AdManagerInterface extends IInterface {
   
   void setFullScreenCallback(FullScreenCallback paramFullScreenCallback);
   
+  /** Sets the interstitial's full-screen callback (ActivityOperation). */
+  void setCallback(CallbackBinder callback) throws RemoteException;
+  
   void setDebugHandler(EventToken paramEventToken);
   
   void setFocusCallback(FocusCallback paramFocusCallback);

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ClientInfoHolder {
+/** The client's type and its Android details. */
+public class ClientInfoHolder extends ClientInfoWrapper {
+    public Object clientType;
+    public Object androidClientInfo;
 }

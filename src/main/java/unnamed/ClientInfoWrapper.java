@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Information about the logging client. */
 public class ClientInfoWrapper {
 }

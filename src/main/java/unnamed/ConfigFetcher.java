@@ -28,6 +28,7 @@ public final class ConfigFetcher implements ConfigSource2 {
         CallbackExecutor executor = Constants2.lock;
         ConfigTask result = new ConfigTask();
         ContinuationListener listener = new ContinuationListener(executor, dispatchWrapper, result, 1);
+        listener.source = configTask;
         configTask.listeners.add(listener);
         // Called after the listener is added, so a fetch that has already finished still reaches
         // it.

@@ -40,7 +40,7 @@ public final class CrashReporter {
         if (enabled) {
             executor.execute(new JsEvaluator(9, context, holder));
         } else {
-            executor.execute(new ReportRunnable(13, holder));
+            executor.execute(new JsEvaluator(13, context, holder));
         }
 
         return new CrashReporter(context, executor, holder.task, enabled);

@@ -11,4 +11,12 @@ public class FontQueryResult {
         this.fonts = fonts;
         this.kind = kind;
     }
+
+    /** The crash log record built for an event, handed on as a task's result (CrashReporter). */
+    public ConfigBase builder;
+
+    public FontQueryResult(ConfigBase builder, int eventCode, int kind) {
+        this(eventCode, null, kind);
+        this.builder = builder;
+    }
 }

@@ -5,7 +5,8 @@ import java.util.Comparator;
 /**
  * The app's multi-mode sort order. With an owner (mode, owner): 6 = chart points (Transaction) by
  * time, oldest first; 0, 1, 3, 4, 5, 8, 9 = wallets (Account) by position; 2 = groups by position. Without one (mode): the export
- * orders, 0 and 3 = operations by date, 1 = categories by id, 2 = categories by position.
+ * orders, 0 and 3 = operations by date, 1 = categories by id, 2 = categories by parent (top-level
+ * first).
  */
 public final class GroupComparator implements Comparator {
     public final int mode;
@@ -26,8 +27,11 @@ public final class GroupComparator implements Comparator {
             switch (mode) {
                 case 1:
                     return Integer.compare(((Category) o1).id, ((Category) o2).id);
-                case 2:
-                    return Integer.compare(((Category) o1).position, ((Category) o2).position);
+                case 2: {
+                    Integer a = ((Category) o1).parentId;
+                    Integer b = ((Category) o2).parentId;
+                    return Integer.compare(a == null ? -1 : a, b == null ? -1 : b);
+                }
                 default:
                     return Long.compare(((Transaction) o1).dof, ((Transaction) o2).dof);
             }

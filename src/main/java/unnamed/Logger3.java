@@ -10,4 +10,8 @@ public class Logger3 {
     public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
+
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
 }

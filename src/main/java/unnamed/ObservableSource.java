@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The result of a task: successful, or failed with an exception. */
-public class ObservableSource {
+public abstract class ObservableSource extends TaskBase {
     public Exception exception;
     public boolean complete;
 

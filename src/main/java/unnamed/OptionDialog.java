@@ -3,12 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.widget.Button;
 
-import my.wallets.lite.R;
-
 /**
  * Step dialog: each step's pick is written into the shared choices array (ChoiceClickListener)
- * before the next step shows. Kind 4 (new sync password) has no pick steps: it only asks to
- * confirm, then the confirm button receives the array.
+ * before the next step shows; after the last step the confirm button runs with the filled array.
+ * No kind's pick steps are in the code (kind 4, a new sync password, arrives filled), so the last
+ * step is reached at once.
  */
 public final class OptionDialog {
     public final int kind;
@@ -22,6 +21,8 @@ public final class OptionDialog {
     }
 
     public final void showStep(Context context, Button confirmButton, Button cancelButton, String[] choices, int step) {
-        DisplayHelper.showDialogByResId(context, R.string.title_sync_new_password, null, confirmButton, cancelButton);
+        if (confirmButton != null) {
+            confirmButton.performClick();
+        }
     }
 }

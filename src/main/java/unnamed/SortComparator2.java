@@ -71,9 +71,8 @@ public final class SortComparator2 implements Comparator {
             case 4: {
                 Language lang1 = (Language) o1;
                 Language lang2 = (Language) o2;
-                int list_type = WalletSettingsFragment.listType;
-                String name1 = lang1.name;
-                String name2 = lang2.name;
+                String name1 = lang1.displayName;
+                String name2 = lang2.displayName;
 
                 // A null name makes the element compare equal to anything.
                 if (name1 == null || name2 == null)
@@ -85,7 +84,6 @@ public final class SortComparator2 implements Comparator {
             case 5: {
                 Purse wallet1 = (Purse) o1;
                 Purse wallet2 = (Purse) o2;
-                boolean sortByPriority = PurseListFragment.sortByPriority;
 
                 Integer int1 = wallet1.position;
                 Integer int2 = wallet2.position;
@@ -102,7 +100,6 @@ public final class SortComparator2 implements Comparator {
             case 6: {
                 Account account1 = (Account) o1;
                 Account account2 = (Account) o2;
-                boolean sortByPriority = PurseListFragment.sortByPriority;
 
                 Integer int1 = account1.position;
                 Integer int2 = account2.position;
@@ -119,7 +116,6 @@ public final class SortComparator2 implements Comparator {
             case 7: {
                 Purse wallet1 = (Purse) o1;
                 Purse wallet2 = (Purse) o2;
-                int sortMode = Activity_addTransfer.sortMode;
 
                 Integer int1 = wallet1.position;
                 Integer int2 = wallet2.position;
@@ -226,7 +222,6 @@ public final class SortComparator2 implements Comparator {
             case 15: {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
-                int typeList = ActivityAddOperation.typeAccountList;
                 Integer int1 = wallet1.position;
                 Integer int2 = wallet2.position;
 
@@ -242,7 +237,6 @@ public final class SortComparator2 implements Comparator {
             case 16: {
                 Account wallet1 = (Account) o1;
                 Account wallet2 = (Account) o2;
-                int typeList = ActivityEditOperation.typeAccountList;
                 Integer int1 = wallet1.position;
                 Integer int2 = wallet2.position;
 
@@ -261,7 +255,6 @@ public final class SortComparator2 implements Comparator {
             // time.
             Transaction operation = (Transaction) o1;
             Transaction operation2 = (Transaction) o2;
-            int descendingOrder = ActivityOperation.sortOrder;
             Long long1 = Long.valueOf(operation.dof);
             Long long2 = Long.valueOf(operation2.dof);
             

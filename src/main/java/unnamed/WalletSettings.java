@@ -23,6 +23,9 @@ import java.util.regex.Pattern;
 public final class WalletSettings implements EventSink {
     public static WalletSettings instance;
     public Object table;
+    /** The interstitial ad once loaded (set through ResultListener), and the context it shows in. */
+    public Object loader;
+    public Object context;
     public Object items;
 
     public WalletSettings(int variant) {
@@ -111,6 +114,7 @@ public final class WalletSettings implements EventSink {
      */
     public WalletSettings(Context context) {
         table = context;
+        this.context = context;
         String key = AppStrings.key;
         TaskAction action = new TaskAction(7);
         RequestHelper.execute(context, key, new CallbackWrapper(action), new ResultListener(this));

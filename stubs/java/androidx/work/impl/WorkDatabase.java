@@ -1,9 +1,9 @@
+// Stand-in for WorkManager's database (androidx.work is not on the class path): its preference
+// table and transaction calls, kept in memory.
 package androidx.work.impl;
 
 import unnamed.PreferenceStore;
 
-// Stand-in for WorkManager's database (androidx.work is not on the class path): its preference
-// table and transaction calls, kept in memory.
 public class WorkDatabase {
     private final PreferenceStore preferences = new PreferenceStore();
 

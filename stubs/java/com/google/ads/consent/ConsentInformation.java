@@ -1,11 +1,11 @@
+// Stand-in for Google's consent SDK (not served here). There is no consent server, so every update
+// answers UNKNOWN, posted to the main thread as the SDK answers.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for Google's consent SDK (not served here). There is no consent server, so every update
-// answers UNKNOWN, posted to the main thread as the SDK answers.
 public final class ConsentInformation {
     private static ConsentInformation instance;
 

@@ -1,11 +1,11 @@
+// Stand-in for Firebase Analytics (not served here): one instance whose client a takes the app's
+// events and writes them to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
 import unnamed.AnalyticsClient;
 
-// Stand-in for Firebase Analytics (not served here): one instance whose client a takes the app's
-// events and writes them to the log.
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 

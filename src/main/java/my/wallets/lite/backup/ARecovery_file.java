@@ -203,9 +203,11 @@ public class ARecovery_file extends ActivityBase
 					datePart = baseName.substring(0, baseName.indexOf("--"));						
 
 					if (baseName.contains(".")) {
-						// The time part runs from just after "--" up to the first dot. Without a
-						// dot, timePart stays null and the name gets no calendar.
+						// The time part runs from just after "--" up to the first dot, or to the
+						// end of a name without one (backupDatabase writes no extension).
 						timePart = baseName.substring(datePart.length() + 2, baseName.indexOf("."));
+					} else {
+						timePart = baseName.substring(datePart.length() + 2);
 					}
 				}
 				

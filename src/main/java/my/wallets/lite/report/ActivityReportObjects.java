@@ -499,7 +499,7 @@ public class ActivityReportObjects extends ActivityBase {
 		relatedNodes = ItemUtils.filterByPosition(currentCategory != null ? currentCategory.id : null, relatedNodes, false);
 		// The shared category list is replaced by its sorted form, and the lookups below read that
 		// list.
-		WalletConstants.categories = ItemUtils.sortList(WalletConstants.categories);
+		WalletConstants.categories = (ArrayList) ItemUtils.sortList(WalletConstants.categories);
 
 		for (Object parentNode : relatedNodes) {
 			Category parentCategory = (Category) parentNode;
@@ -909,7 +909,7 @@ public class ActivityReportObjects extends ActivityBase {
 		hintPanel.setPaddingRelative(WalletConstants.paddingMedium, WalletConstants.topInset + WalletConstants.paddingMedium, WalletConstants.paddingMedium, 0);
 		// The pointer sits one sixth of the screen in, minus the offset. For example, 1080 / 6 =
 		// 180, minus tipOffset.
-		hintPanel.setPointerOffset(WalletConstants.screenWidth / 6 - contentWidth);
+		hintPanel.setOffset(WalletConstants.screenWidth / 6 - contentWidth);
 		hintPanel.show();
 
 		animatePanel(true);

@@ -351,15 +351,15 @@ public class Activity_reportGraphPie extends ActivityBase {
         ArrayList payments = selectedEntries;
         int min_position = 0;
 
-        // The minimum position comes from the first target category only. It stays 0 when the list
-        // is empty or that position is null.
+        // The extra slice's group is the parent of the first target category. It stays 0 (no
+        // group) when the list is empty or that category is top-level.
         if (targetCategories.size() > 0 &&
-                ((Category) targetCategories.get(0)).position != null)
-            min_position = ((Category) targetCategories.get(0)).position;
+                ((Category) targetCategories.get(0)).parentId != null)
+            min_position = ((Category) targetCategories.get(0)).parentId;
 
-        // extra entry that collects the payments from the minimum position on
+        // extra entry that collects the payments booked on that parent group itself
         Category minValCategory = new Category();
-        minValCategory.minPosition = min_position;
+        minValCategory.id = min_position;
 
         ArrayList collectCategories = new ArrayList();
 
@@ -369,17 +369,17 @@ public class Activity_reportGraphPie extends ActivityBase {
 
         // This re-sorts the shared category list and stores it back globally before related
         // entries are collected from it.
-        WalletConstants.categories = ItemUtils.sortList(WalletConstants.categories);
+        WalletConstants.categories = (ArrayList) ItemUtils.sortList(WalletConstants.categories);
         for (Object obj : collectCategories) {
             Category category = (obj != null ? (Category) obj : null);
             ArrayList catPayments = null;
-            // A null entry or the extra min-position entry takes every payment from minPosition
-            // on, instead of payments related to one category.
+            // A null entry or the extra entry takes the payments booked on the parent group
+            // itself, instead of payments related to one category.
             boolean addAll = (category == null || category.equals(minValCategory));
             if (!addAll)
                 catPayments = ItemUtils.collectRelated(category, payments, WalletConstants.categories, true);
             else
-                catPayments = ItemUtils.filterFromMinPosition(minValCategory.minPosition, payments);
+                catPayments = ItemUtils.filterFromMinPosition(minValCategory.id, payments);
 
             if (catPayments == null || catPayments.size() == 0)
                 continue;

@@ -59,7 +59,6 @@ import androidx.core.content.ContextCompat;
 import unnamed.TabLongClickListener;
 import unnamed.PageChangeListener;
 import unnamed.WalletHelper;
-import unnamed.BannerView;
 import unnamed.ActionClickListener;
 import unnamed.ItemUtils;
 import unnamed.WalletTabView;

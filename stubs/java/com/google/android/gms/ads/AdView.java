@@ -1,10 +1,10 @@
+// Stand-in for the Mobile Ads SDK's banner view (not served here). It keeps what it is given and
+// shows nothing: there is no ad network, so a load request gets no ad and calls no listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-// Stand-in for the Mobile Ads SDK's banner view (not served here). It keeps what it is given and
-// shows nothing: there is no ad network, so a load request gets no ad and calls no listener.
 public final class AdView extends FrameLayout {
     public String adUnitId;
     public Object adListener;

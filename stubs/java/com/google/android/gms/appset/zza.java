@@ -1,9 +1,9 @@
+// Stand-in for Google Play services' app set id request (not served here): two optional strings.
 package com.google.android.gms.appset;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for Google Play services' app set id request (not served here): two optional strings.
 public class zza implements Parcelable {
     public final String first;
     public final String second;

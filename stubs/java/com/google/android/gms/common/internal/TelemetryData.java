@@ -1,9 +1,9 @@
+// Stand-in for Google Play services' telemetry record (not served here): a parcelable with no fields.
 package com.google.android.gms.common.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for Google Play services' telemetry record (not served here): a parcelable with no fields.
 public class TelemetryData implements Parcelable {
     @Override
     public int describeContents() {

@@ -1,5 +1,5 @@
+// Stand-in for the Mobile Ads SDK's version info (not served here).
 package com.google.android.gms.internal.ads;
 
-// Stand-in for the Mobile Ads SDK's version info (not served here).
 public class zzbzz {
 }

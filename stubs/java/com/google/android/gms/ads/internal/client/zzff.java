@@ -1,8 +1,8 @@
+// Stand-in for the Mobile Ads SDK's request configuration parcel (not served here).
 package com.google.android.gms.ads.internal.client;
 
 import unnamed.RequestSettings;
 
-// Stand-in for the Mobile Ads SDK's request configuration parcel (not served here).
 public class zzff {
     public final RequestSettings settings;
 

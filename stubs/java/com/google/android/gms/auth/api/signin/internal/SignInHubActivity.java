@@ -1,7 +1,7 @@
+// Stand-in for Google Sign-In's hub activity (not served here; the app has no sign-in flow).
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
 
-// Stand-in for Google Sign-In's hub activity (not served here; the app has no sign-in flow).
 public class SignInHubActivity extends Activity {
 }

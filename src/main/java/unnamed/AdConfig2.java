@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Ad settings: where work is run. */
+public class AdConfig2 {
+    public ValueSupplier3 executorSupplier;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the ad settings once they are known. */
+public class AdHolder {
+    public AdConfig2 config;
+}

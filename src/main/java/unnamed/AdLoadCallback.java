@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives an ad load result (ads SDK interface). */
+public interface AdLoadCallback {
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Once its source task is complete, runs the continuation on the executor and completes result
+ * with what the continuation gives: the outcome of a task, or a plain value.
+ */
+public class ContinuationListener implements Runnable {
+    public final CallbackExecutor executor;
+    public final DispatchWrapper continuation;
+    public final ConfigTask result;
+    public final int kind;
+    public ConfigTask source;
+
+    public ContinuationListener(CallbackExecutor executor, DispatchWrapper continuation, ConfigTask result, int kind) {
+        this.executor = executor;
+        this.continuation = continuation;
+        this.result = result;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        executor.execute(() -> {
+            Object next = continuation.fixTaskResult(source);
+            if (next instanceof ObservableSource) {
+                ObservableSource task = (ObservableSource) next;
+                if (task.isSuccessful()) {
+                    result.setResult(task instanceof ConfigTask ? ((ConfigTask) task).result : null);
+                } else {
+                    result.setException(task.getException());
+                }
+            } else {
+                result.setResult(next);
+            }
+        });
+    }
+}

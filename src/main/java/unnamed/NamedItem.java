@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NamedItem extends ItemWrapper {
+    public String name;
+}

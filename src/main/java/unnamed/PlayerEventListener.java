@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the video surface size changes. */
+public interface PlayerEventListener {
+    void onSurfaceSizeChanged(int width, int height);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builds a message. */
+public class ProtoBuilder {
+}
