@@ -10,11 +10,11 @@ public final class AudioPlayerConfig {
         builder.setContentType(0);
         builder.setFlags(0);
         builder.setUsage(1);
-        if (ObjectUtils.sdkInt >= 29) {
-            AudioApi.setAllowedCapturePolicy(builder, 1);
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            builder.setAllowedCapturePolicy(1);
         }
-        if (ObjectUtils.sdkInt >= 32) {
-            AudioApi33.setSpatializationBehavior(builder, 0);
+        if (android.os.Build.VERSION.SDK_INT >= 32) {
+            builder.setSpatializationBehavior(0);
         }
         this.attributes = builder.build();
     }

@@ -4,4 +4,9 @@ package unnamed;
 public class BreadcrumbState {
     public long startTime;
     public BreadcrumbController controller;
+
+    /** Adds the entry to the state's breadcrumbs. */
+    public static void record(BreadcrumbState state, AdManagerBuilder entry) {
+        state.controller.breadcrumbs.add(String.valueOf(entry));
+    }
 }

@@ -109,7 +109,7 @@ public final class CardItemLayout extends LinearLayout implements QueuedAction {
         double balance = 0;
         if (cardModel.firstCash != null)
             balance = cardModel.firstCash;
-        String currency = (cardModel.currency == null ? "" : cardModel.currency);
+        String currency = (cardModel.title == null ? "" : cardModel.title);
 
         if (iconResId != null) {
             typeIcon.setImageResource(iconResId);

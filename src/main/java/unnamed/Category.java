@@ -9,7 +9,7 @@ public class Category implements Cloneable {
     public String description;
     public int iconId;
     public Integer parentId;
-    public Integer kind = 0;
+    public Integer kind;
     public int position;
     public Long serverId;
 

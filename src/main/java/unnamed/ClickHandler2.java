@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 import java.util.ArrayList;
 
 import my.wallets.lite.Activity_addCurrencyWallet;
@@ -31,13 +33,13 @@ public final class ClickHandler2 implements View.OnClickListener {
     public final Object second;
 
     /**
-     * This constructor always uses type 1 and builds the MenuEntry once, so every click passes the
-     * same entry.
+     * This constructor always uses type 1 and builds the home item once, so every click passes the
+     * same home item.
      */
     public ClickHandler2(androidx.appcompat.widget.h widget) {
         this.type = 1;
         this.first = widget;
-        this.second = new MenuEntry(widget.a.getContext(), widget.h);
+        this.second = new ActionMenuItem(widget.a.getContext(), 0, android.R.id.home, 0, 0, widget.h);
     }
 
     public ClickHandler2(int type, Object first, Object second) {
@@ -57,7 +59,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 androidx.appcompat.widget.h widget = (androidx.appcompat.widget.h) first;
                 Window.Callback callback = widget.k;
                 if (callback != null && widget.l) {
-                    callback.onMenuItemSelected(0, (MenuEntry) second);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) second);
                 }
                 break;
 

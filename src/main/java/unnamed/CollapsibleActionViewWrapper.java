@@ -4,7 +4,7 @@ import android.view.CollapsibleActionView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class CollapsibleActionViewWrapper extends FrameLayout implements ExpandableActionView {
+public final class CollapsibleActionViewWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
    public final CollapsibleActionView view;
 
    /**
@@ -18,12 +18,12 @@ public final class CollapsibleActionViewWrapper extends FrameLayout implements E
    }
 
    @Override
-   public final void expand() {
+   public final void onActionViewExpanded() {
       this.view.onActionViewExpanded();
    }
 
    @Override
-   public final void collapse() {
+   public final void onActionViewCollapsed() {
       this.view.onActionViewCollapsed();
    }
 }

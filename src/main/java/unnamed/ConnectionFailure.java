@@ -12,7 +12,7 @@ public final class ConnectionFailure {
     public final int errorCode;
 
     public ConnectionFailure(ConnectionResult result, int code) {
-        Checks.checkNotNull(result);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(result);
         connectionResult = result;
         errorCode = code;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class DeepLinkFlags implements FlagSource {
+public final class DeepLinkFlags implements FlagProvider {
 	public static final BooleanFlag deepLinkFixFlag;
 
 	static {
-		deepLinkFixFlag = new FlagReader(UriProvider.get(), true, true).getFlag("measurement.client.deep_link_referrer_fix", true);
+		deepLinkFixFlag = new FlagReader(FlagUris.baseUri(), true, true).defineBoolean("measurement.client.deep_link_referrer_fix", true);
 	}
 }

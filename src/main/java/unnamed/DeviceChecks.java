@@ -6,8 +6,8 @@ public abstract class DeviceChecks {
     static {
         // Decided once at class load: manufacturer "Amazon" and one of two exact model strings.
         boolean fireTv = false;
-        if ("Amazon".equals(BuildInfo.manufacturer)) {
-            String model = BuildInfo.model;
+        if ("Amazon".equals(android.os.Build.MANUFACTURER)) {
+            String model = android.os.Build.MODEL;
             if ("AFTM".equals(model) || "AFTB".equals(model)) {
                 fireTv = true;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.util.Timer;
 
@@ -13,6 +14,14 @@ import my.wallets.lite.Activity_addTransfer;
 public final class DispatchingTouchListener implements View.OnTouchListener {
 	public final int kind;
 	public final Object target;
+	public final Runnable resizePopup = this::resizePopup;
+
+	// Shows the popup again without the input method, as a touch inside it asks.
+	private void resizePopup() {
+		ListPopupWindow lpw = (ListPopupWindow)this.target;
+		lpw.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+		lpw.show();
+	}
 
 	public DispatchingTouchListener(final int kind, final Object target){
 		this.kind = kind;
@@ -29,26 +38,24 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
 				int y = (int)event.getY();
 				if (ac == 0) {
 					ListPopupWindow lpw = (ListPopupWindow)this.target;
-					PopupWindow lpw_window = lpw.mPopup;
-					if (lpw_window != null
-							&& lpw_window.isShowing()
-							&& x >= 0 && x < lpw.mPopup.getWidth()
+					if (lpw.isShowing()
+							&& x >= 0 && x < lpw.getWidth()
 							&& y >= 0
-							&& y < lpw.mPopup.getHeight()){
-						lpw.mHandler.postDelayed(lpw.mResizePopupRunnable, 250L);
+							&& y < lpw.getHeight()){
+						view.postDelayed(this.resizePopup, 250L);
 						return false;
 					}
 				}
 				if (ac == 1) {
 					ListPopupWindow lpw = (ListPopupWindow)this.target;
-					lpw.mHandler.removeCallbacks(lpw.mResizePopupRunnable);
+					view.removeCallbacks(this.resizePopup);
 				}
 				return false;
 			case 1:
 				GestureHost host = (GestureHost)this.target;
-				GestureDetectorWrapper detector = host.gestureDetector;
+				GestureDetectorCompat detector = host.gestureDetector;
 				if (detector != null) {
-					detector.impl.onTouchEvent(event);
+					detector.onTouchEvent(event);
 				}
 
 				return false;

@@ -10,8 +10,7 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         DrawerLayout drawerLayout = (DrawerLayout) view;
         boolean hasTopInset = windowInsets.getSystemWindowInsetTop() > 0;
-        drawerLayout.mLastInsets = windowInsets;
-        drawerLayout.mDrawStatusBarBackground = hasTopInset;
+        drawerLayout.setChildInsets(windowInsets, hasTopInset);
         boolean willNotDraw = false;
         if (!hasTopInset && drawerLayout.getBackground() == null) {
             willNotDraw = true;

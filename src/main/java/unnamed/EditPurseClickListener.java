@@ -96,13 +96,14 @@ public final class EditPurseClickListener implements View.OnClickListener {
             case 6:
                 int i7 = Activity_editPurse.defaultId;
                 activity_editPurse.hideKeyboard();
-                // A new Purse is built from the fields rather than the stored one being edited, so
-                // extraData is written as null.
-                Purse purse2 = new Purse();
+                // The stored purse takes the fields, so its position and first cash are kept.
+                Purse purse2 = AbstractStyleHolder.getPurse(activity_editPurse, activity_editPurse.purseId);
+                if (purse2 == null) {
+                    purse2 = new Purse();
+                }
                 purse2.id = activity_editPurse.purseId;
                 purse2.description = activity_editPurse.noteEdit.getText().toString();
                 purse2.name = activity_editPurse.nameEdit.getText().toString();
-                purse2.extraData = null;
                 purse2.hidden = activity_editPurse.isHidden();
                 purse2.setIconId(activity_editPurse.iconId);
                 // Save, then notify, then close; the notification runs after the save.

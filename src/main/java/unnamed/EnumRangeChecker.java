@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class EnumRangeChecker implements EnumValidator {
+public final class EnumRangeChecker implements IndexFilter {
   public static final EnumRangeChecker INSTANCE = new EnumRangeChecker();
 
   @Override
-  public final boolean isValidEnum(int i) {
+  public final boolean test(int i) {
     switch (i) {
       case 0:
       case 1:

@@ -26,6 +26,5 @@ public final class EpicenterRectCallback extends Transition.EpicenterCallback {
     public EpicenterRectCallback(Rect epicenter, int id) {
         this.mode = id;
         this.rect = epicenter;
-        super();
     }
 }

@@ -42,7 +42,7 @@ public class ExternalStorage {
         group.description = cursor.isNull(2) ? null : cursor.getString(2);
         group.iconId = cursor.isNull(3) ? 0 : cursor.getInt(3);
         group.parentId = cursor.isNull(4) ? null : cursor.getInt(4);
-        group.kind = cursor.isNull(5) ? 0 : cursor.getInt(5);
+        group.kind = cursor.isNull(5) ? null : cursor.getInt(5);
         group.position = cursor.isNull(6) ? 0 : cursor.getInt(6);
         group.serverId = cursor.isNull(7) ? null : cursor.getLong(7);
         return group;

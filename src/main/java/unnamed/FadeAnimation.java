@@ -24,8 +24,8 @@ public final class FadeAnimation {
         long end = this.endTime;
         if (end >= 0 && time >= end) {
             float stopValue = this.minAlpha;
-            return (MathUtil.clamp(((float) (time - end)) / this.fadeOutDuration, 0.0f, 1.0f) * stopValue) + (1.0f - stopValue);
+            return (androidx.core.math.MathUtils.clamp(((float) (time - end)) / this.fadeOutDuration, 0.0f, 1.0f) * stopValue) + (1.0f - stopValue);
         }
-        return MathUtil.clamp(((float) (time - start)) / this.fadeInDuration, 0.0f, 1.0f) * 0.5f;
+        return androidx.core.math.MathUtils.clamp(((float) (time - start)) / this.fadeInDuration, 0.0f, 1.0f) * 0.5f;
     }
 }

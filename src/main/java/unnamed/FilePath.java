@@ -7,7 +7,7 @@ import java.io.File;
  * hierarchical, consisting of a number of string components in a fixed order.
  */
 public final class FilePath {
-    public static final Logger LOGGER = NativeLoader.getLogger(FilePath.class);
+    public static final org.apache.logging.log4j.Logger LOGGER = org.apache.logging.log4j.LogManager.getLogger(FilePath.class);
 
     /**
      * The string components which make up this file path. Top-level components appear earlier in the

@@ -7,12 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.api.Result;
+
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Base with an int state tag; the options constructors set fixed tags and do not read their
- * argument.
+ * argument. It joins several unrelated bases; a method that a subclass does not implement
+ * throws AbstractMethodError.
  */
 public abstract class FragmentHostBase {
     public int state;
@@ -78,14 +81,14 @@ public abstract class FragmentHostBase {
         return new BoundProvider(p, ((ProviderImpl) p).getDescriptor());
     }
 
-    public abstract void onPrepare();
+    public void onPrepare() { throw new AbstractMethodError(); }
 
     public Fragment instantiate(Context context, String className, Bundle args) {
         // Default creation goes through Fragment.instantiate; subclasses may override it.
         return Fragment.instantiate(context, className, args);
     }
 
-    public abstract void setRange(int a, int b);
+    public void setRange(int a, int b) { throw new AbstractMethodError(); }
 
     /**
      * Lifecycle hooks default to no-ops, so subclasses override only those they need.
@@ -96,9 +99,9 @@ public abstract class FragmentHostBase {
     public void onResume() {
     }
 
-    public abstract void reset();
+    public void reset() { throw new AbstractMethodError(); }
 
-    public abstract void onAdResult(AdRequestResult a);
+    public void onAdResult(AdRequestResult a) { throw new AbstractMethodError(); }
 
     public void onPause() {
     }
@@ -106,110 +109,113 @@ public abstract class FragmentHostBase {
     public void onStop() {
     }
 
-    public abstract View getViewAt(int a);
+    public void onStop2() {
+    }
 
-    public abstract boolean isReady();
+    public View getViewAt(int a) { throw new AbstractMethodError(); }
 
-    public abstract void removeView(View view);
+    public boolean isReady() { throw new AbstractMethodError(); }
 
-    public abstract void onStateChanged(int a);
+    public void removeView(View view) { throw new AbstractMethodError(); }
 
-    public abstract void bindView(View view, int a);
+    public void onStateChanged(int a) { throw new AbstractMethodError(); }
+
+    public void bindView(View view, int a) { throw new AbstractMethodError(); }
 
     public void onAttach() {
     }
 
-    public abstract void setAlpha(View view, float alpha);
+    public void setAlpha(View view, float alpha) { throw new AbstractMethodError(); }
 
-    public abstract void putFragment(Bundle bundle, String key, Fragment fragment);
+    public void putFragment(Bundle bundle, String key, Fragment fragment) { throw new AbstractMethodError(); }
 
-    public abstract void swapNext(FutureWaiter t, FutureWaiter v);
+    public void swapNext(FutureWaiter t, FutureWaiter v) { throw new AbstractMethodError(); }
 
-    public abstract void setNext(AsyncWaiter a, AsyncWaiter v);
+    public void setNext(AsyncWaiter a, AsyncWaiter v) { throw new AbstractMethodError(); }
 
     public void onDetach() {
     }
 
-    public abstract void setThread(FutureWaiter a, Thread v);
+    public void setThread(FutureWaiter a, Thread v) { throw new AbstractMethodError(); }
 
-    public abstract void setOwner(AsyncWaiter a, Thread v);
+    public void setOwner(AsyncWaiter a, Thread v) { throw new AbstractMethodError(); }
 
-    public abstract Result await(TimeUnit a);
+    public Result await(TimeUnit a) { throw new AbstractMethodError(); }
 
     public void onDestroyView() {
     }
 
-    public abstract FutureHandle createFuture();
+    public FutureHandle createFuture() { throw new AbstractMethodError(); }
 
-    public abstract Fragment.SavedState saveState(Fragment a);
+    public Fragment.SavedState saveState(Fragment a) { throw new AbstractMethodError(); }
 
-    public abstract void flush();
+    public void flush() { throw new AbstractMethodError(); }
 
     public boolean isEnabled() {
         // Disabled unless a subclass overrides it.
         return false;
     }
 
-    public abstract void release();
+    public void release() { throw new AbstractMethodError(); }
 
-    public abstract void setData(Object a);
+    public void setData(Object a) { throw new AbstractMethodError(); }
 
-    public abstract boolean isHidden(View view);
+    public boolean isHidden(View view) { throw new AbstractMethodError(); }
 
-    public abstract boolean compareAndSetHead(FutureBase u, FutureListener a, FutureListener b);
+    public boolean compareAndSetHead(FutureBase u, FutureListener a, FutureListener b) { throw new AbstractMethodError(); }
 
-    public abstract int getSeenCount(FutureStateTracker futureStateTracker);
+    public int getSeenCount(FutureStateTracker futureStateTracker) { throw new AbstractMethodError(); }
 
-    public abstract Object getValue();
+    public Object getValue() { throw new AbstractMethodError(); }
 
-    public abstract ListenerNode getListener(FutureNode futureNode);
+    public ListenerNode getListener(FutureNode futureNode) { throw new AbstractMethodError(); }
 
-    public abstract boolean casField(AsyncFutureBase c, AsyncListener a, AsyncListener b);
+    public boolean casField(AsyncFutureBase c, AsyncListener a, AsyncListener b) { throw new AbstractMethodError(); }
 
-    public abstract HelperState getState();
+    public HelperState getState() { throw new AbstractMethodError(); }
 
-    public abstract boolean compareAndSetItem(FutureBase u, Object a, Object b);
+    public boolean compareAndSetItem(FutureBase u, Object a, Object b) { throw new AbstractMethodError(); }
 
-    public abstract void write(byte[] a, int a2, int a3);
+    public void write(byte[] a, int a2, int a3) { throw new AbstractMethodError(); }
 
-    public abstract boolean casValue(AsyncFutureBase a, Object v, Object v1);
+    public boolean casValue(AsyncFutureBase a, Object v, Object v1) { throw new AbstractMethodError(); }
 
-    public abstract Waiter getWaiter(FutureNode futureNode);
+    public Waiter getWaiter(FutureNode futureNode) { throw new AbstractMethodError(); }
 
-    public abstract boolean compareAndSetNext(FutureBase u, FutureWaiter a, FutureWaiter b);
+    public boolean compareAndSetNext(FutureBase u, FutureWaiter a, FutureWaiter b) { throw new AbstractMethodError(); }
 
-    public abstract void attachLayout(FrameLayout a);
+    public void attachLayout(FrameLayout a) { throw new AbstractMethodError(); }
 
-    public abstract void recordExceptions(FutureStateTracker futureStateTracker, Set a);
+    public void recordExceptions(FutureStateTracker futureStateTracker, Set a) { throw new AbstractMethodError(); }
 
-    public abstract boolean casNode(AsyncFutureBase a, AsyncWaiter v, AsyncWaiter v1);
+    public boolean casNode(AsyncFutureBase a, AsyncWaiter v, AsyncWaiter v1) { throw new AbstractMethodError(); }
 
-    public abstract void clearCache();
+    public void clearCache() { throw new AbstractMethodError(); }
 
-    public abstract void setNextWaiter(Waiter a, Waiter b);
+    public void setNextWaiter(Waiter a, Waiter b) { throw new AbstractMethodError(); }
 
-    public abstract void attachView(View view);
+    public void attachView(View view) { throw new AbstractMethodError(); }
 
-    public abstract int getOffset(View view, int a);
+    public int getOffset(View view, int a) { throw new AbstractMethodError(); }
 
-    public abstract void setWaiterThread(Waiter a, Thread v);
+    public void setWaiterThread(Waiter a, Thread v) { throw new AbstractMethodError(); }
 
-    public abstract int indexOf(View view);
+    public int indexOf(View view) { throw new AbstractMethodError(); }
 
-    public abstract void removeItem();
+    public void removeItem() { throw new AbstractMethodError(); }
 
-    public abstract Fragment findFragment(String a);
+    public Fragment findFragment(String a) { throw new AbstractMethodError(); }
 
     public void onDestroy() {
     }
 
-    public abstract boolean compareAndSetListener(FutureNode futureNode, ListenerNode a, ListenerNode b);
+    public boolean compareAndSetListener(FutureNode futureNode, ListenerNode a, ListenerNode b) { throw new AbstractMethodError(); }
 
-    public abstract Fragment load(String a, Bundle a2);
+    public Fragment load(String a, Bundle a2) { throw new AbstractMethodError(); }
 
-    public abstract boolean compareAndSetValue(FutureNode futureNode, Object a, Object b);
+    public boolean compareAndSetValue(FutureNode futureNode, Object a, Object b) { throw new AbstractMethodError(); }
 
-    public abstract boolean compareAndSetWaiter(FutureNode futureNode, Waiter a, Waiter b);
+    public boolean compareAndSetWaiter(FutureNode futureNode, Waiter a, Waiter b) { throw new AbstractMethodError(); }
 
-    public abstract int getDragRange(View view);
+    public int getDragRange(View view) { throw new AbstractMethodError(); }
 }

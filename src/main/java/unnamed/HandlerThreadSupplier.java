@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.HandlerThread;
 
-public final class HandlerThreadSupplier implements ObjectFactory {
+public final class HandlerThreadSupplier implements Supplier {
             public final int trackType;
 
             public HandlerThreadSupplier(int trackType) {
@@ -10,9 +10,9 @@ public final class HandlerThreadSupplier implements ObjectFactory {
             }
 
             @Override
-            public final Object create() {
+            public final Object get() {
                 // Each call returns a new thread that is not started. The caller must start it
                 // before using its looper.
-                return new HandlerThread(TextUtil.concat(this.trackType, "ExoPlayer:MediaCodecAsyncAdapter:"));
+                return new HandlerThread("ExoPlayer:MediaCodecAsyncAdapter:" + this.trackType);
             }
         }

@@ -29,8 +29,8 @@ public final class LongRange {
      * @param end   The second value.
      */
     public LongRange(long start, long end) {
-        AbstractWidget.checkArgument(start >= 0);
-        AbstractWidget.checkArgument(end >= 0);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(start >= 0);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(end >= 0);
         this.start = start;
         this.end = end;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public interface NestedScrollHost extends NestedScrollCallback {
+public interface NestedScrollHost extends androidx.core.view.NestedScrollingParent2 {
     void onNestedPreScroll(int dx, int dy);
 
     void onNestedScroll(int dxConsumed, int dyConsumed, int[] consumed, int dxUnconsumed);

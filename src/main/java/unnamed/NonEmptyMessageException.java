@@ -10,7 +10,6 @@ public final class NonEmptyMessageException extends Exception {
      * it null.
      */
     public NonEmptyMessageException(String detailMessage) {
-        AbstractStyleHolder.checkNotEmpty("Detail message must not be empty", detailMessage);
-        super(detailMessage);
+        super(com.google.android.gms.common.internal.Preconditions.checkNotEmpty(detailMessage, "Detail message must not be empty"));
     }
 }

@@ -15,7 +15,7 @@ public final class NullOutputStream extends OutputStream {
     @Override
     public final void write(byte[] bArr, int i, int i2) {
         bArr.getClass();
-        WalletHelper.checkRangeBounds(i, i + i2, bArr.length);
+        java.util.Objects.checkFromToIndex(i, i + i2, bArr.length);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.HandlerThread;
 
-public final class QueueThreadFactory implements ObjectFactory {
+public final class QueueThreadFactory implements Supplier {
     public final int index;
 
     public QueueThreadFactory(int index) {
@@ -10,9 +10,9 @@ public final class QueueThreadFactory implements ObjectFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         StringBuilder sb = new StringBuilder();
         sb.append("ExoPlayer:MediaCodecQueueingThread:");
-        return new HandlerThread(StringUtil.appendNumber(index, sb.toString()));
+        return new HandlerThread(sb.append(index).toString());
     }
 }

@@ -2,20 +2,20 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class SafelistFlags implements SafelistConfig {
+public final class SafelistFlags implements FlagProvider {
 
   public static final BooleanFlag storeNullSafelist;
   public static final BooleanFlag storeSafelist;
 
   static {
-    // All three flags are read from the same FlagUri, and each defaults to true.
-    Uri uri = FlagUri.get();
+    // All three flags are read from the same FlagUris URI, and each defaults to true.
+    Uri uri = FlagUris.baseUri();
     FlagReader flagReader = new FlagReader(uri, true, true);
     // Read only for its effect on the reader; the value is not kept.
-    flagReader.readBoolean("measurement.collection.event_safelist", true);
+    flagReader.defineBoolean("measurement.collection.event_safelist", true);
     storeNullSafelist =
-        flagReader.readBoolean("measurement.service.store_null_safelist", true);
+        flagReader.defineBoolean("measurement.service.store_null_safelist", true);
     storeSafelist =
-        flagReader.readBoolean("measurement.service.store_safelist", true);
+        flagReader.defineBoolean("measurement.service.store_safelist", true);
   }
 }

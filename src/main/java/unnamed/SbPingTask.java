@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        AdLogger.logDebug("Pinged SB successfully.");
+        android.util.Log.d("Ads", "Pinged SB successfully.");
     }
 }

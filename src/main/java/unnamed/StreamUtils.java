@@ -6,7 +6,7 @@ import java.io.InputStream;
 public abstract class StreamUtils
 {
     static {
-        NativeLoader.load(StreamUtils.class);
+        org.apache.logging.log4j.LogManager.getLogger(StreamUtils.class);
     }
 
     /**

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Synchronized pool for managing objects
  */
-public final class SynchronizedPool extends FontQueryResult {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     public final Object lock;
 
     public SynchronizedPool() {
-        super(12, 3);
+        super(12);
         this.lock = new Object();
     }
 

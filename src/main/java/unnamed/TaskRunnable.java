@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.util.ArrayList;
@@ -47,8 +48,8 @@ final public class TaskRunnable implements Runnable {
             Object listener = ((CompletionHolder) this.target).callback;
             if (listener != null) {
                 Exception exception = ((ObservableSource) this.payload).getException();
-                Checks.checkNotNull(exception);
-                ((FailureListener) listener).onFailure(exception);
+                Preconditions.checkNotNull(exception);
+                ((FailureCallback) listener).onFailure(exception);
             }
         }
     }
@@ -57,7 +58,7 @@ final public class TaskRunnable implements Runnable {
         synchronized (((CompletionHolder) this.target).target) {
             Object listener = ((CompletionHolder) this.target).callback;
             if (listener != null) {
-                ((ResultCallback) listener).onResult(((ObservableSource) this.payload).getResult());
+                ((ResultCallback3) listener).onResult(((ObservableSource) this.payload).getResult());
             }
         }
     }
@@ -70,7 +71,7 @@ final public class TaskRunnable implements Runnable {
                 RemoteMeasurementService service = reporter.remoteService;
                 Object host = reporter.appMeasurement;
                 if (service == null) {
-                    MeasurementLog log = ((MeasurementRuntime) host).logger;
+                    MeasurementLogger log = ((MeasurementRuntime) host).logger;
                     MeasurementRuntime.ensureInitialized(log);
                     log.error.log("Failed to send current screen to service");
                 } else {
@@ -84,9 +85,9 @@ final public class TaskRunnable implements Runnable {
                         }
                         reporter.markSent();
                     } catch (RemoteException e) {
-                        MeasurementLog log = ((MeasurementRuntime) reporter.appMeasurement).logger;
+                        MeasurementLogger log = ((MeasurementRuntime) reporter.appMeasurement).logger;
                         MeasurementRuntime.ensureInitialized(log);
-                        log.error.logWithValue(e, "Failed to send current screen to the service");
+                        log.error.logOne(e, "Failed to send current screen to the service");
                     }
                 }
                 return;
@@ -99,7 +100,7 @@ final public class TaskRunnable implements Runnable {
                 UploadController controller = (UploadController) this.payload;
                 controller.checkReady();
                 Runnable task = (Runnable) this.target;
-                controller.getScheduler().checkMain();
+                controller.getScheduler().checkOnWorkerThread();
                 if (controller.pendingTasks == null) {
                     controller.pendingTasks = new ArrayList<>();
                 }
@@ -110,14 +111,14 @@ final public class TaskRunnable implements Runnable {
             }
             case 3: {
                 UploadController controller = (UploadController) this.target;
-                controller.getScheduler().checkMain();
+                controller.getScheduler().checkOnWorkerThread();
                 controller.componentInitializer = new ComponentInitializer(controller);
                 UploadWorker worker = new UploadWorker(controller);
                 worker.init();
                 controller.uploadWorker = worker;
                 UploadConfig config = controller.getUploadConfig();
                 ConfigStore store = controller.configStore;
-                Checks.checkNotNull(store);
+                Preconditions.checkNotNull(store);
                 config.configStore = store;
                 UploadCounter counter = new UploadCounter(controller);
                 counter.init();
@@ -133,14 +134,14 @@ final public class TaskRunnable implements Runnable {
                 controller.uploadPlanner = planner;
                 controller.uploadQueue = new UploadQueue(controller);
                 if (controller.expectedComponents != controller.initializedComponents) {
-                    MeasurementLog log = controller.getLogger();
+                    MeasurementLogger log = controller.getLogger();
                     Integer expected = controller.expectedComponents;
                     Integer initialized = controller.initializedComponents;
-                    log.error.logWithValues(expected, "Not all upload components initialized", initialized);
+                    log.error.logTwo(expected, "Not all upload components initialized", initialized);
                 }
 
                 controller.initialized = true;
-                controller.getScheduler().checkMain();
+                controller.getScheduler().checkOnWorkerThread();
                 UploadWorker startedWorker = controller.uploadWorker;
                 UploadController.prepareWorker(startedWorker);
                 startedWorker.start();
@@ -161,7 +162,7 @@ final public class TaskRunnable implements Runnable {
                 if (interceptor != null) {
                     EventInterceptor current = helper.eventInterceptor;
                     if (interceptor != current) {
-                        Checks.checkState("EventInterceptor already set.", current == null);
+                        Preconditions.checkState(current == null, "EventInterceptor already set.");
                     }
                 }
                 helper.eventInterceptor = interceptor;
@@ -174,7 +175,7 @@ final public class TaskRunnable implements Runnable {
                 } else {
                     Object result;
                     try {
-                        result = callback.continuation.apply((ObservableSource) this.payload);
+                        result = ((ResultContinuation) callback.registrarHook).fixTaskResult((ObservableSource) this.payload);
                     } catch (TaskException e) {
                         if (e.getCause() instanceof Exception) {
                             callback.resultSink.setException((Exception) e.getCause());
@@ -194,7 +195,7 @@ final public class TaskRunnable implements Runnable {
                 ExecutorCallback callback = (ExecutorCallback) this.target;
                 ObservableSource next;
                 try {
-                    next = (ObservableSource) callback.continuation.apply((ObservableSource) this.payload);
+                    next = (ObservableSource) ((ResultContinuation) callback.registrarHook).fixTaskResult((ObservableSource) this.payload);
                 } catch (TaskException e) {
                     if (e.getCause() instanceof Exception) {
                         callback.resultSink.setException((Exception) e.getCause());
@@ -210,13 +211,13 @@ final public class TaskRunnable implements Runnable {
                 if (next == null) {
                     callback.onFailure(new NullPointerException("Continuation returned null"));
                 } else {
-                    ImmediateExecutor executor = Constants2.executor;
+                    Executor2 executor = Constants2.executor;
                     ConfigTask nextTask = (ConfigTask) next;
-                    CompletionHolder successHolder = new CompletionHolder(executor, (ResultCallback) callback);
+                    CompletionHolder successHolder = new CompletionHolder(executor, (ResultCallback3) callback);
                     nextTask.listenerQueue.add(successHolder);
                     nextTask.flushListeners();
                     next.subscribe(executor, callback);
-                    CompletionHolder cancelHolder = new CompletionHolder(executor, (CancelCallback) callback);
+                    CompletionHolder cancelHolder = new CompletionHolder(executor, (CompletionCallback) callback);
                     nextTask.listenerQueue.add(cancelHolder);
                     nextTask.flushListeners();
                 }
@@ -226,7 +227,7 @@ final public class TaskRunnable implements Runnable {
                 synchronized (((CompletionHolder) this.target).target) {
                     Object listener = ((CompletionHolder) this.target).callback;
                     if (listener != null) {
-                        ((CompletionCallback) listener).onComplete((ObservableSource) this.payload);
+                        ((ResultCallback2) listener).onResult((ObservableSource) this.payload);
                     }
 
                     return;
@@ -261,12 +262,12 @@ final public class TaskRunnable implements Runnable {
                 }
 
                 if (next != null) {
-                    ImmediateExecutor executor = Constants2.executor;
-                    CompletionHolder successHolder = new CompletionHolder(executor, (ResultCallback) holder);
+                    Executor2 executor = Constants2.executor;
+                    CompletionHolder successHolder = new CompletionHolder(executor, (ResultCallback3) holder);
                     next.listenerQueue.add(successHolder);
                     next.flushListeners();
                     next.subscribe(executor, holder);
-                    CompletionHolder cancelHolder = new CompletionHolder(executor, (CancelCallback) holder);
+                    CompletionHolder cancelHolder = new CompletionHolder(executor, (CompletionCallback) holder);
                     next.listenerQueue.add(cancelHolder);
                     next.flushListeners();
                     return;

@@ -66,7 +66,7 @@ public final class TransactionAdapter extends BaseAdapter {
                         Category transactionCategory = (Category) ItemUtils.getNodeById(transaction.groupId, WalletConstants.categoriesById);
                         boolean isTransfer = false;
                         if (transactionCategory != null) {
-                            if (1 == transactionCategory.kind || 2 == transactionCategory.kind || 3 == transactionCategory.kind) {
+                            if (transactionCategory.kind != null && (1 == transactionCategory.kind || 2 == transactionCategory.kind || 3 == transactionCategory.kind)) {
                                 isTransfer = true;
                             }
                         }

@@ -18,11 +18,11 @@ public final class UnhandledKeyEventManager {
     public static void b(View v) {
         int i;
 
-        ArrayList listeners = (ArrayList)v.getTag(us.tag_unhandled_key_listeners);
+        ArrayList listeners = (ArrayList)v.getTag(androidx.core.R.id.tag_unhandled_key_listeners);
         if(listeners != null) {
             i = listeners.size()-1;
             if (i >= 0) {
-                iA.r(listeners.get(i));
+                listeners.get(i);
                 throw null;
             }
         }

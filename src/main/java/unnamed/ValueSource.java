@@ -17,7 +17,7 @@ public final class ValueSource implements Supplier2 {
      */
     public AdConfig2 getBinding() {
         AdConfig2 binding = this.owner.config;
-        ExternalStorage.checkNotNull(binding);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(binding);
         return binding;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ZeroOneIntPredicate implements IntCondition {
+public final class ZeroOneIntPredicate implements IndexFilter {
    public static final ZeroOneIntPredicate INSTANCE = new ZeroOneIntPredicate();
 
    /**

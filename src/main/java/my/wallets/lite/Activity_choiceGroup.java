@@ -82,7 +82,7 @@ public class Activity_choiceGroup extends ActivityBase {
             }
             String filterText = searchEdit.getText().toString();
             boolean flag = filterText.length() > 0;
-            // A non-empty filter searches every category by name or alias, ignoring the current
+            // A non-empty filter searches every category by name or description, ignoring the current
             // group. An empty filter passes the current group's id, or null when none matches, to
             // filterByPosition.
             ArrayList nodes = flag ? new ArrayList() : null;
@@ -92,7 +92,7 @@ public class Activity_choiceGroup extends ActivityBase {
                     if (!iter.hasNext())
                         break;
                     Category cat = (Category) iter.next();
-                    if (cat.name != null && DisplayHelper.containsIgnoreCase(cat.name, filterText) || cat.alias != null && DisplayHelper.containsIgnoreCase(cat.alias, filterText))
+                    if (cat.name != null && DisplayHelper.containsIgnoreCase(cat.name, filterText) || cat.description != null && DisplayHelper.containsIgnoreCase(cat.description, filterText))
                         nodes.add(cat);
                 } while (true);
             } else {

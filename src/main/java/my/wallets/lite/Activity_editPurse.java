@@ -212,13 +212,13 @@ public class Activity_editPurse extends ActivityBase {
                     item.purseId = this.purseId;
 
                     int i2 = this.purseId;
-                    // An icon is attached only for positive purse ids that have an entry in
-                    // purseIcons. Otherwise iconRes keeps its default.
+                    // A position is taken only for positive purse ids that have an entry in
+                    // orderForNothing. Otherwise the position stays as it was.
                     if (i2 > 0)
                     {
-                        if (WalletConstants.purseIcons.indexOfKey(i2) >= 0)
+                        if (WalletConstants.orderForNothing.indexOfKey(i2) >= 0)
                         {
-                            item.iconRes = WalletConstants.purseIcons.get(this.purseId);
+                            item.position = WalletConstants.orderForNothing.get(this.purseId);
                         }
                     }
 

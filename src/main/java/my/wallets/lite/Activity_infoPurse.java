@@ -327,7 +327,7 @@ public class Activity_infoPurse extends ActivityBase {
 
             else
             {
-                // Clones keep the icon changes below from touching the shared items list. Only
+                // Clones keep the position changes below from touching the shared items list. Only
                 // items whose id is a group key are copied.
                 ArrayList<Account> itemsClone = new ArrayList();
 
@@ -364,19 +364,19 @@ public class Activity_infoPurse extends ActivityBase {
 
                     if ( purse!=null && purse.id>0)
                     {
-                        if ( WalletConstants.purseIcons.indexOfKey( purse.id)>=0)
+                        if ( WalletConstants.orderForNothing.indexOfKey( purse.id)>=0)
                         {
-                            itemIcon= WalletConstants.purseIcons.get(purse.id);
-                            item.iconRes= itemIcon;
+                            itemIcon= WalletConstants.orderForNothing.get(purse.id);
+                            item.position= itemIcon;
                         }
                     }
                     else
                     {
                         item.purseId = -1;
-                        if ( WalletConstants.accountIcons.indexOfKey(-1)>=0)
+                        if ( WalletConstants.defaultOrder.indexOfKey(-1)>=0)
                         {
-                            itemIcon= WalletConstants.accountIcons.get(-1);
-                            item.iconRes= itemIcon;
+                            itemIcon= WalletConstants.defaultOrder.get(-1);
+                            item.position= itemIcon;
                         }
                     }
 
@@ -386,16 +386,16 @@ public class Activity_infoPurse extends ActivityBase {
                     itemMap.put(-1, new ArrayList());
 
                 }
-                // Account icons are applied only when no single purse is being shown.
+                // Stored positions are applied only when no single purse is being shown.
                 if ( purse==null || purse.id<1)
                 {
                     for (Account reportItem : itemsClone)
                     {
                         if ( reportItem!=null && reportItem.id!=null)
                         {
-                            if ( WalletConstants.accountIcons.indexOfKey( reportItem.id)>=0)
+                            if ( WalletConstants.defaultOrder.indexOfKey( reportItem.id)>=0)
                             {
-                                reportItem.iconRes= WalletConstants.accountIcons.get(reportItem.id.intValue());
+                                reportItem.position= WalletConstants.defaultOrder.get(reportItem.id.intValue());
                             }
                         }
                     }
@@ -519,8 +519,8 @@ public class Activity_infoPurse extends ActivityBase {
             this.balances= groupMap;
             this.balances= (groupMap==null)?new SparseArray():groupMap;
 
-            // The spinner lists groups from all items, not from the filtered ones, with account
-            // icons applied to clones.
+            // The spinner lists groups from all items, not from the filtered ones, with stored
+            // positions applied to clones.
             if (AppHelper.hasDistinctGroups(items))
             {
                 SparseArray  groupMap2= AppHelper.buildSparseGroupMap(items);
@@ -538,9 +538,9 @@ public class Activity_infoPurse extends ActivityBase {
                         {
                             group= reportItem.clone();
 
-                            if ( WalletConstants.accountIcons.indexOfKey(itemId)>=0)
+                            if ( WalletConstants.defaultOrder.indexOfKey(itemId)>=0)
                             {
-                                group.iconRes= WalletConstants.accountIcons.get(itemId);
+                                group.position= WalletConstants.defaultOrder.get(itemId);
                             }
 
                             itemList.add(group.clone());

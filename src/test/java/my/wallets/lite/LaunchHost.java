@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +32,7 @@ public class LaunchHost {
                 .setClassName("my.wallets.lite", "my.wallets.lite.Activity_start");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(start.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, start).setup().get();
+        Activity activity = open(type, start);
         for (int hop = 0; hop < 5; hop++) {
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -40,7 +41,7 @@ public class LaunchHost {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(nextType, next).setup().get();
+            activity = open(nextType, next);
         }
         ShadowLooper.idleMainLooper();
         System.out.println("LAUNCHER: screen " + activity.getClass().getName());
@@ -55,6 +56,15 @@ public class LaunchHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("LAUNCHER: screenshot " + png.getAbsolutePath());
+    }
+
+    // Android skips onStart/onResume of an activity that finishes in onCreate
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
     }
 
     private static void collectText(View view, StringBuilder out) {

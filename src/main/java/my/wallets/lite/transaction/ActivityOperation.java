@@ -828,7 +828,7 @@ public class ActivityOperation extends AppCompatActivity {
                 // While the tutorial is shown, Back advances it and returns false. Otherwise Back
                 // acts as the action button and the event is consumed.
                 if (tutorialOverlay != null) {
-                    Button nextButton = (Button) tutorialOverlay.nextButton;
+                    Button nextButton = (Button) tutorialOverlay.targetView;
                     nextButton.performClick();
                     return false;
                 } else {

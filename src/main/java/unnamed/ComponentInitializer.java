@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Makes the upload controller's components. */
+public class ComponentInitializer {
+    public final UploadController controller;
+
+    public ComponentInitializer(UploadController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A provider with a descriptor, as FragmentHostBase.wrap expects. */
+public class ProviderImpl {
+    public Object descriptor;
+
+    public Object getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type that FragmentHostBase names; no member of it is used. */
+public class TaskOptions {
+}
