@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 6:
                 Activity_choiceIconWallet activity6 = (Activity_choiceIconWallet) target;
-                final IconSpec icon = (IconSpec) data;
+                final WalletIconType icon = (WalletIconType) data;
                 activity6.iconId = icon.code;
                 Intent iconData = new Intent();
                 iconData.putExtra("icon_id", activity6.iconId);

@@ -27,6 +27,8 @@ public class ItemView extends LinearLayout {
     public boolean imageLoaded;
     /** For a tip bubble: the button that leads to the next step. */
     public Button targetView;
+    /** For a tip bubble: its own close button. */
+    public Button dismissButton;
     public RelativeLayout bottomArrow;
 
     public ItemView(Activity activity) {
@@ -75,6 +77,7 @@ public class ItemView extends LinearLayout {
         Button closeButton = new Button(activity);
         closeButton.setText(R.string.lay_cancel);
         closeButton.setOnClickListener(new DismissClickListener2(this, close, 1));
+        dismissButton = closeButton;
         buttons.addView(closeButton);
         Button okButton = new Button(activity);
         okButton.setText(R.string.lay_ok);

@@ -524,7 +524,7 @@ public final class ReportSummaryView extends LinearLayout {
                             total += amountToAdd;
                         } else {
                             // Different currencies, apply rate
-                            CurrencyRate rate = AppHelper.findByNameAndCode(sourceCategory.title, targetCategory.title, currencyRates);
+                            CurrencyRate rate = AppHelper.findByNameAndCode(sourceCategory.code, targetCategory.code, currencyRates);
                             // A missing rate counts as 1.0. For example, 100 at rate 0.9 adds 90,
                             // and with no rate found it adds 100.
                             double rateValue = rate != null && rate.rate != null ? rate.rate : 1.0;

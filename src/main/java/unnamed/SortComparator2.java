@@ -164,8 +164,8 @@ public final class SortComparator2 implements Comparator {
                 GroupItemView view1 = (GroupItemView) o1;
                 GroupItemView view2 = (GroupItemView) o2;
                 int sort_type = ActivityReportObjects.sortType;
-                Double double1 = view1.value;
-                Double double2 = view2.value;
+                Double double1 = view1.total;
+                Double double2 = view2.total;
 
                 // Double.compareTo orders -0.0 before 0.0 and NaN after every other value.
                 if (double1 == null || double2 == null) {

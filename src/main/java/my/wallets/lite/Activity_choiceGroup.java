@@ -142,7 +142,7 @@ public class Activity_choiceGroup extends ActivityBase {
                 GroupItemView placeholderView = new GroupItemView(this, placeholder, groupRepository, sessionState, null, null, null, null);
                 placeholderView.setOnClickListener(new ChoiceGroupClickListener(this, 3));
                 placeholderView.setMinimumHeight(WalletConstants.minItemHeight);
-                placeholderView.bind();
+                placeholderView.disableNavigation();
                 listContainer.addView(placeholderView, -1, -2);
                 placeholderView.setBackgroundResource(R.drawable.ripple_rectangle_gray);
             }

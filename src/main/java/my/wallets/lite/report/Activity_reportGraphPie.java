@@ -390,7 +390,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (initialCategoryType != null && (targetCategory = initialCategoryType) != null &&
                     targetCategory.title != null) {
                 if (calculator == null) calculator = new ItemUtils();
-                sum = ItemUtils.computeWeightedTotal(targetCategory.title, catPayments,
+                sum = ItemUtils.computeWeightedTotal(targetCategory.code, catPayments,
                         allCategories, exchangeRates);
             } else sum = ItemUtils.sumAmounts(catPayments);
             if (sum == null || DisplayHelper.isZero(sum))
@@ -444,7 +444,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (initialCategoryType != null && (currentCategory = initialCategoryType) != null &&
                     currentCategory.title != null) {
                 if (calculator == null) calculator = new ItemUtils();
-                sum = ItemUtils.computeWeightedTotal(currentCategory.title, accountPayments,
+                sum = ItemUtils.computeWeightedTotal(currentCategory.code, accountPayments,
                         allCategories, exchangeRates);
             } else sum = ItemUtils.sumAmounts(accountPayments);
             if (sum == null || DisplayHelper.isZero(sum))

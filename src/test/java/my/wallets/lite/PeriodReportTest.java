@@ -1,0 +1,109 @@
+package my.wallets.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import my.wallets.lite.report.Activity_reportPeriod_2;
+import unnamed.Transaction;
+import unnamed.WalletConstants;
+import unnamed.WalletDbUtils;
+
+/** The period report page (main screen page 3): weeks start on Monday, and the filter's range is put in order. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodReportTest {
+    @After
+    public void reset() {
+        Activity_reportPeriod_2.setPeriodType(0);
+        Activity_reportPeriod_2.startDate = null;
+        Activity_reportPeriod_2.endDate = null;
+        Activity_reportPeriod_2.periodKind = null;
+        WalletConstants.weekStartsMonday = null;
+    }
+
+    private static Calendar mondayThisWeek() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return c;
+    }
+
+    private static void op(Activity a, long dof, double cash) {
+        Transaction t = new Transaction();
+        t.title = "op";
+        t.cash = cash;
+        t.dof = dof;
+        WalletDbUtils.insertOperation(t, a);
+    }
+
+    @Test
+    public void weeksStartOnMondayAndEachOperationLandsInItsWeek() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Calendar monday = mondayThisWeek();
+        long thisMonday = monday.getTimeInMillis();
+        monday.add(Calendar.DAY_OF_MONTH, -5);   // the Wednesday before
+        long lastWednesday = monday.getTimeInMillis() + 10 * 3600_000L;
+        op(host, thisMonday, -10.0);             // exactly at the start of this week
+        op(host, lastWednesday, 25.0);
+        WalletConstants.weekStartsMonday = true;
+        Activity_reportPeriod_2.setPeriodType(1);
+
+        Activity_reportPeriod_2 page = new Activity_reportPeriod_2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        for (Object key : page.periodMap.keySet()) {
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis((Long) key);
+            assertEquals(Calendar.MONDAY, start.get(Calendar.DAY_OF_WEEK));
+        }
+        assertEquals(-10.0, ((Transaction) ((List) page.periodMap.get(thisMonday)).get(0)).cash, 0.001);
+        long previousMonday = thisMonday - 7 * 24 * 3600_000L;
+        assertEquals(25.0, ((Transaction) ((List) page.periodMap.get(previousMonday)).get(0)).cash, 0.001);
+    }
+
+    @Test
+    public void filterResultPutsSwappedDatesInOrderAndAllTimeClearsThem() {
+        Activity_reportPeriod_2 page = new Activity_reportPeriod_2();
+        Calendar later = Calendar.getInstance();
+        Calendar earlier = (Calendar) later.clone();
+        earlier.add(Calendar.DAY_OF_MONTH, -10);
+        Intent result = new Intent().putExtra("date_1", later.getTimeInMillis())
+                .putExtra("date_2", earlier.getTimeInMillis()).putExtra("period_kind", 6);
+        page.onActivityResult(0, Activity.RESULT_OK, result);
+
+        Date start = Activity_reportPeriod_2.startDate;
+        Date end = Activity_reportPeriod_2.endDate;
+        assertTrue(start.before(end));
+        assertEquals(0, start.getHours());
+        assertEquals(23, end.getHours());
+
+        page.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("date_1", 1L)
+                .putExtra("date_2", 2L).putExtra("period_kind", 5));
+        assertNull(Activity_reportPeriod_2.startDate);
+        assertNull(Activity_reportPeriod_2.endDate);
+    }
+}
