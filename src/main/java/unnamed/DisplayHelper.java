@@ -116,6 +116,40 @@ public final class DisplayHelper {
     WalletConstants.buttonSize = WalletConstants.dp40;
     WalletConstants.cardWidth = WalletConstants.screenWidth;
     WalletConstants.edgeWidth = WalletConstants.dp50;
+    // Report screens: the operation list's day section and the dialog unit.
+    WalletConstants.rowHeightDivisor = WalletConstants.dp100;
+    WalletConstants.baseSize = WalletConstants.dp50;
+    // Icon cells of the operation, transfer and filter screens, in px.
+    WalletConstants.iconSize = WalletConstants.dp40;
+    // Purse, wallet, rate, group and icon screens, in px; amounts in green or red.
+    WalletConstants.positiveColor = 0xFF2E7D32;
+    WalletConstants.negativeColor = 0xFFC62828;
+    WalletConstants.rowHeight = WalletConstants.rowMinHeight = WalletConstants.dp50;
+    WalletConstants.dialogUnit = WalletConstants.headerOffset = WalletConstants.extraOffset = WalletConstants.dp50;
+    WalletConstants.maxHeight = WalletConstants.screenHeight;
+    WalletConstants.minItemHeight = WalletConstants.iconBoxSize = WalletConstants.dp45;
+    WalletConstants.cardMinHeight = WalletConstants.iconCellSize = WalletConstants.dp60;
+    WalletConstants.tabHeight = WalletConstants.buttonHeight = WalletConstants.baseIconSize = WalletConstants.dp40;
+    WalletConstants.imageIconSize = WalletConstants.actionIconSize = WalletConstants.optionIconSize = WalletConstants.dp25;
+    WalletConstants.rowHeightOffset = WalletConstants.dragOffset = WalletConstants.dragOffsetY = WalletConstants.dp20;
+    WalletConstants.currencyMinWidth = WalletConstants.minTextWidth = WalletConstants.columnWidth = WalletConstants.dp60;
+    WalletConstants.balanceWidth = WalletConstants.baseWidth = WalletConstants.dp100;
+    WalletConstants.inputEndPadding = WalletConstants.dp50;
+    WalletConstants.largePadding = WalletConstants.spacingLarge = WalletConstants.dp15;
+    WalletConstants.mediumPadding = WalletConstants.paddingMedium = WalletConstants.paddingSize = WalletConstants.dp10;
+    WalletConstants.paddingBase = WalletConstants.paddingStart = WalletConstants.paddingEnd = WalletConstants.dp10;
+    WalletConstants.basePadding = WalletConstants.contentPadding = WalletConstants.textPadding = WalletConstants.dp10;
+    WalletConstants.dialogMargin = WalletConstants.dialogPadding = WalletConstants.labelOffset = WalletConstants.dp10;
+    WalletConstants.iconInset = WalletConstants.iconEndSpacing = WalletConstants.iconPaddingTop = WalletConstants.dp10;
+    WalletConstants.rowHeightExtra = WalletConstants.indicatorSize = WalletConstants.dp10;
+    WalletConstants.bottomInset = WalletConstants.rightInset = WalletConstants.dp10;
+    WalletConstants.smallPadding = WalletConstants.itemPadding = WalletConstants.spacingMedium = WalletConstants.dp5;
+    WalletConstants.spacing = WalletConstants.iconSpacing = WalletConstants.iconGap = WalletConstants.iconMargin = WalletConstants.dp5;
+    WalletConstants.buttonMargin = WalletConstants.buttonTopPadding = WalletConstants.columnPadding = WalletConstants.dp5;
+    WalletConstants.startMargin = WalletConstants.topMargin = WalletConstants.dp5;
+    WalletConstants.spacingSmall = WalletConstants.paddingOffset = WalletConstants.rowSpacing = WalletConstants.dp3;
+    WalletConstants.gridMargin = WalletConstants.marginSize = WalletConstants.dp3;
+    WalletConstants.tinyPadding = WalletConstants.paddingTiny = WalletConstants.dp2;
 
     // clear cached entries
     if (WalletConstants.cachedEntries != null) {

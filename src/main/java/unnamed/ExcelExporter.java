@@ -360,7 +360,7 @@ public final class ExcelExporter {
             // Account name
             String accountName;
             if (symbol3 != null) {
-                accountName = context.getResources().getString(symbol3.nameResId); // localized name
+                accountName = symbol3.nameResId == null ? symbol3.title : context.getResources().getString(symbol3.nameResId); // localized name
             } else {
                 accountName = context.getResources().getString(R.string.AncestorsAll);
             }

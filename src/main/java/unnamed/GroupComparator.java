@@ -41,6 +41,10 @@ public final class GroupComparator implements Comparator {
                 return Long.compare(((Transaction) o1).dof, ((Transaction) o2).dof);
             case 9:
                 return compareNullable(((Account) o1).position, ((Account) o2).position);
+            // Purse cards of the add- and edit-operation screens.
+            case 10:
+            case 11:
+                return compareNullable(((Purse) o1).position, ((Purse) o2).position);
             // Wallet lists of the purse, wallet and rate screens: by position, unplaced ones last.
             case 0:
             case 1:

@@ -344,7 +344,8 @@ public final class ReportExporter {
             }
 
             // A category key that resolves to nothing gets the generic undefined-category label.
-            String categoryName = activity.getResources().getString(categoryRecord != null ? categoryRecord.nameResId.intValue()
+            // Catalogue currencies have no name resource: their title stands in (see Category2).
+            String categoryName = categoryRecord != null && categoryRecord.nameResId == null ? categoryRecord.title : activity.getResources().getString(categoryRecord != null ? categoryRecord.nameResId.intValue()
                                                                                            : R.string.non_defined_category);
             columnIndex++;
             cell = row.createCell(columnIndex);

@@ -108,7 +108,7 @@ public class WalletConstants {
     public static int edgeInset;
     public static int edgePadding;
     public static Integer edgeWidth = 0;
-    public static Boolean editMode;
+    public static Boolean editMode = false;
     public static int excludedIds;
     public static ArrayList exportConfig;
     public static int extraOffset;

@@ -541,7 +541,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                     if (noPurse) {
                         for (Purse item2 : (ArrayList<Purse>) WalletConstants.purses) {
                             ArrayList recentWallets = AppHelper.filterByPeriod(item2.id, allWallets);
-                            ArrayList availableWallets = ItemUtils.filterByTypeSparse(item2.id, WalletConstants.accountsById);
+                            ArrayList availableWallets = ItemUtils.filterByTypeSparse(item2.id, WalletConstants.transactionsById);
                             List filteredWallets = (availableWallets == null) ? null : ItemUtils.filterExcludingMappings(null, availableWallets, allWallets);
                             if ((filteredWallets != null && filteredWallets.size() > 0)
                                     || recentWallets == null

@@ -341,14 +341,14 @@ public class Activity_infoPurse extends ActivityBase {
                 ArrayList typedItemList;
                 if ( purse!=null && purse.id>0)
                 {
-                    typedItemList= ItemUtils.filterByTypeSparse( purse.id, WalletConstants.accountsById);
+                    typedItemList= ItemUtils.filterByTypeSparse( purse.id, WalletConstants.transactionsById);
                 }
                 else
                 {
                     ItemUtils itemUtils= (ItemUtils) dispatchHelper.target;
                     dispatchHelper.target= (itemUtils==null)? new ItemUtils():itemUtils;
 
-                    typedItemList= ItemUtils.toList(WalletConstants.accountsById);
+                    typedItemList= ItemUtils.toList(WalletConstants.transactionsById);
 
                 }
 
