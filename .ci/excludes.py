@@ -66,7 +66,13 @@ def missing(log):  # file -> ordered missing names
     return out
 
 files = [f for f in srcs if not (main(f) and rel(f) in OLD)]
-first = missing(javac(files))
+log = javac(files)
+first = missing(log)
+other = {}  # file -> javac's first message where no name is missing
+for l in log:
+    m = re.match(r'^(\S+\.java):\d+: error: (.*)', l)
+    if m:
+        other.setdefault(m.group(1), m.group(2))
 while True:
     bad = set(missing(javac(files)))
     if not bad:
@@ -81,12 +87,14 @@ for f in sorted(f for f in srcs if main(f) and f not in ok):
     elif first.get(f):
         ns = first[f]
         why = 'missing ' + ', '.join('`%s`' % n for n in ns[:4]) + (' and %d more' % (len(ns) - 4) if len(ns) > 4 else '')
+    elif f in other:
+        why = other[f].rstrip(';').replace('`', "'")
     else:
         why = 'needs classes that are still left out'
     pom.append('            <exclude>%s</exclude>' % r)
     rows.append('- `%s`: %s' % (r, why))
 p = open('pom.xml').read()
-p = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + '\n'.join(pom) + m.group(2), p, flags=re.S)
+p = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + '\n'.join(pom) + m.group(2), p, count=1, flags=re.S)
 open('pom.xml', 'w').write(p)
 rd = open('README.md').read()
 rd = re.sub(r'(<!-- excludes -->\n).*?(<!-- /excludes -->)', lambda m: m.group(1) + '\n'.join(rows) + '\n' + m.group(2), rd, flags=re.S)

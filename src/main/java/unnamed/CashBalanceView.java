@@ -179,13 +179,13 @@ public final class CashBalanceView extends LinearLayout {
                 }
                 if (optionList != null) {
                     for (Account acct : (ArrayList<Account>) optionList) {
-                        if ((acct != null) && (acct.purseId != null)) {
-                            List list = (List) accountsByGroup.get(acct.purseId.intValue());
+                        if ((acct != null) && (acct.id != null)) {
+                            List list = (List) accountsByGroup.get(acct.id.intValue());
                             if (list != null) {
                                 ArrayList arrays = new ArrayList();
                                 if ((this.account != null) && (this.account.id > 0)) {
-                                    if (acct.purseId.equals(-1) == false) {
-                                        if (acct.purseId.intValue() > 0) {
+                                    if (acct.id.equals(-1) == false) {
+                                        if (acct.id.intValue() > 0) {
                                             for (Integer accId : (List<Integer>) list) {
                                                 ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
                                                 if (records != null) {
@@ -197,8 +197,8 @@ public final class CashBalanceView extends LinearLayout {
                                         arrays = ItemUtils.filterExcludingMappings(null, filteredTransactions, accounts);
                                     }
                                 } else {
-                                    if (acct.purseId.equals(-1) == false) {
-                                        if (acct.purseId.intValue() > 0) {
+                                    if (acct.id.equals(-1) == false) {
+                                        if (acct.id.intValue() > 0) {
                                             for (Integer accId : (List<Integer>) list) {
                                                 ArrayList records = ItemUtils.filterExcludingMappings(accId, filteredTransactions, accounts);
                                                 if (records != null) {
@@ -213,16 +213,16 @@ public final class CashBalanceView extends LinearLayout {
                                 if (arrays == null) {
                                     arrays = new ArrayList();
                                 }
-                                amountsByGroupId.put(acct.purseId, arrays);
+                                amountsByGroupId.put(acct.id, arrays);
                             }
                         }
                     }
                     lines = new ArrayList();
                     for (Account option : (ArrayList<Account>) optionList) {
-                        if ((option != null) && (option.purseId != null)) {
-                            Double groupAmount = ItemUtils.sumAmounts((List) amountsByGroupId.get(option.purseId.intValue()));
+                        if ((option != null) && (option.id != null)) {
+                            Double groupAmount = ItemUtils.sumAmounts((List) amountsByGroupId.get(option.id.intValue()));
                             if (groupAmount == null) groupAmount = Double.valueOf(0.0);
-                            List groupChildren = (List) accountsByGroup.get(option.purseId.intValue());
+                            List groupChildren = (List) accountsByGroup.get(option.id.intValue());
                             if (groupChildren != null) {
                                 for (Integer childId : (List<Integer>) groupChildren) {
                                     Account child = AppHelper.findItemById(childId, accounts);
@@ -240,7 +240,7 @@ public final class CashBalanceView extends LinearLayout {
                                     }
                                 }
                             }
-                            if (option.purseId.equals(-1)) {
+                            if (option.id.equals(-1)) {
                                 if ((this.account != null) && (this.account.id > 0)) {
                                     if (this.account.firstCash != null) {
                                         groupAmount = Amounts.add(this.account.firstCash, groupAmount);
@@ -283,7 +283,7 @@ public final class CashBalanceView extends LinearLayout {
                                 row.addView(labelText);
                                 lines.add(row);
 
-                                final int groupIdKey = option.purseId.intValue();
+                                final int groupIdKey = option.id.intValue();
                                 DisplayHelper.applyTextSize(amountText, textSize);
                                 DisplayHelper.applyTextSize(labelText, textSize);
                                 labelText.setMinWidth(WalletConstants.balanceWidth.intValue() - WalletConstants.labelOffset.intValue());
@@ -339,7 +339,7 @@ public final class CashBalanceView extends LinearLayout {
             this.setLayoutParams(new LayoutParams(-1, -2));
 
             nameTextView.setText(account.name != null ? account.name : "");
-            density.setText(account.name);
+            density.setText(account.description);
 
             if (account.hidden) {
                 density.setCompoundDrawablesWithIntrinsicBounds(2131230834, 0, 0, 0);

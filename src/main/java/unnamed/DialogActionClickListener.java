@@ -150,7 +150,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                   }
                   filterOperation.dialogHelper.attach(filterOperation);
                   filterOperation.dialogHelper.setCancelable(false);
-                  new ExportTask(filterOperation.exportKind, WalletConstants.exportConfig, wos, groups, wares, filterOperation, NoButton, YesButton, percentageComplete).execute(new String[0]);
+                  new ExportTask(filterOperation.exportKind, WalletConstants.purses, wos, groups, wares, filterOperation, NoButton, YesButton, percentageComplete).execute(new String[0]);
                   UiTaskHandler updateProgressTask = new UiTaskHandler(filterOperation, percentageComplete, exportTimer, 0);
                   // Progress is polled every 500 ms, starting 500 ms after scheduling.
                   exportTimer.schedule(new DelayedMessageTask(filterOperation, updateProgressTask, 1), 500, 500);

@@ -164,11 +164,11 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
     }
 
     public static boolean sameContent(final Purse first, final Purse second) {
-        String firstText = first.name;
-        final String label1 = firstText != null && firstText.length() > 0 ? first.name : "";
+        String firstText = first.description;
+        final String label1 = firstText != null && firstText.length() > 0 ? first.description : "";
 
-        String secondText = second.name;
-        final String label2 = secondText != null && secondText.length() > 0 ? second.name : "";
+        String secondText = second.description;
+        final String label2 = secondText != null && secondText.length() > 0 ? second.description : "";
 
         firstText = first.name;
         final String name1 = firstText != null && firstText.length() > 0 ? first.name : "";
@@ -182,8 +182,8 @@ public final class DispatchWrapper implements ItemListener, FontScorer, ResultCo
         final Double am2 = second.firstCash;
         final double amount2 = am2 != null ? am2.doubleValue() : 0;
 
-        final int order1 = first.position;
-        final int order2 = second.position;
+        final int order1 = first.iconId;
+        final int order2 = second.iconId;
 
         return label1.equals(label2) && name1.equals(name2) && Double.valueOf(amount1).equals(Double.valueOf(amount2)) && order1 == order2;
     }

@@ -218,4 +218,12 @@ public abstract class FragmentHostBase {
     public boolean compareAndSetWaiter(FutureNode futureNode, Waiter a, Waiter b) { throw new AbstractMethodError(); }
 
     public int getDragRange(View view) { throw new AbstractMethodError(); }
+
+    public void start() { throw new AbstractMethodError(); }
+
+    public void reverse() { throw new AbstractMethodError(); }
+
+    public boolean isReversed() { throw new AbstractMethodError(); }
+
+    public void cancel() { throw new AbstractMethodError(); }
 }

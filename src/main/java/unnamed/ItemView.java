@@ -73,16 +73,21 @@ public class ItemView extends LinearLayout {
         TextView counterView = new TextView(activity);
         counterView.setText(counter);
         counterView.setTextColor(Color.LTGRAY);
-        buttons.addView(counterView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        content.addView(counterView);
         Button closeButton = new Button(activity);
         closeButton.setText(R.string.lay_cancel);
         closeButton.setOnClickListener(new DismissClickListener2(this, close, 1));
         dismissButton = closeButton;
-        buttons.addView(closeButton);
         Button okButton = new Button(activity);
         okButton.setText(R.string.lay_ok);
         okButton.setOnClickListener(new DismissClickListener2(this, next, 0));
-        buttons.addView(okButton);
+        // The bubble is only four units wide: the two buttons share its width
+        for (Button button : new Button[] {closeButton, okButton}) {
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+            button.setPaddingRelative(WalletConstants.dp2, 0, WalletConstants.dp2, 0);
+            buttons.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
         content.addView(buttons, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(content, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

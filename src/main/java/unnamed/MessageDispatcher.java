@@ -508,7 +508,7 @@ public final class MessageDispatcher extends Handler {
                             // purse with a positive serverId takes the rate.
                             if (rate != null && !rate.equals(0.0)) {
                                 Purse purse = DispatchWrapper.getById(account.purseId, WalletConstants.pursesById);
-                                if (purse != null && purse.serverId > 0) {
+                                if (purse != null && purse.serverId != null && purse.serverId > 0) {
                                     purse.firstCash = account.firstCash;
                                     CurrencyEditorHost host2 = (CurrencyEditorHost) listener.owner;
                                     Activity_editCurrencyWallet activity4 = host2.activity;

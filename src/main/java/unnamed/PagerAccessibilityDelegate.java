@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public final class PagerAccessibilityDelegate extends F {
+public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ViewPager pager;
 
     public PagerAccessibilityDelegate(ViewPager pager) {
@@ -15,33 +18,33 @@ public final class PagerAccessibilityDelegate extends F {
     }
 
     @Override
-    public final void b(View view, AccessibilityEvent event) {
-        super.b(view, event);
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(view, event);
         event.setClassName(ViewPager.class.getName());
         ViewPager viewPager = this.pager;
-        PagerAdapterBase pagerAdapterBase = viewPager.mAdapter;
+        PagerAdapter pagerAdapterBase = viewPager.getAdapter();
         // A pager counts as scrollable only with more than one page. A null adapter counts as not
         // scrollable.
         event.setScrollable((pagerAdapterBase != null && (pagerAdapterBase.getCount() > 1)) == true);
         // 4096 is TYPE_VIEW_SCROLLED. Both from and to index are the current page, so the event
         // reports a single item.
         if (event.getEventType() == 4096) {
-            PagerAdapterBase pagerAdapterBase2 = viewPager.mAdapter;
+            PagerAdapter pagerAdapterBase2 = viewPager.getAdapter();
             if (pagerAdapterBase2 != null) {
                 event.setItemCount(pagerAdapterBase2.getCount());
-                event.setFromIndex(viewPager.mCurItem);
-                event.setToIndex(viewPager.mCurItem);
+                event.setFromIndex(viewPager.getCurrentItem());
+                event.setToIndex(viewPager.getCurrentItem());
             }
         }
     }
 
     @Override
-    public final void c(View view, NodeInfoCompat info) {
-        this.delegate.onInitializeAccessibilityNodeInfo(view, info.node);
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
         info.setClassName(ViewPager.class.getName());
         ViewPager viewPager = this.pager;
-        PagerAdapterBase pagerAdapterBase = viewPager.mAdapter;
-        AccessibilityNodeInfo accessibilityNodeInfo = info.node;
+        PagerAdapter pagerAdapterBase = viewPager.getAdapter();
+        AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
         accessibilityNodeInfo.setScrollable(pagerAdapterBase != null && pagerAdapterBase.getCount() > 1);
         if (viewPager.canScrollHorizontally(1)) {
             // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD. Each is offered
@@ -54,9 +57,9 @@ public final class PagerAccessibilityDelegate extends F {
     }
 
     @Override
-    public final boolean e(View view, int action, Bundle args) {
+    public final boolean performAccessibilityAction(View view, int action, Bundle args) {
         // The superclass gets the first chance. Its true return ends handling here.
-        if (super.e(view, action, args)) {
+        if (super.performAccessibilityAction(view, action, args)) {
             return true;
         }
         ViewPager viewPager = this.pager;
@@ -66,12 +69,12 @@ public final class PagerAccessibilityDelegate extends F {
             if (action != 8192 || !viewPager.canScrollHorizontally(-1)) {
                 return false;
             }
-            viewPager.setCurrentItem(viewPager.mCurItem - 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             return true;
         } else if (!viewPager.canScrollHorizontally(1)) {
             return false;
         } else {
-            viewPager.setCurrentItem(viewPager.mCurItem + 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             return true;
         }
     }

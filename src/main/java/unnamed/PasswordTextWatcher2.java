@@ -8,11 +8,12 @@ import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choiceGroup;
 import my.wallets.lite.Activity_editCurrencyWallet;
 import my.wallets.lite.Activity_start;
+import my.wallets.lite.transaction.ActivityOperation;
 
 /**
  * Reacts to typing in a screen's field: 1 new wallet's name (shown on its row of the add-wallet
  * list), 2 currency search, 3 group search, 4 wallet editor's name (shown on its row), 5 the
- * start screen's app password.
+ * start screen's app password, 9 the operation list's search text.
  */
 public final class PasswordTextWatcher2 implements TextWatcher {
     public final Object owner;
@@ -52,6 +53,9 @@ public final class PasswordTextWatcher2 implements TextWatcher {
                         && WalletConstants.accessCode.equals(s.toString())) {
                     ((Activity_start) owner).routeToNextScreen();
                 }
+                return;
+            case 9:
+                ((ActivityOperation) owner).scheduleRefresh(25);
                 return;
         }
     }

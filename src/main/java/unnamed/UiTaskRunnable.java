@@ -66,9 +66,8 @@ public final class UiTaskRunnable implements Runnable {
 
             case 0: {
                 final PurseListFragment listFragment = ((PurseListFragment) target);
-                // The list is rebuilt only when isRemoved is set; otherwise this mode does
-                // nothing.
-                if (!listFragment.isRemoved) {
+                // A destroyed fragment's list is not rebuilt.
+                if (listFragment.isRemoved) {
                     break;
                 }
                 ArrayList<Account> itemList = WalletHelper.getAllWallets(listFragment.getSafeActivity());

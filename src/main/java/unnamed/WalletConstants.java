@@ -27,7 +27,7 @@ public class WalletConstants {
     public static DecimalFormat amountDisplayFormat = new DecimalFormat("#,##0.00");
     public static DecimalFormat amountFormat = new DecimalFormat("#,##0.00");
     public static DecimalFormat amountInputFormat = new DecimalFormat("#0.00");
-    public static String appName;
+    public static String appName = "";
     public static String appTag;
     public static boolean autoSaveEnabled;
     public static int badgeMargin;
@@ -145,7 +145,7 @@ public class WalletConstants {
     public static int innerMargin;
     public static Integer innerPadding = 0;
     public static int inputEndPadding;
-    public static Object instance;
+    public static Object instance = new Object();
     public static Boolean isRated;
     public static int itemMargin;
     public static int itemPadding;

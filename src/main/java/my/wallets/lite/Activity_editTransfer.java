@@ -718,9 +718,9 @@ public class Activity_editTransfer extends Activity {
             }
         }
 
-        /* Currency spinners */
-        fillFromCurrencies(fromWalletId, oli, excl);
-        fillToCurrencies(toWalletId, oli, excl);
+        /* Currency spinners: the fields now hold list positions, so no wallet id is passed */
+        fillFromCurrencies(null, oli, excl);
+        fillToCurrencies(null, oli, excl);
 
         updateRate(excl) ;
 

@@ -51,6 +51,13 @@ public class AdsBillingTest {
     }
 
     @Test
+    public void mainScreenStoresTheConsentAnswer() {
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSharedPreferences("MY_WALLET_SETTINGS", 0).getBoolean("ad_personalized", false));
+    }
+
+    @Test
     public void adPanelPutsTheBannerInItsLayoutAndDisposeTakesItOut() {
         LinearLayout adLayout = new LinearLayout(activity);
         LinearLayout content = new LinearLayout(activity);

@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbstractStyleHolder;
+import unnamed.CashBalanceView;
 import unnamed.DisplayHelper;
 import unnamed.ArgumentResolver;
 import unnamed.PurseListFragment;
@@ -65,6 +74,45 @@ public class MainScreenTest {
         // a second start finds the purses and seeds nothing more
         open();
         assertEquals(4, AbstractStyleHolder.loadPurses(ctx, false).size());
+    }
+
+    @Test
+    public void thePursesPageShowsARowPerSeededPurseWithItsBalanceAgainWhenItsViewIsRebuilt() {
+        Activity_start launcher = Robolectric.buildActivity(Activity_start.class).create().get();
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        List<String> seeded = Arrays.asList("Debt 1 287.00 Russian Ruble 2 821.07 US Dollar", "Account 5 660.00 Russian Ruble",
+                "Deposit -150.00 US Dollar", "Credit card 500.00 US Dollar");
+        assertEquals(seeded, purseRows(main));
+
+        // the report page drops the purses page's view; coming back builds it anew
+        main.setPage(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.setPage(1, false);
+        assertEquals(seeded, purseRows(main));
+    }
+
+    private static List<String> purseRows(ActivityMain3 main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PurseListFragment page = (PurseListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PurseListFragment).findFirst().get();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < page.listContainer.getChildCount(); i++) {
+            if (page.listContainer.getChildAt(i) instanceof CashBalanceView) {
+                rows.add(shownText(page.listContainer.getChildAt(i)).trim());
+            }
+        }
+        return rows;
+    }
+
+    private static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String text = view instanceof TextView && ((TextView) view).length() > 0 ? " " + ((TextView) view).getText() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += shownText(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
     }
 
     @Test

@@ -1,0 +1,226 @@
+package my.wallets.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import my.wallets.lite.sync.Activity_syncChangePass;
+import my.wallets.lite.sync.Activity_syncRecoverPass;
+import my.wallets.lite.sync.Activity_syncRegister;
+import my.wallets.lite.tasks.ReceiverScheduler;
+import syncstub.SyncServer;
+import unnamed.AbstractStyleHolder;
+import unnamed.Account;
+import unnamed.AppHelper;
+import unnamed.ArgumentResolver;
+import unnamed.Category2;
+import unnamed.CategoryLookup;
+import unnamed.CurrencyRate;
+import unnamed.Purse;
+import unnamed.SyncKind;
+import unnamed.SyncManager;
+import unnamed.SyncRequest;
+import unnamed.WalletConstants;
+import unnamed.WalletDbUtils;
+import unnamed.WalletHelper;
+
+/** Account sync and rate download against the stand-in server in stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+    private static final String KEYSTORE = "target/sync-stub.jks";
+    private static SyncServer server;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncServer.start(KEYSTORE, "changeit");
+        // the run trusts the stand-in's self-signed certificate
+        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtThisMachine() {
+        WalletConstants.webUrls[0] = "https://localhost";
+        SyncManager.running = false;
+        SyncManager.queued = false;
+    }
+
+    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private int localPurse(String name) {
+        Purse p = new Purse();
+        p.name = name;
+        p.firstCash = 5.0;
+        p.position = 1;
+        return AbstractStyleHolder.insert(p, ctx).intValue();
+    }
+
+    private void storeCredentials(String login, String pass) {
+        ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, login), ctx);
+        ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, pass), ctx);
+    }
+
+    private static Map<String, String> params(String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return p;
+    }
+
+    // J3 + J8: the register form checks the login, creates the account and the first sync uploads local data
+    @Test
+    public void registeringUploadsTheLocalPurses() throws Exception {
+        int id = localPurse("Card");
+        Activity_syncRegister form = Robolectric.buildActivity(Activity_syncRegister.class).setup().get();
+        form.formName.setText("ann");
+        form.formEmail.setText("ann@example.org");
+        form.formPass.setText("Abc!23456");
+        form.formPassRepeat.setText("Abc!23456");
+        form.buttonRegister.performClick();
+
+        pumpUntil(() -> AbstractStyleHolder.getPurse(ctx, id).serverId != null && !SyncManager.running);
+        assertEquals("ann", WalletConstants.syncLogin);
+        assertTrue(form.isFinishing());
+        // the run went on to download the uploaded purse again and ended as a success
+        assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getLong("SETT_SYNCH_LAST_SUCCESSFUL", 0) > 0);
+        assertTrue(server.query("Purse_get_dolm", params("login", "ann", "pass", "Abc!23456", "dolm", "0")).contains("Card"));
+    }
+
+    // J8 from the alarm: nothing waits for upload, so the run only downloads another device's rows
+    @Test
+    public void theAlarmDownloadsRowsOfAnotherDevice() throws Exception {
+        server.query("User_insert", params("login", "bob", "pass", "pw123"));
+        server.query("Purse_change", params("login", "bob", "pass", "pw123", "os", "1", "title", "Savings", "iconId", "3"));
+        storeCredentials("bob", "pw123");
+
+        new ReceiverScheduler().onReceive(ctx, new Intent());
+
+        pumpUntil(() -> !SyncManager.running && AbstractStyleHolder.loadPurses(ctx, true).size() == 1);
+        assertEquals("Savings", AbstractStyleHolder.loadPurses(ctx, true).get(0).name);
+        assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getLong("SETT_SYNCH_LAST_SUCCESSFUL", 0) > 0);
+    }
+
+    // rule: a refused password anywhere in the chain ends the run and flags the denial (TestButtonListener 7)
+    @Test
+    public void aWrongPasswordEndsTheRunAndFlagsTheDenial() throws Exception {
+        server.query("User_insert", params("login", "cid", "pass", "right1"));
+        localPurse("Cash");
+        storeCredentials("cid", "wrong1");
+        ArgumentResolver.reloadAll(ctx);
+
+        SyncManager manager = new SyncManager();
+        assertTrue(manager.sync(ctx));
+        pumpUntil(() -> !SyncManager.running);
+        assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getBoolean("SETT_SYNCH_ACCESS_DENIDED", false));
+        assertEquals(Integer.valueOf(-1), manager.statuses[0]);
+    }
+
+    // J9: the rates of the accounts' currencies land in Currency_directly
+    @Test
+    public void ratesOfTheAccountsCurrenciesAreStored() throws Exception {
+        Category2 eur = null;
+        for (int i = 0; i < CategoryLookup.entries.size(); i++) {
+            if ("EUR".equals(CategoryLookup.entries.valueAt(i).code)) {
+                eur = CategoryLookup.entries.valueAt(i);
+            }
+        }
+        assertNotNull(eur);
+        for (Category2 currency : new Category2[] {Category2.USD, eur}) {
+            Account a = new Account();
+            a.purseId = 1;
+            a.currencyId = currency.id;
+            a.title = currency.code;
+            a.firstCash = 1.0;
+            WalletHelper.insertWallet(ctx, a);
+        }
+        WalletConstants.syncEnabled = true;
+
+        AppHelper.uploadPending(ctx);
+
+        pumpUntil(() -> WalletDbUtils.loadAllRates(ctx).size() == 2);
+        ArrayList<CurrencyRate> rates = WalletDbUtils.loadAllRates(ctx);
+        for (CurrencyRate r : rates) {
+            assertEquals("USD".equals(r.keyFrom) ? 0.7612 : 1.31372, r.rate, 0.00001);
+        }
+        assertFalse(rates.get(0).keyFrom.equals(rates.get(1).keyFrom));
+    }
+
+    // J4: the recovery form sends the e-mail address; the server mails a new password
+    @Test
+    public void recoveringThePasswordMailsANewOne() throws Exception {
+        server.query("User_insert", params("login", "dan", "pass", "old12", "email", "dan@example.org"));
+        Activity_syncRecoverPass form = Robolectric.buildActivity(Activity_syncRecoverPass.class).setup().get();
+        form.recoverEmail.setText("dan@example.org");
+        form.buttonSubmit.performClick();
+
+        pumpUntil(() -> form.dialogProgress != null);
+        assertTrue(server.outbox.get("dan@example.org").startsWith("login dan,"));
+        assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getLong("SETT_SYNCH_LAST_RECOVER_TIME", 0) > 0);
+        assertTrue(server.query("User_get_login_pass", params("login", "dan", "pass", "old12")).contains("A9Cf#"));
+    }
+
+    // J5: the change form sends the old and the new password; server and stored credentials take the new one
+    @Test
+    public void changingThePasswordReachesTheServer() throws Exception {
+        server.query("User_insert", params("login", "eve", "pass", "Old!2345"));
+        storeCredentials("eve", "Old!2345");
+        ArgumentResolver.reloadAll(ctx);
+        Activity_syncChangePass form = Robolectric.buildActivity(Activity_syncChangePass.class).setup().get();
+        form.firstField.setText("Old!2345");
+        form.secondField.setText("New!67890");
+        form.thirdField.setText("New!67890");
+        form.backButton.performClick();
+
+        pumpUntil(form::isFinishing);
+        assertEquals("New!67890", WalletConstants.syncPassword);
+        assertTrue(server.query("User_get_login_pass", params("login", "eve", "pass", "New!67890")).contains("eve"));
+    }
+}
