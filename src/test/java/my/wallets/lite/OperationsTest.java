@@ -66,7 +66,7 @@ public class OperationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> texts(View v, List<String> out) {
+    static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }
@@ -138,6 +138,16 @@ public class OperationsTest {
         throw new AssertionError(text + " not in " + rows(op));
     }
 
+    /** A wallet's balance as the main screen's purse list shows it. */
+    static double balance(String purse, String wallet) {
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> shown = texts(main.getWindow().getDecorView(), new ArrayList<>());
+        int from = shown.indexOf(purse);
+        int at = from + shown.subList(from, shown.size()).indexOf(wallet);
+        return Double.parseDouble(shown.get(at - 1).replace(" ", ""));
+    }
+
     private Integer walletOf(int purseId, String title) {
         for (Object o : WalletHelper.getAllWallets(ctx)) {
             Account a = (Account) o;
@@ -182,10 +192,22 @@ public class OperationsTest {
         assertEquals(rows.toString(), rows.size() - 4, header);
         assertEquals(Arrays.asList("", "Refund", "11:00 AM", "4.00", "RUB"), rows.get(header + 1));
 
-        op.searchField.setText("Milk");
+        // the dollar tab lists only that wallet's operations
+        for (int k = 0; k < op.tabViews.size(); k++) {
+            if ("US Dollar".equals(((TextView) op.tabViews.valueAt(k)).getText().toString())) {
+                ((View) op.tabViews.valueAt(k)).performClick();
+            }
+        }
+        idle();
+        rows = rows(op);
+        assertEquals(Arrays.asList("03/01/20", "Sun", "-7.00", "USD"), rows.get(rows.size() - 2));
+        assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("RUB")));
+
+        // the search keeps the tab and matches names
+        op.searchField.setText("Taxi");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList(Arrays.asList("03/01/20", "Sun", "-10.00", "RUB"),
-                Arrays.asList("", "Milk", "10:00 AM", "-10.00", "RUB")), rows(op));
+        assertEquals(Arrays.asList(Arrays.asList("03/01/20", "Sun", "-7.00", "USD"),
+                Arrays.asList("", "Taxi", "10:00 AM", "-7.00", "USD")), rows(op));
     }
 
     private Transaction saved(String title) {
@@ -201,6 +223,7 @@ public class OperationsTest {
     @Test
     public void addOperationThroughTheKeypad() {
         int purseId = firstPurseId();
+        double before = balance("Debt", "Russian Ruble");
         ActivityOperation op = list(purseId);
         op.findViewById(R.id.buttonGroup).performClick();
         ActivityAddOperation add = Robolectric.buildActivity(ActivityAddOperation.class, next(op)).setup().get();
@@ -223,6 +246,7 @@ public class OperationsTest {
         List<String> shown = rowWith(op, "Lunch");
         assertEquals(add.selectedGroup.name, shown.get(0));
         assertEquals(Arrays.asList("-18.00", "RUB"), shown.subList(3, 5));
+        assertEquals(before - 18, balance("Debt", "Russian Ruble"), 1e-9);
     }
 
     /** An amount left empty is refused with a message, and nothing is stored. */
@@ -244,6 +268,7 @@ public class OperationsTest {
     @Test
     public void editThenDeleteFromTheList() {
         int purseId = firstPurseId();
+        double base = balance("Debt", "Russian Ruble");
         int id = operation("Milk", -10, purseId, walletOf(purseId, "Russian Ruble"),
                 new GregorianCalendar(2020, 2, 1, 10, 0).getTimeInMillis());
         ActivityOperation op = list(purseId);
@@ -263,6 +288,7 @@ public class OperationsTest {
         assertEquals(-25.0, t.cash, 0);
         op = list(purseId);
         assertEquals(Arrays.asList("03/01/20", "Sun", "-25.00", "RUB"), rows(op).get(rows(op).size() - 2));
+        assertEquals(base - 25, balance("Debt", "Russian Ruble"), 1e-9);
 
         row(op, "Cream");
         editor = Robolectric.buildActivity(ActivityEditOperation.class, next(op)).setup().get();
@@ -273,6 +299,7 @@ public class OperationsTest {
         assertTrue(editor.isFinishing());
         assertEquals(null, WalletDbUtils.findOperationById(ctx, id));
         assertFalse(rows(list(purseId)).stream().anyMatch(r -> r.contains("03/01/20")));
+        assertEquals(base, balance("Debt", "Russian Ruble"), 1e-9);
     }
 
     /** Job 4: the filter screen's "last 7 days" preset and a reversed amount range narrow the list. */

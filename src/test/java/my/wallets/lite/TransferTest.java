@@ -72,6 +72,8 @@ public class TransferTest {
         rate.keyTo = "USD";
         rate.rate = 0.0125;
         WalletDbUtils.upsertRates(ctx, Arrays.asList(rate));
+        double roubles = OperationsTest.balance("Debt", "Russian Ruble");
+        double dollars = OperationsTest.balance("Debt", "US Dollar");
         ActivityController<ActivityOperation> list = Robolectric.buildActivity(ActivityOperation.class,
                 new Intent(ctx, ActivityOperation.class).putExtra("id", purseId)).setup();
         idle();
@@ -102,6 +104,8 @@ public class TransferTest {
         assertEquals("US Dollar", WalletHelper.getWallet(ctx, to.currencyWalletId).title);
         assertEquals("Russian Ruble", WalletHelper.getWallet(ctx, from.currencyWalletId).title);
 
+        assertEquals(roubles - 1000, OperationsTest.balance("Debt", "Russian Ruble"), 1e-9);
+        assertEquals(dollars + 12.25, OperationsTest.balance("Debt", "US Dollar"), 1e-9);
         list.pause().resume();
         idle();
         ActivityOperation op = list.get();

@@ -1,0 +1,398 @@
+package my.wallets.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AbstractStyleHolder;
+import unnamed.Account;
+import unnamed.Category;
+import unnamed.Category2;
+import unnamed.CurrencyRate;
+import unnamed.ExternalStorage;
+import unnamed.Purse;
+import unnamed.RateInputView;
+import unnamed.ValueRowView;
+import unnamed.WalletDbUtils;
+import unnamed.WalletHelper;
+
+/** Purses, wallets, rates and groups: the rules their screens rest on, run through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @org.junit.After
+    public void reset() {
+        ActivityMain3.mode = 1; // the main screen's page, which the group page test changes
+    }
+
+    private int purse(String name) {
+        Purse p = new Purse();
+        p.name = name;
+        p.position = 0;
+        int id = AbstractStyleHolder.insert(p, ctx).intValue();
+        AbstractStyleHolder.reload(ctx);
+        return id;
+    }
+
+    private int wallet(int purseId, Category2 currency, String title, double cash) {
+        Account a = new Account();
+        a.purseId = purseId;
+        a.currencyId = currency.id;
+        a.title = title;
+        a.firstCash = cash;
+        a.position = 0;
+        return WalletHelper.insertWallet(ctx, a).intValue();
+    }
+
+    private static double storedRate(Context ctx, String from, String to) {
+        for (CurrencyRate r : WalletDbUtils.loadAllRates(ctx)) {
+            if (from.equals(r.keyFrom) && to.equals(r.keyTo)) {
+                return r.rate;
+            }
+        }
+        throw new AssertionError("no rate " + from + "->" + to);
+    }
+
+    /** A typed rate is stored from the row's currency to the main one; empty or non-positive becomes 1.0. */
+    @Test
+    public void rateScreenStoresTypedRateAndFallsBackToOne() {
+        int p = purse("Cash");
+        int usd = wallet(p, Category2.USD, "Dollars", 10);
+        wallet(p, Category2.RUB, "Roubles", 500);
+        Activity_currency screen = Robolectric.buildActivity(Activity_currency.class,
+                new Intent(ctx, Activity_currency.class).putExtra("CURRENCY_MAIN_ID", usd)).setup().get();
+        RateInputView row = (RateInputView) screen.rowViews.get(0);
+
+        row.amountField.setText("0,0125");
+        row.infoButton.performClick();
+        assertEquals(0.0125, storedRate(ctx, "RUB", "USD"), 1e-9);
+
+        for (String typed : new String[]{"", "-3", "0"}) {
+            row.amountField.setText("2");
+            row.infoButton.performClick();
+            row.amountField.setText(typed);
+            row.infoButton.performClick();
+            assertEquals(typed, 1.0, storedRate(ctx, "RUB", "USD"), 0);
+        }
+    }
+
+    /** Each wallet's balance is converted by the stored rate into the chosen wallet's currency; no rate counts 1:1. */
+    @Test
+    public void purseBalancesAreConvertedByStoredRates() {
+        int p = purse("Travel");
+        int usd = wallet(p, Category2.USD, "Dollars", 100);
+        wallet(p, Category2.RUB, "Roubles", 1000);
+        wallet(p, Category2.CZK, "Crowns", 7);
+        CurrencyRate rate = new CurrencyRate();
+        rate.keyFrom = "RUB";
+        rate.keyTo = "USD";
+        rate.rate = 0.01;
+        WalletDbUtils.upsertRates(ctx, Collections.singletonList(rate));
+
+        Activity_infoPurse screen = Robolectric.buildActivity(Activity_infoPurse.class,
+                new Intent(ctx, Activity_infoPurse.class).putExtra("purse_id", p).putExtra("currency_wallet_id", usd))
+                .setup().get();
+        double total = 0;
+        for (int i = 0; i < screen.rowsLayout.getChildCount(); i++) {
+            View child = screen.rowsLayout.getChildAt(i);
+            if (child instanceof ValueRowView) {
+                total += ((ValueRowView) child).scaledValue;
+            }
+        }
+        assertEquals(100 + 1000 * 0.01 + 7, total, 1e-9);
+    }
+
+    private int group(String name, Integer kind) {
+        Category g = new Category();
+        g.name = name;
+        g.kind = kind;
+        int id = ExternalStorage.insertCategory(g, ctx).intValue();
+        ExternalStorage.reloadCategories(ctx);
+        return id;
+    }
+
+    private Activity_editGroup editGroup(int id) {
+        return Robolectric.buildActivity(Activity_editGroup.class,
+                new Intent(ctx, Activity_editGroup.class).putExtra("id", id)).setup().get();
+    }
+
+    /** A system group offers no delete and survives a click on it; an ordinary group is deleted once confirmed. */
+    @Test
+    public void systemGroupsCannotBeDeleted() {
+        int system = group("Transfers", 1);
+        Activity_editGroup screen = editGroup(system);
+        assertFalse(screen.deleteButton.isEnabled());
+        screen.deleteButton.performClick();
+        assertNull(screen.dialog);
+        assertNotNull(ExternalStorage.getCategory(ctx, system));
+
+        int food = group("Food", null);
+        screen = editGroup(food);
+        screen.deleteButton.performClick();
+        screen.dialog.findViewById(R.id.btn_view_tab).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(ExternalStorage.getCategory(ctx, food));
+    }
+
+    /** A wallet added to a purse keeps the currency chosen in the searchable list, its name and the signed first cash. */
+    @Test
+    public void addWalletStoresCurrencyNameAndSignedCash() {
+        int p = purse("Cash");
+        Activity_addCurrencyWallet add = Robolectric.buildActivity(Activity_addCurrencyWallet.class,
+                new Intent(ctx, Activity_addCurrencyWallet.class).putExtra("purse_id", p)).setup().get();
+        Activity_choiceCurrency choice = Robolectric.buildActivity(Activity_choiceCurrency.class,
+                org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+        choice.searchEdit.setText("usd");
+        assertEquals(1, choice.listContainer.getChildCount());
+        choice.listContainer.getChildAt(0).performClick();
+        add.onActivityResult(0, org.robolectric.Shadows.shadowOf(choice).getResultCode(),
+                org.robolectric.Shadows.shadowOf(choice).getResultIntent());
+        add.nameEdit.setText("Dollars");
+        add.amountEdit.setText("12,5");
+        add.signButton.performClick();
+        add.findViewById(R.id.selectCurrency).performClick();
+
+        List<Account> wallets = WalletHelper.getAllWallets(ctx);
+        assertEquals(1, wallets.size());
+        Account w = wallets.get(0);
+        assertEquals(Integer.valueOf(p), w.purseId);
+        assertEquals(Integer.valueOf(Category2.USD.id), w.currencyId);
+        assertEquals("Dollars", w.title);
+        assertEquals(-12.5, w.firstCash, 0);
+    }
+
+    /** A paid icon package stays locked while the billing stand-in reports it unbought; the free one installs. */
+    @Test
+    public void paidIconPackageStaysLocked() {
+        Activity_choiceIconWallet icons = Robolectric.buildActivity(Activity_choiceIconWallet.class).setup().get();
+        new unnamed.DownloadClickListener(icons, 2, 1).onClick(null);
+        new unnamed.DownloadClickListener(icons, 1, 1).onClick(null);
+        android.content.SharedPreferences prefs = ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        assertFalse(prefs.getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_2", false));
+        assertEquals(true, prefs.getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_1", false));
+    }
+
+    /** A new purse is inserted on open; saving stores the typed name, cancelling removes it again. */
+    @Test
+    public void addPurseSavesOrDiscardsThePurseInsertedOnOpen() {
+        Activity_addPurse add = Robolectric.buildActivity(Activity_addPurse.class).setup().get();
+        int id = add.purseId;
+        add.nameEdit.setText("Savings");
+        add.addButton.performClick();
+        assertEquals("Savings", AbstractStyleHolder.getPurse(ctx, id).name);
+
+        Activity_addPurse cancelled = Robolectric.buildActivity(Activity_addPurse.class).setup().get();
+        int other = cancelled.purseId;
+        cancelled.cancelButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(AbstractStyleHolder.getPurse(ctx, other));
+        List<Purse> left = unnamed.WalletConstants.purses;
+        assertEquals(1, left.size());
+    }
+
+    private static android.widget.Button firstButton(View view) {
+        if (view instanceof android.widget.Button) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button b = firstButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the main screen's purse row to the purse editor: the typed name and the hidden flag are stored and shown again. */
+    @Test
+    public void editPurseFromMainScreenStoresNameAndHiddenFlag() {
+        int p = purse("Cash");
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        unnamed.PurseListFragment list = (unnamed.PurseListFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof unnamed.PurseListFragment).findFirst().get();
+        for (int i = 0; i < list.listContainer.getChildCount(); i++) {
+            View row = list.listContainer.getChildAt(i);
+            if (row instanceof unnamed.CashBalanceView && ((unnamed.CashBalanceView) row).account.id == p) {
+                firstButton(row).performClick();
+            }
+        }
+        Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Activity_editPurse edit = Robolectric.buildActivity(Activity_editPurse.class, open).setup().get();
+        edit.nameEdit.setText("Pocket");
+        edit.hiddenToggle.performClick();
+        edit.findViewById(R.id.editPurse_actionButton).performClick();
+
+        Purse stored = AbstractStyleHolder.getPurse(ctx, p);
+        assertEquals("Pocket", stored.name);
+        assertEquals(true, stored.hidden);
+        Activity_editPurse again = Robolectric.buildActivity(Activity_editPurse.class, open).setup().get();
+        assertEquals("Pocket", again.nameEdit.getText().toString());
+        assertEquals(true, again.isHidden());
+    }
+
+    /** Leaving the purse editor asks first only when the name or note was changed. */
+    @Test
+    public void editPurseAsksBeforeDroppingChanges() {
+        int p = purse("Cash");
+        Intent open = new Intent(ctx, Activity_editPurse.class).putExtra("id", p);
+        Activity_editPurse edit = Robolectric.buildActivity(Activity_editPurse.class, open).setup().get();
+        edit.backLayout.performClick();
+        assertNull(edit.dialog);
+        assertEquals(true, edit.isFinishing());
+
+        edit = Robolectric.buildActivity(Activity_editPurse.class, open).setup().get();
+        edit.noteEdit.setText("for trips");
+        edit.backLayout.performClick();
+        assertNotNull(edit.dialog);
+        assertFalse(edit.isFinishing());
+    }
+
+    /** The wallet editor stores the typed name and first cash and shows them again; delete removes the wallet once confirmed. */
+    @Test
+    public void editWalletStoresNameAndCashThenDeletes() {
+        int p = purse("Cash");
+        int usd = wallet(p, Category2.USD, "Dollars", 10);
+        Intent open = new Intent(ctx, Activity_editCurrencyWallet.class).putExtra("currency_wallet_id", usd).putExtra("purse_id", p);
+        Activity_editCurrencyWallet edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class, open).setup().get();
+        edit.titleEdit.setText("Travel");
+        edit.amountEdit.setText("40");
+        edit.findViewById(R.id.button_close).performClick();
+        Account stored = (Account) WalletHelper.getAllWallets(ctx).get(0);
+        assertEquals("Travel", stored.title);
+        assertEquals(40.0, stored.firstCash, 0);
+
+        edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class, open).setup().get();
+        assertEquals("Travel", edit.titleEdit.getText().toString());
+        edit.findViewById(R.id.button_remove).performClick();
+        edit.dialog.findViewById(R.id.btn_view_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, WalletHelper.getAllWallets(ctx).size());
+    }
+
+    /** From the main screen's group page to the add-group screen: the typed group is stored and listed on the page. */
+    @Test
+    public void addGroupFromMainScreenIsStoredAndListed() {
+        group("Food", null);
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        main.groupTab.performClick();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        unnamed.ReorderFragment page = (unnamed.ReorderFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof unnamed.ReorderFragment).findFirst().get();
+        page.itemContainer.getChildAt(page.itemContainer.getChildCount() - 1).performClick();
+        Activity_addGroup add = Robolectric.buildActivity(Activity_addGroup.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        add.nameInput.setText("Rent");
+        add.findViewById(R.id.aaddGroupBtnOk).performClick();
+
+        assertEquals(true, unnamed.WalletConstants.categories.stream().anyMatch(g -> "Rent".equals(g.name)));
+        page.reload();
+        boolean listed = false;
+        for (int i = 0; i < page.itemContainer.getChildCount(); i++) {
+            View row = page.itemContainer.getChildAt(i);
+            listed |= row instanceof unnamed.ClickableRow && "Rent".equals(((unnamed.ClickableRow) row).group.name);
+        }
+        assertEquals(true, listed);
+    }
+
+    /** A wallet added without a purse goes into the purse chosen in the purse list. */
+    @Test
+    public void addWalletGoesIntoThePurseChosenInTheList() {
+        purse("Cash");
+        int card = purse("Card");
+        Activity_addCurrencyWallet add = Robolectric.buildActivity(Activity_addCurrencyWallet.class).setup().get();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(add);
+        shadow.getNextStartedActivity();
+        add.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("currency_id", Category2.USD.id));
+        add.emptyView.performClick();
+        Activity_choicePurse choice = Robolectric.buildActivity(Activity_choicePurse.class, shadow.getNextStartedActivity()).setup().get();
+        for (int i = 0; i < choice.purseContainer.getChildCount(); i++) {
+            View row = choice.purseContainer.getChildAt(i);
+            if (row instanceof unnamed.CashBalanceView && ((unnamed.CashBalanceView) row).account.id == card) {
+                row.performClick();
+            }
+        }
+        add.onActivityResult(2003, org.robolectric.Shadows.shadowOf(choice).getResultCode(),
+                org.robolectric.Shadows.shadowOf(choice).getResultIntent());
+        add.findViewById(R.id.selectCurrency).performClick();
+        assertEquals(Integer.valueOf(card), ((Account) WalletHelper.getAllWallets(ctx).get(0)).purseId);
+    }
+
+    /** A rate row's refresh button fetches the rate from the rate service (the stand-in on this machine), stores it and shows it. */
+    @Test
+    public void rateRowRefreshesFromTheRateService() throws Exception {
+        SyncJobsTest.startServer();
+        // the JDK's own trust manager: the sandbox's default one cannot read a JDK TLS session
+        javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        java.security.KeyStore ks = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        try (java.io.InputStream in = new java.io.FileInputStream("target/sync-stub.jks")) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        tmf.init(ks);
+        javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(null, tmf.getTrustManagers(), null);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        try {
+            unnamed.WalletConstants.webUrls[0] = "https://localhost";
+            int p = purse("Cash");
+            int usd = wallet(p, Category2.USD, "Dollars", 10);
+            wallet(p, Category2.RUB, "Roubles", 500);
+            Activity_currency screen = Robolectric.buildActivity(Activity_currency.class,
+                    new Intent(ctx, Activity_currency.class).putExtra("CURRENCY_MAIN_ID", usd)).setup().get();
+            RateInputView row = (RateInputView) screen.rowViews.get(0);
+            row.refreshButton.performClick();
+            for (long end = System.currentTimeMillis() + 30000; row.refreshButton.getVisibility() != View.VISIBLE
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1 / 32.423, storedRate(ctx, "RUB", "USD"), 1e-6);
+            assertEquals(1 / 32.423, Double.parseDouble(row.amountField.getText().toString().replace(',', '.')), 0.005);
+        } finally {
+            SyncJobsTest.stopServer();
+        }
+    }
+
+    /** A purse deleted in its editor is gone once the question is confirmed. */
+    @Test
+    public void deletePurseInItsEditor() {
+        int p = purse("Cash");
+        Activity_editPurse edit = Robolectric.buildActivity(Activity_editPurse.class,
+                new Intent(ctx, Activity_editPurse.class).putExtra("id", p)).setup().get();
+        edit.confirmButton.performClick();
+        edit.dialog.findViewById(R.id.btn_view_tab).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(AbstractStyleHolder.getPurse(ctx, p));
+    }
+
+    /** The group editor stores the typed name and note, and shows them again. */
+    @Test
+    public void editGroupStoresTypedNameAndNote() {
+        int food = group("Food", null);
+        Activity_editGroup edit = editGroup(food);
+        edit.nameInput.setText("Groceries");
+        edit.descriptionInput.setText("weekly");
+        edit.findViewById(R.id.text_category).performClick();
+        Category stored = ExternalStorage.getCategory(ctx, food);
+        assertEquals("Groceries", stored.name);
+        assertEquals("weekly", stored.description);
+        assertEquals("Groceries", editGroup(food).nameInput.getText().toString());
+    }
+}
