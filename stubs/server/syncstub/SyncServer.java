@@ -79,6 +79,8 @@ public final class SyncServer {
     public final Map<String, Double> rates = new HashMap<>(Map.of("USD", 1.0, "EUR", 0.7612, "RUB", 32.423));
     /** Stand-in of the recovery mail: e-mail address -> last text sent. */
     public final Map<String, String> outbox = new HashMap<>();
+    /** Each /w_query request as received: endpoint?query. */
+    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     long nextId = 1, lastTick;
     HttpsServer syncServer, rateServer;
     ExecutorService executor;
@@ -128,7 +130,10 @@ public final class SyncServer {
             h.setHttpsConfigurator(new HttpsConfigurator(ssl));
             h.setExecutor(s.executor);
         }
-        s.syncServer.createContext("/w_query/", x -> s.reply(x, s.query(x.getRequestURI().getPath().substring(9), params(x))));
+        s.syncServer.createContext("/w_query/", x -> {
+            s.received.add(x.getRequestURI().getPath().substring(9) + "?" + x.getRequestURI().getRawQuery());
+            s.reply(x, s.query(x.getRequestURI().getPath().substring(9), params(x)));
+        });
         s.rateServer.createContext("/", x -> s.reply(x, s.rate(x.getRequestURI().getPath(), params(x))));
         s.syncServer.start();
         s.rateServer.start();

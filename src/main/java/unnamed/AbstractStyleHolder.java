@@ -130,13 +130,22 @@ public class AbstractStyleHolder {
     }
 
     /**
-     * Deletes the purse row; with sync, a purse that had a server id is queued as deleted.
+     * Deletes the purse row and its wallets; with sync, a purse that had a server id is queued as deleted.
      */
     public static boolean deletePurse(int id, Boolean sync, Context context) {
         Purse purse = getPurse(context, id);
         if (purse == null) {
             return false;
         }
+        // Its wallets go with it, their operations detached as for a deleted wallet (callers reload operations).
+        ArrayList<Account> wallets = WalletHelper.getAllWallets(context);
+        ArrayList<Integer> walletIds = new ArrayList<>();
+        for (Account wallet : wallets) {
+            if (wallet.purseId != null && wallet.purseId == id) {
+                walletIds.add(wallet.id);
+            }
+        }
+        WalletHelper.deleteWallets(walletIds, wallets, sync, context);
         DatabaseHelper helper = new DatabaseHelper(context, 1);
         SQLiteDatabase database = helper.getWritableDatabase();
         database.delete("Purse", "id=?", new String[]{String.valueOf(id)});

@@ -294,7 +294,7 @@ public final class WalletSettingsFragment extends Fragment {
         dateFormatSpinner.setAdapter(dateAdapter);
         dateFormatSpinner.setSelection(selectedDateFormat);
 
-        Boolean weekNumberEnabled = WalletConstants.weekNumberEnabled;
+        Boolean weekNumberEnabled = WalletConstants.use24HourTime;
         // A null weekNumberEnabled gets the same background as true. Only an explicit false picks
         // the other drawable.
         dateFormatRow.setBackgroundResource((weekNumberEnabled != null && weekNumberEnabled == false) ? 2131231172 : 2131231173);
@@ -319,8 +319,8 @@ public final class WalletSettingsFragment extends Fragment {
         // Sunday at position 1.
         weekStartSpinner.setSelection((weekStartBoolean != null && weekStartBoolean == false) ? 1 : 0);
 
-        excelRow.setBackgroundResource(WalletConstants.rowAHighlighted ? 2131231170 : 2131231169);
-        xmlRow.setBackgroundResource(WalletConstants.rowBHighlighted ? 2131231170 : 2131231169);
+        excelRow.setBackgroundResource(WalletConstants.showTotalWallet ? 2131231170 : 2131231169);
+        xmlRow.setBackgroundResource(WalletConstants.showConvertCurrency ? 2131231170 : 2131231169);
 
         csvExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624288) + " (excel)");
         exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624293) + " (excel)");
@@ -331,7 +331,7 @@ public final class WalletSettingsFragment extends Fragment {
 
         updateExportOptions();
 
-        autoLockRow.setBackgroundResource(WalletConstants.rowCHighlighted ? 2131231170 : 2131231169);
+        autoLockRow.setBackgroundResource(WalletConstants.autoSaveEnabled ? 2131231170 : 2131231169);
 
         updateTabSelection();
         // Sets the normal colour and icon first, so a later call restores them once the

@@ -221,7 +221,7 @@ public class AccountsTest {
         return null;
     }
 
-    /** From the main screen's purse row to the purse editor: the typed name and the hidden flag are stored and shown again. */
+    /** From the main screen's purse row to the purse editor: the typed name and the hidden flag are stored and shown again; the hidden purse leaves the main list. */
     @Test
     public void editPurseFromMainScreenStoresNameAndHiddenFlag() {
         int p = purse("Cash");
@@ -247,6 +247,15 @@ public class AccountsTest {
         Activity_editPurse again = Robolectric.buildActivity(Activity_editPurse.class, open).setup().get();
         assertEquals("Pocket", again.nameEdit.getText().toString());
         assertEquals(true, again.isHidden());
+
+        main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        list = (unnamed.PurseListFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof unnamed.PurseListFragment).findFirst().get();
+        for (int i = 0; i < list.listContainer.getChildCount(); i++) {
+            View row = list.listContainer.getChildAt(i);
+            assertFalse(row instanceof unnamed.CashBalanceView && ((unnamed.CashBalanceView) row).account.id == p);
+        }
     }
 
     /** Leaving the purse editor asks first only when the name or note was changed. */
@@ -370,16 +379,21 @@ public class AccountsTest {
         }
     }
 
-    /** A purse deleted in its editor is gone once the question is confirmed. */
+    /** A purse deleted in its editor is gone once the question is confirmed, and its wallets with it; other purses' wallets stay. */
     @Test
     public void deletePurseInItsEditor() {
         int p = purse("Cash");
+        wallet(p, Category2.USD, "Dollars", 10);
+        int other = wallet(purse("Card"), Category2.RUB, "Roubles", 5);
         Activity_editPurse edit = Robolectric.buildActivity(Activity_editPurse.class,
                 new Intent(ctx, Activity_editPurse.class).putExtra("id", p)).setup().get();
         edit.confirmButton.performClick();
         edit.dialog.findViewById(R.id.btn_view_tab).performClick();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNull(AbstractStyleHolder.getPurse(ctx, p));
+        List<Account> left = WalletHelper.getAllWallets(ctx);
+        assertEquals(1, left.size());
+        assertEquals(Integer.valueOf(other), left.get(0).id);
     }
 
     /** The group editor stores the typed name and note, and shows them again. */
@@ -394,5 +408,107 @@ public class AccountsTest {
         assertEquals("Groceries", stored.name);
         assertEquals("weekly", stored.description);
         assertEquals("Groceries", editGroup(food).nameInput.getText().toString());
+    }
+
+    /** Dragging a wallet row in the wallet editor down past the others stores the new order. */
+    @Test
+    public void dragInWalletEditorStoresNewOrder() {
+        int p = purse("Cash");
+        int usd = wallet(p, Category2.USD, "Dollars", 10);
+        int rub = wallet(p, Category2.RUB, "Roubles", 5);
+        Activity_editCurrencyWallet edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class,
+                new Intent(ctx, Activity_editCurrencyWallet.class).putExtra("currency_wallet_id", usd).putExtra("purse_id", p))
+                .setup().get();
+        View row = null;
+        for (int i = 0; i < edit.walletsLayout.getChildCount(); i++) {
+            View child = edit.walletsLayout.getChildAt(i);
+            if (row == null && ((unnamed.WalletRowView) child).account.id == usd) {
+                row = child;
+            }
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, row.getWidth() - 1, 1, 0));
+        View.OnTouchListener list = org.robolectric.Shadows.shadowOf(edit.walletsLayout).getOnTouchListener();
+        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 1, 10000, 0));
+        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 1, 10000, 0));
+
+        int usdPos = -1, rubPos = -1;
+        for (Object o : WalletHelper.getAllWallets(ctx)) {
+            Account a = (Account) o;
+            if (a.id == usd) usdPos = a.position;
+            if (a.id == rub) rubPos = a.position;
+        }
+        assertEquals(true, usdPos > rubPos);
+    }
+
+    private Intent resultOf(android.app.Activity screen) {
+        return org.robolectric.Shadows.shadowOf(screen).getResultIntent();
+    }
+
+    private static android.widget.Button firstButtonIn(List rows) {
+        for (Object row : rows) {
+            android.widget.Button b = firstButton((View) row);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The group editor's parent picker hides the edited group and returns the tapped one, which is stored as parent; a system group's picker stays shut. */
+    @Test
+    public void parentChosenInGroupPickerIsStored() {
+        int food = group("Food", null);
+        int home = group("Home", null);
+        Activity_editGroup edit = editGroup(food);
+        edit.iconButton.performClick();
+        Activity_choiceGroup choice = Robolectric.buildActivity(Activity_choiceGroup.class,
+                org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
+        View homeRow = null;
+        for (int i = 0; i < choice.listContainer.getChildCount(); i++) {
+            unnamed.ClickableRow row = (unnamed.ClickableRow) choice.listContainer.getChildAt(i);
+            assertEquals(false, row.group.id == food);
+            homeRow = row.group.id == home ? row : homeRow;
+        }
+        homeRow.performClick();
+        assertEquals(true, choice.isFinishing());
+        edit.onActivityResult(0, org.robolectric.Shadows.shadowOf(choice).getResultCode(), resultOf(choice));
+        edit.findViewById(R.id.text_category).performClick();
+        assertEquals(Integer.valueOf(home), ExternalStorage.getCategory(ctx, food).parentId);
+
+        Activity_editGroup system = editGroup(group("Transfers", 1));
+        system.iconButton.performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(system).getNextStartedActivity());
+    }
+
+    /** An icon tapped in the group icon grid (a ViewPager page) is stored with the group; one tapped in the wallet icon grid with the purse. */
+    @Test
+    public void iconsChosenInTheGridsAreStored() {
+        int food = group("Food", null);
+        Activity_editGroup edit = editGroup(food);
+        edit.addButton.performClick();
+        Activity_choiceIconGroup icons = Robolectric.buildActivity(Activity_choiceIconGroup.class,
+                org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        firstButtonIn(icons.rowContainers.subList(1, 12)).performClick();
+        int chosen = resultOf(icons).getIntExtra("icon_id", 0);
+        edit.onActivityResult(0, android.app.Activity.RESULT_OK, resultOf(icons));
+        edit.findViewById(R.id.text_category).performClick();
+        assertEquals(true, chosen > 0);
+        assertEquals(chosen, ExternalStorage.getCategory(ctx, food).iconId);
+
+        int p = purse("Cash");
+        Activity_editPurse purse = Robolectric.buildActivity(Activity_editPurse.class,
+                new Intent(ctx, Activity_editPurse.class).putExtra("id", p)).setup().get();
+        purse.okButton.performClick();
+        Activity_choiceIconWallet walletIcons = Robolectric.buildActivity(Activity_choiceIconWallet.class,
+                org.robolectric.Shadows.shadowOf(purse).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        firstButton((View) walletIcons.tabLayouts.get(2)).performClick(); // page 2: the second category, away from icon 0
+        chosen = resultOf(walletIcons).getIntExtra("icon_id", 0);
+        purse.onActivityResult(0, android.app.Activity.RESULT_OK, resultOf(walletIcons));
+        purse.findViewById(R.id.editPurse_actionButton).performClick();
+        assertEquals(true, chosen > 0);
+        assertEquals(chosen, AbstractStyleHolder.getPurse(ctx, p).iconId);
     }
 }

@@ -1,55 +1,103 @@
 package my.wallets.lite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.Button;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ClickHandler3;
+import my.wallets.lite.backup.ARecovery_file;
+import unnamed.BackupFileRow;
 import unnamed.Transaction;
 import unnamed.WalletDbUtils;
-import unnamed.WalletSettings;
+import unnamed.WalletSettingsFragment;
 import unnamed.WebBridge;
 
-/** Backup (WebBridge.backupDatabase copies MyBank) and restore of that file (ClickHandler3 case 1). */
+/** Backup by hand from the settings page, and restore of that backup through the backup list. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
-    @Test
-    public void backupThenRestoreBringsBackTheSavedOperations() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @After
+    public void reset() {
+        ActivityMain3.mode = 1;
+    }
+
+    private static ActivityMain3 settingsPage() {
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        main.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static View settingsRow(ActivityMain3 main, int id) {
+        WalletSettingsFragment page = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
+        return page.getView().findViewById(id);
+    }
+
+    private static File[] backups(Activity activity) {
+        return new File(WebBridge.getBackupDir(activity)).listFiles();
+    }
+
+    private static void insert(Activity activity, String title, long dof) {
         Transaction t = new Transaction();
-        t.title = "kept";
+        t.title = title;
         t.cash = -3.0;
-        t.dof = 1_700_000_000_000L;
+        t.dof = dof;
         WalletDbUtils.insertOperation(t, activity);
+    }
 
-        String message = new WebBridge(18, 0).backupDatabase(activity);
-        File[] backups = new File(WebBridge.getBackupDir(activity)).listFiles();
-        assertEquals(message, 1, backups.length);
-        assertTrue(backups[0].getName().startsWith("wallets-backup-"));
+    @Test
+    public void theBackupRowWritesACopyOfTheDatabaseIntoTheBackupFolder() throws Exception {
+        ActivityMain3 main = settingsPage();
+        settingsRow(main, R.id.settings_backupClickArea).performClick();
 
-        Transaction later = new Transaction();
-        later.title = "after backup";
-        later.dof = 1_700_000_100_000L;
-        WalletDbUtils.insertOperation(later, activity);
-        assertEquals(2, WalletDbUtils.loadAllOperations(activity).size());
+        File[] written = backups(main);
+        assertEquals(1, written.length);
+        assertTrue(written[0].getName().startsWith("wallets-backup-"));
+        assertArrayEquals(Files.readAllBytes(main.getDatabasePath("MyBank").toPath()), Files.readAllBytes(written[0].toPath()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 
-        AtomicInteger reloaded = new AtomicInteger();
-        Button done = new Button(activity);
-        done.setOnClickListener(v -> reloaded.incrementAndGet());
-        new ClickHandler3(1, new WalletSettings(done), activity, backups[0], null).onClick(null);
+    @Test
+    public void restoringABackupFromTheListBringsBackTheRowsItHeld() {
+        ActivityMain3 main = settingsPage();
+        int before = WalletDbUtils.loadAllOperations(main).size();
+        insert(main, "kept", 1_700_000_000_000L);
+        settingsRow(main, R.id.settings_backupClickArea).performClick();
+        insert(main, "after backup", 1_700_000_100_000L);
+        assertEquals(before + 2, WalletDbUtils.loadAllOperations(main).size());
 
-        assertEquals(1, reloaded.get());
-        assertEquals("kept", WalletDbUtils.loadAllOperations(activity).get(0).title);
-        assertEquals(1, WalletDbUtils.loadAllOperations(activity).size());
+        // the backup-settings row opens the list of backups for a result
+        settingsRow(main, R.id.settings_backupSettingClickArea).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        ARecovery_file list = Robolectric.buildActivity(ARecovery_file.class, open).setup().get();
+        LinearLayout rows = list.recoveryListLayout;
+        assertEquals(1, rows.getChildCount());
+
+        // tapping the file asks to restore it; confirming copies it over MyBank and closes the list
+        ((BackupFileRow) rows.getChildAt(0)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals(before + 1, WalletDbUtils.loadAllOperations(main).size());
+        assertTrue(WalletDbUtils.loadAllOperations(main).stream().anyMatch(t -> "kept".equals(t.title)));
+        assertTrue(WalletDbUtils.loadAllOperations(main).stream().noneMatch(t -> "after backup".equals(t.title)));
     }
 }

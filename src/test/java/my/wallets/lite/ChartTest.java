@@ -1,5 +1,6 @@
 package my.wallets.lite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import unnamed.CategoryDataset;
 import unnamed.ChartFactory;
+import unnamed.ChartView;
+import unnamed.PieChartRenderer;
 
 /** The report charts, built as Activity_reportGraph and Activity_reportGraphPie build them, draw their data. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,26 @@ public class ChartTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void pieFoldsAllButTheNineLargestSlicesIntoOther() {
+        Context context = RuntimeEnvironment.getApplication();
+        String[] labels = new String[12];
+        List<Double> amounts = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            labels[i] = "G" + i;
+            amounts.add(i + 1.0);
+        }
+        List<List<Double>> values = new ArrayList<>();
+        values.add(amounts);
+        ChartView chart = new ChartFactory(0).createChart(context, "Expenses", labels, null, values, "USD");
+        CategoryDataset slices = ((PieChartRenderer) chart.chart).dataset;
+        assertEquals(10, slices.getItemCount());
+        assertEquals(12.0, slices.getValue(0), 0.001);
+        assertEquals(4.0, slices.getValue(8), 0.001);
+        // the three smallest (3, 2 and 1) make the last slice
+        assertEquals(6.0, slices.getValue(9), 0.001);
+        assertTrue(slices.getCategory(9), slices.getCategory(9).startsWith(" " + context.getString(R.string.other) + " (7.69%"));
     }
 }

@@ -162,4 +162,28 @@ public class ExportXlsTest {
             assertEquals("Food", book.getSheetName(1));
         }
     }
+
+    @Test
+    public void overFourHundredOperationsAreSplitIntoNumberedFiles() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList[] d = data();
+        for (int i = 3; i <= 401; i++) {
+            d[3].add(op(i, -1.0, 10, 1_700_000_000_000L + i * 60_000L));
+        }
+        String name = (String) new ExportTask(0, d[0], d[1], d[2], d[3], activity, new Button(activity),
+                new Button(activity), new double[]{0}).doInBackground(new String[0]);
+
+        assertTrue(name, name.matches("all-data--\\d\\d-\\d\\d-\\d{4}--\\d\\d-\\d\\d-\\d\\d\\.xls"));
+        String base = name.substring(0, name.length() - 4);
+        int[] rows = new int[2];
+        for (int part = 1; part <= 2; part++) {
+            File file = new File(WebBridge.getExportDir(activity), base + "--" + part + ".xls");
+            try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(file))) {
+                // a title row with the part's dates, the header, the operations
+                rows[part - 1] = book.getSheetAt(3).getLastRowNum() - 1;
+            }
+        }
+        assertEquals(400, rows[0]);
+        assertEquals(1, rows[1]);
+    }
 }

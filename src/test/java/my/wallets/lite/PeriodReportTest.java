@@ -27,7 +27,7 @@ import unnamed.Transaction;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
 
-/** The period report page (main screen page 3): weeks start on Monday, and the filter's range is put in order. */
+/** The period report page (main screen page 3): weeks start on the set day, and the filter's range is put in order. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodReportTest {
     @After
@@ -60,7 +60,7 @@ public class PeriodReportTest {
     }
 
     @Test
-    public void weeksStartOnMondayAndEachOperationLandsInItsWeek() {
+    public void weeksStartOnTheSetDayAndEachOperationLandsInItsWeek() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Calendar monday = mondayThisWeek();
         long thisMonday = monday.getTimeInMillis();
@@ -68,21 +68,26 @@ public class PeriodReportTest {
         long lastWednesday = monday.getTimeInMillis() + 10 * 3600_000L;
         op(host, thisMonday, -10.0);             // exactly at the start of this week
         op(host, lastWednesday, 25.0);
-        WalletConstants.weekStartsMonday = true;
         Activity_reportPeriod_2.setPeriodType(1);
 
-        Activity_reportPeriod_2 page = new Activity_reportPeriod_2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (boolean startsMonday : new boolean[]{true, false}) {
+            WalletConstants.weekStartsMonday = startsMonday;
+            Activity_reportPeriod_2 page = new Activity_reportPeriod_2();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-        for (Object key : page.periodMap.keySet()) {
-            Calendar start = Calendar.getInstance();
-            start.setTimeInMillis((Long) key);
-            assertEquals(Calendar.MONDAY, start.get(Calendar.DAY_OF_WEEK));
+            for (Object key : page.periodMap.keySet()) {
+                Calendar start = Calendar.getInstance();
+                start.setTimeInMillis((Long) key);
+                assertEquals(startsMonday ? Calendar.MONDAY : Calendar.SUNDAY, start.get(Calendar.DAY_OF_WEEK));
+            }
+            // a Sunday start puts both operations one day later in their weeks
+            Calendar week = mondayThisWeek();
+            week.add(Calendar.DAY_OF_MONTH, startsMonday ? 0 : -1);
+            assertEquals(-10.0, ((Transaction) ((List) page.periodMap.get(week.getTimeInMillis())).get(0)).cash, 0.001);
+            week.add(Calendar.DAY_OF_MONTH, -7);
+            assertEquals(25.0, ((Transaction) ((List) page.periodMap.get(week.getTimeInMillis())).get(0)).cash, 0.001);
         }
-        assertEquals(-10.0, ((Transaction) ((List) page.periodMap.get(thisMonday)).get(0)).cash, 0.001);
-        long previousMonday = thisMonday - 7 * 24 * 3600_000L;
-        assertEquals(25.0, ((Transaction) ((List) page.periodMap.get(previousMonday)).get(0)).cash, 0.001);
     }
 
     @Test

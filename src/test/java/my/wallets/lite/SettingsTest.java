@@ -4,31 +4,310 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import my.wallets.lite.backup.ARecovery_file;
+import my.wallets.lite.sync.Activity_syncStart;
+
+import unnamed.AbstractStyleHolder;
 import unnamed.ArgumentResolver;
+import unnamed.DisplayHelper;
+import unnamed.ItemView;
+import unnamed.Language;
+import unnamed.LanguageView;
 import unnamed.MessageDialog;
 import unnamed.SaveClickListener;
+import unnamed.SyncKind;
+import unnamed.SyncRequest;
 import unnamed.WalletConstants;
 import unnamed.WalletSettingsFragment;
 
-/** The settings rules the start rests on: the app password is saved only when both fields agree. */
+/** The settings page (page 0 of the main screen): its rows, spinners and dialogs; the app password rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
+    private boolean autoSave;
+    private boolean totalWallet;
+    private boolean convertCurrency;
+    private Boolean use24;
+    private Boolean monday;
+    private Integer dateFormatIndex;
+    private Integer reminder;
+    private Integer colorIndex;
+    private Integer languageIndex;
+
+    @Before
+    public void keep() {
+        autoSave = WalletConstants.autoSaveEnabled;
+        totalWallet = WalletConstants.showTotalWallet;
+        convertCurrency = WalletConstants.showConvertCurrency;
+        use24 = WalletConstants.use24HourTime;
+        monday = WalletConstants.weekStartsMonday;
+        dateFormatIndex = WalletConstants.dateFormatIndex;
+        reminder = WalletConstants.reminderDefault;
+        colorIndex = WalletConstants.colorIndex;
+        languageIndex = WalletConstants.languageIndex;
+    }
+
     @After
     public void reset() {
         WalletConstants.accessCode = null;
+        WalletConstants.autoSaveEnabled = autoSave;
+        WalletConstants.showTotalWallet = totalWallet;
+        WalletConstants.showConvertCurrency = convertCurrency;
+        WalletConstants.use24HourTime = use24;
+        WalletConstants.weekStartsMonday = monday;
+        WalletConstants.dateFormatIndex = dateFormatIndex;
+        WalletConstants.dateFormat = null;
+        WalletConstants.reminderDefault = reminder;
+        WalletConstants.colorIndex = colorIndex;
+        WalletConstants.languageIndex = languageIndex;
+        DisplayHelper.applyLocale(ctx);
+        ActivityMain3.mode = 1;
+    }
+
+    private ActivityMain3 main;
+
+    /** Opens the main screen and goes to its settings page, as a user would. */
+    private WalletSettingsFragment openSettings() {
+        DisplayHelper.reloadCaches(ctx, true, false);
+        main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        idle();
+        main.viewPager.setCurrentItem(0);
+        idle();
+        return (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Goes to the inner tab that holds the view (through its tab button) and returns the view. */
+    private static View find(WalletSettingsFragment page, int id) {
+        Button[] tabs = {page.tabButton0, page.tabButton1, page.tabButton2, page.tabButton3};
+        for (int tab = 0; tab < 4; tab++) {
+            View view = ((View) page.scrollViews.get(tab)).findViewById(id);
+            if (view != null) {
+                tabs[tab].performClick();
+                idle();
+                assertTrue(view.isShown());
+                return view;
+            }
+        }
+        return page.getView().findViewById(id);
+    }
+
+    private static void click(WalletSettingsFragment page, int id) {
+        find(page, id).performClick();
+        idle();
+    }
+
+    private static void select(WalletSettingsFragment page, int id, int position) {
+        ((Spinner) find(page, id)).setSelection(position);
+        idle();
+    }
+
+    private static Integer stored(Context ctx, SyncKind kind) {
+        for (SyncRequest request : ArgumentResolver.loadRequests(ctx)) {
+            if (kind.code.equals(request.kind)) {
+                return request.targetId;
+            }
+        }
+        return null;
+    }
+
+    private static int backgroundOf(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theTogglesStoreTheirNewStateAndShowIt() {
+        WalletSettingsFragment page = openSettings();
+        boolean autoSaveBefore = WalletConstants.autoSaveEnabled;
+        boolean totalBefore = WalletConstants.showTotalWallet;
+        boolean convertBefore = WalletConstants.showConvertCurrency;
+        click(page, R.id.autolockRow);
+        click(page, R.id.excelRow);
+        click(page, R.id.xmlRow);
+        WalletConstants.use24HourTime = true;
+        click(page, R.id.dateFormatRow);
+
+        WalletConstants.autoSaveEnabled = autoSaveBefore;
+        WalletConstants.showTotalWallet = totalBefore;
+        WalletConstants.showConvertCurrency = convertBefore;
+        WalletConstants.use24HourTime = true;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals(!autoSaveBefore, WalletConstants.autoSaveEnabled);
+        assertEquals(!totalBefore, WalletConstants.showTotalWallet);
+        assertEquals(!convertBefore, WalletConstants.showConvertCurrency);
+        assertFalse(WalletConstants.use24HourTime);
+        assertEquals(Integer.valueOf(1), stored(ctx, SyncKind.FORMAT_TIME));
+        // the repainted rows show the new states
+        int on = R.drawable.check_on;
+        int off = R.drawable.check_off;
+        assertEquals(!autoSaveBefore ? on : off, backgroundOf(page.autoLockRow));
+        assertEquals(!totalBefore ? on : off, backgroundOf(page.excelRow));
+        assertEquals(!convertBefore ? on : off, backgroundOf(page.xmlRow));
+        assertEquals(R.drawable.week_check_off, backgroundOf(page.dateFormatRow));
+    }
+
+    @Test
+    public void theSpinnersStoreDateFormatWeekStartAndReminder() {
+        WalletSettingsFragment page = openSettings();
+        // a choice is saved only when it differs from the shown one
+        int date = page.dateFormatSpinner.getSelectedItemPosition() == 2 ? 1 : 2;
+        int week = 1 - page.weekStartSpinner.getSelectedItemPosition();
+        int reminder = page.reminderSpinner.getSelectedItemPosition() == 3 ? 4 : 3;
+        select(page, R.id.dateFormatIdSpinner, date);
+        select(page, R.id.weekStartSpinner, week);
+        select(page, R.id.reminderSpinner, reminder);
+
+        WalletConstants.dateFormatIndex = null;
+        WalletConstants.weekStartsMonday = null;
+        WalletConstants.reminderDefault = null;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals(Integer.valueOf(date), WalletConstants.dateFormatIndex);
+        assertEquals(week == 0, WalletConstants.weekStartsMonday);
+        assertEquals(Integer.valueOf(page.reminderValuesArray[reminder]), WalletConstants.reminderDefault);
+    }
+
+    @Test
+    public void aPickedLanguageIsStoredAndApplied() {
+        WalletSettingsFragment page = openSettings();
+        click(page, R.id.settings_generalClickArea);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup rows = dialog.findViewById(R.id.errorsCard);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((LanguageView) rows.getChildAt(i)).language == Language.FR) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertFalse(dialog.isShowing());
+        WalletConstants.languageIndex = null;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals(Language.FR.index, WalletConstants.languageIndex);
+        assertEquals("fr", main.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void aPickedThemeColourIsStored() {
+        WalletSettingsFragment page = openSettings();
+        click(page, R.id.settings_exportClickArea);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(R.id.resultContainer)).getChildAt(3).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        WalletConstants.colorIndex = null;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals(Integer.valueOf(3), WalletConstants.colorIndex);
+    }
+
+    @Test
+    public void resetOfAllDataDropsTheRowsAndKeepsTheSettings() {
+        WalletSettingsFragment page = openSettings();
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.REMINDER.code, 30, null), ctx);
+        assertFalse(AbstractStyleHolder.loadPurses(ctx, false).isEmpty());
+        click(page, R.id.settings_restoreClickArea);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertTrue(AbstractStyleHolder.loadPurses(ctx, false).isEmpty());
+        assertEquals(Integer.valueOf(30), stored(ctx, SyncKind.REMINDER));
+        assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getLong("SETT_SYNCH_LAST_RECOVER_TIME", 0) > 0);
+    }
+
+    /** Presses each tip bubble's OK until no bubble is left; returns the step counters seen. */
+    private static List<String> walkTour(ActivityMain3 main) {
+        List<String> steps = new ArrayList<>();
+        for (ItemView hint = main.hintView; hint != null && hint.getParent() != null && steps.size() < 10; hint = main.hintView) {
+            steps.add(((TextView) hint.content.getChildAt(1)).getText().toString());
+            ((ViewGroup) hint.content.getChildAt(2)).getChildAt(1).performClick();
+            idle();
+        }
+        return steps;
+    }
+
+    @Test
+    public void theFirstRunToursAdvanceOnOkAndAreShownOnce() {
+        SharedPreferences prefs = ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        DisplayHelper.reloadCaches(ctx, true, false);
+        main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList("1/6", "2/6", "3/6", "4/6", "5/6", "6/6"), walkTour(main));
+        assertFalse(prefs.getBoolean("Activity_main_isFirstRun", true));
+
+        main.groupTab.performClick();
+        idle();
+        assertEquals(Arrays.asList("1/2", "2/2"), walkTour(main));
+        assertFalse(prefs.getBoolean("Activity_group_isFirstRun", true));
+
+        main.viewPager.setCurrentItem(0);
+        idle();
+        assertEquals(Arrays.asList("1/4", "2/4", "3/4", "4/4"), walkTour(main));
+        assertFalse(prefs.getBoolean("Activity_property_isFirstRun", true));
+
+        // a tour is shown once
+        main.viewPager.setCurrentItem(1);
+        idle();
+        assertTrue(walkTour(main).isEmpty());
+    }
+
+    @Test
+    public void aboutOpensTheInformationScreen() {
+        WalletSettingsFragment page = openSettings();
+        click(page, R.id.settings_menuButton);
+        assertEquals(Activity_information.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSyncRestoreAndExportRowsOpenTheirScreens() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        WalletSettingsFragment page = openSettings();
+        shadowOf(main).getNextStartedActivity();
+        click(page, R.id.sync_id);
+        assertEquals(Activity_syncStart.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(page, R.id.settings_backupSettingClickArea);
+        assertEquals(ARecovery_file.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // an export kind that is not bought opens nothing; once bought it opens the filter screen
+        click(page, R.id.settings_exportOptionA);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("SETT_BUY_EXPORT", true).apply();
+        page.updateExportOptions();
+        click(page, R.id.settings_exportOptionA);
+        Intent export = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityFilterOperation.class.getName(), export.getComponent().getClassName());
+        assertEquals(2, export.getIntExtra("export_kind", -1));
     }
 
     private void save(String code, String repeat) {

@@ -3,18 +3,23 @@ package my.wallets.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import my.wallets.lite.sync.Activity_syncChangePass;
+import my.wallets.lite.sync.Activity_syncInformation;
+import my.wallets.lite.sync.Activity_syncLogin;
 import my.wallets.lite.sync.Activity_syncRecoverPass;
 import my.wallets.lite.sync.Activity_syncRegister;
+import my.wallets.lite.sync.Activity_syncStart;
 import my.wallets.lite.tasks.ReceiverScheduler;
 import syncstub.SyncServer;
 import unnamed.AbstractStyleHolder;
@@ -43,6 +52,7 @@ import unnamed.ArgumentResolver;
 import unnamed.Category2;
 import unnamed.CategoryLookup;
 import unnamed.CurrencyRate;
+import unnamed.DisplayHelper;
 import unnamed.Purse;
 import unnamed.SyncKind;
 import unnamed.SyncManager;
@@ -50,6 +60,8 @@ import unnamed.SyncRequest;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
 import unnamed.WalletHelper;
+import unnamed.WalletSettings;
+import unnamed.WalletSettingsFragment;
 
 /** Account sync and rate download against the stand-in server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +95,8 @@ public class SyncJobsTest {
         WalletConstants.webUrls[0] = "https://localhost";
         SyncManager.running = false;
         SyncManager.queued = false;
+        WalletConstants.syncLogin = null;
+        WalletConstants.syncPassword = null;
     }
 
     private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
@@ -105,6 +119,25 @@ public class SyncJobsTest {
     private void storeCredentials(String login, String pass) {
         ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, login), ctx);
         ArgumentResolver.enqueue(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, pass), ctx);
+    }
+
+    private static String shownMessage(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.dialog_ok_message)).getText().toString();
+    }
+
+    /** The screens an activity has started since the last call. */
+    private static ArrayList<String> started(Activity from) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    private ActivityMain3 openMain() {
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     private static Map<String, String> params(String... kv) {
@@ -222,5 +255,92 @@ public class SyncJobsTest {
         pumpUntil(form::isFinishing);
         assertEquals("New!67890", WalletConstants.syncPassword);
         assertTrue(server.query("User_get_login_pass", params("login", "eve", "pass", "New!67890")).contains("eve"));
+    }
+
+    // J1: the login form sends the login; the answer's markers are hidden in this copy, so the code ends in its failure message
+    @Test
+    public void theLoginFormAsksTheServerAndShowsTheOutcome() throws Exception {
+        server.query("User_insert", params("login", "fay", "pass", "pw123"));
+        Activity_syncLogin form = Robolectric.buildActivity(Activity_syncLogin.class).setup().get();
+        form.loginEmail.setText("fay");
+        form.loginPass.setText("pw123");
+        form.findViewById(R.id.activity_sync_login_button_terms_box).performClick();
+        form.buttonLogin.performClick();
+
+        pumpUntil(() -> form.passphraseDialog != null);
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("User_get_login_pass?login=fay&")));
+        assertEquals(ctx.getString(R.string.msg_request_failed), shownMessage(form.passphraseDialog));
+        assertNull(WalletConstants.syncLogin);
+    }
+
+    // J2: with a login the settings page opens the sync information (server, user); its logout forgets the login
+    @Test
+    public void theInformationShowsTheAccountAndLogoutForgetsIt() throws Exception {
+        storeCredentials("hal", "pw123");
+        ArgumentResolver.reloadAll(ctx);
+        ActivityMain3.mode = 0;
+        ActivityMain3 main = openMain();
+        ActivityMain3.mode = 1;
+        WalletSettingsFragment settings = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
+        started(main); // what the main screen opened on its own
+        settings.getView().findViewById(R.id.settingsImportId).performClick();
+        Intent toInfo = shadowOf(main).getNextStartedActivity();
+        ActivityController<Activity_syncInformation> info = Robolectric.buildActivity(Activity_syncInformation.class, toInfo).setup();
+        assertEquals("https://localhost", info.get().syncHostView.getText().toString());
+        assertEquals("hal", info.get().syncUserView.getText().toString());
+        info.pause().stop().destroy();
+
+        settings.getView().findViewById(R.id.about_id).performClick();
+        settings.activeDialog.findViewById(R.id.btn_view_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArgumentResolver.reloadAll(ctx);
+        assertNull(WalletConstants.syncLogin);
+        assertNull(WalletConstants.syncPassword);
+    }
+
+    // J3: without login data the main screen opens the sync intro once, not on the first run; it leads to register, that to login
+    @Test
+    public void theSyncIntroOpensOnceAndLeadsToRegisterAndLogin() {
+        DisplayHelper.reloadCaches(ctx, true, false);
+        for (boolean expected : new boolean[] {false, true, false}) {
+            assertEquals(expected, started(openMain()).contains(Activity_syncStart.class.getName()));
+        }
+
+        Activity_syncStart start = Robolectric.buildActivity(Activity_syncStart.class).setup().get();
+        start.continueButton.performClick();
+        assertTrue(start.isFinishing());
+        Intent toRegister = shadowOf(start).getNextStartedActivity();
+        Activity_syncRegister register = Robolectric.buildActivity(Activity_syncRegister.class, toRegister).setup().get();
+        register.buttonLogin.performClick();
+        assertEquals(List.of(Activity_syncLogin.class.getName()), started(register));
+    }
+
+    // upgrade step 2: with login data the start checks the login on the server and only then stores version 2
+    @Test
+    public void theStartChecksTheStoredLoginBeforeVersion2() throws Exception {
+        server.query("User_insert", params("login", "ida", "pass", "pw123"));
+        storeCredentials("ida", "pw123");
+        WalletSettings.setAppVersion(ctx, 1);
+        Robolectric.buildActivity(Activity_start.class).create();
+
+        pumpUntil(() -> ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getInt("SETT_APP_VERSION_", 0) == 2);
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("User_check_login_email?login=ida&")));
+    }
+
+    // error answer: a taken login stops the registration with the failure message, and nothing is stored
+    @Test
+    public void registeringATakenLoginShowsTheError() throws Exception {
+        server.query("User_insert", params("login", "jo", "pass", "pw123"));
+        Activity_syncRegister form = Robolectric.buildActivity(Activity_syncRegister.class).setup().get();
+        form.formName.setText("jo");
+        form.formPass.setText("Abc!23456");
+        form.formPassRepeat.setText("Abc!23456");
+        form.buttonRegister.performClick();
+
+        pumpUntil(() -> form.passphraseDialog != null);
+        assertEquals(ctx.getString(R.string.msg_request_failed), shownMessage(form.passphraseDialog));
+        assertNull(WalletConstants.syncLogin);
+        assertFalse(form.isFinishing());
     }
 }
