@@ -110,7 +110,6 @@ public class WalletConstants {
     public static Integer edgeWidth = 0;
     public static Boolean editMode = false;
     public static int excludedIds;
-    public static ArrayList exportConfig;
     public static int extraOffset;
     public static int extraTopPadding;
     public static boolean firstRun = true;
@@ -158,7 +157,6 @@ public class WalletConstants {
     public static int largePadding;
     public static int largeTextSize;
     public static int leftPadding;
-    public static String loginToken;
     public static int logoBase;
     public static int logoExtraWidth;
     public static int logoHeightUnit;
@@ -215,9 +213,6 @@ public class WalletConstants {
     public static Integer repeatStep;
     public static int rightIndent;
     public static Integer rightInset = 0;
-    public static boolean rowAHighlighted;
-    public static boolean rowBHighlighted;
-    public static boolean rowCHighlighted;
     public static Integer rowHeight = 0;
     public static Integer rowHeightDivisor = 0;
     public static int rowHeightExtra;
@@ -301,7 +296,6 @@ public class WalletConstants {
     public static int verticalPadding;
     public static int verticalSpacing;
     public static SparseArray<Double> walletAmounts;
-    public static SparseArray<Integer> walletCurrencies;
     public static String[] webUrls = {System.getProperty("sync.url", "https://budget.example")};
     public static Boolean weekNumberEnabled;
     public static Boolean weekStartsMonday;

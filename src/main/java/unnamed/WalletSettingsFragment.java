@@ -730,7 +730,7 @@ public final class WalletSettingsFragment extends Fragment {
     }
 
     public final void updateSyncRowVisibility() {
-        String token = WalletConstants.loginToken;
+        String token = WalletConstants.syncLogin;
         // A null or empty token hides the last-sync row, the logout row and its label together.
         int visibility = (token != null && token.length() != 0) ? View.VISIBLE : View.GONE;
         lastSyncRow.setVisibility(visibility);
