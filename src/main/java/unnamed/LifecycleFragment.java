@@ -3,10 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * A fragment that forwards its lifecycle events to the registry of its containing activity, if that activity
- * implements FutureProvider.
+ * implements LifecycleOwner.
  */
 public final class LifecycleFragment extends Fragment
 {
@@ -16,54 +19,54 @@ public final class LifecycleFragment extends Fragment
   public final void onStart( )
   {
     super.onStart( );
-    dispatchLifecycle( LifecycleEvent.ON_START );
+    dispatchLifecycle( Lifecycle.Event.ON_START );
   }
 
   @ Override
   public final void onStop( )
   {
     super.onStop( );
-    dispatchLifecycle( LifecycleEvent.ON_STOP );
+    dispatchLifecycle( Lifecycle.Event.ON_STOP );
   }
 
   @ Override
   public final void onActivityCreated( Bundle savedInstanceState )
   {
     super.onActivityCreated( savedInstanceState );
-    dispatchLifecycle( LifecycleEvent.ON_CREATE );
+    dispatchLifecycle( Lifecycle.Event.ON_CREATE );
   }
 
   @ Override
   public final void onResume( )
   {
     super.onResume( );
-    dispatchLifecycle( LifecycleEvent.ON_RESUME );
+    dispatchLifecycle( Lifecycle.Event.ON_RESUME );
   }
 
   @ Override
   public final void onPause( )
   {
     super.onPause( );
-    dispatchLifecycle( LifecycleEvent.ON_PAUSE );
+    dispatchLifecycle( Lifecycle.Event.ON_PAUSE );
   }
 
   @ Override
   public final void onDestroy( )
   {
     super.onDestroy( );
-    dispatchLifecycle( LifecycleEvent.ON_DESTROY );
+    dispatchLifecycle( Lifecycle.Event.ON_DESTROY );
   }
 
-  public final void dispatchLifecycle( LifecycleEvent event )
+  public final void dispatchLifecycle( Lifecycle.Event event )
   {
     Activity activity = getActivity( );
 
-    if ( activity instanceof FutureProvider )
+    if ( activity instanceof LifecycleOwner )
     {
-      FutureResult future = ( ( FutureProvider ) activity ).getFuture( );
+      Lifecycle future = ( ( LifecycleOwner ) activity ).getLifecycle( );
 
-      if ( future instanceof FutureResult )
-        future.handleLifecycleEvent( event );
+      if ( future instanceof LifecycleRegistry )
+        ( ( LifecycleRegistry ) future ).handleLifecycleEvent( event );
     }
   }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class NonNullKeyPredicate implements ObjectCondition {
+public final class NonNullKeyPredicate implements java.util.function.Predicate {
    public static final NonNullKeyPredicate instance = new NonNullKeyPredicate();
 
    /**

@@ -3,6 +3,7 @@ package my.wallets.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class SettingsTest {
     private Integer reminder;
     private Integer colorIndex;
     private Integer languageIndex;
+    private String syncLogin;
+    private String syncPassword;
 
     @Before
     public void keep() {
@@ -75,6 +78,8 @@ public class SettingsTest {
         reminder = WalletConstants.reminderDefault;
         colorIndex = WalletConstants.colorIndex;
         languageIndex = WalletConstants.languageIndex;
+        syncLogin = WalletConstants.syncLogin;
+        syncPassword = WalletConstants.syncPassword;
     }
 
     @After
@@ -90,6 +95,8 @@ public class SettingsTest {
         WalletConstants.reminderDefault = reminder;
         WalletConstants.colorIndex = colorIndex;
         WalletConstants.languageIndex = languageIndex;
+        WalletConstants.syncLogin = syncLogin;
+        WalletConstants.syncPassword = syncPassword;
         DisplayHelper.applyLocale(ctx);
         ActivityMain3.mode = 1;
     }
@@ -337,5 +344,45 @@ public class SettingsTest {
         assertNull(WalletConstants.accessCode);
         ArgumentResolver.reloadAll(ctx);
         assertNull(WalletConstants.accessCode);
+    }
+
+    /** Types the code twice into the open code dialog and saves it. */
+    private static void typeNewCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.codeDialog_codeEdit)).setText(code);
+        ((EditText) dialog.findViewById(R.id.codeDialog_repeatEdit)).setText(code);
+        dialog.findViewById(R.id.codeDialog_saveButton).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theAppPasswordRowSetsTheCodeAndAsksForTheCurrentOneBeforeAChange() {
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, "user"), ctx);
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, "secret"), ctx);
+        WalletSettingsFragment page = openSettings();
+        click(page, R.id.lastSyncRow);
+        typeNewCode("1357");
+        WalletConstants.accessCode = null;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals("1357", WalletConstants.accessCode);
+
+        // with a code set, the row first asks for it: a wrong one leaves the code dialog closed
+        click(page, R.id.lastSyncRow);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EditText current = ask.findViewById(R.id.field_ltc_address);
+        current.setText("0000");
+        ask.findViewById(R.id.button_ok).performClick();
+        idle();
+        assertTrue(ask.isShowing());
+        assertSame(ask, ShadowDialog.getLatestDialog());
+        current.setText("1357");
+        ask.findViewById(R.id.button_ok).performClick();
+        idle();
+        assertFalse(ask.isShowing());
+        typeNewCode("8642");
+        WalletConstants.accessCode = null;
+        ArgumentResolver.reloadAll(ctx);
+        assertEquals("8642", WalletConstants.accessCode);
     }
 }
