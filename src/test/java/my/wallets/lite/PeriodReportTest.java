@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -21,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import my.wallets.lite.report.Activity_reportPeriod_2;
+import my.wallets.lite.view.ScrollViewMW;
+import unnamed.DisplayHelper;
+import unnamed.PeriodView;
 import unnamed.Transaction;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
@@ -37,6 +46,8 @@ public class PeriodReportTest {
         Activity_reportPeriod_2.endDate = null;
         Activity_reportPeriod_2.periodKind = null;
         WalletConstants.weekStartsMonday = null;
+        Activity_reportPeriod_2.pageSize = null;
+        ActivityMain3.mode = 1;
     }
 
     private static Calendar mondayThisWeek() {
@@ -51,7 +62,7 @@ public class PeriodReportTest {
         return c;
     }
 
-    private static void op(Activity a, long dof, double cash) {
+    private static void op(Context a, long dof, double cash) {
         Transaction t = new Transaction();
         t.title = "op";
         t.cash = cash;
@@ -87,6 +98,55 @@ public class PeriodReportTest {
             assertEquals(-10.0, ((Transaction) ((List) page.periodMap.get(week.getTimeInMillis())).get(0)).cash, 0.001);
             week.add(Calendar.DAY_OF_MONTH, -7);
             assertEquals(25.0, ((Transaction) ((List) page.periodMap.get(week.getTimeInMillis())).get(0)).cash, 0.001);
+        }
+    }
+
+    private static List<PeriodView> rows(View page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup list = page.findViewById(R.id.reportPeriodList1);
+        List<PeriodView> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof PeriodView) {
+                rows.add((PeriodView) list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void mainScreenPageThreeListsPeriodsWithTheirTotalsByTheChosenGrouping() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("Activity_main_isFirstRun", false).commit();
+        Calendar twoMonthsAgo = Calendar.getInstance();
+        twoMonthsAgo.add(Calendar.MONTH, -2);
+        twoMonthsAgo.set(Calendar.DAY_OF_MONTH, 15);
+        op(ctx, System.currentTimeMillis() - 60_000L, -10.0);
+        op(ctx, twoMonthsAgo.getTimeInMillis(), 25.0);
+        DisplayHelper.reloadCaches(ctx, true, false);
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();   // no first-run seeding
+        main.reportPeriodTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        View page = ((Activity_reportPeriod_2) main.fragmentCache.get(3)).getView();
+
+        // days: a screenful of rows (the total row among them), then "load more" adds a screenful more
+        List<PeriodView> days = rows(page);
+        Button more = ((ScrollViewMW) page.findViewById(R.id.repot_period_scrollview)).bottomButton;
+        assertTrue(days.size() > 2 && days.size() < 60);
+        more.performClick();
+        assertEquals(2 * days.size(), rows(page).size());
+
+        // next, next: months — the total row, then this month, last month and the one two back
+        page.findViewById(R.id.ReportPeriodButton2).performClick();
+        rows(page);
+        page.findViewById(R.id.ReportPeriodButton2).performClick();
+        List<PeriodView> months = rows(page);
+        assertEquals(Integer.valueOf(2), Activity_reportPeriod_2.periodType);
+        assertEquals(4, months.size());
+        double[][] expected = {{25, -10}, {0, -10}, {0, 0}, {25, 0}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i][0], months.get(i).income, 0.001);
+            assertEquals(expected[i][1], months.get(i).expense, 0.001);
         }
     }
 

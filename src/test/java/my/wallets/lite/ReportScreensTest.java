@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,10 @@ import my.wallets.lite.report.Activity_reportGraph;
 import my.wallets.lite.report.Activity_reportGraphPie;
 import my.wallets.lite.report.Activity_reportOperation;
 import unnamed.AbstractStyleHolder;
+import unnamed.Category;
+import unnamed.DisplayHelper;
+import unnamed.ExternalStorage;
+import unnamed.GroupItemView;
 import unnamed.ChartView;
 import unnamed.Purse;
 import unnamed.SingleTransactionView;
@@ -91,6 +97,69 @@ public class ReportScreensTest {
         Arrays.sort(ids);
         int[] expected = {Math.min(in, out), Math.max(in, out)};
         assertTrue(Arrays.equals(expected, ids));
+    }
+
+    private static int group(String name, Integer parent) {
+        Category g = new Category();
+        g.name = name;
+        g.parentId = parent;
+        return ExternalStorage.insertCategory(g, RuntimeEnvironment.getApplication()).intValue();
+    }
+
+    private static Map<String, Double> groupRows(ActivityReportObjects report) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup list = (ViewGroup) report.itemsContainer.getChildAt(2);   // below the header and the sort buttons
+        Map<String, Double> rows = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GroupItemView row = (GroupItemView) list.getChildAt(i);
+            rows.put(row.titleView.getText().toString(), row.total);
+        }
+        return rows;
+    }
+
+    @Test
+    public void groupsPageTotalsEachGroupWithItsChildrenAndATapDrillsIntoIt() {
+        long now = System.currentTimeMillis();
+        int home = group("Home", null);
+        int rent = group("Rent", home);
+        int food = group("Food", null);
+        DisplayHelper.reloadCaches(RuntimeEnvironment.getApplication(), true, false);
+        opIn(-30.0, now - DAY, rent);
+        opIn(-5.0, now - DAY, home);
+        opIn(-12.0, now - DAY, food);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityReportObjects.class)
+                .putExtra("name_period", "last week").putExtra("time_1", now - 7 * DAY).putExtra("time_2", now);
+        ActivityReportObjects report = Robolectric.buildActivity(ActivityReportObjects.class, intent).setup().get();
+
+        Map<String, Double> top = groupRows(report);
+        assertEquals(-35.0, top.get("Home"), 0.001);
+        assertEquals(-12.0, top.get("Food"), 0.001);
+
+        findRow(report, "Home").performClick();
+        Map<String, Double> inside = groupRows(report);
+        assertEquals(home, report.currentCategory.id);
+        assertEquals(-30.0, inside.get("Rent"), 0.001);
+        assertEquals(-5.0, inside.get(report.getString(R.string.pinned_objects)), 0.001);   // Home's own operations
+    }
+
+    private static GroupItemView findRow(ActivityReportObjects report, String name) {
+        ViewGroup list = (ViewGroup) report.itemsContainer.getChildAt(2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((GroupItemView) list.getChildAt(i)).titleView.getText().toString())) {
+                return (GroupItemView) list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void opIn(double cash, long dof, int group) {
+        Transaction t = new Transaction();
+        t.title = "op";
+        t.cash = cash;
+        t.dof = dof;
+        t.groupId = group;
+        t.currencyWalletId = 1;
+        WalletDbUtils.insertOperation(t, RuntimeEnvironment.getApplication());
     }
 
     private static int purse(String name) {
