@@ -79,6 +79,15 @@ public final class IconHelper {
         if (drawable == null) {
             return;
         }
+        show(drawable, button, layout, imageView, cardHolder, itemView, size, leftOfText);
+        if (onLoaded != null) {
+            onLoaded.performClick();
+        }
+    }
+
+    /** Puts the drawable into the first non-null target; false when there is none. */
+    public static boolean show(Drawable drawable, Button button, LinearLayout layout, ImageView imageView,
+                               CardHolder cardHolder, ItemView itemView, int size, boolean leftOfText) {
         if (button != null) {
             if (size > 0) {
                 drawable.setBounds(0, 0, size, size);
@@ -99,9 +108,9 @@ public final class IconHelper {
         } else if (itemView != null) {
             ((LinearLayout) itemView.content).setBackground(drawable);
             itemView.setImageLoaded(true);
+        } else {
+            return false;
         }
-        if (onLoaded != null) {
-            onLoaded.performClick();
-        }
+        return true;
     }
 }

@@ -113,27 +113,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
             return;
         }
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        if (button != null) {
-            if (size > 0) {
-                drawable.setBounds(0, 0, size, size);
-            } else {
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            }
-            if (leftOfText) {
-                button.setCompoundDrawablesRelative(drawable, null, null, null);
-            } else {
-                button.setCompoundDrawables(null, drawable, null, null);
-            }
-        } else if (layout != null) {
-            layout.setBackground(drawable);
-        } else if (imageView != null) {
-            imageView.setImageDrawable(drawable);
-        } else if (cardHolder != null) {
-            cardHolder.container.setBackground(drawable);
-        } else if (itemView != null) {
-            ((LinearLayout) itemView.content).setBackground(drawable);
-            itemView.setImageLoaded(true);
-        } else if (inputRow != null) {
+        if (!IconHelper.show(drawable, button, layout, imageView, cardHolder, itemView, size, leftOfText) && inputRow != null) {
             inputRow.signIcon.setBackground(drawable);
             inputRow.signIcon.setVisibility(View.VISIBLE);
         }
