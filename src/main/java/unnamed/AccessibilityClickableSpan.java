@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilityClickableSpan extends ClickableSpan {
-	public final EditOperationHost host;
+	public final AccessibilityNodeInfoCompat host;
 	public final int spanId;
 	public final int actionId;
 
-	public AccessibilityClickableSpan(int spanId, EditOperationHost host, int action) {
+	public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int action) {
 		this.spanId = spanId;
 		this.host = host;
 		this.actionId = action;
@@ -18,9 +20,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		// Sends the span id under a fixed key, together with the stored action id, to the host's
-		// delegate.
+		// node.
 		Bundle arguments = new Bundle();
 		arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-		host.delegate.performAction(actionId, arguments);
+		host.unwrap().performAction(actionId, arguments);
 	}
 }

@@ -1,23 +1,30 @@
 package unnamed;
 
+import org.apache.poi.ss.formula.ptg.ValueOperatorPtg;
+
 public final class AmpersandJoiner
-	extends Xy {
+	extends ValueOperatorPtg {
 public static final AmpersandJoiner instance = new AmpersandJoiner();
 
 
 @Override
-public final int g() {
+public final int getNumberOfOperands() {
 	return 2;
 }
 
 @Override
-public final String h(String[] operands) {
+public final String toFormulaString(String[] operands) {
 	// Expects at least two operands; any beyond the second are ignored.
 	return operands[0] + "&" + operands[1];
 }
 
 @Override
-public final byte i() {
+public final byte getSid() {
     return 8;
+}
+
+@Override
+public final AmpersandJoiner copy() {
+    return this;
 }
 }
