@@ -112,7 +112,7 @@ public final class DisplayHelper {
     WalletConstants.hintMargin = WalletConstants.screenWidth * 3 / 8;
     WalletConstants.tipHeight = WalletConstants.topOffset = WalletConstants.dp100;
     WalletConstants.toolbarHeight = WalletConstants.topInset = WalletConstants.paddingTop = WalletConstants.dp50;
-    WalletConstants.baseUnit = WalletConstants.dialogWidthUnit = WalletConstants.dp50;
+    WalletConstants.baseUnit = WalletConstants.dialogWidthUnit = WalletConstants.padding = WalletConstants.dp50;
     WalletConstants.buttonSize = WalletConstants.dp40;
     WalletConstants.cardWidth = WalletConstants.screenWidth;
     WalletConstants.edgeWidth = WalletConstants.dp50;
@@ -120,7 +120,7 @@ public final class DisplayHelper {
     WalletConstants.rowHeightDivisor = WalletConstants.dp100;
     WalletConstants.baseSize = WalletConstants.dp50;
     // Icon cells of the operation, transfer and filter screens, in px.
-    WalletConstants.iconSize = WalletConstants.dp40;
+    WalletConstants.iconSize = WalletConstants.cellSize = WalletConstants.dp40;
     // Purse, wallet, rate, group and icon screens, in px; amounts in green or red.
     WalletConstants.positiveColor = 0xFF2E7D32;
     WalletConstants.negativeColor = 0xFFC62828;
@@ -144,7 +144,7 @@ public final class DisplayHelper {
     WalletConstants.rowHeightExtra = WalletConstants.indicatorSize = WalletConstants.dp10;
     WalletConstants.bottomInset = WalletConstants.rightInset = WalletConstants.dp10;
     WalletConstants.smallPadding = WalletConstants.itemPadding = WalletConstants.spacingMedium = WalletConstants.dp5;
-    WalletConstants.spacing = WalletConstants.iconSpacing = WalletConstants.iconGap = WalletConstants.iconMargin = WalletConstants.dp5;
+    WalletConstants.spacing = WalletConstants.iconSpacing = WalletConstants.iconGap = WalletConstants.iconMargin = WalletConstants.innerMargin = WalletConstants.dp5;
     WalletConstants.buttonMargin = WalletConstants.buttonTopPadding = WalletConstants.columnPadding = WalletConstants.dp5;
     WalletConstants.startMargin = WalletConstants.topMargin = WalletConstants.dp5;
     WalletConstants.spacingSmall = WalletConstants.paddingOffset = WalletConstants.rowSpacing = WalletConstants.dp3;

@@ -2,18 +2,22 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import my.wallets.lite.Activity_addCurrencyWallet;
 import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choiceGroup;
 import my.wallets.lite.Activity_editCurrencyWallet;
 import my.wallets.lite.Activity_start;
+import my.wallets.lite.transaction.ActivityAddOperation;
+import my.wallets.lite.transaction.ActivityEditOperation;
 import my.wallets.lite.transaction.ActivityOperation;
 
 /**
  * Reacts to typing in a screen's field: 1 new wallet's name (shown on its row of the add-wallet
  * list), 2 currency search, 3 group search, 4 wallet editor's name (shown on its row), 5 the
- * start screen's app password, 9 the operation list's search text.
+ * start screen's app password, 7/8 the add/edit operation's amount field (copied to the amount
+ * label that the operation is saved from), 9 the operation list's search text.
  */
 public final class PasswordTextWatcher2 implements TextWatcher {
     public final Object owner;
@@ -54,9 +58,21 @@ public final class PasswordTextWatcher2 implements TextWatcher {
                     ((Activity_start) owner).routeToNextScreen();
                 }
                 return;
+            case 7:
+                show(s, ((ActivityAddOperation) owner).costText);
+                return;
+            case 8:
+                show(s, ((ActivityEditOperation) owner).costLabel);
+                return;
             case 9:
                 ((ActivityOperation) owner).scheduleRefresh(25);
                 return;
+        }
+    }
+
+    private static void show(Editable s, TextView label) {
+        if (!s.toString().contentEquals(label.getText())) {
+            label.setText(s.toString());
         }
     }
 }

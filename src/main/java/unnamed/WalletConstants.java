@@ -25,7 +25,7 @@ public class WalletConstants {
     public static SparseArray<Account> accountsById = new SparseArray<>();
     public static Integer actionIconSize = 0;
     public static DecimalFormat amountDisplayFormat = new DecimalFormat("#,##0.00");
-    public static DecimalFormat amountFormat = new DecimalFormat("#,##0.00");
+    public static DecimalFormat amountFormat = new DecimalFormat("#,##0.##");
     public static DecimalFormat amountInputFormat = new DecimalFormat("#0.00");
     public static String appName = "";
     public static String appTag;

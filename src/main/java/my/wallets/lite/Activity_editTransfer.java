@@ -528,7 +528,7 @@ public class Activity_editTransfer extends Activity {
         toCalculator.value = (costTo != null ? WalletConstants.amountFormat.format(costTo) : null) ;
         toCalculator.init(this, spacing, keyboardView3, rootCalc3, buttonsCalc3, etCalc3, amountToView, amountToInput, null, null, calcOk, calcBak, calcCancel, repeatEndDateBtn3, false) ;
 
-        descriptionInput.setText(fromOperation.description);
+        descriptionInput.setText(fromOperation.title);
 
         // date comes from the saved state first, and otherwise from the operation time when that
         // is positive. updateDateButtons reads it right after.

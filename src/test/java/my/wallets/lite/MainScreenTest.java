@@ -80,8 +80,8 @@ public class MainScreenTest {
     public void thePursesPageShowsARowPerSeededPurseWithItsBalanceAgainWhenItsViewIsRebuilt() {
         Activity_start launcher = Robolectric.buildActivity(Activity_start.class).create().get();
         ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        List<String> seeded = Arrays.asList("Debt 1 287.00 Russian Ruble 2 821.07 US Dollar", "Account 5 660.00 Russian Ruble",
-                "Deposit -150.00 US Dollar", "Credit card 500.00 US Dollar");
+        List<String> seeded = Arrays.asList("Debt 1 287 Russian Ruble 2 821.07 US Dollar", "Account 5 660 Russian Ruble",
+                "Deposit -150 US Dollar", "Credit card 500 US Dollar");
         assertEquals(seeded, purseRows(main));
 
         // the report page drops the purses page's view; coming back builds it anew

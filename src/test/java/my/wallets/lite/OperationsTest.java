@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import my.wallets.lite.transaction.ActivityAddOperation;
 import my.wallets.lite.transaction.ActivityEditOperation;
@@ -41,6 +42,7 @@ import my.wallets.lite.view.KeyboardViewW;
 import unnamed.Account;
 import unnamed.DisplayHelper;
 import unnamed.Purse;
+import unnamed.PurseIconView;
 import unnamed.Transaction;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
@@ -48,6 +50,7 @@ import unnamed.WalletHelper;
 
 /** The operation jobs, each from the screen that starts it: list, add, edit and delete, filter, widget. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class OperationsTest {
     // selection callbacks come from layout as on a device, not from every setSelection call
     @BeforeClass
@@ -89,11 +92,12 @@ public class OperationsTest {
         return ((Purse) WalletConstants.purses.get(0)).id;
     }
 
-    private ActivityOperation list(int purseId) {
-        ActivityOperation op = Robolectric.buildActivity(ActivityOperation.class,
-                new Intent(ctx, ActivityOperation.class).putExtra("id", purseId)).setup().get();
-        idle();
-        return op;
+    /** From the program's start, the operations of the purse tapped on the main screen. */
+    static ActivityOperation purse(ActivityMain3 main, String name) {
+        Ui.tap(Ui.root(main), name);
+        ActivityOperation list = Ui.open(main);
+        Ui.tap(Ui.root(list), "Cancel"); // the first-run tour
+        return list;
     }
 
     /** Presses the keypad's keys as KeyboardView reports them to its listener. */
@@ -112,32 +116,6 @@ public class OperationsTest {
         }
     }
 
-    /** The rows of the selected tab, each as the texts it shows. */
-    static List<List<String>> rows(ActivityOperation op) {
-        GridView grid = op.gridViews[op.viewPager.getCurrentItem()];
-        List<List<String>> rows = new ArrayList<>();
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            rows.add(texts(grid.getAdapter().getView(k, null, grid), new ArrayList<>()));
-        }
-        return rows;
-    }
-
-    static List<String> rowWith(ActivityOperation op, String text) {
-        return rows(op).stream().filter(r -> r.contains(text)).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    static View row(ActivityOperation op, String text) {
-        GridView grid = op.gridViews[op.viewPager.getCurrentItem()];
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            View v = grid.getAdapter().getView(k, null, grid);
-            if (texts(v, new ArrayList<>()).contains(text)) {
-                grid.getOnItemClickListener().onItemClick(grid, v, k, k);
-                return v;
-            }
-        }
-        throw new AssertionError(text + " not in " + rows(op));
-    }
-
     /** A wallet's balance as the main screen's purse list shows it. */
     static double balance(String purse, String wallet) {
         ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
@@ -148,8 +126,8 @@ public class OperationsTest {
         return Double.parseDouble(shown.get(at - 1).replace(" ", ""));
     }
 
-    private Integer walletOf(int purseId, String title) {
-        for (Object o : WalletHelper.getAllWallets(ctx)) {
+    private static Integer walletOf(int purseId, String title) {
+        for (Object o : WalletHelper.getAllWallets(RuntimeEnvironment.getApplication())) {
             Account a = (Account) o;
             if (a.purseId == purseId && title.equals(a.title)) {
                 return a.id;
@@ -158,56 +136,70 @@ public class OperationsTest {
         throw new AssertionError(title);
     }
 
-    private int operation(String title, double cash, int purseId, Integer walletId, long dof) {
+    private static int debt() {
+        for (Object p : WalletConstants.purses) {
+            if ("Debt".equals(((Purse) p).name)) {
+                return ((Purse) p).id;
+            }
+        }
+        throw new AssertionError("no purse Debt");
+    }
+
+    static int operation(String title, double cash, String wallet, long dof) {
+        return operation(title, cash, wallet, dof, null);
+    }
+
+    private static int operation(String title, double cash, String wallet, long dof, Integer group) {
         Transaction t = new Transaction();
+        t.groupId = group;
         t.title = title;
         t.cash = cash;
-        t.purseId = purseId;
-        t.currencyWalletId = walletId;
+        t.purseId = debt();
+        t.currencyWalletId = walletOf(t.purseId, wallet);
         t.dof = dof;
+        Context ctx = RuntimeEnvironment.getApplication();
         int id = WalletDbUtils.insertOperation(t, ctx).intValue();
         WalletDbUtils.loadAllOperations(ctx);
         return id;
     }
 
-    /** Job 1: one tab per wallet plus all, day headers with per-currency totals, text search. */
+    /** Newer than every seeded operation, so its day leads the list. */
+    static final long DAY = new GregorianCalendar(2030, 2, 1, 10, 0).getTimeInMillis();
+
+    /** Job 1: one tab per wallet plus all, day headers with per-currency totals, text search, a row opens its editor. */
     @Test
     public void listGroupsByDayWithTotalsAndSearches() {
-        int purseId = firstPurseId();
-        int rub = walletOf(purseId, "Russian Ruble");
-        long day = new GregorianCalendar(2020, 2, 1, 10, 0).getTimeInMillis();
-        operation("Milk", -10, purseId, rub, day);
-        operation("Refund", 4, purseId, rub, day + 3_600_000);
-        operation("Taxi", -7, purseId, walletOf(purseId, "US Dollar"), day);
-        ActivityOperation op = list(purseId);
+        ActivityMain3 main = Ui.start();
+        operation("Milk", -10, "Russian Ruble", DAY);
+        operation("Refund", 4, "Russian Ruble", DAY + 3_600_000);
+        int taxi = operation("Taxi", -7, "US Dollar", DAY);
+        ActivityOperation op = purse(main, "Debt");
+        View screen = Ui.root(op);
 
-        List<String> tabs = new ArrayList<>();
-        for (int k = 0; k < op.tabViews.size(); k++) {
-            tabs.add(((TextView) op.tabViews.valueAt(k)).getText().toString());
-        }
-        assertTrue(tabs.containsAll(Arrays.asList("Σ", "Russian Ruble", "US Dollar")));
-        List<List<String>> rows = rows(op);
+        List<String> shown = Ui.texts(screen);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Σ", "Russian Ruble", "US Dollar")));
         // newest day first; the day's header sums each currency, its rows follow newest first
-        int header = rows.indexOf(Arrays.asList("03/01/20", "Sun", "-7.00", "USD", "-6.00", "RUB"));
-        assertEquals(rows.toString(), rows.size() - 4, header);
-        assertEquals(Arrays.asList("", "Refund", "11:00 AM", "4.00", "RUB"), rows.get(header + 1));
+        int header = shown.indexOf("03/01/30");
+        assertEquals(Arrays.asList("03/01/30", "Fri", "-7", "USD", "-6", "RUB", "Refund", "11:00 AM", "4", "RUB"),
+                shown.subList(header, header + 10));
 
         // the dollar tab lists only that wallet's operations
-        for (int k = 0; k < op.tabViews.size(); k++) {
-            if ("US Dollar".equals(((TextView) op.tabViews.valueAt(k)).getText().toString())) {
-                ((View) op.tabViews.valueAt(k)).performClick();
-            }
-        }
-        idle();
-        rows = rows(op);
-        assertEquals(Arrays.asList("03/01/20", "Sun", "-7.00", "USD"), rows.get(rows.size() - 2));
-        assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("RUB")));
+        Ui.tap(screen, "US Dollar");
+        shown = Ui.texts(screen);
+        header = shown.indexOf("03/01/30");
+        assertEquals(Arrays.asList("03/01/30", "Fri", "-7", "USD", "Taxi"), shown.subList(header, header + 5));
+        assertFalse(shown.toString(), shown.contains("Milk"));
 
         // the search keeps the tab and matches names
-        op.searchField.setText("Taxi");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList(Arrays.asList("03/01/20", "Sun", "-7.00", "USD"),
-                Arrays.asList("", "Taxi", "10:00 AM", "-7.00", "USD")), rows(op));
+        Ui.tap(screen, "Σ");
+        Ui.type(screen, "Search", "Taxi");
+        shown = Ui.texts(screen);
+        assertTrue(shown.toString(), shown.contains("Taxi"));
+        assertFalse(shown.toString(), shown.contains("Milk") || shown.contains("Refund"));
+
+        Ui.tap(screen, "Taxi");
+        ActivityEditOperation editor = Ui.open(op);
+        assertEquals(taxi, editor.getIntent().getIntExtra("id", 0));
     }
 
     private Transaction saved(String title) {
@@ -222,126 +214,143 @@ public class OperationsTest {
     /** Job 2: from the list's "new operation" button, an expense typed on the keypad is saved and shown. */
     @Test
     public void addOperationThroughTheKeypad() {
-        int purseId = firstPurseId();
+        ActivityMain3 main = Ui.start();
         double before = balance("Debt", "Russian Ruble");
-        ActivityOperation op = list(purseId);
-        op.findViewById(R.id.buttonGroup).performClick();
-        ActivityAddOperation add = Robolectric.buildActivity(ActivityAddOperation.class, next(op)).setup().get();
-        idle();
+        ActivityOperation op = purse(main, "Debt");
+        Ui.tap(Ui.root(op), "New operation");
+        ActivityAddOperation add = Ui.open(op);
         add.calcButton.performClick();
         type((KeyboardViewW) add.findViewById(2131296707), "12+3*2=");
-        add.nameEdit.setText("Lunch");
+        Ui.type(Ui.root(add), "Note", "Lunch");
         View groupCard = add.groupsLayout.getChildAt(0);
         groupCard.performClick();
-        add.findViewById(2131296705).performClick();
-        idle();
+        Ui.tap(Ui.root(add), "Save");
 
-        assertTrue(add.isFinishing());
+        Ui.back(op, add);
         Transaction t = saved("Lunch");
         assertEquals(-18.0, t.cash, 0);
-        assertEquals(purseId, t.purseId);
-        assertEquals(walletOf(purseId, "Russian Ruble"), t.currencyWalletId);
+        assertEquals(debt(), t.purseId);
+        assertEquals(walletOf(debt(), "Russian Ruble"), t.currencyWalletId);
         assertEquals(add.selectedGroup.id, t.groupId.intValue());
-        op = list(purseId);
-        List<String> shown = rowWith(op, "Lunch");
-        assertEquals(add.selectedGroup.name, shown.get(0));
-        assertEquals(Arrays.asList("-18.00", "RUB"), shown.subList(3, 5));
+        Ui.type(Ui.root(op), "Search", "Lunch");
+        List<String> shown = Ui.texts(Ui.root(op));
+        int row = shown.indexOf(add.selectedGroup.name);
+        assertEquals(Arrays.asList(add.selectedGroup.name, "Lunch"), shown.subList(row, row + 2));
+        assertEquals(Arrays.asList("-18", "RUB"), shown.subList(row + 3, row + 5));
         assertEquals(before - 18, balance("Debt", "Russian Ruble"), 1e-9);
     }
 
     /** An amount left empty is refused with a message, and nothing is stored. */
     @Test
     public void emptyAmountIsRefused() {
-        int purseId = firstPurseId();
+        ActivityOperation op = purse(Ui.start(), "Debt");
         int before = WalletDbUtils.loadAllOperations(ctx).size();
-        ActivityAddOperation add = Robolectric.buildActivity(ActivityAddOperation.class,
-                new Intent(ctx, ActivityAddOperation.class).putExtra("purse_id", purseId)).setup().get();
-        idle();
-        add.nameEdit.setText("Nothing");
-        add.findViewById(2131296705).performClick();
+        Ui.tap(Ui.root(op), "New operation");
+        ActivityAddOperation add = Ui.open(op);
+        Ui.type(Ui.root(add), "Note", "Nothing");
+        Ui.tap(Ui.root(add), "Save");
         assertFalse(add.isFinishing());
         assertTrue(add.dialog.isShowing());
         assertEquals(before, WalletDbUtils.loadAllOperations(ctx).size());
     }
 
-    /** Job 3: a row of the list opens the editor; a new amount is saved, then the operation is deleted. */
+    /** Job 3: a row of the list opens the editor; an amount typed into its field is saved, then "Delete" removes it. */
     @Test
     public void editThenDeleteFromTheList() {
-        int purseId = firstPurseId();
+        ActivityMain3 main = Ui.start();
         double base = balance("Debt", "Russian Ruble");
-        int id = operation("Milk", -10, purseId, walletOf(purseId, "Russian Ruble"),
-                new GregorianCalendar(2020, 2, 1, 10, 0).getTimeInMillis());
-        ActivityOperation op = list(purseId);
-        row(op, "Milk");
-        Intent edit = next(op);
-        assertEquals(id, edit.getIntExtra("id", 0));
-        ActivityEditOperation editor = Robolectric.buildActivity(ActivityEditOperation.class, edit).setup().get();
-        idle();
-        editor.findViewById(2131296670).performClick();
-        type((KeyboardViewW) editor.findViewById(2131296717), "CC25=");
-        editor.nameEdit.setText("Cream");
-        editor.findViewById(2131296683).performClick();
-        idle();
-        assertTrue(editor.isFinishing());
+        int id = operation("Milk", -10, "Russian Ruble", DAY);
+        ActivityOperation op = purse(main, "Debt");
+        Ui.tap(Ui.root(op), "Milk");
+        ActivityEditOperation editor = Ui.open(op);
+        Ui.type(Ui.root(editor), "10", "25");
+        Ui.type(Ui.root(editor), "Milk", "Cream");
+        Ui.tap(Ui.root(editor), "Save");
+        Ui.back(op, editor);
         Transaction t = WalletDbUtils.findOperationById(ctx, id);
         assertEquals("Cream", t.title);
         assertEquals(-25.0, t.cash, 0);
-        op = list(purseId);
-        assertEquals(Arrays.asList("03/01/20", "Sun", "-25.00", "RUB"), rows(op).get(rows(op).size() - 2));
+        List<String> shown = Ui.texts(Ui.root(op));
+        int header = shown.indexOf("03/01/30");
+        assertEquals(Arrays.asList("03/01/30", "Fri", "-25", "RUB"), shown.subList(header, header + 4));
         assertEquals(base - 25, balance("Debt", "Russian Ruble"), 1e-9);
 
-        row(op, "Cream");
-        editor = Robolectric.buildActivity(ActivityEditOperation.class, next(op)).setup().get();
-        idle();
-        editor.findViewById(2131296684).performClick();
-        ((android.app.Dialog) editor.dialog).findViewById(R.id.btn_view_tab).performClick();
-        idle();
-        assertTrue(editor.isFinishing());
+        Ui.tap(Ui.root(op), "Cream");
+        editor = Ui.open(op);
+        Ui.tap(Ui.root(editor), "Delete");
+        Ui.tap(Ui.dialog(), "OK");
+        Ui.back(op, editor);
         assertEquals(null, WalletDbUtils.findOperationById(ctx, id));
-        assertFalse(rows(list(purseId)).stream().anyMatch(r -> r.contains("03/01/20")));
+        assertFalse(Ui.texts(Ui.root(op)).contains("03/01/30"));
         assertEquals(base, balance("Debt", "Russian Ruble"), 1e-9);
     }
 
-    /** Job 4: the filter screen's "last 7 days" preset and a reversed amount range narrow the list. */
+    private static ActivityFilterOperation filter(ActivityOperation op) {
+        Ui.tap(Ui.root(op), "Filter");
+        ActivityFilterOperation filter = Ui.open(op);
+        Ui.tap(Ui.root(filter), "Period");
+        return filter;
+    }
+
+    /** Job 4: the filter's period presets as their labels say, and a custom range through the date pickers. */
     @Test
-    public void filterByPeriodPresetAndAmountRange() {
-        int purseId = firstPurseId();
-        int rub = walletOf(purseId, "Russian Ruble");
+    public void filterPeriodsFollowTheirLabels() {
+        ActivityFilterOperation filter = filter(purse(Ui.start(), "Debt"));
+        View screen = Ui.root(filter);
+        java.text.DateFormat format = DisplayHelper.getDateFormat(filter);
+        Calendar today = Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, -6);
+        Ui.pick(screen, "This month", "Last 7 days");
+        Ui.shown(screen, format.format(week.getTime()) + " - " + format.format(today.getTime()));
+        Ui.pick(screen, "Last 7 days", "This month");
+        Ui.shown(screen, format.format(first.getTime()) + " - " + format.format(today.getTime()));
+        first.set(Calendar.MONTH, 0);
+        Ui.pick(screen, "This month", "This year");
+        Ui.shown(screen, format.format(first.getTime()) + " - " + format.format(today.getTime()));
+
+        Ui.pick(screen, "This year", "Custom range");
+        assertTrue(filter.dateFromFrame.isShown());
+        assertTrue(filter.dateToFrame.isShown());
+        assertFalse(filter.periodText.isShown());
+    }
+
+    /** The filter's "last 7 days" preset, a reversed amount range and a group narrow the list, whose first row sums up the filter. */
+    @Test
+    public void filterByPeriodPresetAmountRangeAndGroup() {
+        ActivityOperation op = purse(Ui.start(), "Debt");
+        ActivityFilterOperation filter = filter(op);
+        View screen = Ui.root(filter);
+        Ui.pick(screen, "This month", "Last 7 days");
+        Ui.tap(screen, "Amount");
+        Ui.type((android.widget.EditText) filter.findViewById(R.id.filter_costMinEdit), "-5");
+        Ui.type((android.widget.EditText) filter.findViewById(R.id.filter_costMaxEdit), "-12");
+        Ui.tap(screen, "Group");
+        View icon = filter.groupIconsLayout.getChildAt(0);
+        assertTrue(Ui.onScreen(icon));
+        icon.performClick();
+        int group = ((PurseIconView) icon).purseId;
         long now = System.currentTimeMillis();
-        operation("Milk", -10, purseId, rub, now);
-        operation("Taxi", -30, purseId, rub, now);
-        operation("Old milk", -8, purseId, rub, new GregorianCalendar(2020, 2, 1).getTimeInMillis());
-        ActivityController<ActivityOperation> screen = Robolectric.buildActivity(ActivityOperation.class,
-                new Intent(ctx, ActivityOperation.class).putExtra("id", purseId)).setup();
-        ActivityOperation op = screen.get();
-        idle();
-        op.findViewById(R.id.buttonAmount).performClick();
-        Intent open = next(op);
-        ActivityFilterOperation filter = Robolectric.buildActivity(ActivityFilterOperation.class, open).setup().get();
-        idle();
-
-        filter.periodToggle.performClick();
-        idle();
-        filter.periodSpinner.setSelection(1);
-        idle();
-        filter.costToggle.performClick();
-        ((TextView) filter.findViewById(2131297368)).setText("-5");
-        ((TextView) filter.findViewById(2131297369)).setText("-12");
-        filter.findViewById(2131297364).performClick();
-        assertTrue(filter.isFinishing());
-        Intent result = shadowOf(filter).getResultIntent();
-        assertEquals(1, result.getIntExtra("DOF_MODE", -1));
-
-        screen.pause();
-        shadowOf(op).receiveResult(open, Activity.RESULT_OK, result);
+        operation("Milk", -10, "Russian Ruble", now, group);
+        operation("Tea", -9, "Russian Ruble", now, null);
+        operation("Taxi", -30, "Russian Ruble", now, group);
+        operation("Old milk", -8, "Russian Ruble", new GregorianCalendar(2020, 2, 1).getTimeInMillis(), group);
+        Ui.tap(screen, "Apply");
+        Ui.back(op, filter);
         // the list swaps the reversed bounds
         assertEquals(-12.0, op.filterCostFrom, 0);
         assertEquals(-5.0, op.filterCostTo, 0);
-        screen.resume();
-        idle();
-        List<List<String>> rows = rows(op);
-        assertTrue(rows.stream().anyMatch(r -> r.contains("Milk")));
-        assertFalse(rows.stream().anyMatch(r -> r.contains("Taxi") || r.contains("Old milk")));
+        List<String> shown = Ui.texts(Ui.root(op));
+        assertTrue(shown.toString(), shown.contains("Milk"));
+        assertFalse(shown.toString(), shown.contains("Tea") || shown.contains("Taxi") || shown.contains("Old milk"));
+        java.text.DateFormat format = DisplayHelper.getDateFormat(op);
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, -6);
+        Ui.shown(Ui.root(op), "(" + format.format(week.getTime()) + ") - (" + format.format(new java.util.Date()) + ")");
+        Ui.shown(Ui.root(op), "(-12) - (-5)");
+        Ui.shown(Ui.root(op), WalletConstants.categoriesById.get(group).name);
     }
 
     /** Job 6: the widget's update shows the panel; a tap on it reaches the add-operation screen through Activity_start. */

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import unnamed.WalletConstants;
 public class StartTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void reset() {
         WalletConstants.accessCode = null;

@@ -1,13 +1,14 @@
 package my.wallets.lite;
 
-import static my.wallets.lite.OperationsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Arrays;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import my.wallets.lite.transaction.ActivityOperation;
 import unnamed.CurrencyRate;
@@ -35,6 +36,7 @@ import unnamed.WalletHelper;
 
 /** Transfers between wallets: rate and commission, two legs and their Translation link, editing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class TransferTest {
     // selection callbacks come from layout as on a device, not from every setSelection call
     @BeforeClass
@@ -57,16 +59,24 @@ public class TransferTest {
         return WalletDbUtils.findOperationById(RuntimeEnvironment.getApplication(), id);
     }
 
+    private static Activity_addTransfer newTransfer(ActivityOperation op) {
+        Ui.tap(Ui.root(op), "Transfer");
+        Activity_addTransfer add = Ui.open(op);
+        Ui.tap(Ui.root(add), "Purse");
+        View target = ((ViewGroup) add.purseToList).getChildAt(0);
+        assertTrue(Ui.onScreen(target));
+        target.performClick();
+        Ui.idle();
+        return add;
+    }
+
     /**
      * Job 5: 1000 RUB to the purse's dollar wallet at 0.0125 less 2 % arrives as 12.25; two legs and
-     * their Translation link are stored and listed as one transfer row. The editor then changes the amount.
+     * their Translation link are stored and listed as one transfer row. The editor shows its note and changes the amount.
      */
     @Test
     public void addThenEditATransferWithRateAndCommission() {
-        DisplayHelper.reloadCaches(ctx, true, false);
-        Robolectric.buildActivity(ActivityMain3.class).setup();
-        idle();
-        int purseId = ((Purse) WalletConstants.purses.get(0)).id;
+        ActivityMain3 main = Ui.start();
         CurrencyRate rate = new CurrencyRate();
         rate.keyFrom = "RUB";
         rate.keyTo = "USD";
@@ -74,24 +84,16 @@ public class TransferTest {
         WalletDbUtils.upsertRates(ctx, Arrays.asList(rate));
         double roubles = OperationsTest.balance("Debt", "Russian Ruble");
         double dollars = OperationsTest.balance("Debt", "US Dollar");
-        ActivityController<ActivityOperation> list = Robolectric.buildActivity(ActivityOperation.class,
-                new Intent(ctx, ActivityOperation.class).putExtra("id", purseId)).setup();
-        idle();
-        list.get().findViewById(R.id.buttonDate).performClick();
-        Activity_addTransfer add = Robolectric.buildActivity(Activity_addTransfer.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup().get();
-        idle();
-        ((ViewGroup) add.purseToList).getChildAt(0).performClick();
-        idle();
-        add.currencyToSpinner.setSelection(1);
-        idle();
-        add.costFromEdit.setText("1000");
-        add.commissionEdit.setText("2");
-        add.titleEdit.setText("Exchange");
+        ActivityOperation op = OperationsTest.purse(main, "Debt");
+        Activity_addTransfer add = newTransfer(op);
+        View screen = Ui.root(add);
+        Ui.pick(add.currencyToSpinner, "US Dollar");
+        Ui.type(screen, "Amount", "1000");
+        Ui.type(add.commissionEdit, "2");
+        Ui.type(screen, "Note", "Exchange");
         assertEquals("12.25", add.costToEdit.getText().toString());
-        add.findViewById(2131297105).performClick();
-        idle();
-        assertTrue(add.isFinishing());
+        Ui.tap(screen, "Save");
+        Ui.back(op, add);
 
         assertTrue(ExternalStorage.reloadTransfers(ctx));
         assertEquals(1, WalletConstants.operationData.size());
@@ -104,50 +106,50 @@ public class TransferTest {
         assertEquals("US Dollar", WalletHelper.getWallet(ctx, to.currencyWalletId).title);
         assertEquals("Russian Ruble", WalletHelper.getWallet(ctx, from.currencyWalletId).title);
 
-        assertEquals(roubles - 1000, OperationsTest.balance("Debt", "Russian Ruble"), 1e-9);
-        assertEquals(dollars + 12.25, OperationsTest.balance("Debt", "US Dollar"), 1e-9);
-        list.pause().resume();
-        idle();
-        ActivityOperation op = list.get();
-        // one row for both legs, and the day's totals in each currency
-        List<String> shown = OperationsTest.rowWith(op, "Exchange");
-        assertEquals(Arrays.asList("1 000.00", "RUB", "Exchange"), shown.subList(0, 3));
-        assertEquals(Arrays.asList("12.25", "USD"), shown.subList(4, 6));
-        List<String> day = rows(op).get(rows(op).indexOf(shown) - 1);
-        assertTrue(day.toString(), day.containsAll(Arrays.asList("-1 000.00", "RUB", "12.25", "USD")));
+        // one row for both legs, after the day's totals in each currency
+        Ui.type(Ui.root(op), "Search", "Exchange");
+        List<String> shown = Ui.texts(Ui.root(op));
+        int row = shown.lastIndexOf("Exchange");
+        assertEquals(Arrays.asList("1 000", "RUB", "Exchange"), shown.subList(row - 2, row + 1));
+        assertTrue(shown.toString(), shown.subList(row, shown.size()).containsAll(Arrays.asList("12.25", "USD")));
+        assertTrue(shown.toString(), shown.subList(0, row).containsAll(Arrays.asList("-1 000", "12.25")));
 
-        OperationsTest.row(op, "Exchange");
-        Activity_editTransfer edit = Robolectric.buildActivity(Activity_editTransfer.class,
-                shadowOf(op).getNextStartedActivity()).setup().get();
-        idle();
-        edit.amountFromInput.setText("2000");
-        idle();
-        edit.findViewById(R.id.catButton).performClick();
-        idle();
-        assertTrue(edit.isFinishing());
+        Ui.tap(Ui.root(op), "Exchange");
+        Activity_editTransfer edit = Ui.open(op);
+        // the note is shown again, and kept
+        assertTrue(Ui.onScreen(Ui.field(Ui.root(edit), "Exchange")));
+        Ui.type(edit.amountFromInput, "2000");
+        Ui.tap(Ui.root(edit), "Save");
+        Ui.back(op, edit);
         assertEquals(-2000.0, leg(link.fromId).cash, 1e-9);
         assertEquals(24.5, leg(link.toId).cash, 1e-9);
+        assertEquals("Exchange", leg(link.fromId).title);
         assertEquals(to.currencyWalletId, leg(link.toId).currencyWalletId);
         assertEquals(from.currencyWalletId, leg(link.fromId).currencyWalletId);
+        assertEquals(roubles - 2000, OperationsTest.balance("Debt", "Russian Ruble"), 1e-9);
+        assertEquals(dollars + 24.5, OperationsTest.balance("Debt", "US Dollar"), 1e-9);
     }
 
-    /** Typing the received amount gives the commission; a commission above 100 % is held at 100. */
+    /** A transfer with no amount is refused, and nothing is stored. */
+    @Test
+    public void emptyAmountIsRefused() {
+        ActivityOperation op = OperationsTest.purse(Ui.start(), "Debt");
+        int before = WalletDbUtils.loadAllOperations(ctx).size();
+        Activity_addTransfer add = newTransfer(op);
+        Ui.tap(Ui.root(add), "Save");
+        assertFalse(add.isFinishing());
+        assertEquals(before, WalletDbUtils.loadAllOperations(ctx).size());
+    }
+
+    /** Typing the received amount gives the commission; a commission above 100 % is held at 100 and nothing arrives. */
     @Test
     public void commissionFollowsTheTargetAmountAndStaysWithinBounds() {
-        DisplayHelper.reloadCaches(ctx, true, false);
-        Robolectric.buildActivity(ActivityMain3.class).setup();
-        idle();
-        int purseId = ((Purse) WalletConstants.purses.get(0)).id;
-        Activity_addTransfer add = Robolectric.buildActivity(Activity_addTransfer.class,
-                new Intent(ctx, Activity_addTransfer.class).putExtra("purse_from_id", purseId)).setup().get();
-        idle();
-        ((ViewGroup) add.purseToList).getChildAt(0).performClick();
-        idle();
-        add.costFromEdit.setText("200");
-        add.costToEdit.setText("150");
-        assertEquals("25.00", add.commissionEdit.getText().toString());
-        add.commissionEdit.setText("150");
+        Activity_addTransfer add = newTransfer(OperationsTest.purse(Ui.start(), "Debt"));
+        Ui.type(add.costFromEdit, "200");
+        Ui.type(add.costToEdit, "150");
+        assertEquals("25", add.commissionEdit.getText().toString());
+        Ui.type(add.commissionEdit, "150");
         assertEquals("100", add.commissionEdit.getText().toString());
-        assertEquals("0.00", add.costToEdit.getText().toString());
+        assertEquals("", add.costToEdit.getText().toString());
     }
 }
