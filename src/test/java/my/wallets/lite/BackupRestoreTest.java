@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +27,6 @@ import my.wallets.lite.backup.ARecovery_file;
 import unnamed.BackupFileRow;
 import unnamed.Transaction;
 import unnamed.WalletDbUtils;
-import unnamed.WalletSettingsFragment;
 import unnamed.WebBridge;
 
 /** Backup by hand from the settings page, and restore of that backup through the backup list. */
@@ -43,10 +44,9 @@ public class BackupRestoreTest {
         return main;
     }
 
-    private static View settingsRow(ActivityMain3 main, int id) {
-        WalletSettingsFragment page = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
-        return page.getView().findViewById(id);
+    /** The settings row named name on the page's Data tab. */
+    private static View settingsRow(ActivityMain3 main, String name) {
+        return SettingsTest.row(SettingsTest.settingsOf(main), "Data", name);
     }
 
     private static File[] backups(Activity activity) {
@@ -64,7 +64,7 @@ public class BackupRestoreTest {
     @Test
     public void theBackupRowWritesACopyOfTheDatabaseIntoTheBackupFolder() throws Exception {
         ActivityMain3 main = settingsPage();
-        settingsRow(main, R.id.settings_backupClickArea).performClick();
+        settingsRow(main, "Back up now").performClick();
 
         File[] written = backups(main);
         assertEquals(1, written.length);
@@ -74,16 +74,47 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void theMakeABackupRowAsksFirst() {
+        ActivityMain3 main = settingsPage();
+        settingsRow(main, "Make a backup…").performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.dialog_backup_now), ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(0, backups(main).length);
+        SettingsTest.textIn(ask.getWindow().getDecorView(), "OK").performClick();
+        assertEquals(1, backups(main).length);
+    }
+
+    @Test
+    public void theBackupListHidesAndShowsTheAutomaticBackupsAndCloses() throws Exception {
+        ActivityMain3 main = settingsPage();
+        settingsRow(main, "Back up now").performClick();
+        assertTrue(new File(WebBridge.getBackupDir(main), "autosave-wallets-backup-2026-01-01--10-00-00").createNewFile());
+        settingsRow(main, "Restore from a backup").performClick();
+        ARecovery_file list = Robolectric.buildActivity(ARecovery_file.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        View screen = list.getWindow().getDecorView();
+        assertEquals(2, list.recoveryListLayout.getChildCount());
+
+        SettingsTest.textIn(screen, "Automatic backups").performClick();
+        assertEquals(1, list.recoveryListLayout.getChildCount());
+        assertTrue(((BackupFileRow) list.recoveryListLayout.getChildAt(0)).fileName.startsWith("wallets-backup-"));
+        SettingsTest.textIn(screen, "Automatic backups").performClick();
+        assertEquals(2, list.recoveryListLayout.getChildCount());
+
+        SettingsTest.textIn(screen, "Close").performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void restoringABackupFromTheListBringsBackTheRowsItHeld() {
         ActivityMain3 main = settingsPage();
         int before = WalletDbUtils.loadAllOperations(main).size();
         insert(main, "kept", 1_700_000_000_000L);
-        settingsRow(main, R.id.settings_backupClickArea).performClick();
+        settingsRow(main, "Back up now").performClick();
         insert(main, "after backup", 1_700_000_100_000L);
         assertEquals(before + 2, WalletDbUtils.loadAllOperations(main).size());
 
-        // the backup-settings row opens the list of backups for a result
-        settingsRow(main, R.id.settings_backupSettingClickArea).performClick();
+        // the restore row opens the list of backups for a result
+        settingsRow(main, "Restore from a backup").performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         ARecovery_file list = Robolectric.buildActivity(ARecovery_file.class, open).setup().get();
         LinearLayout rows = list.recoveryListLayout;

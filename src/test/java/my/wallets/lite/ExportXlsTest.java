@@ -36,7 +36,6 @@ import unnamed.ExportTask;
 import unnamed.Purse;
 import unnamed.Transaction;
 import unnamed.WalletDbUtils;
-import unnamed.WalletSettingsFragment;
 import unnamed.WebBridge;
 import unnamed.Xr;
 import unnamed.Z7;
@@ -93,9 +92,7 @@ public class ExportXlsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        WalletSettingsFragment settings = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
-        settings.exportOptionD.performClick();
+        SettingsTest.tap(SettingsTest.settingsOf(main), "Data", "All data (excel)");
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();

@@ -14,11 +14,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import my.wallets.lite.backup.ARecovery_file;
+import my.wallets.lite.sync.Activity_syncChangePass;
+import my.wallets.lite.sync.Activity_syncLogin;
+import my.wallets.lite.sync.Activity_syncRecoverPass;
+import my.wallets.lite.sync.Activity_syncRegister;
 import my.wallets.lite.sync.Activity_syncStart;
 
 import unnamed.AbstractStyleHolder;
@@ -110,37 +114,66 @@ public class SettingsTest {
         idle();
         main.viewPager.setCurrentItem(0);
         idle();
+        return settingsOf(main);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settings page of an open main screen. */
+    static WalletSettingsFragment settingsOf(ActivityMain3 main) {
         return (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Goes to the inner tab that holds the view (through its tab button) and returns the view. */
-    private static View find(WalletSettingsFragment page, int id) {
-        Button[] tabs = {page.tabButton0, page.tabButton1, page.tabButton2, page.tabButton3};
-        for (int tab = 0; tab < 4; tab++) {
-            View view = ((View) page.scrollViews.get(tab)).findViewById(id);
-            if (view != null) {
-                tabs[tab].performClick();
-                idle();
-                assertTrue(view.isShown());
-                return view;
+    /** The first view under root (depth first) that shows text, or null. */
+    static TextView textIn(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textIn(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return page.getView().findViewById(id);
+        return null;
     }
 
-    private static void click(WalletSettingsFragment page, int id) {
-        find(page, id).performClick();
+    /** Taps the inner tab named tab, then returns the row (the tappable view) that shows name on that tab. */
+    static View row(WalletSettingsFragment page, String tab, String name) {
+        textIn(page.getView(), tab).performClick();
+        idle();
+        TextView label = textIn((View) page.scrollViews.get(page.tabPager.getCurrentItem()), name);
+        assertTrue(name, label != null && label.isShown());
+        View row = label;
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    static void tap(WalletSettingsFragment page, String tab, String name) {
+        row(page, tab, name).performClick();
         idle();
     }
 
-    private static void select(WalletSettingsFragment page, int id, int position) {
-        ((Spinner) find(page, id)).setSelection(position);
+    /** Taps the row, then picks the entry at position in the list that it opens. */
+    private static void pick(WalletSettingsFragment page, String tab, String name, int position) {
+        row(page, tab, name).performClick();
+        // picked before the next layout: the host's window counts as hidden here, so a layout closes the list
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(list.isShowing());
+        list.performItemClick(position);
         idle();
+    }
+
+    private static boolean shown(WalletSettingsFragment page, String name) {
+        TextView label = textIn(page.getView(), name);
+        return label != null && label.isShown();
     }
 
     private static Integer stored(Context ctx, SyncKind kind) {
@@ -162,11 +195,11 @@ public class SettingsTest {
         boolean autoSaveBefore = WalletConstants.autoSaveEnabled;
         boolean totalBefore = WalletConstants.showTotalWallet;
         boolean convertBefore = WalletConstants.showConvertCurrency;
-        click(page, R.id.autolockRow);
-        click(page, R.id.excelRow);
-        click(page, R.id.xmlRow);
+        tap(page, "Data", "Automatic backup");
+        tap(page, "General", "Show totals");
+        tap(page, "General", "Show converted amounts");
         WalletConstants.use24HourTime = true;
-        click(page, R.id.dateFormatRow);
+        tap(page, "General", "24-hour time");
 
         WalletConstants.autoSaveEnabled = autoSaveBefore;
         WalletConstants.showTotalWallet = totalBefore;
@@ -187,16 +220,22 @@ public class SettingsTest {
         assertEquals(R.drawable.week_check_off, backgroundOf(page.dateFormatRow));
     }
 
+    private void logIn() {
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, "user"), ctx);
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, "secret"), ctx);
+    }
+
     @Test
     public void theSpinnersStoreDateFormatWeekStartAndReminder() {
+        logIn();
         WalletSettingsFragment page = openSettings();
         // a choice is saved only when it differs from the shown one
         int date = page.dateFormatSpinner.getSelectedItemPosition() == 2 ? 1 : 2;
         int week = 1 - page.weekStartSpinner.getSelectedItemPosition();
         int reminder = page.reminderSpinner.getSelectedItemPosition() == 3 ? 4 : 3;
-        select(page, R.id.dateFormatIdSpinner, date);
-        select(page, R.id.weekStartSpinner, week);
-        select(page, R.id.reminderSpinner, reminder);
+        pick(page, "General", "Date format", date);
+        pick(page, "General", "First day of week", week);
+        pick(page, "General", "Reminder", reminder);
 
         WalletConstants.dateFormatIndex = null;
         WalletConstants.weekStartsMonday = null;
@@ -210,7 +249,7 @@ public class SettingsTest {
     @Test
     public void aPickedLanguageIsStoredAndApplied() {
         WalletSettingsFragment page = openSettings();
-        click(page, R.id.settings_generalClickArea);
+        tap(page, "General", "Language");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup rows = dialog.findViewById(R.id.errorsCard);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -229,7 +268,7 @@ public class SettingsTest {
     @Test
     public void aPickedThemeColourIsStored() {
         WalletSettingsFragment page = openSettings();
-        click(page, R.id.settings_exportClickArea);
+        tap(page, "General", "Theme colour");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) dialog.findViewById(R.id.resultContainer)).getChildAt(3).performClick();
         idle();
@@ -244,7 +283,7 @@ public class SettingsTest {
         WalletSettingsFragment page = openSettings();
         ArgumentResolver.save(new SyncRequest(null, SyncKind.REMINDER.code, 30, null), ctx);
         assertFalse(AbstractStyleHolder.loadPurses(ctx, false).isEmpty());
-        click(page, R.id.settings_restoreClickArea);
+        tap(page, "More", "Delete all data");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_tab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
@@ -290,10 +329,57 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutOpensTheInformationScreen() {
+    public void aboutOpensTheInformationScreenWithFeedbackAndThePrivacyPolicy() {
         WalletSettingsFragment page = openSettings();
-        click(page, R.id.settings_menuButton);
-        assertEquals(Activity_information.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        tap(page, "More", "About");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_information.class.getName(), open.getComponent().getClassName());
+        Activity_information about = Robolectric.buildActivity(Activity_information.class, open).setup().get();
+        View screen = about.getWindow().getDecorView();
+
+        textIn(screen, "Feedback").performClick();
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        ((View) textIn(screen, "Privacy policy").getParent()).performClick();
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().endsWith("_privacy.html"));
+    }
+
+    @Test
+    public void theSyncRowsFollowTheLoginAndOpenTheirScreens() {
+        WalletSettingsFragment page = openSettings();
+        assertFalse(shown(page, "Change password"));
+        assertFalse(shown(page, "App password"));
+        assertFalse(shown(page, "Reminder"));
+        shadowOf(main).clearNextStartedActivities();
+        String[][] rows = {{"Log in", Activity_syncLogin.class.getName()}, {"Register", Activity_syncRegister.class.getName()},
+                {"Recover password", Activity_syncRecoverPass.class.getName()}};
+        for (String[] row : rows) {
+            tap(page, "Sync", row[0]);
+            assertEquals(row[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        logIn();
+        page = openSettings();
+        assertFalse(shown(page, "Log in"));
+        shadowOf(main).clearNextStartedActivities();
+        tap(page, "Sync", "Change password");
+        assertEquals(Activity_syncChangePass.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pauseNotificationsAndTheSyncIntervalAreStored() {
+        WalletSettingsFragment page = openSettings();
+        SharedPreferences prefs = ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        tap(page, "Sync", "Pause synchronization");
+        tap(page, "Sync", "Notifications");
+        int interval = page.syncIntervalSpinner.getSelectedItemPosition() == 0 ? 2 : 0;
+        pick(page, "Sync", "Sync interval", interval);
+
+        assertTrue(prefs.getBoolean("SETT_SYNCH_PAUSE", false));
+        assertFalse(prefs.getBoolean("SETT_SYNCH_NOTIFICATIONS", true));
+        assertEquals(WalletConstants.reminderIntervals[interval], prefs.getInt("SETT_SYNCH_INTERVAL", -1));
     }
 
     @Test
@@ -301,17 +387,17 @@ public class SettingsTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         WalletSettingsFragment page = openSettings();
         shadowOf(main).getNextStartedActivity();
-        click(page, R.id.sync_id);
+        tap(page, "Sync", "Synchronization");
         assertEquals(Activity_syncStart.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(page, R.id.settings_backupSettingClickArea);
+        tap(page, "Data", "Restore from a backup");
         assertEquals(ARecovery_file.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // an export kind that is not bought opens nothing; once bought it opens the filter screen
-        click(page, R.id.settings_exportOptionA);
+        tap(page, "Data", "By wallets (excel)");
         assertNull(shadowOf(main).getNextStartedActivity());
         ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("SETT_BUY_EXPORT", true).apply();
         page.updateExportOptions();
-        click(page, R.id.settings_exportOptionA);
+        tap(page, "Data", "By wallets (excel)");
         Intent export = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityFilterOperation.class.getName(), export.getComponent().getClassName());
         assertEquals(2, export.getIntExtra("export_kind", -1));
@@ -358,17 +444,16 @@ public class SettingsTest {
 
     @Test
     public void theAppPasswordRowSetsTheCodeAndAsksForTheCurrentOneBeforeAChange() {
-        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, "user"), ctx);
-        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, "secret"), ctx);
+        logIn();
         WalletSettingsFragment page = openSettings();
-        click(page, R.id.lastSyncRow);
+        tap(page, "More", "App password");
         typeNewCode("1357");
         WalletConstants.accessCode = null;
         ArgumentResolver.reloadAll(ctx);
         assertEquals("1357", WalletConstants.accessCode);
 
         // with a code set, the row first asks for it: a wrong one leaves the code dialog closed
-        click(page, R.id.lastSyncRow);
+        tap(page, "More", "App password");
         Dialog ask = ShadowDialog.getLatestDialog();
         EditText current = ask.findViewById(R.id.field_ltc_address);
         current.setText("0000");

@@ -284,14 +284,14 @@ public class SyncJobsTest {
         WalletSettingsFragment settings = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
         started(main); // what the main screen opened on its own
-        settings.getView().findViewById(R.id.settingsImportId).performClick();
+        SettingsTest.tap(settings, "Sync", "Sync information");
         Intent toInfo = shadowOf(main).getNextStartedActivity();
         ActivityController<Activity_syncInformation> info = Robolectric.buildActivity(Activity_syncInformation.class, toInfo).setup();
         assertEquals("https://localhost", info.get().syncHostView.getText().toString());
         assertEquals("hal", info.get().syncUserView.getText().toString());
         info.pause().stop().destroy();
 
-        settings.getView().findViewById(R.id.about_id).performClick();
+        SettingsTest.tap(settings, "Sync", "Log out");
         settings.activeDialog.findViewById(R.id.btn_view_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ArgumentResolver.reloadAll(ctx);
