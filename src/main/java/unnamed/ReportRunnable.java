@@ -16,7 +16,7 @@ import my.wallets.lite.report.ActivityReportObjects;
  * list (page 2). Mode 0 rebuilds only the group list, after moving through the groups.
  */
 public final class ReportRunnable implements Runnable {
-    /** Titles of the summary rows; row i opens pie mode i. */
+    /** Titles of the summary rows; row i opens pie mode i (modes 0 and 1 split by the listed groups). */
     private static final int[] TITLES = {R.string.outcomes, R.string.incomes, R.string.outcomes_balance,
             R.string.incomes_balance, R.string.total_balance, R.string.amount_down, R.string.amount_up};
 
@@ -83,7 +83,7 @@ public final class ReportRunnable implements Runnable {
             if (source.isEmpty()) continue;
             ReportHolder holder = a.createSummaryView(TITLES[i], wallets, null, a.keyedItems, source);
             final int index = i;
-            holder.clickView.setOnClickListener(v -> a.openGraphPie(index, null));
+            holder.clickView.setOnClickListener(v -> a.openGraphPie(index, index < 2 ? a.groupIdList : null));
             holder.setOnLongClickListener(new LongClickPerformer(holder, 0));
             a.pageLayoutTwo.addView(holder);
         }

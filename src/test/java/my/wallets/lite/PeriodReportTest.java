@@ -12,14 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,16 +31,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import my.wallets.lite.report.ActivityReportObjects;
+import my.wallets.lite.report.Activity_reportGraph;
+import my.wallets.lite.report.Activity_reportGraphPie;
 import my.wallets.lite.report.Activity_reportPeriod_2;
 import my.wallets.lite.view.ScrollViewMW;
+import unnamed.CategoryDataset;
 import unnamed.DisplayHelper;
 import unnamed.PeriodView;
+import unnamed.PieChartRenderer;
+import unnamed.ReportHolder;
 import unnamed.Transaction;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
 
-/** The period report page (main screen page 3): weeks start on the set day, and the filter's range is put in order. */
+/** The period report page (main screen page 3): weeks start on the set day, the filter's range is put in order, and its graphs and a period's pies. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodReportTest {
     @After
@@ -101,6 +112,17 @@ public class PeriodReportTest {
         }
     }
 
+    /** The main screen (no first-run seeding) turned to its Report page by its tab. */
+    private static ActivityMain3 reportPage() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("Activity_main_isFirstRun", false).commit();
+        DisplayHelper.reloadCaches(ctx, true, false);
+        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();
+        main.reportPeriodTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     private static List<PeriodView> rows(View page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup list = page.findViewById(R.id.reportPeriodList1);
@@ -116,16 +138,12 @@ public class PeriodReportTest {
     @Test
     public void mainScreenPageThreeListsPeriodsWithTheirTotalsByTheChosenGrouping() {
         Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putBoolean("Activity_main_isFirstRun", false).commit();
         Calendar twoMonthsAgo = Calendar.getInstance();
         twoMonthsAgo.add(Calendar.MONTH, -2);
         twoMonthsAgo.set(Calendar.DAY_OF_MONTH, 15);
         op(ctx, System.currentTimeMillis() - 60_000L, -10.0);
         op(ctx, twoMonthsAgo.getTimeInMillis(), 25.0);
-        DisplayHelper.reloadCaches(ctx, true, false);
-        ActivityMain3 main = Robolectric.buildActivity(ActivityMain3.class).setup().get();   // no first-run seeding
-        main.reportPeriodTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityMain3 main = reportPage();
         assertEquals(3, main.viewPager.getCurrentItem());
         View page = ((Activity_reportPeriod_2) main.fragmentCache.get(3)).getView();
 
@@ -147,6 +165,82 @@ public class PeriodReportTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i][0], months.get(i).income, 0.001);
             assertEquals(expected[i][1], months.get(i).expense, 0.001);
+        }
+    }
+
+    @Test
+    public void incomeAndExpenseGraphsAreHeadedSo() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        op(ctx, System.currentTimeMillis() - 60_000L, -10.0);
+        op(ctx, System.currentTimeMillis() - 3 * 24 * 3600_000L, 25.0);
+        ActivityMain3 main = reportPage();
+        View page = ((Activity_reportPeriod_2) main.fragmentCache.get(3)).getView();
+        rows(page);
+        int[][] kinds = {{R.string.comm_only_income, R.string.graph_title_income},
+                {R.string.comm_only_expenses, R.string.graph_title_expenses}};
+        for (int[] kind : kinds) {
+            page.findViewById(R.id.ReportGraphButton2).performClick();
+            ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf(ctx.getString(kind[0])));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+            Activity_reportGraph graph = Robolectric.buildActivity(Activity_reportGraph.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            TextView title = graph.findViewById(R.id.report_graph_title);
+            assertTrue(title.isShown());
+            assertEquals(ctx.getString(kind[1]), title.getText().toString());
+        }
+    }
+
+    /** A summary row of a day's report opens the pie of that day's operations by group (row 0: groups in plus, row 1: in minus). */
+    @Test
+    public void summaryRowsOfADaysReportOpenItsPiesByGroup() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis() - 60_000L;
+        int home = ReportScreensTest.group("Home", null);
+        int food = ReportScreensTest.group("Food", null);
+        int salary = ReportScreensTest.group("Salary", null);
+        int gifts = ReportScreensTest.group("Gifts", null);
+        DisplayHelper.reloadCaches(ctx, true, false);
+        ReportScreensTest.opIn(-30.0, now, ReportScreensTest.group("Rent", home));
+        ReportScreensTest.opIn(-5.0, now, home);
+        ReportScreensTest.opIn(-12.0, now, food);
+        ReportScreensTest.opIn(2.0, now, food);
+        ReportScreensTest.opIn(100.0, now, salary);
+        ReportScreensTest.opIn(25.0, now, gifts);
+        ReportScreensTest.opIn(500.0, now - 2 * 24 * 3600_000L, gifts);   // another day
+        ActivityMain3 main = reportPage();
+        String today = DisplayHelper.getWeekdayName(ctx, new Date(now));
+        for (PeriodView row : rows(((Activity_reportPeriod_2) main.fragmentCache.get(3)).getView())) {
+            if (OperationsTest.texts(row, new ArrayList<>()).contains(today)) {
+                row.performClick();
+                break;
+            }
+        }
+        ActivityReportObjects report = Robolectric.buildActivity(ActivityReportObjects.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        report.secondModeButton.performClick();
+
+        Map<Integer, Map<String, Double>> expected = new TreeMap<>();
+        expected.put(R.string.outcomes, new TreeMap<>(Map.of("Salary", 100.0, "Gifts", 25.0)));
+        expected.put(R.string.incomes, new TreeMap<>(Map.of("Home", -35.0, "Food", -10.0)));
+        for (Map.Entry<Integer, Map<String, Double>> pie : expected.entrySet()) {
+            for (int i = 0; i < report.pageLayoutTwo.getChildCount(); i++) {
+                ReportHolder row = (ReportHolder) report.pageLayoutTwo.getChildAt(i);
+                if (OperationsTest.texts(row, new ArrayList<>()).contains(ctx.getString(pie.getKey()))) {
+                    assertTrue(row.isShown());
+                    row.clickView.performClick();
+                }
+            }
+            Activity_reportGraphPie chart = Robolectric.buildActivity(Activity_reportGraphPie.class,
+                    shadowOf(report).getNextStartedActivity()).setup().get();
+            CategoryDataset slices = ((PieChartRenderer) chart.chartView.chart).dataset;
+            Map<String, Double> shown = new TreeMap<>();
+            for (int k = 0; k < slices.getItemCount(); k++) {
+                shown.put(slices.getCategory(k).trim().split(" ")[0], slices.getValue(k));
+            }
+            assertEquals(pie.getValue(), shown);
         }
     }
 

@@ -99,7 +99,7 @@ public class ReportScreensTest {
         assertTrue(Arrays.equals(expected, ids));
     }
 
-    private static int group(String name, Integer parent) {
+    static int group(String name, Integer parent) {
         Category g = new Category();
         g.name = name;
         g.parentId = parent;
@@ -152,7 +152,7 @@ public class ReportScreensTest {
         return null;
     }
 
-    private static void opIn(double cash, long dof, int group) {
+    static void opIn(double cash, long dof, int group) {
         Transaction t = new Transaction();
         t.title = "op";
         t.cash = cash;

@@ -101,6 +101,8 @@ public class ActivityReportObjects extends ActivityBase {
 	public Float scale = null;
 	public boolean hasGroups;
 	public SparseArray keyedItems;
+	/** Ids of the groups that the group list shows; its pie buttons and summary rows 0 and 1 hand them to the pie. */
+	public ArrayList groupIdList;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -443,7 +445,7 @@ public class ActivityReportObjects extends ActivityBase {
 	public final void buildReportList(List wallets, List rates) {
 		ItemUtils nodeUtils = new ItemUtils();
 		Map groupedItemsMap = new HashMap();
-		ArrayList groupIdList = new ArrayList();
+		groupIdList = new ArrayList();
 
 		// Removing a child shifts the next one into the same index, so the index is stepped back
 		// to check that slot again. Children of other view types stay in the container.
