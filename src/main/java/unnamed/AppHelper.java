@@ -212,7 +212,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 	}
 
 	public static void uploadPending(Context context) {
-		if (!WalletConstants.syncEnabled) {
+		if (!DisplayHelper.hasLoginData()) {
 			return;
 		}
 		ArrayList<Account> items = WalletHelper.getAllWallets(context);

@@ -259,7 +259,6 @@ public class WalletConstants {
     public static Integer statusWidth = 0;
     public static String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public static String syncEmail;
-    public static boolean syncEnabled;
     public static Long syncLastUpdateCurrwall;
     public static Long syncLastUpdateGroup;
     public static Long syncLastUpdateOperation;

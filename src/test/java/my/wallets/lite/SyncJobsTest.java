@@ -2,7 +2,6 @@ package my.wallets.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.FileInputStream;
@@ -46,11 +48,7 @@ import my.wallets.lite.sync.Activity_syncStart;
 import my.wallets.lite.tasks.ReceiverScheduler;
 import syncstub.SyncServer;
 import unnamed.AbstractStyleHolder;
-import unnamed.Account;
-import unnamed.AppHelper;
 import unnamed.ArgumentResolver;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
 import unnamed.CurrencyRate;
 import unnamed.DisplayHelper;
 import unnamed.Purse;
@@ -59,7 +57,6 @@ import unnamed.SyncManager;
 import unnamed.SyncRequest;
 import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
-import unnamed.WalletHelper;
 import unnamed.WalletSettings;
 import unnamed.WalletSettingsFragment;
 
@@ -97,6 +94,7 @@ public class SyncJobsTest {
         SyncManager.queued = false;
         WalletConstants.syncLogin = null;
         WalletConstants.syncPassword = null;
+        DisplayHelper.reloadCaches(ctx, true, false); // the caches an earlier test filled
     }
 
     private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
@@ -196,34 +194,30 @@ public class SyncJobsTest {
         assertEquals(Integer.valueOf(-1), manager.statuses[0]);
     }
 
-    // J9: the rates of the accounts' currencies land in Currency_directly
+    // J9: the first run, here with a login, downloads the seeded wallets' rates from the rate service
     @Test
-    public void ratesOfTheAccountsCurrenciesAreStored() throws Exception {
-        Category2 eur = null;
-        for (int i = 0; i < CategoryLookup.entries.size(); i++) {
-            if ("EUR".equals(CategoryLookup.entries.valueAt(i).code)) {
-                eur = CategoryLookup.entries.valueAt(i);
+    public void theFirstRunStoresTheRatesOfTheRateService() throws Exception {
+        server.query("User_insert", params("login", "kim", "pass", "pw123"));
+        storeCredentials("kim", "pw123");
+        server.rates.put("RUB", 90.0);
+        try {
+            Activity_start launcher = Robolectric.buildActivity(Activity_start.class).create().get();
+            Robolectric.buildActivity(ActivityMain3.class, shadowOf(launcher).getNextStartedActivity()).setup();
+
+            pumpUntil(() -> storedRate("USD", "RUB") == 90.0);
+            assertEquals(1 / 90.0, storedRate("RUB", "USD"), 0.00001);
+        } finally {
+            server.rates.put("RUB", 32.423);
+        }
+    }
+
+    private double storedRate(String from, String to) {
+        for (CurrencyRate r : WalletDbUtils.loadAllRates(ctx)) {
+            if (from.equals(r.keyFrom) && to.equals(r.keyTo)) {
+                return r.rate;
             }
         }
-        assertNotNull(eur);
-        for (Category2 currency : new Category2[] {Category2.USD, eur}) {
-            Account a = new Account();
-            a.purseId = 1;
-            a.currencyId = currency.id;
-            a.title = currency.code;
-            a.firstCash = 1.0;
-            WalletHelper.insertWallet(ctx, a);
-        }
-        WalletConstants.syncEnabled = true;
-
-        AppHelper.uploadPending(ctx);
-
-        pumpUntil(() -> WalletDbUtils.loadAllRates(ctx).size() == 2);
-        ArrayList<CurrencyRate> rates = WalletDbUtils.loadAllRates(ctx);
-        for (CurrencyRate r : rates) {
-            assertEquals("USD".equals(r.keyFrom) ? 0.7612 : 1.31372, r.rate, 0.00001);
-        }
-        assertFalse(rates.get(0).keyFrom.equals(rates.get(1).keyFrom));
+        return Double.NaN;
     }
 
     // J4: the recovery form sends the e-mail address; the server mails a new password
@@ -273,9 +267,11 @@ public class SyncJobsTest {
         assertNull(WalletConstants.syncLogin);
     }
 
-    // J2: with a login the settings page opens the sync information (server, user); its logout forgets the login
+    // J2: with a login the settings page's sync row opens the sync information (server, user, last sync);
+    // its "Sync now" syncs with the server; the logout forgets the login
     @Test
-    public void theInformationShowsTheAccountAndLogoutForgetsIt() throws Exception {
+    public void theInformationShowsTheAccountSyncsNowAndLogoutForgetsIt() throws Exception {
+        server.query("User_insert", params("login", "hal", "pass", "pw123"));
         storeCredentials("hal", "pw123");
         ArgumentResolver.reloadAll(ctx);
         ActivityMain3.mode = 0;
@@ -284,12 +280,24 @@ public class SyncJobsTest {
         WalletSettingsFragment settings = (WalletSettingsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WalletSettingsFragment).findFirst().get();
         started(main); // what the main screen opened on its own
-        settings.getView().findViewById(R.id.settingsImportId).performClick();
+        rowWithText(settings, ctx.getString(R.string.settings_sync_status)).performClick();
         Intent toInfo = shadowOf(main).getNextStartedActivity();
-        ActivityController<Activity_syncInformation> info = Robolectric.buildActivity(Activity_syncInformation.class, toInfo).setup();
-        assertEquals("https://localhost", info.get().syncHostView.getText().toString());
-        assertEquals("hal", info.get().syncUserView.getText().toString());
-        info.pause().stop().destroy();
+        assertEquals(Activity_syncInformation.class.getName(), toInfo.getComponent().getClassName());
+        ActivityController<Activity_syncInformation> controller = Robolectric.buildActivity(Activity_syncInformation.class, toInfo).setup();
+        Activity_syncInformation info = controller.get();
+        for (TextView view : new TextView[] {info.syncHostView, info.syncUserView, info.lastSyncLabel, info.lastSyncValue, info.syncNowView}) {
+            assertTrue(view.isShown());
+        }
+        assertFalse(info.rootLayout.isShown()); // the access-denied panel
+        assertEquals("https://localhost", info.syncHostView.getText().toString());
+        assertEquals("hal", info.syncUserView.getText().toString());
+        assertEquals("", info.lastSyncValue.getText().toString());
+
+        assertEquals(ctx.getString(R.string.sync_now), info.syncNowView.getText().toString());
+        info.syncNowView.performClick();
+        pumpUntil(() -> !SyncManager.running && info.lastSyncValue.getText().toString().endsWith(ctx.getString(R.string.time_passed)));
+        assertTrue(server.query("Purse_get_dolm", params("login", "hal", "pass", "pw123", "dolm", "0")).contains(ctx.getString(R.string.account_type_debt)));
+        controller.pause().stop().destroy();
 
         settings.getView().findViewById(R.id.about_id).performClick();
         settings.activeDialog.findViewById(R.id.btn_view_tab).performClick();
@@ -299,10 +307,38 @@ public class SyncJobsTest {
         assertNull(WalletConstants.syncPassword);
     }
 
+    /** The settings page's row that shows the text, found on its inner tab as a user sees it. */
+    private static View rowWithText(WalletSettingsFragment page, String text) {
+        for (Button tab : new Button[] {page.tabButton0, page.tabButton1, page.tabButton2, page.tabButton3}) {
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = withText(page.getView(), text);
+            if (row != null && row.isShown()) {
+                while (!row.isClickable()) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     // J3: without login data the main screen opens the sync intro once, not on the first run; it leads to register, that to login
     @Test
     public void theSyncIntroOpensOnceAndLeadsToRegisterAndLogin() {
-        DisplayHelper.reloadCaches(ctx, true, false);
         for (boolean expected : new boolean[] {false, true, false}) {
             assertEquals(expected, started(openMain()).contains(Activity_syncStart.class.getName()));
         }

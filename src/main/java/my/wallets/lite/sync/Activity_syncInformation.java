@@ -220,8 +220,8 @@ public class Activity_syncInformation extends ActivityBase {
     }
     
     /**
-     * Fills every field from the stored settings and global sync state. The root layout starts
-     * hidden with no padding and is shown only when login data exists and access was denied.
+     * Fills every field from the stored settings and global sync state. The access-denied panel
+     * starts hidden with no padding and is shown only when login data exists and access was denied.
      */
     public final void updateInfo(List<Account> accounts) {
         this.rootLayout.setVisibility(View.GONE);
