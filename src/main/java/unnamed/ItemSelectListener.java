@@ -22,7 +22,8 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
             return;
         }
         Account item = fragment.items[position];
-        if (item != PurseListFragment.cachedItem) {
+        // The list is rebuilt with new copies of the entries, so an entry is told by its id.
+        if (PurseListFragment.cachedItem == null || !java.util.Objects.equals(item.id, PurseListFragment.cachedItem.id)) {
             PurseListFragment.cachedItem = item;
             fragment.showHint();
         }

@@ -39,6 +39,7 @@ public class AccountsTest {
     @org.junit.After
     public void reset() {
         ActivityMain3.mode = 1; // the main screen's page, which the group page test changes
+        unnamed.WalletConstants.shareIntent = null; // the launcher's mark that the main screen runs
     }
 
     private int purse(String name) {
@@ -410,35 +411,150 @@ public class AccountsTest {
         assertEquals("Groceries", editGroup(food).nameInput.getText().toString());
     }
 
-    /** Dragging a wallet row in the wallet editor down past the others stores the new order. */
-    @Test
-    public void dragInWalletEditorStoresNewOrder() {
-        int p = purse("Cash");
-        int usd = wallet(p, Category2.USD, "Dollars", 10);
-        int rub = wallet(p, Category2.RUB, "Roubles", 5);
-        Activity_editCurrencyWallet edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class,
-                new Intent(ctx, Activity_editCurrencyWallet.class).putExtra("currency_wallet_id", usd).putExtra("purse_id", p))
-                .setup().get();
-        View row = null;
-        for (int i = 0; i < edit.walletsLayout.getChildCount(); i++) {
-            View child = edit.walletsLayout.getChildAt(i);
-            if (row == null && ((unnamed.WalletRowView) child).account.id == usd) {
-                row = child;
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The shown view with this text, or the shown row around it that takes the tap. */
+    private static View shown(View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
+            View row = root;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row.isClickable() ? row : root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, row.getWidth() - 1, 1, 0));
-        View.OnTouchListener list = org.robolectric.Shadows.shadowOf(edit.walletsLayout).getOnTouchListener();
-        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 1, 10000, 0));
-        list.onTouch(edit.walletsLayout, android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 1, 10000, 0));
+        return null;
+    }
 
-        int usdPos = -1, rubPos = -1;
-        for (Object o : WalletHelper.getAllWallets(ctx)) {
-            Account a = (Account) o;
-            if (a.id == usd) usdPos = a.position;
-            if (a.id == rub) rubPos = a.position;
+    private static View shown(android.app.Activity screen, String text) {
+        View view = shown(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        return view;
+    }
+
+    /** Opens the screen that the given one started, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.app.Activity> T next(android.app.Activity screen) {
+        Intent intent = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        try {
+            T opened = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            idle(1000);
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
-        assertEquals(true, usdPos > rubPos);
+    }
+
+    /** The program from its start: the launcher opens the main screen on its purses page. */
+    private static ActivityMain3 startProgram() {
+        return next(Robolectric.buildActivity(Activity_start.class).create().get());
+    }
+
+    /** A finger pressed on the row's end strip, moved down by dy and lifted, through the screen's window. */
+    private static void drag(android.app.Activity screen, View row, int dy) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() - 2, y = at[1] + 10;
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * step / 4, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(500);
+    }
+
+    private static List<String> purseRows(ActivityMain3 main) {
+        unnamed.PurseListFragment page = (unnamed.PurseListFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof unnamed.PurseListFragment).findFirst().get();
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < page.listContainer.getChildCount(); i++) {
+            if (page.listContainer.getChildAt(i) instanceof unnamed.CashBalanceView) {
+                names.add(OperationsTest.texts(page.listContainer.getChildAt(i), new java.util.ArrayList<>()).stream().filter(t -> !t.isEmpty()).findFirst().get());
+            }
+        }
+        return names;
+    }
+
+    /** From the program's start: the purse page keeps its sort mode after the page was built again, a purse dragged by its end strip moves down, and the page shows that order when opened again. */
+    @Test
+    public void dragReordersPursesAndTheOrderStays() {
+        ActivityMain3 main = startProgram();
+        shown(main, "Report").performClick();
+        idle(500);
+        shown(main, "Purses").performClick();
+        idle(1000);
+        shown(main, "Sort purses").performClick();
+        idle(1000);
+        drag(main, shown(main, "Account"), 150);
+        assertEquals(java.util.Arrays.asList("Debt", "Deposit", "Credit card", "Account"), purseRows(main));
+
+        shown(main, "Report").performClick();
+        idle(500);
+        shown(main, "Purses").performClick();
+        idle(1000);
+        assertEquals(java.util.Arrays.asList("Debt", "Deposit", "Credit card", "Account"), purseRows(main));
+    }
+
+    private static List<String> walletRows(Activity_editCurrencyWallet edit) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < edit.walletsLayout.getChildCount(); i++) {
+            titles.add(((unnamed.WalletRowView) edit.walletsLayout.getChildAt(i)).titleView.getText().toString());
+        }
+        return titles;
+    }
+
+    /** From the program's start: the Σ tab of a purse's operations opens its wallet order; a wallet dragged by its end strip below the next one keeps that place when the order is opened again. */
+    @Test
+    public void dragReordersWalletsInTheWalletEditor() {
+        ActivityMain3 main = startProgram();
+        shown(main, "Debt").performClick();
+        my.wallets.lite.transaction.ActivityOperation operations = next(main);
+        shown(operations, "Σ").performClick();
+        Activity_editCurrencyWallet edit = next(operations);
+        View ruble = (View) shown(edit, "Russian Ruble").getParent();
+        drag(edit, ruble, ruble.getHeight() + 10);
+        assertEquals(java.util.Arrays.asList("", "US Dollar", "Russian Ruble"), walletRows(edit));
+
+        shown(operations, "Σ").performClick();
+        assertEquals(java.util.Arrays.asList("", "US Dollar", "Russian Ruble"), walletRows(next(operations)));
+    }
+
+    /** The question that the screen's dialog asks, as shown. */
+    private static String question(android.app.Dialog dialog) {
+        android.widget.TextView title = dialog.findViewById(R.id.dialog_title);
+        assertEquals(true, title.isShown());
+        return title.getText().toString();
+    }
+
+    /** From the program's start: deleting a wallet or a group asks a question that names no other kind of thing. */
+    @Test
+    public void deleteQuestionsFitWhatTheyDelete() {
+        group("Food", null);
+        ActivityMain3 main = startProgram();
+        shown(main, "Debt").performClick();
+        my.wallets.lite.transaction.ActivityOperation operations = next(main);
+        shown(operations, "Russian Ruble").performClick(); // selects the wallet's tab; a second tap opens its editor
+        shown(operations, "Russian Ruble").performClick();
+        Activity_editCurrencyWallet wallet = next(operations);
+        shown(wallet, "Delete").performClick();
+        String asked = question(wallet.dialog);
+        assertFalse(asked, asked.toLowerCase().contains("purse") || asked.toLowerCase().contains("group"));
+
+        shown(main, "Groups").performClick();
+        idle(500);
+        shown(main, "Food").performLongClick();
+        Activity_editGroup group = next(main);
+        shown(group, "Delete group").performClick();
+        asked = question(group.dialog);
+        assertFalse(asked, asked.toLowerCase().contains("purse") || asked.toLowerCase().contains("wallet"));
     }
 
     private Intent resultOf(android.app.Activity screen) {
