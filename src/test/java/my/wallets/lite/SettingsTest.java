@@ -279,13 +279,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void resetOfAllDataDropsTheRowsAndKeepsTheSettings() {
+    public void resetOfAllDataDropsTheRowsAndKeepsTheSettings() throws InterruptedException {
         WalletSettingsFragment page = openSettings();
         ArgumentResolver.save(new SyncRequest(null, SyncKind.REMINDER.code, 30, null), ctx);
         assertFalse(AbstractStyleHolder.loadPurses(ctx, false).isEmpty());
         tap(page, "More", "Delete all data");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the reset follows a task on a background thread, whose result comes back to the main looper
+        for (int wait = 0; wait < 500 && !AbstractStyleHolder.loadPurses(ctx, false).isEmpty(); wait++) {
+            Thread.sleep(20);
+            idle();
+        }
 
         assertTrue(AbstractStyleHolder.loadPurses(ctx, false).isEmpty());
         assertEquals(Integer.valueOf(30), stored(ctx, SyncKind.REMINDER));
