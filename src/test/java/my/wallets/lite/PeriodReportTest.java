@@ -222,13 +222,13 @@ public class PeriodReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         report.secondModeButton.performClick();
 
-        Map<Integer, Map<String, Double>> expected = new TreeMap<>();
-        expected.put(R.string.outcomes, new TreeMap<>(Map.of("Salary", 100.0, "Gifts", 25.0)));
-        expected.put(R.string.incomes, new TreeMap<>(Map.of("Home", -35.0, "Food", -10.0)));
-        for (Map.Entry<Integer, Map<String, Double>> pie : expected.entrySet()) {
+        Map<String, Map<String, Double>> expected = new TreeMap<>();
+        expected.put("Income", new TreeMap<>(Map.of("Salary", 100.0, "Gifts", 25.0)));
+        expected.put("Expenses", new TreeMap<>(Map.of("Home", -35.0, "Food", -10.0)));
+        for (Map.Entry<String, Map<String, Double>> pie : expected.entrySet()) {
             for (int i = 0; i < report.pageLayoutTwo.getChildCount(); i++) {
                 ReportHolder row = (ReportHolder) report.pageLayoutTwo.getChildAt(i);
-                if (OperationsTest.texts(row, new ArrayList<>()).contains(ctx.getString(pie.getKey()))) {
+                if (OperationsTest.texts(row, new ArrayList<>()).contains(pie.getKey())) {
                     assertTrue(row.isShown());
                     row.clickView.performClick();
                 }
