@@ -105,14 +105,15 @@ public final class DisplayHelper {
     WalletConstants.unitSize = WalletConstants.dp40;
     WalletConstants.logoBase = WalletConstants.logoHeightUnit = WalletConstants.paddingLarge = WalletConstants.dp20;
     WalletConstants.logoExtraWidth = WalletConstants.imgLogoOffset = WalletConstants.footerTopPadding = WalletConstants.dp10;
-    WalletConstants.paddingSmall = WalletConstants.edgeInset = WalletConstants.marginUnit = WalletConstants.dp5;
+    WalletConstants.paddingSmall = WalletConstants.edgeInset = WalletConstants.dp5;
     WalletConstants.sidePadding = WalletConstants.topPadding = WalletConstants.verticalPadding = WalletConstants.dp10;
     WalletConstants.bottomPadding = WalletConstants.paddingHorizontal = WalletConstants.horizontalPadding = WalletConstants.dp10;
     WalletConstants.iconPadding = WalletConstants.paddingUnit = WalletConstants.dp10;
     WalletConstants.hintMargin = WalletConstants.screenWidth * 3 / 8;
     WalletConstants.tipHeight = WalletConstants.topOffset = WalletConstants.dp100;
     WalletConstants.toolbarHeight = WalletConstants.topInset = WalletConstants.paddingTop = WalletConstants.dp50;
-    WalletConstants.baseUnit = WalletConstants.dialogWidthUnit = WalletConstants.padding = WalletConstants.dp50;
+    // marginUnit sizes the backup list, report filter and graph windows (5 or 8 units).
+    WalletConstants.baseUnit = WalletConstants.dialogWidthUnit = WalletConstants.padding = WalletConstants.marginUnit = WalletConstants.dp50;
     WalletConstants.buttonSize = WalletConstants.dp40;
     WalletConstants.cardWidth = WalletConstants.screenWidth;
     WalletConstants.edgeWidth = WalletConstants.dp50;

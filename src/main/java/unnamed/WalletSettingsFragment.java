@@ -368,9 +368,9 @@ public final class WalletSettingsFragment extends Fragment {
         String[] intervalTexts = new String[WalletConstants.reminderIntervals.length];
         int selectedIntervalIndex = 0;
         for (int i = 0; i < WalletConstants.reminderIntervals.length; i++) {
-            // Every interval is labelled in hours by dividing by 60. For example, 120 gives "2 "
-            // followed by the same unit string as hourUnit.
-            intervalTexts[i] = (WalletConstants.reminderIntervals[i] / 60) + " " + getResources().getString(2131624346);
+            // Intervals are stored in seconds and labelled in minutes, as the sync information
+            // screen shows them. For example, 900 gives "15 min".
+            intervalTexts[i] = (WalletConstants.reminderIntervals[i] / 60) + " " + getResources().getString(R.string.time_minute);
             if (selectedInterval == WalletConstants.reminderIntervals[i]) {
                 selectedIntervalIndex = i;
             }

@@ -471,7 +471,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
 
         StringBuilder sb = new StringBuilder();
         sb.append(dir).append('/');
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd--kk-mm-ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd--HH-mm-ss", Locale.getDefault());
         Date date = new Date();
         sb.append("wallets-backup-" + simpleDateFormat.format(date) + "");
         String backupFile = sb.toString();

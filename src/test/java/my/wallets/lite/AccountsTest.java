@@ -276,29 +276,36 @@ public class AccountsTest {
         assertFalse(edit.isFinishing());
     }
 
-    /** The wallet editor stores the typed name and first cash and shows them again; delete removes the wallet once confirmed. */
+    /** From the program's start: a purse's icon opens its editor, whose wallet card opens the wallet editor; the name and start balance typed there are stored and shown again; Delete removes the wallet once confirmed. */
     @Test
     public void editWalletStoresNameAndCashThenDeletes() {
-        int p = purse("Cash");
-        int usd = wallet(p, Category2.USD, "Dollars", 10);
-        Intent open = new Intent(ctx, Activity_editCurrencyWallet.class).putExtra("currency_wallet_id", usd).putExtra("purse_id", p);
-        Activity_editCurrencyWallet edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class, open).setup().get();
-        edit.titleEdit.setText("Travel");
-        edit.amountEdit.setText("40");
-        edit.findViewById(R.id.button_close).performClick();
-        Account stored = (Account) WalletHelper.getAllWallets(ctx).get(0);
-        assertEquals("Travel", stored.title);
-        assertEquals(40.0, stored.firstCash, 0);
+        ActivityMain3 main = Ui.start();
+        View row = Ui.shown(Ui.root(main), "Debt");
+        while (!(row instanceof unnamed.CashBalanceView)) {
+            row = (View) row.getParent();
+        }
+        firstButton(row).performClick();
+        Activity_editPurse purse = Ui.open(main);
+        Ui.tap(Ui.root(purse), "Russian Ruble");
+        Activity_editCurrencyWallet edit = Ui.open(purse);
+        Ui.type(Ui.root(edit), "Russian Ruble", "Travel");
+        Ui.type(Ui.root(edit), "Amount", "320");
+        Ui.tap(Ui.root(edit), "Save");
+        List<Account> wallets = WalletHelper.getAllWallets(ctx);
+        Account stored = wallets.stream().filter(w -> "Travel".equals(w.title)).findFirst().get();
+        assertEquals(320.0, stored.firstCash, 0);
 
-        edit = Robolectric.buildActivity(Activity_editCurrencyWallet.class, open).setup().get();
-        assertEquals("Travel", edit.titleEdit.getText().toString());
-        edit.findViewById(R.id.button_remove).performClick();
-        edit.dialog.findViewById(R.id.btn_view_tab).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, WalletHelper.getAllWallets(ctx).size());
+        Ui.back(purse, edit);
+        Ui.shown(Ui.root(purse), "320");
+        Ui.tap(Ui.root(purse), "Travel");
+        edit = Ui.open(purse);
+        assertEquals("320", Ui.field(Ui.root(edit), "320").getText().toString());
+        Ui.tap(Ui.root(edit), "Delete");
+        Ui.tap(Ui.dialog(), "OK");
+        wallets = WalletHelper.getAllWallets(ctx);
+        assertFalse(wallets.stream().anyMatch(w -> w.id.equals(stored.id)));
     }
 
-    /** From the main screen's group page to the add-group screen: the typed group is stored and listed on the page. */
     @Test
     public void addGroupFromMainScreenIsStoredAndListed() {
         group("Food", null);

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,16 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import my.wallets.lite.backup.ARecovery_file;
 import unnamed.BackupFileRow;
+import unnamed.DisplayHelper;
 import unnamed.Transaction;
+import unnamed.WalletConstants;
 import unnamed.WalletDbUtils;
 import unnamed.WebBridge;
 
 /** Backup by hand from the settings page, and restore of that backup through the backup list. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void reset() {
         ActivityMain3.mode = 1;
+        TimeZone.setDefault(zone);
+        WalletConstants.dateFormat = null;
+        WalletConstants.timeFormat = null;
     }
 
     private static ActivityMain3 settingsPage() {
@@ -84,15 +94,23 @@ public class BackupRestoreTest {
         assertEquals(1, backups(main).length);
     }
 
+    /** A backup made at 00:13 is listed with the date and time it was made; the automatic ones hide and show; Close closes. */
     @Test
     public void theBackupListHidesAndShowsTheAutomaticBackupsAndCloses() throws Exception {
+        // the local clock reads 00:13
+        long offset = 13 * 60_000L - System.currentTimeMillis() % 86_400_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < -43_200_000L ? offset + 86_400_000L : offset), "00:13"));
+        WalletConstants.dateFormat = null;
+        WalletConstants.timeFormat = null;
         ActivityMain3 main = settingsPage();
         settingsRow(main, "Back up now").performClick();
+        Date made = new Date();
         assertTrue(new File(WebBridge.getBackupDir(main), "autosave-wallets-backup-2026-01-01--10-00-00").createNewFile());
         settingsRow(main, "Restore from a backup").performClick();
         ARecovery_file list = Robolectric.buildActivity(ARecovery_file.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         View screen = list.getWindow().getDecorView();
         assertEquals(2, list.recoveryListLayout.getChildCount());
+        Ui.shown(screen, DisplayHelper.getDateFormat(list).format(made) + " " + DisplayHelper.getTimeFormat().format(made));
 
         SettingsTest.textIn(screen, "Automatic backups").performClick();
         assertEquals(1, list.recoveryListLayout.getChildCount());

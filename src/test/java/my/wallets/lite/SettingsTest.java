@@ -375,6 +375,7 @@ public class SettingsTest {
 
     @Test
     public void pauseNotificationsAndTheSyncIntervalAreStored() {
+        logIn(); // the alarm is set only with a sync login
         WalletSettingsFragment page = openSettings();
         SharedPreferences prefs = ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0);
         tap(page, "Sync", "Pause synchronization");
@@ -385,6 +386,9 @@ public class SettingsTest {
         assertTrue(prefs.getBoolean("SETT_SYNCH_PAUSE", false));
         assertFalse(prefs.getBoolean("SETT_SYNCH_NOTIFICATIONS", true));
         assertEquals(WalletConstants.reminderIntervals[interval], prefs.getInt("SETT_SYNCH_INTERVAL", -1));
+        // the picked entry's label states the time until the alarm that it sets
+        long minutes = Math.round((prefs.getLong("SETT_SYNCH_NEXT_TIME_ATTEMPT", 0) - System.currentTimeMillis()) / 60000.0);
+        assertEquals(minutes + " min", page.syncIntervalSpinner.getSelectedItem().toString());
     }
 
     @Test
