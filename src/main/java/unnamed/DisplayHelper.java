@@ -102,7 +102,7 @@ public final class DisplayHelper {
     WalletConstants.dp150 = (int) DisplayHelper.dpToPx((float) 150, activity);
     // Layout metrics of the start, main, tour and settings screens, in px.
     WalletConstants.screenUnit = WalletConstants.dp100;
-    WalletConstants.unitSize = WalletConstants.dp40;
+    WalletConstants.unitSize = WalletConstants.unitSpacing = WalletConstants.dp40;
     WalletConstants.logoBase = WalletConstants.logoHeightUnit = WalletConstants.paddingLarge = WalletConstants.dp20;
     WalletConstants.logoExtraWidth = WalletConstants.imgLogoOffset = WalletConstants.footerTopPadding = WalletConstants.dp10;
     WalletConstants.paddingSmall = WalletConstants.edgeInset = WalletConstants.dp5;
@@ -151,6 +151,11 @@ public final class DisplayHelper {
     WalletConstants.spacingSmall = WalletConstants.paddingOffset = WalletConstants.rowSpacing = WalletConstants.dp3;
     WalletConstants.gridMargin = WalletConstants.marginSize = WalletConstants.dp3;
     WalletConstants.tinyPadding = WalletConstants.paddingTiny = WalletConstants.dp2;
+    // Add-operation purse and group cards, keypad labels, the transfer and pie windows' units.
+    WalletConstants.cardSize = WalletConstants.dp60;
+    WalletConstants.largeTextSize = WalletConstants.dp25;
+    WalletConstants.smallTextSize = WalletConstants.dp20;
+    WalletConstants.decimalDigitsLimit = WalletConstants.widthFactor = WalletConstants.heightFactor = WalletConstants.dp50;
 
     // clear cached entries
     if (WalletConstants.cachedEntries != null) {

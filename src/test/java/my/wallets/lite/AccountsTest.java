@@ -167,7 +167,7 @@ public class AccountsTest {
         add.nameEdit.setText("Dollars");
         add.amountEdit.setText("12,5");
         add.signButton.performClick();
-        add.findViewById(R.id.selectCurrency).performClick();
+        Ui.tap(Ui.root(add), "Save");
 
         List<Account> wallets = WalletHelper.getAllWallets(ctx);
         assertEquals(1, wallets.size());

@@ -223,6 +223,7 @@ public class OperationsTest {
         type((KeyboardViewW) add.findViewById(2131296707), "12+3*2=");
         Ui.type(Ui.root(add), "Note", "Lunch");
         View groupCard = add.groupsLayout.getChildAt(0);
+        assertTrue(Ui.onScreen(groupCard));
         groupCard.performClick();
         Ui.tap(Ui.root(add), "Save");
 
