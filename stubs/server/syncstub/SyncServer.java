@@ -2,10 +2,13 @@
 // unnamed/SyncLoginTask, RegisterTask, AccountTask, PasswordRecoveryTask, SyncTask/2/3, ExportTask,
 // ExchangeRateTask and RateFetcher. JDK only: HTTPS on 8535 (/w_query/<Endpoint>) for users and the
 // five synced tables, and the rate service on 8643. Users, rows and rates live in memory.
+// Plain HTTP on 8090 stands in for the icon packs' image host (DisplayHelper.buildImageUrl):
+// GET /img/<groups|wallets>/<pack>/<density>/<file> answers a placeholder PNG drawn for that file.
 // Run: java stubs/server/syncstub/SyncServer.java [keystore [storepass]]
 package syncstub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -38,6 +41,7 @@ import javax.net.ssl.SSLContext;
 public final class SyncServer {
     public static final int SYNC_PORT = 8535;
     public static final int RATE_PORT = 8643;
+    public static final int ICON_PORT = 8090;
 
     // answer markers, as the client code searches for them; the client doesn't tell which of its codes
     // 9 and 8 (User_check_login_email) and 1 and 7 (User_recover_pass) means what: the names are this stand-in's choice
@@ -83,11 +87,13 @@ public final class SyncServer {
     public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     long nextId = 1, lastTick;
     HttpsServer syncServer, rateServer;
+    HttpServer iconServer;
     ExecutorService executor;
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? args[0] : "target/sync-stub.jks", args.length > 1 ? args[1] : "changeit");
-        System.out.println("sync stand-in on https://localhost:" + SYNC_PORT + "/w_query and :" + RATE_PORT);
+        System.out.println("sync stand-in on https://localhost:" + SYNC_PORT + "/w_query and :" + RATE_PORT
+                + ", icons on http://localhost:" + ICON_PORT);
     }
 
     /** Starts both services; makes the self-signed keystore with keytool when it doesn't exist. */
@@ -137,12 +143,41 @@ public final class SyncServer {
         s.rateServer.createContext("/", x -> s.reply(x, s.rate(x.getRequestURI().getPath(), params(x))));
         s.syncServer.start();
         s.rateServer.start();
+        s.iconServer = startIcons();
         return s;
+    }
+
+    /** The icon host alone (plain HTTP, no keystore): a placeholder PNG for each icon path, 404 for any other. */
+    public static HttpServer startIcons() throws java.io.IOException {
+        HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), ICON_PORT), 0);
+        h.createContext("/", x -> {
+            String path = x.getRequestURI().getPath();
+            byte[] png = path.matches("/img/(groups|wallets)/[^/]+/[^/]+/[^/]+") ? icon(path.substring(path.lastIndexOf('/') + 1)) : null;
+            x.getResponseHeaders().set("Content-Type", "image/png");
+            x.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+            if (png != null) x.getResponseBody().write(png);
+            x.close();
+        });
+        h.start();
+        return h;
+    }
+
+    /** One solid disc on a clear square, its colour taken from the file name so that icons differ. */
+    static byte[] icon(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.7f, 0.8f));
+        g.fillOval(4, 4, 56, 56);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     public void stop() {
         syncServer.stop(0);
         rateServer.stop(0);
+        iconServer.stop(0);
         executor.shutdownNow();
     }
 

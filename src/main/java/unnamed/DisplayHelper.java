@@ -379,7 +379,7 @@ public final class DisplayHelper {
           category = "for_pay_2";
           break;
       }
-      return (("http://cdn.budget.example/img/groups/" + category) + '/' + density) + '/' + item.getFileName();
+      return ((WalletConstants.iconsUrl + "/img/groups/" + category) + '/' + density) + '/' + item.getFileName();
     } else {
       String category = null;
       switch (icon.version) {
@@ -391,7 +391,7 @@ public final class DisplayHelper {
           break;
       }
       // return url
-      return (("http://cdn.budget.example/img/wallets/" + category) + '/' + density) + '/' + icon.fileName();
+      return ((WalletConstants.iconsUrl + "/img/wallets/" + category) + '/' + density) + '/' + icon.fileName();
     }
   }
 

@@ -138,6 +138,7 @@ public class WalletConstants {
     public static int iconPaddingTop;
     public static Integer iconSize = 0;
     public static Integer iconSpacing = 0;
+    public static String iconsUrl = System.getProperty("icons.url", "http://cdn.budget.example");
     public static Integer imageIconSize = 0;
     public static int imgLogoOffset;
     public static int indicatorSize;
@@ -196,7 +197,7 @@ public class WalletConstants {
     public static int paddingUnit;
     public static Boolean passwordRequired;
     public static Long pausedAt;
-    public static ArrayList pendingItems;
+    public static ArrayList pendingItems = new ArrayList();
     public static DecimalFormat percentFormat = new DecimalFormat("#0.0");
     public static int positiveColor;
     public static SparseIntArray purseCurrencies;

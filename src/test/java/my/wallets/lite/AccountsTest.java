@@ -105,6 +105,7 @@ public class AccountsTest {
         rate.keyTo = "USD";
         rate.rate = 0.01;
         WalletDbUtils.upsertRates(ctx, Collections.singletonList(rate));
+        WalletDbUtils.loadAllOperations(ctx); // none: the operation cache as the program's start loads it
 
         Activity_infoPurse screen = Robolectric.buildActivity(Activity_infoPurse.class,
                 new Intent(ctx, Activity_infoPurse.class).putExtra("purse_id", p).putExtra("currency_wallet_id", usd))
@@ -178,15 +179,68 @@ public class AccountsTest {
         assertEquals(-12.5, w.firstCash, 0);
     }
 
-    /** A paid icon package stays locked while the billing stand-in reports it unbought; the free one installs. */
+    /**
+     * The purse-icon chooser's download page previews the packs' icons from the icon host; a paid pack stays locked
+     * while the billing stand-in reports it unbought; the free pack 1 downloads, and one of its icons picked is
+     * stored with the purse, shown on it and cached in the Icons folder.
+     */
     @Test
-    public void paidIconPackageStaysLocked() {
-        Activity_choiceIconWallet icons = Robolectric.buildActivity(Activity_choiceIconWallet.class).setup().get();
-        new unnamed.DownloadClickListener(icons, 2, 1).onClick(null);
-        new unnamed.DownloadClickListener(icons, 1, 1).onClick(null);
-        android.content.SharedPreferences prefs = ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0);
-        assertFalse(prefs.getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_2", false));
-        assertEquals(true, prefs.getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_1", false));
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+    public void iconPackOneDownloadsAndItsIconIsStoredWithThePurse() throws Exception {
+        com.sun.net.httpserver.HttpServer host = syncstub.SyncServer.startIcons();
+        try {
+            ActivityMain3 main = Ui.start();
+            purseIcon(main, "Debt").performClick();
+            Activity_editPurse purse = Ui.open(main);
+            Ui.tap(Ui.root(purse), "Icon");
+            Activity_choiceIconWallet icons = Ui.open(purse);
+            Ui.tap(Ui.root(icons), "Downloaded");
+            android.widget.Button preview = firstButton((View) icons.tabLayouts.get(4)); // pack 1's first icon
+            assertEquals(true, Ui.onScreen(preview));
+            assertShows(preview, unnamed.WalletIconType.P1_100);
+
+            Ui.tap(Ui.root(icons), "Buy"); // pack 2
+            Ui.shown(Ui.dialog(), "Purchase");
+            Ui.tap(Ui.dialog(), "OK");
+            Ui.tap(Ui.root(icons), "Download"); // pack 1
+            Ui.tap(Ui.root(icons), "Set 1");
+            android.view.ViewGroup rows = (android.view.ViewGroup) icons.tabLayouts.get(0);
+            android.view.ViewGroup last = (android.view.ViewGroup) rows.getChildAt(rows.getChildCount() - 1);
+            android.widget.Button picked = (android.widget.Button) last.getChildAt(last.getChildCount() - 1);
+            assertShows(picked, unnamed.WalletIconType.P1_123); // the pack follows the bundled icons
+            assertEquals(true, Ui.onScreen(picked));
+            picked.performClick();
+            Ui.back(purse, icons);
+            Ui.tap(Ui.root(purse), "Save");
+            assertEquals(123, AbstractStyleHolder.getPurse(ctx, purse.purseId).iconId);
+            assertEquals(true, new java.io.File(unnamed.WebBridge.getIconsDir(purse), "w_1_123.mwf").exists());
+            Ui.back(main, purse);
+            assertShows(purseIcon(main, "Debt"), unnamed.WalletIconType.P1_123);
+            assertEquals(false, ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getBoolean("SETT_DOWNLOADED_ICON_WALLET_PACKAGE_2", false));
+        } finally {
+            host.stop(0);
+        }
+    }
+
+    /** The icon button of the main screen's purse row that shows this name. */
+    private static android.widget.Button purseIcon(ActivityMain3 main, String name) {
+        View row = Ui.shown(Ui.root(main), name);
+        while (!(row instanceof unnamed.CashBalanceView)) {
+            row = (View) row.getParent();
+        }
+        return firstButton(row);
+    }
+
+    /** The button's icon, once downloaded, is the image that the icon host serves for this icon. */
+    private void assertShows(android.widget.Button button, unnamed.WalletIconType icon) throws Exception {
+        for (int i = 0; i < 100 && button.getCompoundDrawables()[1] == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(new java.net.URL(unnamed.DisplayHelper.buildImageUrl(ctx, null, icon)));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) button.getCompoundDrawables()[1]).getBitmap();
+        int x = served.getWidth() / 2;
+        assertEquals(served.getRGB(x, x), shown.getPixel(x, x));
     }
 
     /** A new purse is inserted on open; saving stores the typed name, cancelling removes it again. */
@@ -276,27 +330,24 @@ public class AccountsTest {
         assertFalse(edit.isFinishing());
     }
 
-    /** From the program's start: a purse's icon opens its editor, whose wallet card opens the wallet editor; the name and start balance typed there are stored and shown again; Delete removes the wallet once confirmed. */
+    /** From the program's start: a purse's icon opens its editor, whose wallet card opens the wallet editor; the name and start balance typed there (its sign turned by "±") are stored and shown again; Delete removes the wallet once confirmed. */
     @Test
     public void editWalletStoresNameAndCashThenDeletes() {
         ActivityMain3 main = Ui.start();
-        View row = Ui.shown(Ui.root(main), "Debt");
-        while (!(row instanceof unnamed.CashBalanceView)) {
-            row = (View) row.getParent();
-        }
-        firstButton(row).performClick();
+        purseIcon(main, "Debt").performClick();
         Activity_editPurse purse = Ui.open(main);
         Ui.tap(Ui.root(purse), "Russian Ruble");
         Activity_editCurrencyWallet edit = Ui.open(purse);
         Ui.type(Ui.root(edit), "Russian Ruble", "Travel");
         Ui.type(Ui.root(edit), "Amount", "320");
+        Ui.tap(Ui.root(edit), "±");
         Ui.tap(Ui.root(edit), "Save");
         List<Account> wallets = WalletHelper.getAllWallets(ctx);
         Account stored = wallets.stream().filter(w -> "Travel".equals(w.title)).findFirst().get();
-        assertEquals(320.0, stored.firstCash, 0);
+        assertEquals(-320.0, stored.firstCash, 0);
 
         Ui.back(purse, edit);
-        Ui.shown(Ui.root(purse), "320");
+        Ui.shown(Ui.root(purse), "-320");
         Ui.tap(Ui.root(purse), "Travel");
         edit = Ui.open(purse);
         assertEquals("320", Ui.field(Ui.root(edit), "320").getText().toString());

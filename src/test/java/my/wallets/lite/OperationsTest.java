@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +41,11 @@ import my.wallets.lite.transaction.ActivityEditOperation;
 import my.wallets.lite.transaction.ActivityOperation;
 import my.wallets.lite.view.KeyboardViewW;
 import unnamed.Account;
+import unnamed.ArgumentResolver;
 import unnamed.DisplayHelper;
 import unnamed.Purse;
+import unnamed.SyncKind;
+import unnamed.SyncRequest;
 import unnamed.PurseIconView;
 import unnamed.Transaction;
 import unnamed.WalletConstants;
@@ -211,14 +215,28 @@ public class OperationsTest {
         return null;
     }
 
-    /** Job 2: from the list's "new operation" button, an expense typed on the keypad is saved and shown. */
+    @After
+    public void logOut() {
+        WalletConstants.syncLogin = null;
+        WalletConstants.syncPassword = null;
+    }
+
+    /**
+     * Job 2: from the list's "new operation" button, an expense typed on the keypad is saved and shown; with a sync
+     * login the screen first refreshes itself (after 5 s) and stays open.
+     */
     @Test
-    public void addOperationThroughTheKeypad() {
+    public void addOperationThroughTheKeypad() throws InterruptedException {
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_LOGIN.code, null, "user"), ctx);
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.SYNC_PASS.code, null, "secret"), ctx);
         ActivityMain3 main = Ui.start();
         double before = balance("Debt", "Russian Ruble");
         ActivityOperation op = purse(main, "Debt");
         Ui.tap(Ui.root(op), "New operation");
         ActivityAddOperation add = Ui.open(op);
+        Thread.sleep(5500);
+        idle();
+        assertFalse(add.isFinishing());
         add.calcButton.performClick();
         type((KeyboardViewW) add.findViewById(2131296707), "12+3*2=");
         Ui.type(Ui.root(add), "Note", "Lunch");
