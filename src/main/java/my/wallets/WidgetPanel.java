@@ -28,7 +28,7 @@ public class WidgetPanel extends AppWidgetProvider {
                 WalletConstants.widgetComponent = componentName;
             }
             AppWidgetManager instance = AppWidgetManager.getInstance(context);
-            // The id is unused, so each placed widget repeats the same setup, and nothing happens
+            // Each placed widget repeats the same setup and is sent the views, and nothing happens
             // when none exist.
             for (int i : instance.getAppWidgetIds(componentName)) {
                 // Same monitor as the static synchronized helpers, so refreshWidgetViews re-enters
@@ -39,6 +39,7 @@ public class WidgetPanel extends AppWidgetProvider {
                         WalletConstants.widgetViews = new RemoteViews(context.getPackageName(), 2131427437);
                     }
                     refreshWidgetViews(context);
+                    instance.updateAppWidget(i, WalletConstants.widgetViews);
                 }
             }
             return;

@@ -21,8 +21,8 @@ public class WidgetPanel extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ComponentName componentName;
-        // The repeating update action only caches the component and views and rebinds the tap
-        // intent. It returns without calling super and without pushing views.
+        // The repeating update action caches the component and views, rebinds the tap intent and
+        // pushes the views to each placed widget. It returns without calling super.
         if (intent.getAction().equals("com.eightbitcloud.example.widget.8BITCLOCK_WIDGET_UPDATE")) {
             componentName = new ComponentName(context.getPackageName(), getClass().getName());
             if (WalletConstants.widgetComponent == null) {
@@ -37,6 +37,7 @@ public class WidgetPanel extends AppWidgetProvider {
                         WalletConstants.widgetViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
                     }
                     WidgetPanel.setClickIntent(context);
+                    appWidgetManager.updateAppWidget(appWidgetId, WalletConstants.widgetViews);
                 }
             }
             return;
