@@ -226,12 +226,13 @@ public class ActivityFilterOperation extends ActivityBase {
 			operationList = ItemUtils.filterByTypeSparse(walletId, WalletConstants.transactionsById);
 		}
 
-		// The bounds are seeded from the first entry of all operations, even when operationList is
-		// filtered by wallet. With no operations, both bounds stay at -1000000.
+		// The bounds are seeded from the first entry of operationList that has a cash value. With
+		// no such operations, both bounds stay at -1000000.
 		Double maxValue = -1.0E6;
-		if (WalletConstants.transactionsById != null && WalletConstants.transactionsById.size() > 0) {
-			if (((Transaction) WalletConstants.transactionsById.valueAt(0)).cash != null) {
-				maxValue = ((Transaction) WalletConstants.transactionsById.valueAt(0)).cash;
+		for (Object item : operationList) {
+			if (((Transaction) item).cash != null) {
+				maxValue = ((Transaction) item).cash;
+				break;
 			}
 		}
 
@@ -352,10 +353,12 @@ public class ActivityFilterOperation extends ActivityBase {
 		}
 
 		dateFormat = DisplayHelper.getDateFormat(this);
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. dateFrom is always moved to
-		// the first day of its month at 00:00:00, so 17 March 14:30 becomes 1 March 00:00:00.
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. dateFrom is moved to 00:00:00,
+		// and without an explicit start date also to the first day of its month.
 		dateFrom.set(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5), 0, 0, 0);
-		dateFrom.set(5, 1);
+		if (fromDate == null) {
+			dateFrom.set(5, 1);
+		}
 		// dateTo keeps its day but moves to 23:59:59, so the whole last day is included.
 		dateTo.set(dateTo.get(1), dateTo.get(2), dateTo.get(5), 23, 59, 59);
 		dateFromText.setText(dateFormat.format(dateFrom.getTime()));

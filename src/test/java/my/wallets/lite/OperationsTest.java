@@ -372,6 +372,28 @@ public class OperationsTest {
         Ui.shown(Ui.root(op), WalletConstants.categoriesById.get(group).name);
     }
 
+    /** A custom range's start day, picked in the filter, shows again when the filter is opened again. */
+    @Test
+    public void customRangeStartDayStaysWhenTheFilterOpensAgain() {
+        ActivityOperation op = purse(Ui.start(), "Debt");
+        ActivityFilterOperation filter = filter(op);
+        View screen = Ui.root(filter);
+        Ui.pick(screen, "This month", "Custom range");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        Ui.tap(screen, filter.dateFromText.getText().toString());
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+        Ui.tap(screen, "Apply");
+        Ui.back(op, filter);
+        Ui.tap(Ui.root(op), "Filter");
+        filter = Ui.open(op);
+        Ui.shown(Ui.root(filter), DisplayHelper.getDateFormat(filter).format(day.getTime()));
+    }
+
     /** Job 6: the widget's update shows the panel; a tap on it reaches the add-operation screen through Activity_start. */
     @Test
     public void widgetTapOpensAddOperationThroughTheStartScreen() {
