@@ -254,7 +254,8 @@ public class Activity_addCurrencyWallet extends ActivityBase
                     }
 
                     // The preview is created once per drag. Pseudo rows get the same labels as in
-                    // onResume: id 0 shows all purses and any negative id shows as unnamed.
+                    // onResume: id 0 shows all purses, the -5 new-wallet row copies the row's name,
+                    // currency and icon, and any other negative id shows as unnamed.
                     if (dragPreview == null)
                     {
                         dragPreview = new WalletRowView(this, dragView.account);
@@ -270,6 +271,15 @@ public class Activity_addCurrencyWallet extends ActivityBase
                                 && dragView.account.id < 0)
                         {
                             dragPreview.setLabel(getResources().getString(R.string.unnamed_wallet));
+                        }
+
+                        if (dragView.account.id != null
+                                && dragView.account.id.equals(-5))
+                        {
+                            dragPreview.titleView.setText(dragView.titleView.getText());
+                            dragPreview.setLabel(dragView.labelView.getText().toString());
+                            dragPreview.iconView.setImageDrawable(dragView.iconView.getDrawable());
+                            dragPreview.iconView.setVisibility(dragView.iconView.getVisibility());
                         }
 
                         rootLayout.addView(dragPreview);
