@@ -1394,7 +1394,7 @@ public class Activity_addOperation extends Activity {
 			output = datepickerDialog;
 			break;
 		case 2:
-			// In 12-hour mode, the picker gets HOUR (0 to 11) instead of HOUR_OF_DAY. A null
+			// The picker always gets HOUR_OF_DAY (0 to 23); the mode only changes the display. A null
 			// use24HourFormat counts as 24-hour mode.
 			int hourOfDay = calendar
 				.get(Calendar.HOUR_OF_DAY);
@@ -1403,7 +1403,7 @@ public class Activity_addOperation extends Activity {
 					!AppConstants.use24HourFormat
 					)
 				hourOfDay = calendar
-				.get(Calendar.HOUR);
+				.get(Calendar.HOUR_OF_DAY);
 
 			output = new TimePickerDialog(
 					this,
@@ -1476,7 +1476,7 @@ public class Activity_addOperation extends Activity {
 					!AppConstants.use24HourFormat
 					)
 				hourOfDay = calendar
-				.get(Calendar.HOUR);
+				.get(Calendar.HOUR_OF_DAY);
 
 			((TimePickerDialog) datePickerDialog)
 				.updateTime(hourOfDay,
