@@ -1116,8 +1116,8 @@ public class Activity_addTransfer extends Activity {
 				Account account = new Account();
 				account.id = -1;
 				account.title = "";
-				if (purseFrom != null && purseFrom.id > 0 && WalletConstants.purseCurrencyIds.indexOfKey(purseFrom.id) >= 0)
-					account.currencyId = WalletConstants.purseCurrencyIds.get(purseFrom.id);
+				if (purseTo != null && purseTo.id > 0 && WalletConstants.purseCurrencyIds.indexOfKey(purseTo.id) >= 0)
+					account.currencyId = WalletConstants.purseCurrencyIds.get(purseTo.id);
                 accountOptions.add(account);
             }
         }
@@ -1286,17 +1286,17 @@ public class Activity_addTransfer extends Activity {
 	}
 
 	@Override public final void onSaveInstanceState(Bundle outState) {
-		// Any shown dialog is dismissed before saving. Amounts are saved as doubles; cash1 and
-		// cash2 are saved only when non-empty.
+		// Any shown dialog is dismissed before saving. Amounts are saved as doubles, each only
+		// when its text parses.
 		if (dialog != null) {
 			dialog.dismiss();
         }
 
-        if(costFromText.getText() != null && costFromText.getText().length() > 0)
+        if(costFromText.getText() != null && DisplayHelper.parseDoubleOrNull(costFromText.getText().toString().trim()) != null)
 			outState.putDouble("name_cost_from", DisplayHelper.parseDoubleOrNull(costFromText.getText().toString().trim()));
-        if(costToText.getText() != null && costToText.getText().length() > 0)
+        if(costToText.getText() != null && DisplayHelper.parseDoubleOrNull(costToText.getText().toString().trim()) != null)
 			outState.putDouble("name_cost_to", DisplayHelper.parseDoubleOrNull(costToText.getText().toString().trim()));
-        if(commissionText.getText() != null && commissionText.getText().length() > 0)
+        if(commissionText.getText() != null && DisplayHelper.parseDoubleOrNull(commissionText.getText().toString().trim()) != null)
 			outState.putDouble("name_commission", DisplayHelper.parseDoubleOrNull(commissionText.getText().toString().trim()));
         if (currencyFromIndex != null)
             outState.putInt("currency_wallet_id1", currencyFromIndex);
@@ -1331,7 +1331,7 @@ public class Activity_addTransfer extends Activity {
             }
 			case 2: {
                 Boolean use24 = WalletConstants.use24HourTime;
-                int hour = use24 != null && !use24 ? date.get(Calendar.HOUR) : date.get(Calendar.HOUR_OF_DAY);
+                int hour = date.get(Calendar.HOUR_OF_DAY);
                 return new TimePickerDialog(this, timeListener, hour, date.get(Calendar.MINUTE), use24 == null || use24);
             }
 		}
@@ -1433,7 +1433,7 @@ public class Activity_addTransfer extends Activity {
 				break;
 			case 2: {
                 Boolean use24 = WalletConstants.use24HourTime;
-                int hour = use24 != null && !use24 ? date.get(Calendar.HOUR) : date.get(Calendar.HOUR_OF_DAY);
+                int hour = date.get(Calendar.HOUR_OF_DAY);
                 ((TimePickerDialog) dialog).updateTime(hour, date.get(Calendar.MINUTE));
 				break;
             }
