@@ -763,7 +763,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         DisplayHelper.setMargins(buttonParams, WalletConstants.buttonMargin, 0, WalletConstants.buttonMargin, 0);
         for (Purse item : (ArrayList<Purse>) WalletConstants.purses) {
             Button pb = new Button(this);
-            iconLoader.loadIntoButton(this, item.iconId, purseButton, purseButton.getWidth(), null);
+            iconLoader.loadIntoButton(this, item.iconId, pb, purseButton.getWidth(), null);
             pb.setHeight(WalletConstants.buttonSize);
             pb.setWidth(WalletConstants.buttonSize);
             pb.setBackgroundResource(R.drawable.bstyle_arrow_icon);
@@ -871,7 +871,8 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             double[] values = new double[firstCashByWallet.size()];
             for (int i = 0; i < firstCashByWallet.size(); i++) {
                 walletIds[i] = firstCashByWallet.keyAt(i);
-                values[i] = (Double) firstCashByWallet.get(walletIds[i]);
+                Double storedValue = (Double) firstCashByWallet.get(walletIds[i]);
+                values[i] = storedValue != null ? storedValue : 0;
             }
             bundle.putIntArray("a_map_first_cash_keys", walletIds);
             bundle.putDoubleArray("a_map_first_cash_value", values);

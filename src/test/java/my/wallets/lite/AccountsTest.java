@@ -330,6 +330,18 @@ public class AccountsTest {
         assertFalse(edit.isFinishing());
     }
 
+    /** From the program's start: the wallet editor, its start amount cleared, is left without a crash when Android saves its state. */
+    @Test
+    public void walletEditorWithAnEmptyAmountSavesItsState() {
+        ActivityMain3 main = Ui.start();
+        purseIcon(main, "Debt").performClick();
+        Activity_editPurse purse = Ui.open(main);
+        Ui.tap(Ui.root(purse), "Russian Ruble");
+        Activity_editCurrencyWallet edit = Ui.open(purse);
+        Ui.type(Ui.root(edit), "Amount", "");
+        Ui.leave(edit);
+    }
+
     /** From the program's start: a purse's icon opens its editor, whose wallet card opens the wallet editor; the name and start balance typed there (its sign turned by "±") are stored and shown again; Delete removes the wallet once confirmed. */
     @Test
     public void editWalletStoresNameAndCashThenDeletes() {

@@ -76,6 +76,11 @@ final class Ui {
         idle();
     }
 
+    /** The user leaves the program from {@code screen}: it stops, and Android saves its state. */
+    static void leave(Activity screen) {
+        controllers.get(screen).pause().stop().saveInstanceState(new android.os.Bundle());
+    }
+
     static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
