@@ -479,9 +479,9 @@ public class Activity_editOperation extends Activity {
 			case timeDialogId: {
 				// Set up time dialog
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
-				// In 12-hour mode the hour comes from Calendar.HOUR (0 to 11), so 15:30 passes 3.
+				// The picker takes the hour of day (0 to 23) in 12-hour mode as well, so 15:30 passes 15.
 				// A null is24Hour is treated as 24-hour.
-				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR);
+				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR_OF_DAY);
 				dialog = new TimePickerDialog(this, timeSetListener, hour, calendar.get(Calendar.MINUTE), AppConstants.is24Hour != null ? AppConstants.is24Hour : true);
 				break;
 			}
@@ -546,7 +546,7 @@ public class Activity_editOperation extends Activity {
 			}
 			case timeDialogId: {
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
-				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR);
+				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR_OF_DAY);
 				((TimePickerDialog) dialog).updateTime(hour, calendar.get(Calendar.MINUTE));
 				break;
 			}
