@@ -530,11 +530,12 @@ public class Activity_editTransfer extends Activity {
 
         descriptionInput.setText(fromOperation.title);
 
-        // date comes from the saved state first, and otherwise from the operation time when that
-        // is positive. updateDateButtons reads it right after.
-        if (date == null && fromOperation.dof > 0L) {
+        // date comes from the saved state first, then from the operation time when that is
+        // positive, and otherwise from the current time. updateDateButtons reads it right after.
+        if (date == null) {
             date = Calendar.getInstance();
-            date.setTimeInMillis(fromOperation.dof);
+            if (fromOperation.dof > 0L)
+                date.setTimeInMillis(fromOperation.dof);
         }
 
         updateDateButtons();
@@ -751,8 +752,13 @@ public class Activity_editTransfer extends Activity {
             }
 
             if (account != null && account.exchangeRate != null) {
-                rateValue = account.exchangeRate ;
                 updateRate(excl) ;
+                rateValue = account.exchangeRate ;
+                if (rateContainer.getVisibility() == View.VISIBLE) {
+                    Account rf = (Account) fromCurrencyItems.get(fromWalletId) ;
+                    Account rt = (Account) toCurrencyItems.get(toWalletId) ;
+                    rateLabel.setText("1 " + (rf.title != null ? rf.title : "") + " = " + WalletConstants.rateFormat.format(rateValue) + " " + (rt.title != null ? rt.title : "")) ;
+                }
             }
 
             if (toOperation.cash != null) {
@@ -795,20 +801,20 @@ public class Activity_editTransfer extends Activity {
         if (dialog != null)
             dialog.dismiss();
 
-        // Only non-empty fields are written, so onCreate's containsKey checks leave the missing
-        // values null.
+        // Only fields whose text parses are written, so onCreate's containsKey checks leave the
+        // missing values null.
         Double dp ;
         if (amountFromView.getText() != null && amountFromView.getText().length() > 0) {
             dp = DisplayHelper.parseDoubleOrNull(amountFromView.getText().toString().trim());
-            outState.putDouble("name_cost_from", dp);
+            if (dp != null) outState.putDouble("name_cost_from", dp);
         }
         if (amountToView.getText() != null && amountToView.getText().length() > 0) {
             dp = DisplayHelper.parseDoubleOrNull(amountToView.getText().toString().trim());
-            outState.putDouble("name_cost_to", dp);
+            if (dp != null) outState.putDouble("name_cost_to", dp);
         }
         if (commissionView.getText() != null && commissionView.getText().length() > 0) {
             dp = DisplayHelper.parseDoubleOrNull(commissionView.getText().toString().trim());
-            outState.putDouble("name_commission", dp);
+            if (dp != null) outState.putDouble("name_commission", dp);
         }
 
         // After a fill, these fields hold positions in the currency lists.
@@ -1069,11 +1075,10 @@ public class Activity_editTransfer extends Activity {
 
                 return dpf;
             case 2:
-                // In 12-hour mode the picker receives Calendar.HOUR (0..11) instead of
-                // HOUR_OF_DAY.
+                // The picker always receives HOUR_OF_DAY (0..23), also in 12-hour mode.
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
                 if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
-                    h = date.get(Calendar.HOUR) ;
+                    h = date.get(Calendar.HOUR_OF_DAY) ;
 
                 // A null use24Hour means 24-hour mode.
                 TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), WalletConstants.use24HourTime != null ? (Boolean) WalletConstants.use24HourTime : true);
@@ -1151,7 +1156,7 @@ public class Activity_editTransfer extends Activity {
                 TimePickerDialog tpf = (TimePickerDialog) dialog;
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
                 if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
-                    h = date.get(Calendar.HOUR) ;
+                    h = date.get(Calendar.HOUR_OF_DAY) ;
 
                 tpf.updateTime(h, date.get(Calendar.MINUTE));
                 break;
@@ -1390,8 +1395,8 @@ public class Activity_editTransfer extends Activity {
                 Account extraItem = new Account() ;
                 extraItem.id = -1 ;
                 extraItem.title = "" ;
-                if (this.fromPurse != null && this.fromPurse.id > 0 && WalletConstants.orderForNothing.indexOfKey(this.fromPurse.id) >= 0)
-                    extraItem.position = WalletConstants.orderForNothing.get(this.fromPurse.id) ;
+                if (this.toPurse != null && this.toPurse.id > 0 && WalletConstants.orderForNothing.indexOfKey(this.toPurse.id) >= 0)
+                    extraItem.position = WalletConstants.orderForNothing.get(this.toPurse.id) ;
                 availableItems.add(extraItem) ;
                 others = 1 ;
             }

@@ -114,6 +114,9 @@ public class TransferTest {
         assertTrue(shown.toString(), shown.subList(row, shown.size()).containsAll(Arrays.asList("12.25", "USD")));
         assertTrue(shown.toString(), shown.subList(0, row).containsAll(Arrays.asList("-1 000", "12.25")));
 
+        // a later table rate leaves the transfer's own rate in force
+        rate.rate = 0.02;
+        WalletDbUtils.upsertRates(ctx, Arrays.asList(rate));
         Ui.tap(Ui.root(op), "Exchange");
         Activity_editTransfer edit = Ui.open(op);
         // the note is shown again, and kept
