@@ -428,12 +428,12 @@ public class Activity_filterOperation extends Activity {
         		consumptionList = walletConsumptionList;
         	}
         }
-        // These defaults only matter when AppConstants.transactions is null or empty. pop_costTo
+        // These defaults only matter when consumptionList is null or empty. pop_costTo
         // is replaced by the seed on the next step either way.
         Double pop_costFrom = -1000000.0;
         Double pop_costTo = 1000000.0;
-        if ((AppConstants.transactions != null) && (AppConstants.transactions.size() > 0)) {
-        	pop_costFrom = AppConstants.transactions.get(0).getCost() != null ? AppConstants.transactions.get(0).getCost(): pop_costFrom;
+        if ((consumptionList != null) && (consumptionList.size() > 0)) {
+        	pop_costFrom = consumptionList.get(0).getCost() != null ? consumptionList.get(0).getCost(): pop_costFrom;
         }
         // Minimum and maximum both start from the first cost
         pop_costTo = pop_costFrom;
