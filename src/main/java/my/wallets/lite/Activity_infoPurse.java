@@ -160,7 +160,7 @@ public class Activity_infoPurse extends ActivityBase {
     {
         int i = 0;
         int itemId;
-        if ( item!=null)
+        if ( item!=null && purses!=null)
         {
             itemId= (item.id!=null)? item.id.intValue():0;
 
