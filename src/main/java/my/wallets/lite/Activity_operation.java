@@ -1292,7 +1292,7 @@ public class Activity_operation extends Activity {
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While a tip is shown, Back steps the tip and the event is reported as not handled
 			// without calling super. Otherwise Back acts like the on-screen back button.
-			if (tipView != null) {
+			if (tipView != null && tipView.isShown()) {
 				tipView.back();
 				return false;
 			} else {
