@@ -128,10 +128,13 @@ public class Activity_start extends ActivityBase {
                 WalletDbUtils.closeAll(dba, db, operationCursor);
 
                 ArrayList<Category> groups = null;
+                SQLiteDatabase groupsDb = null;
+                Cursor groupsCursor = null;
                 try {
                     DatabaseHelper groupsHelper = new DatabaseHelper(this, 1);
-                    SQLiteDatabase groupsDb = groupsHelper.getReadableDatabase();
-                    Cursor cursor = groupsDb.query("Groups", ExternalStorage.groupColumns, "id_srv>'" + 677250 + "' AND id_srv<'" + 750000 + "'", null, null, null, null);
+                    groupsDb = groupsHelper.getReadableDatabase();
+                    groupsCursor = groupsDb.query("Groups", ExternalStorage.groupColumns, "id_srv>'" + 677250 + "' AND id_srv<'" + 750000 + "'", null, null, null, null);
+                    Cursor cursor = groupsCursor;
                     groups = new ArrayList<Category>();
                     while (cursor.moveToNext()) {
                         try {
@@ -148,12 +151,21 @@ public class Activity_start extends ActivityBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                     groups = null;
+                    if (groupsCursor != null) {
+                        groupsCursor.close();
+                    }
+                    if (groupsDb != null) {
+                        groupsDb.close();
+                    }
                 }
                 ArrayList<Account> wallets = null;
+                SQLiteDatabase walletsDb = null;
+                Cursor walletsCursor = null;
                 try {
                     DatabaseHelper walletsHelper = new DatabaseHelper(this, 1);
-                    SQLiteDatabase walletsDb = walletsHelper.getReadableDatabase();
-                    Cursor cursor = walletsDb.query("CurrencyWallet", WalletHelper.WALLET_COLUMNS, new StringBuilder("id_srv>'").append(194518L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
+                    walletsDb = walletsHelper.getReadableDatabase();
+                    walletsCursor = walletsDb.query("CurrencyWallet", WalletHelper.WALLET_COLUMNS, new StringBuilder("id_srv>'").append(194518L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
+                    Cursor cursor = walletsCursor;
                     wallets = new ArrayList<Account>();
                     while (cursor.moveToNext()) {
                         try {
@@ -170,12 +182,21 @@ public class Activity_start extends ActivityBase {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     wallets = null;
+                    if (walletsCursor != null) {
+                        walletsCursor.close();
+                    }
+                    if (walletsDb != null) {
+                        walletsDb.close();
+                    }
                 }
                 ArrayList<Purse> purses = null;
+                SQLiteDatabase pursesDb = null;
+                Cursor pursesCursor = null;
                 try {
                     DatabaseHelper pursesHelper = new DatabaseHelper(this, 1);
-                    SQLiteDatabase pursesDb = pursesHelper.getReadableDatabase();
-                    Cursor cursor = pursesDb.query("Purse", AbstractStyleHolder.purseColumns, new StringBuilder("id_srv>'").append(167336L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
+                    pursesDb = pursesHelper.getReadableDatabase();
+                    pursesCursor = pursesDb.query("Purse", AbstractStyleHolder.purseColumns, new StringBuilder("id_srv>'").append(167336L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
+                    Cursor cursor = pursesCursor;
                     purses = new ArrayList<Purse>();
                     while (cursor.moveToNext()) {
                         try {
@@ -192,12 +213,20 @@ public class Activity_start extends ActivityBase {
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
                     purses = null;
+                    if (pursesCursor != null) {
+                        pursesCursor.close();
+                    }
+                    if (pursesDb != null) {
+                        pursesDb.close();
+                    }
                 }
                 ArrayList<OperationData> translations = null;
+                SQLiteDatabase translationsDb = null;
+                Cursor cursor3 = null;
                 try {
                     DatabaseHelper translationsHelper = new DatabaseHelper(this, 1);
-                    SQLiteDatabase translationsDb = translationsHelper.getReadableDatabase();
-                    Cursor cursor3 = translationsDb.query("Translation", ExternalStorage.translationColumns, new StringBuilder("id_srv>'").append(240610L).append("' AND id_srv<'").append(350000L).append("'").toString(), null, null, null, null);
+                    translationsDb = translationsHelper.getReadableDatabase();
+                    cursor3 = translationsDb.query("Translation", ExternalStorage.translationColumns, new StringBuilder("id_srv>'").append(240610L).append("' AND id_srv<'").append(350000L).append("'").toString(), null, null, null, null);
                     translations = new ArrayList<OperationData>();
                     while (cursor3.moveToNext()) {
                         try {
@@ -214,6 +243,12 @@ public class Activity_start extends ActivityBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                     translations = null;
+                    if (cursor3 != null) {
+                        cursor3.close();
+                    }
+                    if (translationsDb != null) {
+                        translationsDb.close();
+                    }
                 }
 
                 int len;
