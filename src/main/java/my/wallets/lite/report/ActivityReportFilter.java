@@ -139,12 +139,12 @@ public class ActivityReportFilter extends ActivityBase
 		startCalendar.set(Calendar.MILLISECOND, 0);
 		startCalendar.set(Calendar.SECOND, 0);
 		startCalendar.set(Calendar.MINUTE, 0);
-		startCalendar.set(Calendar.HOUR, 0);		
+		startCalendar.set(Calendar.HOUR_OF_DAY, 0);		
 		
 		endCalendar.set(Calendar.MILLISECOND, 0);
 		endCalendar.set(Calendar.SECOND, 0);
 		endCalendar.set(Calendar.MINUTE, 0);
-		endCalendar.set(Calendar.HOUR, 0);		
+		endCalendar.set(Calendar.HOUR_OF_DAY, 0);		
 		
 		updateDateViews();
 	}
