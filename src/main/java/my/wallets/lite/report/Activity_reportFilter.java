@@ -309,7 +309,7 @@ public class Activity_reportFilter extends Activity {
 			this.endCalendar.add(Calendar.DAY_OF_MONTH, -1);
 		} else if (selectedIndex == PERIOD_LAST_3_MONTHS) {
 			this.startCalendar = Calendar.getInstance();
-			this.startCalendar.add(Calendar.MONTH, -5);
+			this.startCalendar.add(Calendar.MONTH, -2);
 			this.startCalendar.set(Calendar.DAY_OF_MONTH, 1);
 			this.endCalendar = Calendar.getInstance();
 		} else if (selectedIndex == PERIOD_THIS_YEAR) {
