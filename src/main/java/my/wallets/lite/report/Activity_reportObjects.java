@@ -422,7 +422,7 @@ public class Activity_reportObjects extends Activity {
     @Override
     protected void onResume() {
         
-        super.onRestart();
+        super.onResume();
         
         // The reload runs only when CommonUtils.checkAccess returns false.
         if (!CommonUtils.checkAccess(this)) {
@@ -994,7 +994,7 @@ public class Activity_reportObjects extends Activity {
                     
                     }
                 
-                    if (!CommonUtils.isValidAmount(amount)) {
+                    if (CommonUtils.isValidAmount(amount)) {
                     
                         if (transferGroup) {
                         
