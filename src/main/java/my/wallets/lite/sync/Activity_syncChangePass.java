@@ -62,6 +62,7 @@ public class Activity_syncChangePass extends ActivityBase {
     public Dialog progressDialog;
     public ProgressHelper worker;
     public boolean timerStarted = false;
+    private Timer passCheckTimer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -185,7 +186,8 @@ public class Activity_syncChangePass extends ActivityBase {
         // after an initial 300 ms delay.
         if(!timerStarted) {
             timerStarted = true;
-            new Timer().schedule(new PassCheckTask(this, accessDenied), 
+            passCheckTimer = new Timer();
+            passCheckTimer.schedule(new PassCheckTask(this, accessDenied), 
                     300, 300);
         }
         
@@ -227,6 +229,8 @@ public class Activity_syncChangePass extends ActivityBase {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (passCheckTimer != null)
+            passCheckTimer.cancel();
         stopWorker();
         if(progressDialog != null)
             progressDialog.dismiss();
