@@ -476,7 +476,8 @@ public class ActivityAddOperation extends Activity {
 
 		// Only a non-empty cost is stored, as the trimmed text parsed to a double.
 		if (costText.getText() != null && costText.getText().length() > 0) {
-			outState.putDouble("cost_name", DisplayHelper.parseDoubleOrNull(costText.getText().toString().trim()));
+			Double cost = DisplayHelper.parseDoubleOrNull(costText.getText().toString().trim());
+			if (cost != null) outState.putDouble("cost_name", cost);
 		}
 
 		outState.putBoolean("name_is_plus", isPlus());
@@ -912,7 +913,7 @@ public class ActivityAddOperation extends Activity {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
 			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
-				hh = c.get(Calendar.HOUR);
+				hh = c.get(Calendar.HOUR_OF_DAY);
 			}
 			// A null is24Hour is treated as 24-hour mode.
 			return new TimePickerDialog(this, timeSetListener, hh, c.get(Calendar.MINUTE), WalletConstants.use24HourTime == null || WalletConstants.use24HourTime);
@@ -933,7 +934,7 @@ public class ActivityAddOperation extends Activity {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
 			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
-				hh = c.get(Calendar.HOUR);
+				hh = c.get(Calendar.HOUR_OF_DAY);
 			}
 			((TimePickerDialog) dialog).updateTime(hh, c.get(Calendar.MINUTE));
 		}
