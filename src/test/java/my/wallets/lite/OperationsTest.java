@@ -304,6 +304,24 @@ public class OperationsTest {
         assertEquals(base, balance("Debt", "Russian Ruble"), 1e-9);
     }
 
+    /** With 12-hour time set, the editor's time picker opens on an operation's afternoon hour, so its OK keeps the time. */
+    @Test
+    public void twelveHourTimePickerKeepsAnAfternoonTime() {
+        ArgumentResolver.save(new SyncRequest(null, SyncKind.FORMAT_TIME.code, 1, null), ctx);
+        ActivityMain3 main = Ui.start();
+        long afternoon = DAY + 5 * 3_600_000;
+        int id = operation("Milk", -10, "Russian Ruble", afternoon);
+        ActivityOperation op = purse(main, "Debt");
+        Ui.tap(Ui.root(op), "Milk");
+        ActivityEditOperation editor = Ui.open(op);
+        Ui.tap(Ui.root(editor), editor.timeButton.getText().toString());
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(Ui.root(editor), "Save");
+        Ui.back(op, editor);
+        assertEquals(afternoon, WalletDbUtils.findOperationById(ctx, id).dof);
+    }
+
     private static ActivityFilterOperation filter(ActivityOperation op) {
         Ui.tap(Ui.root(op), "Filter");
         ActivityFilterOperation filter = Ui.open(op);

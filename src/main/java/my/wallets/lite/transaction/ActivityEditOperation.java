@@ -970,7 +970,11 @@ public class ActivityEditOperation extends Activity
 
 		// The amount is saved from the visible label and not from amountEdit. An empty label saves
 		// no amount.
-		if(costLabel.getText() != null && costLabel.getText().length() > 0) outState.putDouble("cost_name", DisplayHelper.parseDoubleOrNull(costLabel.getText().toString().trim()));
+		if(costLabel.getText() != null && costLabel.getText().length() > 0)
+		{
+			final Double parsedCost = DisplayHelper.parseDoubleOrNull(costLabel.getText().toString().trim());
+			if(parsedCost != null) outState.putDouble("cost_name", parsedCost.doubleValue());
+		}
 
 		outState.putBoolean("cash", isCashPayment());
 		
@@ -1085,9 +1089,9 @@ public class ActivityEditOperation extends Activity
 			case 2 :
 
 				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
-				// A null use24Hour is treated as 24-hour mode, both for the hour value and the
-				// picker style.
-				int displayHour = (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime) ? selectedHour : calendar.get(Calendar.HOUR);
+				// A null use24Hour is treated as 24-hour mode for the picker style. The hour is
+				// always passed as hour of day.
+				int displayHour = selectedHour;
 
 				TimePickerDialog timePicker = new TimePickerDialog(this, timeListener, displayHour, calendar.get(Calendar.MINUTE), (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime));
 				return timePicker;
@@ -1135,7 +1139,7 @@ public class ActivityEditOperation extends Activity
 			case 2 : {
 				
 				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
-				int displayHour = (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime) ? selectedHour : calendar.get(Calendar.HOUR);
+				int displayHour = selectedHour;
 				
 				final TimePickerDialog timePicker = (TimePickerDialog) createdDialog;
 				timePicker.updateTime(displayHour, calendar.get(Calendar.MINUTE));
@@ -1265,6 +1269,11 @@ public class ActivityEditOperation extends Activity
 		
 		if(dialog != null) dialog.dismiss();
 		stopPolling();
+		if(scheduleTimer != null)
+		{
+			scheduleTimer.cancel();
+			scheduleTimer = null;
+		}
 	}
 	
 }
