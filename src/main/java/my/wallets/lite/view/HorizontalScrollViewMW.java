@@ -130,7 +130,7 @@ public class HorizontalScrollViewMW extends HorizontalScrollView {
                     this.touchStartX = (int) event.getRawX();
                 }
 
-                int touchMoveX = (int) event.getX();
+                int touchMoveX = (int) event.getRawX();
 
                 // Movements shorter than the slop are left to the child views
                 if (Math.abs(this.touchStartX - touchMoveX) < CommonUtils.dpToPx(swipeSlop, getContext()))
