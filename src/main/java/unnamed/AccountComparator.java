@@ -27,8 +27,16 @@ public final class AccountComparator implements Comparator
 
     public final int compareByOrder(final Account first, final Account second)
     {
-        // An account with a null order compares equal to every other account.
-        return first.position != null && second.position != null ? first.position.compareTo(second.position) : 0;
+        // An account with a null order sorts after every account that has one.
+        if (first.position == null)
+        {
+            return second.position == null ? 0 : 1;
+        }
+        if (second.position == null)
+        {
+            return -1;
+        }
+        return first.position.compareTo(second.position);
     }
 
 }
