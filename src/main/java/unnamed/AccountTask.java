@@ -56,6 +56,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                 String str1 = WalletConstants.tag;
                 if (this.login != null && this.login.length() >= 1) {
                     Object api = WalletConstants.getMpInstance();
+                    HttpsURLConnection conn = null;
                     try {
                         SyncHelper.prepare(this.context);
                         String str2 = URLEncoder.encode(this.login, "UTF-8");
@@ -71,7 +72,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                         if (str4 != null)
                             str5 = str5 + "&email=" + str4;
 
-                        HttpsURLConnection conn = (HttpsURLConnection) new URL(str5).openConnection();
+                        conn = (HttpsURLConnection) new URL(str5).openConnection();
                         conn.setRequestMethod("GET");
                         conn.setUseCaches(false);
                         conn.setAllowUserInteraction(false);
@@ -80,8 +81,8 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                         conn.connect();
                         int responseCode = conn.getResponseCode();
-                        BufferedInputStream localBufferedInputStream = new BufferedInputStream(conn.getInputStream());
                         if (responseCode == 200 || responseCode == 201) {
+                            BufferedInputStream localBufferedInputStream = new BufferedInputStream(conn.getInputStream());
                             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(localBufferedInputStream, "UTF-8"), 8192);
                             StringBuilder result = new StringBuilder();
                             String line;
@@ -104,6 +105,9 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                             return 4;
                     } catch (Exception localException) {
                         localException.printStackTrace();
+                    } finally {
+                        if (conn != null)
+                            conn.disconnect();
                     }
                 }
                 break;
@@ -115,6 +119,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                         String extr = (String)this.extra;
                         if (extr != null && this.login.length() >= 1 && this.password.length() >= 1 && extr.length() >= 1) {
                             Object api = WalletConstants.getMpInstance();
+                            HttpsURLConnection conn = null;
                             try {
                                 SyncHelper.prepare(this.context);
                                 String str2 = URLEncoder.encode(this.login, "UTF-8");
@@ -124,7 +129,7 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                                 str5 = str5 + "?login=" + encodedLogin + "&key=";
                                 str5 = str5 + DisplayHelper.getAppName(this.context) + "&pass=" + URLEncoder.encode(this.password, "UTF-8") + "&pass_new=" + URLEncoder.encode(extr, "UTF-8");
 
-                                HttpsURLConnection conn = (HttpsURLConnection) new URL(str5).openConnection();
+                                conn = (HttpsURLConnection) new URL(str5).openConnection();
                                 conn.setRequestMethod("GET");
                                 conn.setUseCaches(false);
                                 conn.setAllowUserInteraction(false);
@@ -133,8 +138,8 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 conn.connect();
                                 int responseCode = conn.getResponseCode();
-                                BufferedInputStream localBufferedInputStream = new BufferedInputStream(conn.getInputStream());
                                 if (responseCode == 200 || responseCode == 201) {
+                                    BufferedInputStream localBufferedInputStream = new BufferedInputStream(conn.getInputStream());
                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(localBufferedInputStream, "UTF-8"), 8192);
                                     StringBuilder result = new StringBuilder();
                                     String line;
@@ -160,6 +165,9 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                             } catch (Exception localException) {
                                 localException.printStackTrace();
                                 return null;
+                            } finally {
+                                if (conn != null)
+                                    conn.disconnect();
                             }
                         }
                     }
