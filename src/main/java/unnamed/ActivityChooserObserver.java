@@ -32,7 +32,7 @@ public final class ActivityChooserObserver extends DataSetObserver
                 super.onChanged();
 
                 view.mAdapter.getClass();
-                throw null;
+                break;
         }
     }
 
