@@ -88,6 +88,8 @@ public final class AdImageLoader {
                         if (btnWidth >= 1 && btnWidth >= 1) {
                             drawable.setBounds(0, 0, btnWidth, btnWidth);
                         }
+                    } else {
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     }
                     btn.setCompoundDrawables(null, drawable, null, null);
                 } else if (layout != null) {
