@@ -985,13 +985,15 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx2.currencyWalletId = period2;
 			notifications.add(tx2);
 		}
-		Transaction tx1 = new Transaction();
-		tx1.cash = -150.0;
-		tx1.groupId = fuelId;
-		tx1.dof = cal6.getTimeInMillis();
-		tx1.purseId = purse2.id;
-		tx1.currencyWalletId = period3;
-		notifications.add(tx1);
+		if (fuelId != null) {
+			Transaction tx1 = new Transaction();
+			tx1.cash = -150.0;
+			tx1.groupId = fuelId;
+			tx1.dof = cal6.getTimeInMillis();
+			tx1.purseId = purse2.id;
+			tx1.currencyWalletId = period3;
+			notifications.add(tx1);
+		}
 		Calendar cal7 = Calendar.getInstance();
 		if (transferId != null) {
 			cal7.add(Calendar.MONTH, -1);
