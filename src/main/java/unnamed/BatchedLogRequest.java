@@ -20,7 +20,7 @@ public final class BatchedLogRequest extends LogRequestBase {
             return true;
         }
 
-        if (o instanceof LogRequestBase) {
+        if (o instanceof BatchedLogRequest) {
             BatchedLogRequest other = (BatchedLogRequest) o;
             return this.logRequests.equals(other.logRequests);
         }
