@@ -25,8 +25,8 @@ public final class BitmapDecoder implements Transform {
         BitmapFactory.Options factory = new BitmapFactory.Options();
         // 160 is the baseline density: a density of 2.0 gives inDensity 320.
         factory.inDensity = (int) (160.0 * this.density);
-        // RGB_565 is requested only when preferRgb565 is false.
-        if (!this.preferRgb565) {
+        // RGB_565 is requested only when preferRgb565 is true.
+        if (this.preferRgb565) {
             factory.inPreferredConfig = Bitmap.Config.RGB_565;
         }
         if ((Boolean) ConfigHolder2.INSTANCE.registry.get(ConfigKeys2.SAMPLE_SIZE_FLAG)) {
