@@ -106,6 +106,7 @@ public final class CellStyleEditor extends AbstractStyleHolder {
 
     public final void setLeftOffset(final int leftOffset) {
         final short value = Integer.valueOf(leftOffset).shortValue();
+        settings.shortForm = false;
         settings.leftOffset = value;
     }
 
