@@ -125,6 +125,9 @@ public final class ChartFactory extends ArgumentResolver {
                     calendar.setTime(date);
                 }
             }
+            if (calendar2 == null) {
+                return null;
+            }
             int[] array = {Color.parseColor("#3b7cea"), Color.parseColor("#FF6A00"), Color.parseColor("#FFCE00"),
                     Color.parseColor("#1DA500"), Color.parseColor("#007C6B"), Color.parseColor("#826BE9"),
                     Color.parseColor("#6696E7"), Color.parseColor("#FF9C56"), Color.parseColor("#BE5103"),
