@@ -81,6 +81,7 @@ public abstract class ChartRenderer implements Serializable
 			text = "...";
 		
 		float textWidth = paint.measureText( text );
+		float textLeft = x0 > x1? x2 - textWidth: x2;
 		
 		// move the label down until it does not overlap any label drawn before
 		boolean exitLoop = false;
@@ -93,7 +94,7 @@ public abstract class ChartRenderer implements Serializable
 			{
 				RectF present = labelRectangles.get(k);
 				
-				if( present.intersects( x2, y2, x2 + textWidth, y2 + fontSize ) && !exitLoop )
+				if( present.intersects( textLeft, y2, textLeft + textWidth, y2 + fontSize ) && !exitLoop )
 				{
 					y2 = Math.max( y2, present.bottom );
 					exitLoop = true;
@@ -126,7 +127,7 @@ public abstract class ChartRenderer implements Serializable
 		canvas.drawText( text, x2, y2, paint );
 		
 		if( forLine )
-			labelRectangles.add( new RectF( x2, y2, x2 + textWidth, y2 + fontSize ) );
+			labelRectangles.add( new RectF( textLeft, y2, textLeft + textWidth, y2 + fontSize ) );
 	}
 
 
