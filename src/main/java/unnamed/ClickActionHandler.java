@@ -126,7 +126,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                         changedAccounts = null;
                     }
                     if (changedAccounts != null) {
-                        items.addAll(changedAccounts);
+                        for (Object account : changedAccounts) {
+                            if (!items.contains(account)) {
+                                items.add(account);
+                            }
+                        }
                     }
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Objects.requireNonNull(WalletConstants.getMpInstance());
