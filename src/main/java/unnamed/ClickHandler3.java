@@ -15,6 +15,7 @@ import android.widget.Button;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -118,21 +119,36 @@ public final class ClickHandler3 implements View.OnClickListener {
                 WalletSettings walletSettings = (WalletSettings) holder;
                 Activity activity = (Activity) primary;
                 try {
-                    // Deletes the database file and then copies the chosen file into it in 1 KB
-                    // chunks until end of stream. Any exception is printed and otherwise ignored.
+                    // Copies the chosen file in 1 KB chunks into a temporary file beside the
+                    // database, then renames it over the database. Any exception is printed and
+                    // otherwise ignored.
                     String curfile = activity.getDatabasePath("MyBank").getPath();
                     File dbfile = new File(curfile);
-                    dbfile.delete();
-                    // copy the chosen file over the database
+                    File tmpfile = new File(curfile + ".tmp");
+                    tmpfile.delete();
+                    // copy the chosen file next to the database
                     InputStream in = new FileInputStream(((File) secondary));
-                    OutputStream out = new FileOutputStream(dbfile);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    OutputStream out = null;
+                    try {
+                        out = new FileOutputStream(tmpfile);
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        try {
+                            in.close();
+                        } finally {
+                            if (out != null) {
+                                out.close();
+                            }
+                        }
                     }
-                    in.close();
-                    out.close();
+                    if (!tmpfile.renameTo(dbfile)) {
+                        tmpfile.delete();
+                        throw new IOException("Could not replace " + curfile);
+                    }
                     Boolean dialogShown = DisplayHelper.dialogShown;
                     // Rescans the restored file, then clicks items when it is set.
                     objectScan(dbfile);
