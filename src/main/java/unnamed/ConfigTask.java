@@ -94,7 +94,9 @@ public class ConfigTask extends ObservableSource {
     public ConfigTask continueWith(Executor executor, Object continuation) {
         ConfigTask next = new ConfigTask();
         listeners.add(() -> executor.execute(() -> {
-            if (exception != null) {
+            if (cancelled) {
+                next.cancel();
+            } else if (exception != null) {
                 next.setException(exception);
             } else {
                 next.setResult(continuation);
