@@ -62,6 +62,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
               } 
               calendarFrom.set(calendarFrom.get(Calendar.YEAR), calendarFrom.get(Calendar.MONTH), calendarFrom.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
               calendarTo.set(calendarTo.get(Calendar.YEAR), calendarTo.get(Calendar.MONTH), calendarTo.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+              calendarFrom.set(Calendar.MILLISECOND, 0);
+              calendarTo.set(Calendar.MILLISECOND, 999);
               wares = ItemUtils.filterByDates(calendarFrom.getTime(), calendarTo.getTime(), wares);
           }
           
@@ -156,6 +158,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                   exportTimer.schedule(new DelayedMessageTask(filterOperation, updateProgressTask, 1), 500, 500);
               } catch (Exception e) {
                   e.printStackTrace();
+                  exportTimer.cancel();
                   if (filterOperation.dialogHelper!=null) {
                       filterOperation.dialogHelper.dismiss();
                   }
@@ -198,6 +201,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
               if (setupGroup&&filterOperation.selectedGroup!=null && filterOperation.selectedGroup.id>0) {
                   data.putExtra("GROUP_ID", filterOperation.selectedGroup.id);
               }
+              exportTimer.cancel();
               filterOperation.setResult(Activity.RESULT_OK, data);
               filterOperation.finish();
           }
