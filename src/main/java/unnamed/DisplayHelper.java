@@ -689,7 +689,7 @@ public final class DisplayHelper {
     // show browser
     Intent intent = new Intent("android.intent.action.VIEW");
     // Index 1 selects the "ru" page; every other index selects "en".
-    String subdomain = WalletConstants.languageIndex == 1
+    String subdomain = WalletConstants.languageIndex != null && WalletConstants.languageIndex == 1
         ? "ru" : "en";
     String url = "http://budget.example/documentation/policy/" + subdomain + "_privacy.html";
     intent.setData(Uri.parse(url));
