@@ -61,7 +61,9 @@ public final class EditGroupButtonListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, Activity_choiceGroup.class);
                 intent.putExtra("id", activity.groupId);
                 ArrayList<Integer> hide = new ArrayList<>();
-                hide.add(activity.group.id);
+                if (activity.group != null) {
+                    hide.add(activity.group.id);
+                }
                 intent.putIntegerArrayListExtra("l_group_id_hide", hide);
                 activity.startActivityForResult(intent, 0);
                 return;
