@@ -81,8 +81,8 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                     }
                     if ((activity.costLabel.getText() != null) && (activity.costLabel.getText().toString().length() > 0)) {
                         try {
-                            // A null or unparsable value throws inside the try and is swallowed,
-                            // so the amount is not set here.
+                            // A null or unparsable value throws inside the try, and the amount is
+                            // cleared there so the record is not saved.
                             Double inputValueOrNull = DisplayHelper.parseDoubleOrNull(activity.costLabel.getText().toString());
                             boolean isCashPayment = activity.isCashPayment();
                             // The sign follows the payment mode: non-negative when isCashPayment
@@ -96,6 +96,9 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                             edited.cash = inputValueOrNull;
                         } catch (Exception ex3) {
                             ex3.printStackTrace();
+                            edited.cash = null;
+                            activity.dialog = DisplayHelper.showMessageDialog(activity,
+                                    DisplayHelper.getStringResource(activity, 2131624284), null, true);
                         }
                     }
                     // Saving and closing happen only when an amount is present. Otherwise the
