@@ -28,7 +28,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
 
     // 3 and 6 are the search and done IME actions; 66 is the enter key going down (action 0)
     private static boolean isSubmitAction(int actionId, KeyEvent event) {
-        return actionId == 3 || actionId == 6 || (event.getAction() == 0 && event.getKeyCode() == 66);
+        return actionId == 3 || actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66);
     }
 
     @Override
