@@ -531,7 +531,7 @@ public final class ExcelExporter {
 
             // Header labels
             HSSFCell cell = headerRow2.createCell(0);
-            Amounts.setLabel(context, R.string.Deadline, cell);
+            Amounts.setLabel(context, R.string.Sum, cell);
             cell.setCellStyle(headerStyle);
             HSSFCell cell4 = headerRow2.createCell(1);
             Amounts.setLabel(context, R.string.TransactionLinkType, cell4);
@@ -549,7 +549,7 @@ public final class ExcelExporter {
             Amounts.setLabel(context, R.string.Tag, cell7);
             cell7.setCellStyle(headerStyle);
             HSSFCell cell2 = headerRow2.createCell(6);
-            Amounts.setLabel(context, R.string.Sum, cell2);
+            Amounts.setLabel(context, R.string.Deadline, cell2);
             cell2.setCellStyle(headerStyle);
             HSSFCell cell3 = headerRow2.createCell(7);
             Amounts.setLabel(context, 2131624260, cell3);
