@@ -72,7 +72,9 @@ public final class ExchangeRateTask
             urlConnection.setReadTimeout(30000);
             urlConnection.connect();
             statusCode = urlConnection.getResponseCode();
-            in = new BufferedInputStream(urlConnection.getInputStream());
+            if ((statusCode == 200) || (statusCode == 201)) {
+                in = new BufferedInputStream(urlConnection.getInputStream());
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             rates.size();
@@ -82,7 +84,9 @@ public final class ExchangeRateTask
         // Only 200 and 201 count as success.
         if ((statusCode != 200) && (statusCode != 201)) {
             try {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
             } catch (IOException ioex) {
                 ioex.printStackTrace();
             }
