@@ -187,6 +187,7 @@ public final class ExportTask extends AsyncTask {
                                 reportExporter.exportReport(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
+                                return null;
                             }
                         } while (!isLast);
 
@@ -261,6 +262,7 @@ public final class ExportTask extends AsyncTask {
                                 excelExporter.exportReport(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
+                                return null;
                             }
                         } while (!isLast);
 
@@ -333,6 +335,7 @@ public final class ExportTask extends AsyncTask {
                                 walletExcelWriter.export(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
+                                return null;
                             }
                         } while (!isLast);
 
@@ -408,6 +411,7 @@ public final class ExportTask extends AsyncTask {
                                 spreadsheetExporter.exportWorkbook(context, this.items, this.removedIds, groups, subList, filename + (isPartial ? "--" + i++ : "") + ".xls", details);
                             } catch (final IOException innerE) {
                                 innerE.printStackTrace();
+                                return null;
                             }
                         } while (!isLast);
 
@@ -418,14 +422,17 @@ public final class ExportTask extends AsyncTask {
                 if (((Integer) this.login).equals(4)) {
                     try {
                         final SQLiteOpenHelper databaseHelper = new DatabaseHelper((Activity) this.context, 1);
-                        final SQLiteDatabase database = databaseHelper.getReadableDatabase();
+                        try {
+                            final SQLiteDatabase database = databaseHelper.getReadableDatabase();
 
-                        final ScriptContext scriptContext = new ScriptContext(17);
-                        final String backupData = scriptContext.exportDatabase((Activity) this.context, database);
+                            final ScriptContext scriptContext = new ScriptContext(17);
+                            final String backupData = scriptContext.exportDatabase((Activity) this.context, database);
 
-                        database.close();
-                        databaseHelper.close();
-                        return backupData;
+                            database.close();
+                            return backupData;
+                        } finally {
+                            databaseHelper.close();
+                        }
                     } catch (final Exception e) {
                         e.printStackTrace();
                         return null;
@@ -521,6 +528,7 @@ public final class ExportTask extends AsyncTask {
                                 }
 
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToExchange).openConnection();
+                                try {
 
                                 httpsConnection.setRequestMethod("GET");
                                 httpsConnection.setUseCaches(false);
@@ -533,6 +541,7 @@ public final class ExportTask extends AsyncTask {
                                 int responseCode = httpsConnection.getResponseCode();
 
                                 final BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsConnection.getInputStream());
+                                try {
 
                                 if (responseCode == 200 || responseCode == 201) {
                                     final BufferedReader bordInput = new BufferedReader(new InputStreamReader(bufferedInputStream, "UTF-8"), 8192);
@@ -606,6 +615,12 @@ public final class ExportTask extends AsyncTask {
                                 } else {
                                     return 4;
                                 }
+                                } finally {
+                                    bufferedInputStream.close();
+                                }
+                                } finally {
+                                    httpsConnection.disconnect();
+                                }
                             } catch (final Exception e) {
                                 final String exception = e.toString();
                                 e.printStackTrace();
@@ -613,6 +628,7 @@ public final class ExportTask extends AsyncTask {
                                 if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
+                                return 4;
                             }
                         }
                         return 3;
@@ -700,6 +716,7 @@ public final class ExportTask extends AsyncTask {
                                     }
                                 }
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToExchange).openConnection();
+                                try {
 
                                 httpsConnection.setRequestMethod("GET");
                                 httpsConnection.setUseCaches(false);
@@ -712,6 +729,7 @@ public final class ExportTask extends AsyncTask {
                                 int responseCode = httpsConnection.getResponseCode();
 
                                 final BufferedInputStream processDataInput = new BufferedInputStream(httpsConnection.getInputStream());
+                                try {
 
                                 if (responseCode == 200 || responseCode == 201) {
                                     final BufferedReader processDataReader = new BufferedReader(new InputStreamReader(processDataInput, "UTF-8"), 8192);
@@ -781,6 +799,12 @@ public final class ExportTask extends AsyncTask {
                                 } else {
                                     return 4;
                                 }
+                                } finally {
+                                    processDataInput.close();
+                                }
+                                } finally {
+                                    httpsConnection.disconnect();
+                                }
                             } catch (final Exception e) {
                                 final String exception = e.toString();
                                 e.printStackTrace();
@@ -788,6 +812,7 @@ public final class ExportTask extends AsyncTask {
                                 if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
+                                return 4;
                             }
                         }
                         ExternalStorage.reloadCategories(this.context);
@@ -974,6 +999,7 @@ public final class ExportTask extends AsyncTask {
                                 if (DisplayHelper.containsIgnoreCase(exception, "SocketTimeoutException")) {
                                     return 5;
                                 }
+                                return 4;
                             }
                         }
                         WalletDbUtils.loadAllOperations(this.context);
@@ -1213,6 +1239,7 @@ public final class ExportTask extends AsyncTask {
                                     }
                                 }
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToSend).openConnection();
+                                try {
 
                                 httpsConnection.setRequestMethod("GET");
                                 httpsConnection.setUseCaches(false);
@@ -1224,6 +1251,7 @@ public final class ExportTask extends AsyncTask {
 
                                 final int responseCode = httpsConnection.getResponseCode();
                                 final BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsConnection.getInputStream());
+                                try {
                                 final BufferedReader bordInput;
 
                                 if (responseCode == 200 || responseCode == 201) {
@@ -1294,6 +1322,12 @@ public final class ExportTask extends AsyncTask {
                                     }
                                 } else {
                                     return 4;
+                                }
+                                } finally {
+                                    bufferedInputStream.close();
+                                }
+                                } finally {
+                                    httpsConnection.disconnect();
                                 }
                             } catch (final Exception e) {
                                 final String exception = e.toString();
