@@ -65,6 +65,6 @@ public final class GroupComparator implements Comparator {
     }
 
     private static int compareNullable(Integer a, Integer b) {
-        return a == null || b == null ? 0 : a.compareTo(b);
+        return a == null ? (b == null ? 0 : 1) : (b == null ? -1 : a.compareTo(b));
     }
 }
