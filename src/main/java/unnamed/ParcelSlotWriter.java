@@ -42,7 +42,7 @@ public final class ParcelSlotWriter extends ParcelWriterBase {
 				return true;
 			}
 			// Slots are written in order, so a larger key means the requested one is absent
-			if (String.valueOf(currentKey).compareTo(String.valueOf(slot)) > 0) {
+			if (currentKey > slot) {
 				return false;
 			}
 			int pos = readPosition;
