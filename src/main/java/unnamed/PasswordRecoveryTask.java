@@ -43,6 +43,8 @@ public final class PasswordRecoveryTask extends AsyncTask {
          if ((login != null && login.length() >= 1) || (email != null && email.length() >= 1)) {
             WalletConstants.getMpInstance();
 
+            HttpsURLConnection connection = null;
+            BufferedInputStream stream = null;
             try {
                SyncHelper.prepare(context);
                // Both values are encoded before the URL is built, so spaces and symbols arrive as
@@ -65,7 +67,7 @@ public final class PasswordRecoveryTask extends AsyncTask {
                   url = url + "&lang=" + WalletConstants.language;
                }
 
-               HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
+               connection = (HttpsURLConnection) (new URL(url)).openConnection();
                connection.setRequestMethod("GET");
                connection.setUseCaches(false);
                connection.setAllowUserInteraction(false);
@@ -76,7 +78,7 @@ public final class PasswordRecoveryTask extends AsyncTask {
                connection.connect();
                int responseCode = connection.getResponseCode();
                // Error statuses usually make getInputStream throw, which ends in a null result.
-               BufferedInputStream stream = new BufferedInputStream(connection.getInputStream());
+               stream = new BufferedInputStream(connection.getInputStream());
                if (responseCode == 200 || responseCode == 201) {
                   BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"), 8192);
                   StringBuilder builder = new StringBuilder();
@@ -126,6 +128,17 @@ public final class PasswordRecoveryTask extends AsyncTask {
                // Any failure, including an encoding error or a timeout, becomes null, which
                // onPostExecute handles like 2 and 5.
                result = null;
+            } finally {
+               if (stream != null) {
+                  try {
+                     stream.close();
+                  } catch (Exception ignored) {
+                  }
+               }
+
+               if (connection != null) {
+                  connection.disconnect();
+               }
             }
          }
       }
