@@ -11,7 +11,7 @@ public final class ProtoMessageInfo implements ProtoSchemaInfo {
     public final int flags;
 
     public ProtoMessageInfo(ProtoMessageBase eu, String str, Object[] objArr) {
-        this.messageInfo = eu;
+        this.messageInfo = (ProtoMessage) eu;
         this.info = str;
         this.objects = objArr;
         // info must be non-empty, or charAt throws StringIndexOutOfBoundsException.
