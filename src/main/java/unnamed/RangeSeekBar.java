@@ -76,6 +76,8 @@ public final class RangeSeekBar extends View {
                 // both thumbs at the top end: only the lower one can move
                 if (selectedMin == selectedMax && selectedMax == max) {
                     dragged = 0;
+                } else if (selectedMin == selectedMax && selectedMin == min) {
+                    dragged = 1;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
