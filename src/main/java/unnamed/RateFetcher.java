@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Collections;
+import java.util.Locale;
 
 public final class RateFetcher extends AsyncTask<String, Void, Double>
 {
@@ -31,10 +32,10 @@ public final class RateFetcher extends AsyncTask<String, Void, Double>
 			final WebBridge holder)
 	{
 		this.contextRef=contextRef;
-		// Codes are trimmed and uppercased, so " usd " becomes "USD". Uppercasing uses the default
+		// Codes are trimmed and uppercased, so " usd " becomes "USD". Uppercasing uses the root
 		// locale.
-		this.from=from==null ? null : from.trim().toUpperCase();
-		this.to=to==null ? null : to.trim().toUpperCase();
+		this.from=from==null ? null : from.trim().toUpperCase(Locale.ROOT);
+		this.to=to==null ? null : to.trim().toUpperCase(Locale.ROOT);
 		this.holder=holder;
 		this.notifyUser=notifyUser;
 	}
