@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -53,6 +54,7 @@ final public class RegisterTask extends AsyncTask {
 	public final Object doInBackground(Object params[]) {
 
 		HttpsURLConnection connection = null;
+		InputStream isr = null;
 
 		if (context == null || this.login == null || this.password == null || this.login.length() < 1
 				|| this.password.length() < 1) {
@@ -92,7 +94,7 @@ final public class RegisterTask extends AsyncTask {
 			connection.connect();
 
 			final int responseCode = connection.getResponseCode();
-			InputStream isr = null;
+			isr = null;
 			final BufferedInputStream jValue = new BufferedInputStream(connection.getInputStream());
 			isr = jValue;
 
@@ -175,6 +177,17 @@ final public class RegisterTask extends AsyncTask {
 			e.printStackTrace();
 			return null;
 
+		} finally {
+			if (isr != null) {
+				try {
+					isr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 
@@ -198,6 +211,9 @@ final public class RegisterTask extends AsyncTask {
 		} else if (result.equals(4)) {
 
 			if (retryButton == null) {
+				if (errorButton != null) {
+					errorButton.performClick();
+				}
 				return;
 			}
 			retryButton.performClick();
