@@ -681,6 +681,8 @@ public final class ReportExporter {
             }
 
             workbook.close();
+            file.delete();
+            throw err instanceof IOException ? (IOException) err : new IOException(err);
         }
     }
 
