@@ -20,6 +20,6 @@ public final class ScriptNumber extends ScriptValue {
     @Override
     public String stringValue() {
         double d = value;
-        return d == Math.rint(d) && !Double.isInfinite(d) ? String.valueOf((long) d) : String.valueOf(d);
+        return d == Math.rint(d) && !Double.isInfinite(d) && d >= -0x1p63 && d < 0x1p63 ? String.valueOf((long) d) : String.valueOf(d);
     }
 }
