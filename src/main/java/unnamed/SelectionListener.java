@@ -209,12 +209,12 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     return;
                 }
                 // Positions above 7 match no preset and reach here with the calendars unchanged.
-                // Clears fields 14, 13, 12 and 10 (Calendar.MILLISECOND, SECOND, MINUTE, HOUR) on
-                // both ends before formatting.
+                // Clears fields 14, 13 and 12 (Calendar.MILLISECOND, SECOND, MINUTE) on both ends,
+                // plus 11 (HOUR_OF_DAY) on the start and 10 (HOUR) on the end, before formatting.
                 activityFilterOperation.dateFrom.set(14, 0);
                 activityFilterOperation.dateFrom.set(13, 0);
                 activityFilterOperation.dateFrom.set(12, 0);
-                activityFilterOperation.dateFrom.set(10, 0);
+                activityFilterOperation.dateFrom.set(11, 0);
                 activityFilterOperation.dateTo.set(14, 0);
                 activityFilterOperation.dateTo.set(13, 0);
                 activityFilterOperation.dateTo.set(12, 0);
