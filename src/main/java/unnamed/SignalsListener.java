@@ -43,6 +43,11 @@ public final class SignalsListener implements SetSubscriber, AdMetadataListener 
             synchronized (LOCK) {
                 count = requestCount;
                 limit = (Integer) ConfigHolder2.INSTANCE.flags.get(ConfigKeys2.signalRequestLimit);
+                if (count >= limit) {
+                    return;
+                }
+                // Counted here, before the fetch is scheduled, whatever its outcome.
+                requestCount++;
             }
             if (count >= limit) {
                 return;
@@ -53,10 +58,6 @@ public final class SignalsListener implements SetSubscriber, AdMetadataListener 
             TaskType type = TaskType.SIGNALS;
             // The SignalCallback runs on SharedExecutors.callbackExecutor.
             ExternalStorage.addCallback(TaskChains.start(((SignalSource) components.signalSource).fetch(new Bundle()), type, tracker).build(), new SignalCallback(generator, forEvent), SharedExecutors.callbackExecutor);
-            // Counted once the fetch is scheduled, whatever its outcome.
-            synchronized (LOCK) {
-                requestCount++;
-            }
         }
     }
 }
