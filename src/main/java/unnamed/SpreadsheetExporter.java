@@ -493,7 +493,7 @@ public final class SpreadsheetExporter {
             while (true) {
                 boolean nameTaken = false;
                 for (Object name : sheetNames) {
-                    if (((String) name).equalsIgnoreCase(sheetName)) {
+                    if (((String) name).equalsIgnoreCase(ItemUtils.sanitizeFileName(sheetName))) {
                         nameTaken = true;
                         break;
                     }
@@ -504,7 +504,7 @@ public final class SpreadsheetExporter {
                     sheetName = sheetTitle + "  " + duplicateCount;
                 ++duplicateCount;
             }
-            // Sanitizing happens after the clash check; the name recorded at the end of the
+            // The clash check compares sanitized names; the name recorded at the end of the
             // iteration is read back from the sheet.
             sheetName = ItemUtils.sanitizeFileName(sheetName);
             sheet = workbook.createSheet(sheetName);
@@ -629,8 +629,7 @@ public final class SpreadsheetExporter {
             outputFile = new File(fileDir, fileName);
         }
         FileOutputStream stream = null;
-        // Write failures are logged, not thrown. In this block only closing the stream after a
-        // failure can raise the declared IOException.
+        // Write failures are logged and then raised as the declared IOException.
         try {
             stream = new FileOutputStream(outputFile);
             workbook.write(stream);
@@ -640,8 +639,9 @@ public final class SpreadsheetExporter {
             ex.printStackTrace();
             if (stream != null)
                 stream.close();
+            throw new IOException(ex);
         }
-        // Sharing is attempted even when writing failed; its errors are only logged.
+        // Sharing is attempted only after a successful write; its errors are only logged.
         try {
             new FileShare(owner, outputFile);
         } catch (Exception ex) {
