@@ -136,17 +136,22 @@ public final class SyncTask extends AsyncTask {
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 				connection.connect();
 				int responseCode = connection.getResponseCode();
-				// For status codes of 400 and up, getInputStream throws, so those cases reach the
-				// outer catch instead of returning 4.
-				BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
+				// The status is checked before the stream is opened, so status codes of 400 and up
+				// also return 4.
 				if (!((responseCode == 200) || (responseCode == 201))) {
+					connection.disconnect();
 					return 4;
 				}
-				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8192);
+				BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
 				StringBuilder responseBuilder = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) responseBuilder.append(line + "\n");
-				inputStream.close();
+				try {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8192);
+					String line = null;
+					while ((line = reader.readLine()) != null) responseBuilder.append(line + "\n");
+				} finally {
+					inputStream.close();
+					connection.disconnect();
+				}
 				String response = responseBuilder.toString();
 				
 				if (DisplayHelper.hasLoginData()) {
@@ -326,15 +331,20 @@ public final class SyncTask extends AsyncTask {
 						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 						connection.connect();
 						int responseCode = connection.getResponseCode();
-						BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
 						if (!((responseCode == 200) || (responseCode == 201))) {
+							connection.disconnect();
 							return 4;
 						}
-						BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8192);
+						BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
 						StringBuilder responseBuilder = new StringBuilder();
-						String line = null;
-						while ((line = reader.readLine()) != null) responseBuilder.append(line + "\n");
-						inputStream.close();
+						try {
+							BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8192);
+							String line = null;
+							while ((line = reader.readLine()) != null) responseBuilder.append(line + "\n");
+						} finally {
+							inputStream.close();
+							connection.disconnect();
+						}
 						String response = responseBuilder.toString();
 						
 						if (DisplayHelper.hasLoginData()) {
