@@ -162,21 +162,26 @@ public final class SyncTask2 extends AsyncTask {
             // issues request to remote host
             connection.connect();
             int code = connection.getResponseCode();
-            InputStream is = new BufferedInputStream(connection.getInputStream());
             // only response codes 200 and 201 are accepted
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
+                connection.disconnect();
                 return 4;
             }
+            InputStream is = new BufferedInputStream(connection.getInputStream());
             // read results
-            BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8 * 1024);
             StringBuilder total = new StringBuilder();
-            String line;
-            while ((line = r.readLine()) != null) { // as long as the end of the text is not reached
-                // add string
-                total.append(line).append("\n");
+            try {
+                BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8 * 1024);
+                String line;
+                while ((line = r.readLine()) != null) { // as long as the end of the text is not reached
+                    // add string
+                    total.append(line).append("\n");
+                }
+            } finally {
+                // close buffer
+                is.close();
+                connection.disconnect();
             }
-            // close buffer
-            is.close();
             // save server response
             String s = total.toString();
             if (!DisplayHelper.hasLoginData()) {
@@ -417,21 +422,26 @@ public final class SyncTask2 extends AsyncTask {
             // issues request to remote host
             connection.connect();
             int code = connection.getResponseCode();
-            InputStream is = new BufferedInputStream(connection.getInputStream());
             // only response codes 200 and 201 are accepted
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
+                connection.disconnect();
                 return 4;
             }
+            InputStream is = new BufferedInputStream(connection.getInputStream());
             // read results
-            BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8 * 1024);
             StringBuilder total = new StringBuilder();
-            String line;
-            while ((line = r.readLine()) != null) { // as long as the end of the text is not reached
-                // add string
-                total.append(line).append("\n");
+            try {
+                BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8 * 1024);
+                String line;
+                while ((line = r.readLine()) != null) { // as long as the end of the text is not reached
+                    // add string
+                    total.append(line).append("\n");
+                }
+            } finally {
+                // close buffer
+                is.close();
+                connection.disconnect();
             }
-            // close buffer
-            is.close();
             // save server response
             String s = total.toString();
             if (!DisplayHelper.hasLoginData()) {
