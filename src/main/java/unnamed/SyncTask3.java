@@ -67,17 +67,21 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
             httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             httpConn.connect();
             int HttpResult = httpConn.getResponseCode();
-            BufferedInputStream bis = new BufferedInputStream(httpConn.getInputStream());
             boolean completedSuccessfully = true;
             boolean loadMore = false;
             if (HttpResult == HttpsURLConnection.HTTP_OK || HttpResult == HttpsURLConnection.HTTP_CREATED) {
+                BufferedInputStream bis = new BufferedInputStream(httpConn.getInputStream());
                 BufferedReader br = new BufferedReader(new InputStreamReader(bis, "UTF-8"), 8192);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line + "\n");
+                try {
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+                } finally {
+                    bis.close();
+                    httpConn.disconnect();
                 }
-                bis.close();
                 String result = sb.toString();
                 if(!DisplayHelper.hasLoginData()) {
                     operation = 5; // операция завершена с ошибкой 5
@@ -92,7 +96,7 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                         } else {
                             boolean syncDone = DisplayHelper.containsText(result, "*$N5O2T!*H5A9V35E@*");
                             if (syncDone) {
-                                operation = 0; // операция завершена с ошибкой 0
+                                return 0; // операция завершена с ошибкой 0
                             }
                             JSONArray jsonArray = new JSONArray(result);
                             Integer jsonSize = counters[0];
@@ -208,6 +212,7 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
                     }
                 }
             } else {
+                httpConn.disconnect();
                 operation = 4;
             }
         } catch (Exception exception) {
