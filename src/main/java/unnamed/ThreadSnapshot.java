@@ -20,7 +20,7 @@ public final class ThreadSnapshot extends FrameHolder {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof FrameHolder) {
+        if (obj instanceof ThreadSnapshot) {
             ThreadSnapshot threadSnapshot = (ThreadSnapshot) ((FrameHolder) obj);
             if (this.threadName.equals(threadSnapshot.threadName) && this.importance == threadSnapshot.importance && this.frames.equals(threadSnapshot.frames)) {
                 return true;
