@@ -205,7 +205,9 @@ public final class TransactionAdapter extends BaseAdapter {
                 String currencyCode = account != null ? CategoryLookup.findById(account.currencyId).code : null;
                 // The outgoing leg's amount is sign-flipped and always drawn in the negative
                 // colour. For example, an amount of -50 is shown as 50.
-                transferView.fromAmountView.setText(WalletConstants.amountFormat.format(Double.valueOf(fromTransaction.cash.doubleValue() * -1.0d)));
+                if (fromTransaction.cash != null) {
+                    transferView.fromAmountView.setText(WalletConstants.amountFormat.format(Double.valueOf(fromTransaction.cash.doubleValue() * -1.0d)));
+                }
                 transferView.fromAmountView.setTextColor(WalletConstants.negativeColor);
                 transferView.fromAccountView.setText(currencyCode == null ? "" : currencyCode);
             }
