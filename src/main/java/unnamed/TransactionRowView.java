@@ -170,7 +170,7 @@ public final class TransactionRowView extends LinearLayout {
     amountSecondary.setTextColor(context.getResources().getColor(R.color.colorPrimaryText));
     format = WalletConstants.amountFormat;
     // The secondary currency is shown in its own view instead of after this amount.
-    amountSecondary.setText(format.format(secondary.cash));
+    amountSecondary.setText(secondary.cash != null ? format.format(secondary.cash) : "");
     amountSecondary.setTextColor(WalletConstants.positiveColor);
     amountSecondary.setPaddingRelative(WalletConstants.textPadding, 0, WalletConstants.textPadding, 0);
     type.setText(secondaryCurrency);
