@@ -96,9 +96,9 @@ public final class UiTaskHandler extends Handler {
             case 3:
                 SyncManager syncManager = (SyncManager) obj2;
                 Integer[] numArr = syncManager.statuses;
-                // The first entry must be present and not -1, and there must be at least two
+                // The first entry must be missing or not -1, and there must be at least two
                 // entries; otherwise the extra is a Button and gets clicked.
-                if (numArr != null && numArr.length >= 2 && numArr[0].intValue() != -1) {
+                if (numArr != null && numArr.length >= 2 && (numArr[0] == null || numArr[0].intValue() != -1)) {
                     Activity_syncLogin activity_syncLogin = (Activity_syncLogin) activity;
                     // Sync is started only if no sync helper exists yet.
                     if (activity_syncLogin.syncHelper == null) {
