@@ -94,7 +94,7 @@ public final class UiTaskRunnable implements Runnable {
                     operationCount = null;
                 }
                 // The message is shown only for a few operations and purses, when all three named purses exist
-                if (operationCount <= 24 && operationCount >= 11) {
+                if (operationCount != null && operationCount <= 24 && operationCount >= 11) {
                     activity = listFragment.getSafeActivity();
                     Integer purseCount;
                     try {
@@ -111,7 +111,7 @@ public final class UiTaskRunnable implements Runnable {
                         purseCount = null;
                     }
                     // Both ranges are inclusive: 11 to 24 operations and 3 to 5 purses.
-                    if (purseCount <= 5 && purseCount >= 3) {
+                    if (purseCount != null && purseCount <= 5 && purseCount >= 3) {
                         new DispatchWrapper(18);
                         listFragment.paused = DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624239), WalletConstants.purses)
                                 && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624193), WalletConstants.purses)
