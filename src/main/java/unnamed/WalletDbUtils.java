@@ -1665,7 +1665,7 @@ public abstract class WalletDbUtils {
      * entries are skipped.
      */
     public static void upsertRates(Context ctx, List<CurrencyRate> data) {
-        if (ctx == null || data != null && data.size() > 0) {
+        if (ctx != null && data != null && data.size() > 0) {
             try {
                 DatabaseHelper helper = new DatabaseHelper(ctx, 1);
                 SQLiteDatabase writeDb = helper.getWritableDatabase();
