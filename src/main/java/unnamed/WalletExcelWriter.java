@@ -81,7 +81,8 @@ public final class WalletExcelWriter {
 
             String name = WorkbookUtil.createSafeSheetName(purse.name != null && purse.name.length() > 0 ? purse.name : "-");
             for (int n = 2; names.contains(name.toLowerCase()); n++) {
-                name = WorkbookUtil.createSafeSheetName(purse.name + " " + n);
+                String safe = WorkbookUtil.createSafeSheetName(purse.name != null && purse.name.length() > 0 ? purse.name : "-");
+                name = safe.substring(0, Math.min(safe.length(), 31 - (" " + n).length())) + " " + n;
             }
             names.add(name.toLowerCase());
             HSSFSheet sheet = book.createSheet(name);
