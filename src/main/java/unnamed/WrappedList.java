@@ -61,8 +61,7 @@ public abstract class WrappedList extends BaseList {
 
     @Override
     public final int hashCode() {
-        delegate.hashCode();
-        throw null;
+        return delegate.hashCode();
     }
 
     @Override
