@@ -73,8 +73,8 @@ public final class SyncLoginTask extends AsyncTask {
                     httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                     httpsURLConnection.connect();
                     int responseCode = httpsURLConnection.getResponseCode();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
                     if (responseCode == 200 || responseCode == 201) {
+                        BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream, "UTF-8"), 8192);
                         StringBuilder sb2 = new StringBuilder();
                         while (true) {
