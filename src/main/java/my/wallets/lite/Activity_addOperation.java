@@ -1399,12 +1399,6 @@ public class Activity_addOperation extends Activity {
 			int hourOfDay = calendar
 				.get(Calendar.HOUR_OF_DAY);
 
-			if (AppConstants.use24HourFormat!=null && 
-					!AppConstants.use24HourFormat
-					)
-				hourOfDay = calendar
-				.get(Calendar.HOUR_OF_DAY);
-
 			output = new TimePickerDialog(
 					this,
 					timeSetListener, 
@@ -1470,12 +1464,6 @@ public class Activity_addOperation extends Activity {
 			break;
 		case 2:
 			int hourOfDay = calendar
-				.get(Calendar.HOUR_OF_DAY);
-
-			if (AppConstants.use24HourFormat!=null && 
-					!AppConstants.use24HourFormat
-					)
-				hourOfDay = calendar
 				.get(Calendar.HOUR_OF_DAY);
 
 			((TimePickerDialog) datePickerDialog)

@@ -1432,9 +1432,7 @@ public class Activity_addTransfer extends Activity {
                 ((DatePickerDialog) dialog).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 				break;
 			case 2: {
-                Boolean use24 = WalletConstants.use24HourTime;
-                int hour = date.get(Calendar.HOUR_OF_DAY);
-                ((TimePickerDialog) dialog).updateTime(hour, date.get(Calendar.MINUTE));
+                ((TimePickerDialog) dialog).updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE));
 				break;
             }
 		}

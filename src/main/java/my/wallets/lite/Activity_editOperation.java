@@ -481,7 +481,6 @@ public class Activity_editOperation extends Activity {
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
 				// The picker takes the hour of day (0 to 23) in 12-hour mode as well, so 15:30 passes 15.
 				// A null is24Hour is treated as 24-hour.
-				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR_OF_DAY);
 				dialog = new TimePickerDialog(this, timeSetListener, hour, calendar.get(Calendar.MINUTE), AppConstants.is24Hour != null ? AppConstants.is24Hour : true);
 				break;
 			}
@@ -546,7 +545,6 @@ public class Activity_editOperation extends Activity {
 			}
 			case timeDialogId: {
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
-				if (AppConstants.is24Hour != null && !AppConstants.is24Hour) hour = calendar.get(Calendar.HOUR_OF_DAY);
 				((TimePickerDialog) dialog).updateTime(hour, calendar.get(Calendar.MINUTE));
 				break;
 			}

@@ -1077,8 +1077,6 @@ public class Activity_editTransfer extends Activity {
             case 2:
                 // The picker always receives HOUR_OF_DAY (0..23), also in 12-hour mode.
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
-                if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
-                    h = date.get(Calendar.HOUR_OF_DAY) ;
 
                 // A null use24Hour means 24-hour mode.
                 TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), WalletConstants.use24HourTime != null ? (Boolean) WalletConstants.use24HourTime : true);
@@ -1155,8 +1153,6 @@ public class Activity_editTransfer extends Activity {
             case 2:
                 TimePickerDialog tpf = (TimePickerDialog) dialog;
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
-                if (WalletConstants.use24HourTime != null && WalletConstants.use24HourTime == false)
-                    h = date.get(Calendar.HOUR_OF_DAY) ;
 
                 tpf.updateTime(h, date.get(Calendar.MINUTE));
                 break;

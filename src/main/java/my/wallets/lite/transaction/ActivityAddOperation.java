@@ -912,9 +912,6 @@ public class ActivityAddOperation extends Activity {
 		if (id == 2) {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
-			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
-				hh = c.get(Calendar.HOUR_OF_DAY);
-			}
 			// A null is24Hour is treated as 24-hour mode.
 			return new TimePickerDialog(this, timeSetListener, hh, c.get(Calendar.MINUTE), WalletConstants.use24HourTime == null || WalletConstants.use24HourTime);
 		}
@@ -933,9 +930,6 @@ public class ActivityAddOperation extends Activity {
 		if (id == 2) {
 			Calendar c = calendar;
 			int hh = c.get(Calendar.HOUR_OF_DAY);
-			if (WalletConstants.use24HourTime != null && !WalletConstants.use24HourTime) {
-				hh = c.get(Calendar.HOUR_OF_DAY);
-			}
 			((TimePickerDialog) dialog).updateTime(hh, c.get(Calendar.MINUTE));
 		}
 	}

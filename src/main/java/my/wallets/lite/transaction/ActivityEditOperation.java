@@ -1088,12 +1088,9 @@ public class ActivityEditOperation extends Activity
 				
 			case 2 :
 
-				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
 				// A null use24Hour is treated as 24-hour mode for the picker style. The hour is
 				// always passed as hour of day.
-				int displayHour = selectedHour;
-
-				TimePickerDialog timePicker = new TimePickerDialog(this, timeListener, displayHour, calendar.get(Calendar.MINUTE), (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime));
+				TimePickerDialog timePicker = new TimePickerDialog(this, timeListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), (WalletConstants.use24HourTime == null || WalletConstants.use24HourTime));
 				return timePicker;
 
 			default :
@@ -1138,11 +1135,8 @@ public class ActivityEditOperation extends Activity
 			
 			case 2 : {
 				
-				final int selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
-				int displayHour = selectedHour;
-				
 				final TimePickerDialog timePicker = (TimePickerDialog) createdDialog;
-				timePicker.updateTime(displayHour, calendar.get(Calendar.MINUTE));
+				timePicker.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 
 				break;
 			}
