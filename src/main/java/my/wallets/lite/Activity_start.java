@@ -134,11 +134,10 @@ public class Activity_start extends ActivityBase {
                     DatabaseHelper groupsHelper = new DatabaseHelper(this, 1);
                     groupsDb = groupsHelper.getReadableDatabase();
                     groupsCursor = groupsDb.query("Groups", ExternalStorage.groupColumns, "id_srv>'" + 677250 + "' AND id_srv<'" + 750000 + "'", null, null, null, null);
-                    Cursor cursor = groupsCursor;
                     groups = new ArrayList<Category>();
-                    while (cursor.moveToNext()) {
+                    while (groupsCursor.moveToNext()) {
                         try {
-                            Category group = ExternalStorage.readGroup(cursor);
+                            Category group = ExternalStorage.readGroup(groupsCursor);
                             if (group != null) {
                                 groups.add(group);
                             }
@@ -146,7 +145,7 @@ public class Activity_start extends ActivityBase {
                             e.printStackTrace();
                         }
                     }
-                    cursor.close();
+                    groupsCursor.close();
                     groupsDb.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,11 +164,10 @@ public class Activity_start extends ActivityBase {
                     DatabaseHelper walletsHelper = new DatabaseHelper(this, 1);
                     walletsDb = walletsHelper.getReadableDatabase();
                     walletsCursor = walletsDb.query("CurrencyWallet", WalletHelper.WALLET_COLUMNS, new StringBuilder("id_srv>'").append(194518L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
-                    Cursor cursor = walletsCursor;
                     wallets = new ArrayList<Account>();
-                    while (cursor.moveToNext()) {
+                    while (walletsCursor.moveToNext()) {
                         try {
-                            Account wallet = WalletHelper.walletFromCursor(cursor);
+                            Account wallet = WalletHelper.walletFromCursor(walletsCursor);
                             if (wallet != null) {
                                 wallets.add(wallet);
                             }
@@ -177,7 +175,7 @@ public class Activity_start extends ActivityBase {
                             e.printStackTrace();
                         }
                     }
-                    cursor.close();
+                    walletsCursor.close();
                     walletsDb.close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -196,11 +194,10 @@ public class Activity_start extends ActivityBase {
                     DatabaseHelper pursesHelper = new DatabaseHelper(this, 1);
                     pursesDb = pursesHelper.getReadableDatabase();
                     pursesCursor = pursesDb.query("Purse", AbstractStyleHolder.purseColumns, new StringBuilder("id_srv>'").append(167336L).append("' AND id_srv<'").append(300000L).append("'").toString(), null, null, null, null);
-                    Cursor cursor = pursesCursor;
                     purses = new ArrayList<Purse>();
-                    while (cursor.moveToNext()) {
+                    while (pursesCursor.moveToNext()) {
                         try {
-                            Purse purse = AbstractStyleHolder.readPurse(cursor);
+                            Purse purse = AbstractStyleHolder.readPurse(pursesCursor);
                             if (purse != null) {
                                 purses.add(purse);
                             }
@@ -208,7 +205,7 @@ public class Activity_start extends ActivityBase {
                             e.printStackTrace();
                         }
                     }
-                    cursor.close();
+                    pursesCursor.close();
                     pursesDb.close();
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
