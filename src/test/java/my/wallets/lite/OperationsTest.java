@@ -170,7 +170,7 @@ public class OperationsTest {
     /** Newer than every seeded operation, so its day leads the list. */
     static final long DAY = new GregorianCalendar(2030, 2, 1, 10, 0).getTimeInMillis();
 
-    /** Job 1: one tab per wallet plus all, day headers with per-currency totals, text search, a row opens its editor. */
+    /** One tab per wallet plus all, day headers with per-currency totals, text search, a row opens its editor. */
     @Test
     public void listGroupsByDayWithTotalsAndSearches() {
         ActivityMain3 main = Ui.start();
@@ -222,7 +222,7 @@ public class OperationsTest {
     }
 
     /**
-     * Job 2: from the list's "new operation" button, an expense typed on the keypad is saved and shown; with a sync
+     * From the list's "new operation" button, an expense typed on the keypad is saved and shown; with a sync
      * login the screen first refreshes itself (after 5 s) and stays open.
      */
     @Test
@@ -273,7 +273,7 @@ public class OperationsTest {
         assertEquals(before, WalletDbUtils.loadAllOperations(ctx).size());
     }
 
-    /** Job 3: a row of the list opens the editor; an amount typed into its field is saved, then "Delete" removes it. */
+    /** A row of the list opens the editor; an amount typed into its field is saved, then "Delete" removes it. */
     @Test
     public void editThenDeleteFromTheList() {
         ActivityMain3 main = Ui.start();
@@ -329,7 +329,7 @@ public class OperationsTest {
         return filter;
     }
 
-    /** Job 4: the filter's period presets as their labels say, and a custom range through the date pickers. */
+    /** The filter's period presets as their labels say, and a custom range through the date pickers. */
     @Test
     public void filterPeriodsFollowTheirLabels() {
         ActivityFilterOperation filter = filter(purse(Ui.start(), "Debt"));
@@ -412,7 +412,7 @@ public class OperationsTest {
         Ui.shown(Ui.root(filter), DisplayHelper.getDateFormat(filter).format(day.getTime()));
     }
 
-    /** Job 6: the widget's update shows the panel; a tap on it reaches the add-operation screen through Activity_start. */
+    /** The widget's update shows the panel; a tap on it reaches the add-operation screen through Activity_start. */
     @Test
     public void widgetTapOpensAddOperationThroughTheStartScreen() {
         shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(WidgetPanel.class, R.layout.widget_layout);

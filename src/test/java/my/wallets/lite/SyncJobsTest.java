@@ -146,7 +146,7 @@ public class SyncJobsTest {
         return p;
     }
 
-    // J3 + J8: the register form checks the login, creates the account and the first sync uploads local data
+    // The register form checks the login, creates the account and the first sync uploads local data
     @Test
     public void registeringUploadsTheLocalPurses() throws Exception {
         int id = localPurse("Card");
@@ -165,7 +165,7 @@ public class SyncJobsTest {
         assertTrue(server.query("Purse_get_dolm", params("login", "ann", "pass", "Abc!23456", "dolm", "0")).contains("Card"));
     }
 
-    // J8 from the alarm: nothing waits for upload, so the run only downloads another device's rows
+    // From the alarm: nothing waits for upload, so the run only downloads another device's rows
     @Test
     public void theAlarmDownloadsRowsOfAnotherDevice() throws Exception {
         server.query("User_insert", params("login", "bob", "pass", "pw123"));
@@ -194,7 +194,7 @@ public class SyncJobsTest {
         assertEquals(Integer.valueOf(-1), manager.statuses[0]);
     }
 
-    // J9: the first run, here with a login, downloads the seeded wallets' rates from the rate service
+    // The first run, here with a login, downloads the seeded wallets' rates from the rate service
     @Test
     public void theFirstRunStoresTheRatesOfTheRateService() throws Exception {
         server.query("User_insert", params("login", "kim", "pass", "pw123"));
@@ -220,7 +220,7 @@ public class SyncJobsTest {
         return Double.NaN;
     }
 
-    // J4: the recovery form sends the e-mail address; the server mails a new password
+    // The recovery form sends the e-mail address; the server mails a new password
     @Test
     public void recoveringThePasswordMailsANewOne() throws Exception {
         server.query("User_insert", params("login", "dan", "pass", "old12", "email", "dan@example.org"));
@@ -234,7 +234,7 @@ public class SyncJobsTest {
         assertTrue(server.query("User_get_login_pass", params("login", "dan", "pass", "old12")).contains("A9Cf#"));
     }
 
-    // J5: the change form sends the old and the new password; server and stored credentials take the new one
+    // The change form sends the old and the new password; server and stored credentials take the new one
     @Test
     public void changingThePasswordReachesTheServer() throws Exception {
         server.query("User_insert", params("login", "eve", "pass", "Old!2345"));
@@ -251,7 +251,7 @@ public class SyncJobsTest {
         assertTrue(server.query("User_get_login_pass", params("login", "eve", "pass", "New!67890")).contains("eve"));
     }
 
-    // J1: the login form sends the login; the answer's markers are hidden in this copy, so the code ends in its failure message
+    // The login form sends the login; the answer's markers are hidden in this copy, so the code ends in its failure message
     @Test
     public void theLoginFormAsksTheServerAndShowsTheOutcome() throws Exception {
         server.query("User_insert", params("login", "fay", "pass", "pw123"));
@@ -267,7 +267,7 @@ public class SyncJobsTest {
         assertNull(WalletConstants.syncLogin);
     }
 
-    // J2: with a login the settings page's sync row opens the sync information (server, user, last sync);
+    // With a login the settings page's sync row opens the sync information (server, user, last sync);
     // its "Sync now" syncs with the server; the logout forgets the login
     @Test
     public void theInformationShowsTheAccountSyncsNowAndLogoutForgetsIt() throws Exception {
@@ -307,7 +307,7 @@ public class SyncJobsTest {
         assertNull(WalletConstants.syncPassword);
     }
 
-    // J3: without login data the main screen opens the sync intro once, not on the first run; it leads to register, that to login
+    // Without login data the main screen opens the sync intro once, not on the first run; it leads to register, that to login
     @Test
     public void theSyncIntroOpensOnceAndLeadsToRegisterAndLogin() {
         for (boolean expected : new boolean[] {false, true, false}) {

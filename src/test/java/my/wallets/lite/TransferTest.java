@@ -71,7 +71,7 @@ public class TransferTest {
     }
 
     /**
-     * Job 5: 1000 RUB to the purse's dollar wallet at 0.0125 less 2 % arrives as 12.25; two legs and
+     * 1000 RUB to the purse's dollar wallet at 0.0125 less 2 % arrives as 12.25; two legs and
      * their Translation link are stored and listed as one transfer row. The editor shows its note and changes the amount.
      */
     @Test
