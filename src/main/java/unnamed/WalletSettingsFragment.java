@@ -85,7 +85,7 @@ public final class WalletSettingsFragment extends Fragment {
     public Float cachedScrollSpeed;
     public FrameLayout buyExportOverlay;
     public boolean buyExportEnabled;
-    public TextView importLabel;
+    public TextView buyExportLabel;
     public TextView exportStatusLabel;
     public boolean viewDestroyed = true;
     public FrameLayout exportOptionA;
@@ -149,7 +149,7 @@ public final class WalletSettingsFragment extends Fragment {
         DisplayHelper.applyTextSize(exportLabel, 16);
         DisplayHelper.applyTextSize(backupLabel, 16);
         DisplayHelper.applyTextSize(csvExportLabel, 16);
-        DisplayHelper.applyTextSize(importLabel, 16);
+        DisplayHelper.applyTextSize(buyExportLabel, 16);
         DisplayHelper.applyTextSize(exportStatusLabel, 14);
         DisplayHelper.applyTextSize(xlsExportLabel, 16);
         DisplayHelper.applyTextSize(xlsxExportLabel, 16);
@@ -235,7 +235,7 @@ public final class WalletSettingsFragment extends Fragment {
         syncStatusLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
         languageLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
         csvExportLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
-        importLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
+        buyExportLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
         xlsExportLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
         xlsxExportLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
         exportPdfLabel.setPaddingRelative(baseMargin, 0, checkWidth, 0);
@@ -543,7 +543,7 @@ public final class WalletSettingsFragment extends Fragment {
         exportXmlLabel = (TextView) rootView.findViewById(R.id.xmlExportLabel);
         xmlIcon = (ImageView) rootView.findViewById(R.id.exmlIcon);
         buyExportOverlay = (FrameLayout) rootView.findViewById(2131296777);
-        importLabel = (TextView) rootView.findViewById(R.id.emailLabel);
+        buyExportLabel = (TextView) rootView.findViewById(R.id.emailLabel);
         exportStatusLabel = (TextView) rootView.findViewById(R.id.email);
 
         View syncClickArea = rootView.findViewById(R.id.sync_id);
