@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityFilterOperation activity0 = (ActivityFilterOperation) target;
                 activity0.selectedGroup = (Category) data;
                 activity0.groupSelector.setIconResource(0);
-                activity0.groupSelector.setLabelResource(2131624440);
+                activity0.groupSelector.setLabelResource(R.string.all_groups);
                 // The icon is reset and the title set before this check, so a null selection still
                 // shows the title. A group with a null name leaves the shown value unchanged.
                 if (activity0.selectedGroup != null) {
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ActivityMain3 activity1 = (ActivityMain3) target;
                 Button floatButton = (Button) data;
-                final ItemView hintBanner = new ItemView(activity1, activity1.getString(2131624205), "2/2", floatButton, floatButton);
+                final ItemView hintBanner = new ItemView(activity1, activity1.getString(R.string.hint_main_add), "2/2", floatButton, floatButton);
                 activity1.hintView = hintBanner;
                 activity1.tipContainer.addView(hintBanner, -1, -2);
                 activity1.hintView.setPaddingRelative(WalletConstants.paddingHorizontal, WalletConstants.paddingTop, WalletConstants.paddingHorizontal, 0);
@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity3.groupId <= 0 && allEmpty) {
                     activity3.dummyButton.performClick();
                 } else {
-                    activity3.dialog = DisplayHelper.showDialogByResId(activity3, 2131624206, 2131624202, activity3.dummyButton, activity3.dummyButton);
+                    activity3.dialog = DisplayHelper.showDialogByResId(activity3, R.string.title_discard_changes, R.string.msg_discard_changes, activity3.dummyButton, activity3.dummyButton);
                 }
                 return;
             case 4:
@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (file != null && file.exists()) {
                     Button button = new Button(activity9);
                     button.setOnClickListener(new ClickHandler3(1, button3, activity9, file, button1));
-                    DisplayHelper.showDialog(activity9, activity9.getString(2131624274), null, button, null);
+                    DisplayHelper.showDialog(activity9, activity9.getString(R.string.confirm_restore_backup), null, button, null);
                 }
                 return;
             case 10:
@@ -248,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 activity12.selectedPurse = selectedPurse;
                 activity12.purseButton.setIconResource(0);
-                activity12.purseButton.setLabelResource(2131624366);
+                activity12.purseButton.setLabelResource(R.string.choose_purse);
                 // Currencies and groups are refreshed only for a non-null wallet. checkPurse and
                 // the later steps run in every case.
                 if (activity12.selectedPurse != null) {
@@ -269,7 +269,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity13.groupButton.setIconResource(0);
                 // The title is set before the null check, so clearing the selection still shows
                 // it.
-                activity13.groupButton.setLabelResource(2131624499);
+                activity13.groupButton.setLabelResource(R.string.choose_group);
                 if (activity13.selectedGroup != null) {
                     activity13.groupButton.setLabel(activity13.selectedGroup.name);
                     ShopItem addGroupIcon = IconHelper.getIcon(activity13.selectedGroup.iconId);
@@ -287,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity14.groupSelector.setIconResource(0);
                 // This follows the same order as case 13: title and icon first, then name and icon
                 // only for a non-null group.
-                activity14.groupSelector.setLabelResource(2131624499);
+                activity14.groupSelector.setLabelResource(R.string.choose_group);
                 if (activity14.selectedGroup != null) {
                     activity14.groupSelector.setLabel(activity14.selectedGroup.name);
                     ShopItem editGroupIcon = IconHelper.getIcon(activity14.selectedGroup.iconId);

@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import my.wallets.lite.Activity_addCurrencyWallet;
 import my.wallets.lite.Activity_choiceCurrency;
+import my.wallets.lite.R;
 
 /**
  * Mode 0 opens the currency chooser and mode 1 clears input and closes. Any other mode leaves
@@ -58,8 +59,8 @@ public final class AddCurrencyWalletClickListener implements View.OnClickListene
             this.activity.extraButton.performClick();
             return;
         }
-        Integer titleId = 2131624206;
-        Integer messageId = 2131624202;
+        Integer titleId = R.string.title_discard_changes;
+        Integer messageId = R.string.msg_discard_changes;
         Button button = this.activity.extraButton;
         this.activity.dialog = DisplayHelper.showDialogByResId(this.activity, titleId, messageId, button, button);
     }

@@ -13,6 +13,7 @@ import my.wallets.lite.Activity_addTransfer;
 import my.wallets.lite.Activity_choiceGroup;
 import my.wallets.lite.Activity_choicePurse;
 import my.wallets.lite.transaction.ActivityAddOperation;
+import my.wallets.lite.R;
 
 /**
  * Clicks of the add-operation screen: 0-4 and 6-10 date/time steps, 5 hide keypads, 11 name tap,
@@ -134,15 +135,15 @@ public final class AddOperationClickListener implements View.OnClickListener {
         String amount = amountText(a);
         String error = null;
         if (a.calendar == null) {
-            error = DisplayHelper.getStringResource(a, 2131624285);
+            error = DisplayHelper.getStringResource(a, R.string.err_no_date);
         } else if (amount.length() == 0) {
-            error = DisplayHelper.getStringResource(a, 2131624284);
+            error = DisplayHelper.getStringResource(a, R.string.err_no_amount);
         } else if (a.selectedPurse == null || a.selectedPurse.id < 1) {
-            error = DisplayHelper.getStringResource(a, 2131624372);
+            error = DisplayHelper.getStringResource(a, R.string.err_no_purse);
         }
         Double cash = error == null ? DisplayHelper.parseDoubleOrNull(amount) : null;
         if (error == null && cash == null) {
-            error = DisplayHelper.getStringResource(a, 2131624284);
+            error = DisplayHelper.getStringResource(a, R.string.err_no_amount);
         }
         if (error != null) {
             a.dialog = DisplayHelper.showMessageDialog(a, error, null, true);
@@ -174,7 +175,7 @@ public final class AddOperationClickListener implements View.OnClickListener {
         boolean toKeypad = a.costEdit.getVisibility() == View.VISIBLE;
         a.costEdit.setVisibility(toKeypad ? View.GONE : View.VISIBLE);
         a.costText.setVisibility(toKeypad ? View.VISIBLE : View.GONE);
-        a.calcButton.setBackgroundResource(toKeypad ? 2131231092 : 2131231081);
+        a.calcButton.setBackgroundResource(toKeypad ? R.drawable.calc_toggle_on : R.drawable.calc_toggle_off);
         SharedPreferences.Editor editor = a.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
         editor.putBoolean("SETT_CALCULATOR_SHOW", toKeypad);
         editor.apply();

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import my.wallets.lite.R;
 
 public final class AppHelper implements ValueResolver, RegistrarHook, EventSink, ResultComparator, AnalyticsListener {
 	public int kind;
@@ -284,10 +285,10 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		Category category3 = ExternalStorage.getCategoryByKind(context, 3);
 		if (category1 == null) {
 			Category category = new Category();
-			category.description = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, R.string.group_created_automatically);
 			category.setIconId(318);
 			category.kind = 1;
-			category.name = DisplayHelper.getStringResource(context, 2131624483);
+			category.name = DisplayHelper.getStringResource(context, R.string.transfers_title);
 			List accounts = WalletConstants.categories;
 			// A new kind 1 group goes after the existing accounts. With no account list, it goes
 			// at position 0.
@@ -298,10 +299,10 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		if (category2 == null) {
 			Category category = new Category();
-			category.description = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, R.string.group_created_automatically);
 			category.setIconId(320);
 			category.kind = 2;
-			category.name = DisplayHelper.getStringResource(context, 2131624481);
+			category.name = DisplayHelper.getStringResource(context, R.string.group_transfers_in);
 			// Kinds 2 and 3 become children of kind 1, whether that group was just inserted or
 			// already existed.
 			category.parentId = id;
@@ -310,10 +311,10 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		if (category3 == null) {
 			Category category = new Category();
-			category.description = DisplayHelper.getStringResource(context, 2131624459);
+			category.description = DisplayHelper.getStringResource(context, R.string.group_created_automatically);
 			category.setIconId(319);
 			category.kind = 3;
-			category.name = DisplayHelper.getStringResource(context, 2131624482);
+			category.name = DisplayHelper.getStringResource(context, R.string.group_transfers_out);
 			category.parentId = id;
 			category.position = 1;
 			ExternalStorage.insertCategory(category, context);
@@ -804,7 +805,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx1.dof = cal.getTimeInMillis();
 			tx1.purseId = purse0.id;
 			tx1.currencyWalletId = period1;
-			tx1.description = DisplayHelper.getStringResource(context, 2131624194);
+			tx1.description = DisplayHelper.getStringResource(context, R.string.example_car_service);
 			notifications.add(tx1);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.add(Calendar.DATE, -3);
@@ -812,7 +813,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			Transaction tx2 = new Transaction();
 			tx2.cash = -16.1;
 			tx2.groupId = serviceId;
-			tx2.description = DisplayHelper.getStringResource(context, 2131624313);
+			tx2.description = DisplayHelper.getStringResource(context, R.string.example_car_wash);
 			tx2.dof = cal2.getTimeInMillis();
 			tx2.purseId = purse0.id;
 			tx2.currencyWalletId = period1;
@@ -829,7 +830,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx1.dof = cal.getTimeInMillis();
 			tx1.purseId = purse0.id;
 			tx1.currencyWalletId = nextPeriod1;
-			tx1.description = DisplayHelper.getStringResource(context, 2131624324);
+			tx1.description = DisplayHelper.getStringResource(context, R.string.example_taxi);
 			notifications.add(tx1);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.add(Calendar.DATE, -1);
@@ -840,7 +841,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx2.dof = cal2.getTimeInMillis();
 			tx2.purseId = purse0.id;
 			tx2.currencyWalletId = nextPeriod1;
-			tx2.description = DisplayHelper.getStringResource(context, 2131624324);
+			tx2.description = DisplayHelper.getStringResource(context, R.string.example_taxi);
 			notifications.add(tx2);
 			Calendar cal3 = Calendar.getInstance();
 			cal3.add(Calendar.DATE, -2);
@@ -851,7 +852,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx3.dof = cal3.getTimeInMillis();
 			tx3.purseId = purse0.id;
 			tx3.currencyWalletId = period1;
-			tx3.description = DisplayHelper.getStringResource(context, 2131624236);
+			tx3.description = DisplayHelper.getStringResource(context, R.string.example_taxi_airport);
 			notifications.add(tx3);
 		}
 		Calendar cal2 = Calendar.getInstance();
@@ -865,7 +866,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx1.dof = cal2.getTimeInMillis();
 			tx1.purseId = purse0.id;
 			tx1.currencyWalletId = period1;
-			tx1.description = DisplayHelper.getStringResource(context, 2131624370);
+			tx1.description = DisplayHelper.getStringResource(context, R.string.example_fuel);
 			notifications.add(tx1);
 		}
 		Calendar cal3 = Calendar.getInstance();
@@ -926,7 +927,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx1.dof = cal5.getTimeInMillis();
 			tx1.purseId = purse0.id;
 			tx1.currencyWalletId = period1;
-			tx1.description = DisplayHelper.getStringResource(context, 2131624497);
+			tx1.description = DisplayHelper.getStringResource(context, R.string.example_salary);
 			notifications.add(tx1);
 			Calendar cal6 = Calendar.getInstance();
 			cal6.add(Calendar.HOUR, -12);
@@ -938,7 +939,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx2.dof = cal6.getTimeInMillis();
 			tx2.purseId = purse1.id;
 			tx2.currencyWalletId = period2;
-			tx2.description = DisplayHelper.getStringResource(context, 2131624400);
+			tx2.description = DisplayHelper.getStringResource(context, R.string.example_bonus);
 			notifications.add(tx2);
 			Calendar cal7 = Calendar.getInstance();
 			cal7.add(Calendar.DATE, -15);
@@ -950,7 +951,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx3.dof = cal7.getTimeInMillis();
 			tx3.purseId = purse0.id;
 			tx3.currencyWalletId = nextPeriod1;
-			tx3.description = DisplayHelper.getStringResource(context, 2131624497);
+			tx3.description = DisplayHelper.getStringResource(context, R.string.example_salary);
 			notifications.add(tx3);
 			Transaction tx4 = new Transaction();
 			tx4.cash = 500.0;
@@ -958,7 +959,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 			tx4.dof = cal7.getTimeInMillis();
 			tx4.purseId = purse3.id;
 			tx4.currencyWalletId = period4;
-			tx4.description = DisplayHelper.getStringResource(context, 2131624400);
+			tx4.description = DisplayHelper.getStringResource(context, R.string.example_bonus);
 			notifications.add(tx4);
 		}
 		Calendar cal6 = Calendar.getInstance();
@@ -1072,7 +1073,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 
 		Resources resources = context.getResources();
 		int colorResId = 0;
-		int defaultColor = resources.getColor(2131099736);
+		int defaultColor = resources.getColor(R.color.theme_color_default);
 		Integer colorKey = WalletConstants.colorIndex;
 		int resolvedColorId;
 
@@ -1081,28 +1082,28 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		if (colorKey != null) {
 			switch (colorKey.intValue()) {
 				case 1:
-					resolvedColorId = 2131099737;
+					resolvedColorId = R.color.theme_color_1;
 					break;
 				case 2:
-					resolvedColorId = 2131099738;
+					resolvedColorId = R.color.theme_color_2;
 					break;
 				case 3:
-					resolvedColorId = 2131099739;
+					resolvedColorId = R.color.theme_color_3;
 					break;
 				case 4:
-					resolvedColorId = 2131099740;
+					resolvedColorId = R.color.theme_color_4;
 					break;
 				case 5:
-					resolvedColorId = 2131099741;
+					resolvedColorId = R.color.theme_color_5;
 					break;
 				case 6:
-					resolvedColorId = 2131099742;
+					resolvedColorId = R.color.theme_color_6;
 					break;
 				case 7:
-					resolvedColorId = 2131099743;
+					resolvedColorId = R.color.theme_color_7;
 					break;
 				case 8:
-					resolvedColorId = 2131099744;
+					resolvedColorId = R.color.theme_color_8;
 					break;
 				default:
 					return defaultColor;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import my.wallets.lite.backup.ARecovery_file;
+import my.wallets.lite.R;
 
 @SuppressLint({"ViewConstructor"})
 @SuppressWarnings({"WeakerAccess"})
@@ -49,7 +50,7 @@ public final class BackupFileRow extends LinearLayout {
 
             final Button moreButton = new Button(context);
             moreButton.setGravity(Gravity.CENTER_VERTICAL);
-            moreButton.setBackgroundResource(2131231083);
+            moreButton.setBackgroundResource(R.drawable.switch_closed);
             moreButton.setOnClickListener(new WalletActionListener(7, this, moreButton,
                     restoreButton));
 
@@ -61,23 +62,23 @@ public final class BackupFileRow extends LinearLayout {
             final TextView textView = new TextView(context);
             textView.setSingleLine(true);
             textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-            textView.setTextColor(context.getResources().getColor(2131099782));
+            textView.setTextColor(context.getResources().getColor(R.color.text_primary));
 
             final TextView fileSizeView = new TextView(context);
             fileSizeView.setSingleLine(true);
             fileSizeView.setPaddingRelative(WalletConstants.textPaddingStart, 0, WalletConstants.textPaddingEnd, 0);
-            fileSizeView.setTextColor(context.getResources().getColor(2131099783));
+            fileSizeView.setTextColor(context.getResources().getColor(R.color.text_secondary));
 
             final ImageView isEncryptedImageView = new ImageView(context);
-            isEncryptedImageView.setImageResource(2131231104);
+            isEncryptedImageView.setImageResource(R.drawable.ic_lock);
             isEncryptedImageView.setPaddingRelative(0, WalletConstants.iconPadding, 0, WalletConstants.iconPadding);
 
             final TextView autosaveView = new TextView(context);
             autosaveView.setSingleLine(true);
             autosaveView.setPaddingRelative(0, 0, 0, 0);
-            autosaveView.setTextColor(context.getResources().getColor(2131099783));
+            autosaveView.setTextColor(context.getResources().getColor(R.color.text_secondary));
             final boolean isAutosave = DisplayHelper.containsIgnoreCase(this.fileName, "autosave");
-            final String autosaveLabel = (isAutosave? (context.getResources().getString(2131624187) +
+            final String autosaveLabel = (isAutosave? (context.getResources().getString(R.string.backup_autosave) +
 							" ") : "");
             autosaveView.setText(autosaveLabel);
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import my.wallets.lite.R;
 
 public final class CashBalanceView extends LinearLayout {
     public TextView totalLabelView;
@@ -80,7 +81,7 @@ public final class CashBalanceView extends LinearLayout {
             setOrientation(HORIZONTAL);
             setGravity(Gravity.START);
             setMinimumHeight(WalletConstants.rowHeight.intValue());
-            setBackgroundResource(2131230836);
+            setBackgroundResource(R.drawable.row_background);
             refreshBackground();
 
             contentLayout = new RelativeLayout(activity);
@@ -97,11 +98,11 @@ public final class CashBalanceView extends LinearLayout {
 
             indicatorView = new LinearLayout(activity);
             indicatorView.setBackgroundResource(
-                    AbstractStyleHolder.resolveThemedId(2131230808)
+                    AbstractStyleHolder.resolveThemedId(R.drawable.purse_indicator_closed)
             );
 
             addButton = new Button(activity);
-            addButton.setBackgroundResource(2131231244);
+            addButton.setBackgroundResource(R.drawable.purse_add_button);
             addButton.setGravity(Gravity.CENTER_VERTICAL);
             addButton.setOnClickListener(new WalletActionListener(9, this, account, activity));
             addButton.setPaddingRelative(0, WalletConstants.basePadding.intValue() - WalletConstants.paddingOffset.intValue(), 0, WalletConstants.spacing);
@@ -110,13 +111,13 @@ public final class CashBalanceView extends LinearLayout {
             addButton.setLayoutParams(lp);
 
             nameTextView = new TextView(activity);
-            nameTextView.setTextColor(activity.getResources().getColor(2131099782));
+            nameTextView.setTextColor(activity.getResources().getColor(R.color.text_primary));
             nameTextView.setSingleLine(true);
             nameTextView.setGravity(Gravity.START);
             nameTextView.setEllipsize(TextUtils.TruncateAt.END);
 
             density = new TextView(activity);
-            density.setTextColor(activity.getResources().getColor(2131099783));
+            density.setTextColor(activity.getResources().getColor(R.color.text_secondary));
             density.setSingleLine(true);
             density.setGravity(Gravity.START);
             density.setEllipsize(TextUtils.TruncateAt.END);
@@ -269,7 +270,7 @@ public final class CashBalanceView extends LinearLayout {
                                 amountText.setGravity(Gravity.END);
 
                                 TextView labelText = new TextView(this.activity);
-                                labelText.setTextColor(this.activity.getResources().getColor(2131099783));
+                                labelText.setTextColor(this.activity.getResources().getColor(R.color.text_secondary));
                                 labelText.setGravity(Gravity.START);
                                 labelText.setPaddingRelative(WalletConstants.startMargin, 0, WalletConstants.spacing, 0);
 
@@ -299,7 +300,7 @@ public final class CashBalanceView extends LinearLayout {
 
                         TextView separatorLine = new TextView(this.activity);
                         separatorLine.setTextSize(6.0f);
-                        separatorLine.setTextColor(this.activity.getResources().getColor(2131099783));
+                        separatorLine.setTextColor(this.activity.getResources().getColor(R.color.text_secondary));
                         separatorLine.setText("______________________________________________________________________");
 
                         separatorRow.setTag("cash");
@@ -315,7 +316,7 @@ public final class CashBalanceView extends LinearLayout {
                         totalAmountView.setGravity(Gravity.END);
 
                         totalLabelView = new TextView(this.activity);
-                        totalLabelView.setTextColor(this.activity.getResources().getColor(2131099783));
+                        totalLabelView.setTextColor(this.activity.getResources().getColor(R.color.text_secondary));
                         totalLabelView.setGravity(Gravity.START);
                         totalLabelView.setPaddingRelative(WalletConstants.startMargin, 0, WalletConstants.spacing, 0);
 
@@ -342,7 +343,7 @@ public final class CashBalanceView extends LinearLayout {
             density.setText(account.description);
 
             if (account.hidden) {
-                density.setCompoundDrawablesWithIntrinsicBounds(2131230834, 0, 0, 0);
+                density.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_highlight, 0, 0, 0);
                 density.setCompoundDrawablePadding(WalletConstants.spacing);
             }
 
@@ -355,7 +356,7 @@ public final class CashBalanceView extends LinearLayout {
             if (account.id > 0) {
                 iconLoader.loadIntoButton(activity, account.iconId, addButton, iconSize, null);
             } else if (AppHelper.hasDistinctGroups(accounts) == true) {
-                Drawable plusDrawable = ContextCompat.getDrawable(activity, 2131231161);
+                Drawable plusDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_add);
                 if (plusDrawable != null) {
                     plusDrawable.setBounds(0, 0, iconSize, iconSize);
                     addButton.setCompoundDrawables(null, plusDrawable, null, null);
@@ -452,7 +453,7 @@ public final class CashBalanceView extends LinearLayout {
 
     public final void setCompact(boolean compactMode) {
         this.compact = compactMode;
-        setBackgroundResource(compactMode ? 2131230841 : 2131230836);
+        setBackgroundResource(compactMode ? R.drawable.row_background_compact : R.drawable.row_background);
         if (compactMode == false) {
             refreshBackground();
         }
@@ -478,7 +479,7 @@ public final class CashBalanceView extends LinearLayout {
 
         if (compact == false) {
             setBackgroundResource(AbstractStyleHolder.resolveThemedId(
-                    isSynced ? 2131230836 : 2131230842
+                    isSynced ? R.drawable.row_background : R.drawable.row_background_unsynced
             ));
             setPaddingRelative(0, this.paddingTop, 0, this.paddingBottom);
         }
@@ -489,9 +490,9 @@ public final class CashBalanceView extends LinearLayout {
     public final void updateIndicator() {
         int iconRes;
         if ((account == null) || (account.id < 1)) {
-            iconRes = expanded ? 2131230831 : 2131230808;
+            iconRes = expanded ? R.drawable.spinner_background : R.drawable.purse_indicator_closed;
         } else {
-            iconRes = expanded ? 2131231152 : 2131230808;
+            iconRes = expanded ? R.drawable.purse_indicator_open : R.drawable.purse_indicator_closed;
         }
         indicatorView.setBackgroundResource(AbstractStyleHolder.resolveThemedId(iconRes));
 
@@ -525,7 +526,7 @@ public final class CashBalanceView extends LinearLayout {
         indicatorView.clearAnimation();
 
         if ((account == null) || (account.id < 1)) {
-            indicatorView.setBackgroundResource(2131230831);
+            indicatorView.setBackgroundResource(R.drawable.spinner_background);
         }
 
         if (expand) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import my.wallets.lite.sync.Activity_syncRegister;
+import my.wallets.lite.R;
 
 /**
  * One listener whose behaviour depends on action. The general fields are read differently per
@@ -61,7 +62,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getStringResource(context, 2131624316);
+                    syncManager.message = DisplayHelper.getStringResource(context, R.string.groups_title);
                     // Both status slots are reset to 0, so the new task starts from zero rather
                     // than from values left by an earlier attempt.
                     syncManager.statuses[0] = Integer.valueOf(0);
@@ -180,7 +181,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getStringResource(context, 2131624240);
+                    syncManager.message = DisplayHelper.getStringResource(context, R.string.sync_step_wallets);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, Boolean.valueOf(syncManager.enabled), null).execute(new String[0]);
@@ -277,7 +278,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getStringResource(context, 2131624385);
+                    syncManager.message = DisplayHelper.getStringResource(context, R.string.operations_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 0).execute(new String[0]);
@@ -375,7 +376,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getStringResource(context, 2131624483);
+                    syncManager.message = DisplayHelper.getStringResource(context, R.string.transfers_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask3(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null).execute(new String[0]);
@@ -492,7 +493,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
                 } else {
                     Context context = (Context) argument;
-                    syncManager.message = DisplayHelper.getStringResource(context, 2131624490);
+                    syncManager.message = DisplayHelper.getStringResource(context, R.string.purses_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
                     new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 1).execute(new String[0]);

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import my.wallets.lite.Activity_addPurse;
 import my.wallets.lite.transaction.ActivityAddOperation;
+import my.wallets.lite.R;
 
 /**
  * Fragment click handler selected by action. Actions other than 0 to 3, including 4, only show the
@@ -61,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener
                 final ClickHandler clickHandler = new ClickHandler(host, 4);
                 final Button button = new Button(safeActivity);
                 button.setOnClickListener(new ClickHandler3(appHelper, dialogOptions, safeActivity, clickHandler));
-                DisplayHelper.showTitledDialog(safeActivity, safeActivity.getResources().getString(2131624172), button);
+                DisplayHelper.showTitledDialog(safeActivity, safeActivity.getResources().getString(R.string.dialog_example_data), button);
             }
         }
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import my.wallets.lite.Activity_choiceCurrency;
 import my.wallets.lite.Activity_choicePurse;
 import my.wallets.lite.Activity_editCurrencyWallet;
+import my.wallets.lite.R;
 
 /**
  * Click handler for the currency wallet editor: 0 picks a purse, 1 a currency, 2 deletes, 3
@@ -118,8 +119,8 @@ public final class CurrencyWalletClickHandler implements View.OnClickListener
                 // unchanged.
                 final boolean b3 = s.equalsIgnoreCase(s2) && b;
                 if (!value2.equals(value) || !b3) {
-                    final int n2 = 2131624206;
-                    final int n3 = 2131624202;
+                    final int n2 = R.string.title_discard_changes;
+                    final int n3 = R.string.msg_discard_changes;
                     final Button newButton = wallet.newButton;
                     // Both dialog buttons are newButton, so confirming runs the same path as an
                     // unchanged form.

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import my.wallets.lite.R;
 
 public final class DialogClickListener2 implements View.OnClickListener {
 	public final int action;
@@ -27,20 +28,20 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
 				// The layout is set before the views are looked up, since findViewById finds
 				// nothing without it.
-				dialog.setContentView(2131427435);
+				dialog.setContentView(R.layout.dialog_set_access_code);
 				dialog.show();
 
-				final FrameLayout firstFrame = (FrameLayout) dialog.findViewById(2131297277);
-				final FrameLayout frameLayout = (FrameLayout) dialog.findViewById(2131297278);
-				final EditText editText = (EditText) dialog.findViewById(2131297275);
-				final EditText editText2 = (EditText) dialog.findViewById(2131297276);
-				final LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131297285);
-				final TextView textView2 = (TextView) dialog.findViewById(2131297293);
-				final Button button2 = (Button) dialog.findViewById(2131297273);
-				final Button button3 = (Button) dialog.findViewById(2131297274);
+				final FrameLayout firstFrame = (FrameLayout) dialog.findViewById(R.id.codeDialog_codeFrame);
+				final FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.codeDialog_repeatFrame);
+				final EditText editText = (EditText) dialog.findViewById(R.id.codeDialog_codeEdit);
+				final EditText editText2 = (EditText) dialog.findViewById(R.id.codeDialog_repeatEdit);
+				final LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.codeDialog_buttonBar);
+				final TextView textView2 = (TextView) dialog.findViewById(R.id.codeDialog_title);
+				final Button button2 = (Button) dialog.findViewById(R.id.codeDialog_cancelButton);
+				final Button button3 = (Button) dialog.findViewById(R.id.codeDialog_saveButton);
 
-				final Button button4 = (Button) dialog.findViewById(2131297271);
-				final Button button5 = (Button) dialog.findViewById(2131297272);
+				final Button button4 = (Button) dialog.findViewById(R.id.codeDialog_clearCodeButton);
+				final Button button5 = (Button) dialog.findViewById(R.id.codeDialog_clearRepeatButton);
 				// The dialog is seven width units wide; the padding uses the shared horizontal and
 				// bottom values.
 				DisplayHelper.applyDialogWindow(dialog.getWindow(), WalletConstants.dialogWidthUnit * 7, 0, null, linearLayout, 0);
@@ -54,7 +55,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 				button5.setOnClickListener(new DialogCancelListener(fragment, editText2, 2));
 
 
-				textView2.setText(DisplayHelper.getStringResource(fragment.getHostActivity(), Integer.valueOf(2131624360)));
+				textView2.setText(DisplayHelper.getStringResource(fragment.getHostActivity(), Integer.valueOf(R.string.title_set_access_code)));
 				button3.setTextColor(-1);
 
 				final Button saveButton = button3;
@@ -111,7 +112,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 				if (DisplayHelper.checkStoragePermission(this.dialog.getHostActivity())) {
 					Button button4 = new Button(this.dialog.getHostActivity());
 					button4.setOnClickListener(new ActionClickListener(2, this));
-					this.dialog.activeDialog = DisplayHelper.showTitledDialog(this.dialog.getHostActivity(), this.dialog.getHostActivity().getString(2131624237), button4);
+					this.dialog.activeDialog = DisplayHelper.showTitledDialog(this.dialog.getHostActivity(), this.dialog.getHostActivity().getString(R.string.dialog_backup_now), button4);
 				}
 		}
 	}

@@ -11,6 +11,7 @@ import java.util.Calendar;
 
 import my.wallets.lite.Activity_choiceGroup;
 import my.wallets.lite.transaction.ActivityEditOperation;
+import my.wallets.lite.R;
 
 /**
  * One listener class serves many controls. The action, fixed at construction, picks the behavior.
@@ -52,12 +53,12 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 // Checks run in the order date, amount text, purse, and only the first failure is
                 // shown. Purse ids below 1 are rejected.
                 if(activity.calendar == null){
-                    errString = DisplayHelper.getStringResource(activity, 2131624285);
+                    errString = DisplayHelper.getStringResource(activity, R.string.err_no_date);
                 }else if ((activity.costLabel.getText() == null) ||
                         (activity.costLabel.getText().toString().length() == 0)) {
-                    errString = DisplayHelper.getStringResource(activity, 2131624284);
+                    errString = DisplayHelper.getStringResource(activity, R.string.err_no_amount);
                 }else if ((activity.selectedPurse == null) || (activity.selectedPurse.id < 1)) {
-                    errString = DisplayHelper.getStringResource(activity, 2131624372);
+                    errString = DisplayHelper.getStringResource(activity, R.string.err_no_purse);
                 }
                 if(errString != null){
                     activity.dialog = DisplayHelper.showMessageDialog(activity, errString, null, true);
@@ -98,7 +99,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                             ex3.printStackTrace();
                             edited.cash = null;
                             activity.dialog = DisplayHelper.showMessageDialog(activity,
-                                    DisplayHelper.getStringResource(activity, 2131624284), null, true);
+                                    DisplayHelper.getStringResource(activity, R.string.err_no_amount), null, true);
                         }
                     }
                     // Saving and closing happen only when an amount is present. Otherwise the
@@ -123,7 +124,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 // The button only carries the click listener (action 14) for the dialog.
                 btn.setOnClickListener(new DeferredClickListener(7, this));
                 activity.dialog = DisplayHelper.showTitledDialog(activity,
-                        activity.getString(2131624268), btn);
+                        activity.getString(R.string.confirm_delete_operation), btn);
                 break;
             }
 
@@ -245,7 +246,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                 }
                 activity.amountEdit.setVisibility(wasVisible ? 8 : 0);
                 activity.costLabel.setVisibility(wasVisible ? 0 : 8);
-                activity.calcToggleButton.setBackgroundResource(wasVisible ? 2131231092 : 2131231081);
+                activity.calcToggleButton.setBackgroundResource(wasVisible ? R.drawable.calc_toggle_on : R.drawable.calc_toggle_off);
                 // remember whether the calculator is shown
                 SharedPreferences.Editor editor = activity.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
                 editor.putBoolean("SETT_CALCULATOR_SHOW", wasVisible);
@@ -390,7 +391,7 @@ public final class EditOperationClickListener2 implements View.OnClickListener {
                     doneBtnView.performClick();
                 }else{
                     // The same button is passed for both dialog choices.
-                    activity.dialog = DisplayHelper.showDialogByResId(activity, 2131624206, 2131624202,
+                    activity.dialog = DisplayHelper.showDialogByResId(activity, R.string.title_discard_changes, R.string.msg_discard_changes,
                             doneBtnView, doneBtnView);
                 }
 

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import my.wallets.lite.Activity_editPurse;
+import my.wallets.lite.R;
 
 /**
  * Small buttons of the edit-purse screen: 0 flips the hidden flag (tag 0/1 with its background),
@@ -27,7 +28,7 @@ public final class EditPurseButtonListener implements View.OnClickListener {
             case 0: {
                 boolean hidden = !activity.isHidden();
                 activity.hiddenToggle.setTag(Integer.valueOf(hidden ? 1 : 0));
-                activity.hiddenToggle.setBackgroundResource(hidden ? 2131231084 : 2131231083);
+                activity.hiddenToggle.setBackgroundResource(hidden ? R.drawable.switch_open : R.drawable.switch_closed);
                 return;
             }
             case 1:

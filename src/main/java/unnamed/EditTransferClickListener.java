@@ -5,6 +5,7 @@ import android.view.View;
 
 import my.wallets.lite.Activity_currency;
 import my.wallets.lite.Activity_editTransfer;
+import my.wallets.lite.R;
 
 /**
  * actionId 0 saves the edited transfer; any other value opens currency selection.
@@ -26,17 +27,17 @@ public final class EditTransferClickListener implements View.OnClickListener {
                 String message = null;
                 // Checks run in order and only the first failing one is reported.
                 if (this.activity.date == null) {
-                    message = DisplayHelper.getStringResource(this.activity, 2131624285);
+                    message = DisplayHelper.getStringResource(this.activity, R.string.err_no_date);
                 } else if (this.activity.amountFromView.getText() == null
                         || this.activity.amountFromView.getText().toString().length() == 0) {
-                    message = DisplayHelper.getStringResource(this.activity, 2131624286);
+                    message = DisplayHelper.getStringResource(this.activity, R.string.err_no_amount_from);
                 } else if (this.activity.amountToView.getText() == null
                         || this.activity.amountToView.getText().toString().length() == 0) {
-                    message = DisplayHelper.getStringResource(this.activity, 2131624287);
+                    message = DisplayHelper.getStringResource(this.activity, R.string.err_no_amount_to);
                 } else if (this.activity.fromPurse == null || this.activity.fromPurse.id < 1) {
-                    message = DisplayHelper.getStringResource(this.activity, 2131624491);
+                    message = DisplayHelper.getStringResource(this.activity, R.string.err_no_purse_from);
                 } else if (this.activity.toPurse == null || this.activity.toPurse.id < 1) {
-                    message = DisplayHelper.getStringResource(this.activity, 2131624492);
+                    message = DisplayHelper.getStringResource(this.activity, R.string.err_no_purse_to);
                 }
                 if (message != null) {
                     this.activity.dialog = DisplayHelper.showMessageDialog(this.activity,
@@ -115,11 +116,11 @@ public final class EditTransferClickListener implements View.OnClickListener {
                         e2.printStackTrace();
                     }
                     if (opTo.cash == null) {
-                        message = DisplayHelper.getStringResource(this.activity, 2131624287);
+                        message = DisplayHelper.getStringResource(this.activity, R.string.err_no_amount_to);
                     }
                     // When both amounts are missing, the from message wins because it is set last.
                     if (opFrom.cash == null) {
-                        message = DisplayHelper.getStringResource(this.activity, 2131624286);
+                        message = DisplayHelper.getStringResource(this.activity, R.string.err_no_amount_from);
                     }
                     if (message == null) {
                         // Both legs are updated before the operation record copies their ids.

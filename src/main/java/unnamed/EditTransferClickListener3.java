@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import my.wallets.lite.Activity_editTransfer;
+import my.wallets.lite.R;
 
 /**
  * Applies a chosen purse to one side of the transfer being edited: kind 0 sets the source, and any
@@ -33,7 +34,7 @@ public final class EditTransferClickListener3 implements View.OnClickListener {
                 final ArrayList loadAllRates = WalletDbUtils.loadAllRates(this.transfer);
                 this.transfer.toPurse = this.pendingTransfer;
                 this.transfer.rightPurseBanner.setIconResource(0);
-                this.transfer.rightPurseBanner.setLabelResource(2131624366);
+                this.transfer.rightPurseBanner.setLabelResource(R.string.choose_purse);
                 // A null purse leaves the view reset with its default label and no title or icon,
                 // and refreshViews still runs.
                 if (this.transfer.toPurse != null) {
@@ -57,7 +58,7 @@ public final class EditTransferClickListener3 implements View.OnClickListener {
                 final ArrayList loadAllRates2 = WalletDbUtils.loadAllRates(this.transfer);
                 this.transfer.fromPurse = this.pendingTransfer;
                 this.transfer.leftPurseBanner.setIconResource(0);
-                this.transfer.leftPurseBanner.setLabelResource(2131624366);
+                this.transfer.leftPurseBanner.setLabelResource(R.string.choose_purse);
                 if (this.transfer.fromPurse != null) {
                     this.transfer.leftPurseBanner.setLabel(this.transfer.fromPurse.name);
                     final AdImageLoader loader2 = this.transfer.workbook;

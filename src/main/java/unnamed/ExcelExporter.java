@@ -552,7 +552,7 @@ public final class ExcelExporter {
             Amounts.setLabel(context, R.string.Deadline, cell2);
             cell2.setCellStyle(headerStyle);
             HSSFCell cell3 = headerRow2.createCell(7);
-            Amounts.setLabel(context, 2131624260, cell3);
+            Amounts.setLabel(context, R.string.export_col_description, cell3);
             cell3.setCellStyle(headerStyle);
 
             if (transactions == null) {

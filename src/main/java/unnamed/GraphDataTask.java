@@ -12,6 +12,7 @@ import java.util.Set;
 
 import my.wallets.lite.report.Activity_reportGraph;
 import my.wallets.lite.report.Activity_reportPeriod_2;
+import my.wallets.lite.R;
 
 /**
  * Builds one graph series per key of walletsByCurrency, then opens the graph screen with all
@@ -287,13 +288,13 @@ public final class GraphDataTask implements Runnable {
         // Modes 0, 1 and 2 each have their own heading resource; any other mode gets an empty
         // heading.
         if (mode == 0) {
-            head = reportSettings.getResources().getString(2131624422);
+            head = reportSettings.getResources().getString(R.string.graph_title_balance);
         } else if (mode == 1) {
-            head = reportSettings.getResources().getString(2131624420);
+            head = reportSettings.getResources().getString(R.string.graph_title_income);
         } else if (mode != 2) {
             head = "";
         } else {
-            head = reportSettings.getResources().getString(2131624421);
+            head = reportSettings.getResources().getString(R.string.graph_title_expenses);
         }
         new Activity_reportGraph();
         Intent intent = new Intent(reportSettings.getHostActivity(), Activity_reportGraph.class);

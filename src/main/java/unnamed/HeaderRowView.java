@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DateFormat;
+import my.wallets.lite.R;
 
 public final class HeaderRowView extends RowView {
 
@@ -19,16 +20,16 @@ public final class HeaderRowView extends RowView {
     public HeaderRowView(Context context, SparseArray sparseArray) {
         super(context, sparseArray);
 
-        final View inflate = ((Activity) context).getLayoutInflater().inflate(2131427425, null);
+        final View inflate = ((Activity) context).getLayoutInflater().inflate(R.layout.view_header_row, null);
 
-        titleView = (TextView) inflate.findViewById(2131297325);
-        subtitleView = (TextView) inflate.findViewById(2131297323);
+        titleView = (TextView) inflate.findViewById(R.id.header_titleView);
+        subtitleView = (TextView) inflate.findViewById(R.id.header_subtitleView);
 
-        contentContainer = (LinearLayout) inflate.findViewById(2131297324);
+        contentContainer = (LinearLayout) inflate.findViewById(R.id.header_contentContainer);
 
         dateFormat = DisplayHelper.getDateFormat(context);
-        titleView.setTextColor(context.getResources().getColor(2131099782));
-        subtitleView.setTextColor(context.getResources().getColor(2131099782));
+        titleView.setTextColor(context.getResources().getColor(R.color.text_primary));
+        subtitleView.setTextColor(context.getResources().getColor(R.color.text_primary));
 
         addView(inflate, -1, -2);
         setPaddingRelative(WalletConstants.horizontalPadding, WalletConstants.topPadding, WalletConstants.horizontalPadding, 0);

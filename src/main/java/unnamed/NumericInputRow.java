@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import my.wallets.lite.R;
 
 public final class NumericInputRow extends LinearLayout {
     public Context context;
@@ -40,15 +41,15 @@ public final class NumericInputRow extends LinearLayout {
         final EditText editText = this.valueField = new EditText(activity);
         editText.setImeOptions(6);
         editText.setSingleLine(true);
-        editText.setTextColor(activity.getResources().getColor(2131099782));
+        editText.setTextColor(activity.getResources().getColor(R.color.text_primary));
         editText.setInputType(8194);
         editText.setSelectAllOnFocus(true);
-        editText.setBackgroundResource(2131230836);
+        editText.setBackgroundResource(R.drawable.row_background);
         editText.setPaddingRelative(WalletConstants.rowHeight + (int) WalletConstants.spacing, 0, WalletConstants.iconSize, 0);
 
         final Button plusMinusButton = this.signToggle = new Button(activity);
         plusMinusButton.setGravity(16);
-        plusMinusButton.setBackgroundResource(2131230831);
+        plusMinusButton.setBackgroundResource(R.drawable.spinner_background);
         plusMinusButton.setOnClickListener(new RowClickListener(this, 0));
 
         final LinearLayout plusMinusButtonLayout = new LinearLayout(activity);
@@ -57,7 +58,7 @@ public final class NumericInputRow extends LinearLayout {
         plusMinusButtonLayout.setMinimumHeight(WalletConstants.rowHeight + (int) WalletConstants.spacing);
 
         final Button signIconView = new Button(activity);
-        signIconView.setBackgroundResource(2131231087);
+        signIconView.setBackgroundResource(R.drawable.sign_button_background);
         signIconView.setOnClickListener(new RowClickListener(this, 1));
         signIconView.setLayoutParams(new LinearLayout.LayoutParams(WalletConstants.buttonSize, WalletConstants.buttonSize));
 
@@ -66,7 +67,7 @@ public final class NumericInputRow extends LinearLayout {
         textView.setSingleLine(true);
         textView.setGravity(8388611);
         textView.setTextSize(15.0f);
-        textView.setTextColor(activity.getResources().getColor(2131099722));
+        textView.setTextColor(activity.getResources().getColor(R.color.input_hint_text));
         // a negative value is stored as its magnitude plus the sign flag
         if (initialValue < 0.0) {
             this.positive = false;
@@ -117,7 +118,7 @@ public final class NumericInputRow extends LinearLayout {
 
     public final void updateSignButton() {
         final boolean bPositive = positive;
-        final int i = bPositive ? 2131231134 : 2131231105;
+        final int i = bPositive ? R.drawable.ic_sign_plus : R.drawable.ic_sign_minus;
         signToggle.setCompoundDrawablesWithIntrinsicBounds(0, i, 0, 0);
         signToggle.setPaddingRelative(0, WalletConstants.buttonTopPadding, 0, 0);
         final int ii = bPositive ? WalletConstants.positiveColor : WalletConstants.negativeColor;

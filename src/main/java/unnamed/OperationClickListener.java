@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import my.wallets.lite.transaction.ActivityAddOperation;
+import my.wallets.lite.R;
 
 public final class OperationClickListener implements View.OnClickListener {
 	public final int action;
@@ -90,7 +91,7 @@ public final class OperationClickListener implements View.OnClickListener {
 		if (skipConfirmation) {
 			button.performClick();
 		} else {
-			operation.dialog = DisplayHelper.showDialogByResId(operation, 2131624206, 2131624202, button, button);
+			operation.dialog = DisplayHelper.showDialogByResId(operation, R.string.title_discard_changes, R.string.msg_discard_changes, button, button);
 		}
 	}
 }

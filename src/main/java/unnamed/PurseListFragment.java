@@ -275,17 +275,17 @@ public final class PurseListFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         itemController = new AdImageLoader();
-        View root = inflater.inflate(2131427379, container, false);
+        View root = inflater.inflate(R.layout.fragment_purses, container, false);
         rootLayout = (RelativeLayout) root.findViewById(R.id.root);
         titleView = (TextView) root.findViewById(R.id.title);
-        titleView.setText(DisplayHelper.getStringResource(getSafeActivity(), Integer.valueOf(2131624502)));
+        titleView.setText(DisplayHelper.getStringResource(getSafeActivity(), Integer.valueOf(R.string.title_purses)));
         listContainer = new LinearLayout(getSafeActivity());
         overlayContainer = (FrameLayout) root.findViewById(R.id.bottom_sheet);
         scrollView = (ScrollView) root.findViewById(R.id.scroller);
         spinner = (SpinnerMD) root.findViewById(R.id.spinner);
         hintView = (LinearLayout) root.findViewById(R.id.hint);
         hintIcon = (ImageView) root.findViewById(R.id.arrow);
-        StringListAdapter adapter = new StringListAdapter(getSafeActivity(), 2131427406, new String[0]);
+        StringListAdapter adapter = new StringListAdapter(getSafeActivity(), R.layout.spinner_header_item, new String[0]);
         adapter.displayMode = 0;
         spinner.setAdapter(adapter);
         // The mode argument (0, 1, 2) tells the shared listener which view it serves: spinner,

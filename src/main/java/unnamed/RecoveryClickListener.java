@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import my.wallets.lite.backup.ARecovery_file;
+import my.wallets.lite.R;
 
 /**
  * Shared click handler whose four Object fields change meaning with mode. Mode 0 checks a PIN. Any
@@ -153,7 +154,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
 	    	 Button fileButton = new Button(instance);
 	    	 fileButton.setOnClickListener(new ActionClickListener(9, instance,  file));
 		    View pairView = new BackupFileRow(instance, file, details, sizeLong, button, fileButton, true, true);
-		    pairView.setBackgroundResource(2131230836);
+		    pairView.setBackgroundResource(R.drawable.row_background);
 		    
 		    // Add entry to the list
 		    instance.recoveryListLayout.addView(pairView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

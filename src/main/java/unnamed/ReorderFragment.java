@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Timer;
+import my.wallets.lite.R;
 
 /**
  * Shows the child groups of selectedItem as rows that can be dragged into a new order. The new
@@ -57,18 +58,18 @@ public final class ReorderFragment extends Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.onCreate(savedInstanceState);
-      View ret = inflater.inflate(2131427374, container, false);
+      View ret = inflater.inflate(R.layout.fragment_reorder, container, false);
       this.itemFactory = new IconHelper();
-      this.rootLayout = (RelativeLayout)ret.findViewById(2131296489);
-      FrameLayout toolbar = (FrameLayout)ret.findViewById(2131296490);
-      View scrollView = (ScrollView)ret.findViewById(2131296493);
-      this.titleView = (TextView)ret.findViewById(2131296494);
-      this.itemContainer = (LinearLayout)ret.findViewById(2131296491);
+      this.rootLayout = (RelativeLayout)ret.findViewById(R.id.reorder_rootLayout);
+      FrameLayout toolbar = (FrameLayout)ret.findViewById(R.id.reorder_toolbar);
+      View scrollView = (ScrollView)ret.findViewById(R.id.reorder_scrollView);
+      this.titleView = (TextView)ret.findViewById(R.id.reorder_titleView);
+      this.itemContainer = (LinearLayout)ret.findViewById(R.id.reorder_itemContainer);
       this.backButton = new Button(this.getHostActivity());
-      this.emptyView = (RelativeLayout)ret.findViewById(2131296488);
-      this.doneButton = (Button)ret.findViewById(2131296487);
-      this.hintLayout = (LinearLayout)ret.findViewById(2131296611);
-      this.hintIcon = (ImageView)ret.findViewById(2131296610);
+      this.emptyView = (RelativeLayout)ret.findViewById(R.id.reorder_emptyView);
+      this.doneButton = (Button)ret.findViewById(R.id.reorder_doneButton);
+      this.hintLayout = (LinearLayout)ret.findViewById(R.id.reorder_hintLayout);
+      this.hintIcon = (ImageView)ret.findViewById(R.id.reorder_hintIcon);
       this.itemContainer.setOnCreateContextMenuListener(this);
       this.backButton.setOnClickListener(new ReorderClickListener(this, 1));
       this.emptyView.setOnClickListener(new ReorderClickListener(this, 2));
@@ -113,7 +114,7 @@ public final class ReorderFragment extends Fragment {
       this.selectionMode = false;
       this.emptyView.setVisibility(8);
       this.itemContainer.removeAllViews();
-      String title = DisplayHelper.getStringResource(this.getHostActivity(), 2131624501);
+      String title = DisplayHelper.getStringResource(this.getHostActivity(), R.string.title_groups);
       if(selectedItem != null && selectedItem.name != null) {
          title = selectedItem.name;
       }
@@ -135,7 +136,7 @@ public final class ReorderFragment extends Fragment {
             parentView.setOnClickListener(new ReorderClickListener(this, 4));
             parentView.disableNavigation();
             this.itemContainer.addView(parentView, -1, WalletConstants.headerRowHeight.intValue());
-            parentView.setBackgroundResource(2131230836);
+            parentView.setBackgroundResource(R.drawable.row_background);
          }
 
          int i;

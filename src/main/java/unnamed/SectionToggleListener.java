@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import my.wallets.lite.ActivityFilterOperation;
+import my.wallets.lite.R;
 
 /**
  * A section button of the filter screen (1 period, 2 amount, 0 group): opens or closes its section.
@@ -24,7 +25,7 @@ public final class SectionToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean open = !Integer.valueOf(1).equals(v.getTag());
         v.setTag(open ? 1 : 0);
-        v.setBackgroundResource(open ? 2131231084 : 2131231083);
+        v.setBackgroundResource(open ? R.drawable.switch_open : R.drawable.switch_closed);
         section.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 }

@@ -37,6 +37,7 @@ import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellUtil;
+import my.wallets.lite.R;
 
 /**
  * Builds a workbook with one summary sheet plus one sheet per top-level category and writes it to
@@ -223,7 +224,7 @@ public final class SpreadsheetExporter {
         // This order decides the order of the per-category sheets created further down.
         GroupComparator idSorter = new GroupComparator(1);
         Collections.sort(relatedKeys, idSorter);
-        String sheetName = owner.getResources().getString(2131624327);
+        String sheetName = owner.getResources().getString(R.string.export_sheet_groups);
         sheetName = ItemUtils.sanitizeFileName(sheetName);
         HSSFSheet sheet = workbook.createSheet(sheetName);
         int rowOffset = 0;
@@ -258,22 +259,22 @@ public final class SpreadsheetExporter {
         headerCell.setCellValue("");
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
-        Amounts.setLabel(activity, 2131624352, headerCell);
+        Amounts.setLabel(activity, R.string.export_col_name, headerCell);
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
         headerCell.setCellValue("");
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
-        Amounts.setLabel(activity, 2131624326, headerCell);
+        Amounts.setLabel(activity, R.string.export_col_parent, headerCell);
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
-        Amounts.setLabel(activity, 2131624462, headerCell);
+        Amounts.setLabel(activity, R.string.export_col_kind, headerCell);
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
-        Amounts.setLabel(activity, 2131624242, headerCell);
+        Amounts.setLabel(activity, R.string.export_col_id, headerCell);
         headerCell.setCellStyle(labelStyle);
         headerCell = row.createCell(columnIndex++);
-        Amounts.setLabel(activity, 2131624260, headerCell);
+        Amounts.setLabel(activity, R.string.export_col_description, headerCell);
         headerCell.setCellStyle(labelStyle);
 
         GroupComparator parentSorter = new GroupComparator(2);
@@ -534,28 +535,28 @@ public final class SpreadsheetExporter {
             sheet.setColumnWidth(7, 129300 / 10);
             columnIndex = 0;
             headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624233, headerCell);
+            Amounts.setLabel(activity, R.string.export_col_date, headerCell);
             headerCell.setCellStyle(labelStyle);
             headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624242, headerCell);
-            headerCell.setCellStyle(labelStyle);
-            headerCell = row.createCell(columnIndex++);
-            headerCell.setCellValue("");
-            headerCell.setCellStyle(labelStyle);
-            headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624489, headerCell);
+            Amounts.setLabel(activity, R.string.export_col_id, headerCell);
             headerCell.setCellStyle(labelStyle);
             headerCell = row.createCell(columnIndex++);
             headerCell.setCellValue("");
             headerCell.setCellStyle(labelStyle);
             headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624314, headerCell);
+            Amounts.setLabel(activity, R.string.export_col_group, headerCell);
             headerCell.setCellStyle(labelStyle);
             headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624251, headerCell);
+            headerCell.setCellValue("");
             headerCell.setCellStyle(labelStyle);
             headerCell = row.createCell(columnIndex++);
-            Amounts.setLabel(activity, 2131624260, headerCell);
+            Amounts.setLabel(activity, R.string.export_col_purse, headerCell);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
+            Amounts.setLabel(activity, R.string.export_col_amount, headerCell);
+            headerCell.setCellStyle(labelStyle);
+            headerCell = row.createCell(columnIndex++);
+            Amounts.setLabel(activity, R.string.export_col_description, headerCell);
             headerCell.setCellStyle(labelStyle);
             if (categoryItems != null) {
                 GroupComparator transactionSorter = new GroupComparator(3);

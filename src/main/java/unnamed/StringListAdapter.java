@@ -42,7 +42,7 @@ public final class StringListAdapter extends ArrayAdapter {
 				// a null last item is shown as an icon instead of text
 				if (i == items.length - 1 && items[i] == null) {
 
-					label.setCompoundDrawablesWithIntrinsicBounds(0, 2131231174, 0, 0);
+					label.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_more, 0, 0);
 				} else {
 					label.setText(items[i]);
 					if (displayMode == 0) {

@@ -41,7 +41,7 @@ public final class SyncPassClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2:
-                this.activity.progressDialog = DisplayHelper.showMessageDialog(this.activity, DisplayHelper.getStringResource(this.activity, 2131624282), null, true);
+                this.activity.progressDialog = DisplayHelper.showMessageDialog(this.activity, DisplayHelper.getStringResource(this.activity, R.string.msg_request_failed), null, true);
                 // Only the outcomes 2, 3 and 4 call adjustLayout(true); cases 0, 1 and the default
                 // leave the layout as it is.
                 this.activity.adjustLayout(true);
@@ -85,11 +85,11 @@ public final class SyncPassClickListener2 implements View.OnClickListener {
                 } else if (!synchDenied && !strSecond.equals(strThird)) {
                     msg = DisplayHelper.getStringResource(this.activity, R.string.pin_code_error_missmatch);
                 } else if (!synchDenied && strSecond.length() < 5) {
-                    msg = DisplayHelper.getStringResource(this.activity, 2131624337);
+                    msg = DisplayHelper.getStringResource(this.activity, R.string.err_password_short);
                 } else if (synchDenied || Activity_syncChangePass.calculateStrength(this.activity, strSecond) >= 3) {
                     msg = null;
                 } else {
-                    msg = DisplayHelper.getStringResource(this.activity, 2131624390);
+                    msg = DisplayHelper.getStringResource(this.activity, R.string.err_password_weak);
                 }
                 if (msg != null) {
                     this.activity.progressDialog = DisplayHelper.showMessageDialog(this.activity, msg, null, true);
@@ -154,7 +154,7 @@ public final class SyncPassClickListener2 implements View.OnClickListener {
                 return;
             }
             default:
-                this.activity.progressDialog = DisplayHelper.showMessageDialog(this.activity, DisplayHelper.getStringResource(this.activity, 2131624282), null, true);
+                this.activity.progressDialog = DisplayHelper.showMessageDialog(this.activity, DisplayHelper.getStringResource(this.activity, R.string.msg_request_failed), null, true);
                 this.activity.stopWorker();
                 return;
         }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.wallets.lite.Activity_choiceIconGroup;
+import my.wallets.lite.R;
 
 public final class ToggleExpandListener implements View.OnClickListener {
     public final boolean expanded;
@@ -60,7 +61,7 @@ public final class ToggleExpandListener implements View.OnClickListener {
             heightAnimator.setDuration(500L);
             heightAnimator.addUpdateListener(new HeightAnimationListener(this, 0));
             heightAnimator.start();
-            SpannableString spannableString = new SpannableString(((String) group.getResources().getText(2131624318)).toLowerCase());
+            SpannableString spannableString = new SpannableString(((String) group.getResources().getText(R.string.toggle_hide)).toLowerCase());
             spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
             TextView textView = (TextView) view;
             textView.setText(spannableString);
@@ -105,7 +106,7 @@ public final class ToggleExpandListener implements View.OnClickListener {
         scrollAnimator.setDuration(500L);
         scrollAnimator.addUpdateListener(new ScrollAnimationListener(1, this, scrollView));
         scrollAnimator.start();
-        SpannableString spannableString = new SpannableString(((String) group.getResources().getText(2131624448)).toLowerCase());
+        SpannableString spannableString = new SpannableString(((String) group.getResources().getText(R.string.toggle_show_all)).toLowerCase());
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         TextView textView = (TextView) view;
         textView.setText(spannableString);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.SortedMap;
+import my.wallets.lite.R;
 
 /**
  * Builds a flat row list from transactions grouped by day: an optional summary row first, then for
@@ -183,7 +184,7 @@ public final class TransactionAdapter extends BaseAdapter {
             transferView.fromAccountView.setText(null);
             transferView.toAccountView.setText(null);
             if (highlighted) {
-                transferView.dividerView.setBackgroundResource(2131231239);
+                transferView.dividerView.setBackgroundResource(R.drawable.list_divider);
             } else {
                 transferView.dividerView.setBackgroundColor(-1);
             }
@@ -236,15 +237,15 @@ public final class TransactionAdapter extends BaseAdapter {
             transactionView.dateView.setText(null);
             transactionView.descriptionView.setText(null);
             transactionView.categoryView.setText(null);
-            transactionView.purseIconLayout.setBackgroundResource(2131230831);
-            transactionView.categoryIconLayout.setBackgroundResource(2131230831);
+            transactionView.purseIconLayout.setBackgroundResource(R.drawable.spinner_background);
+            transactionView.categoryIconLayout.setBackgroundResource(R.drawable.spinner_background);
             transactionView.amountView.setText(null);
             transactionView.accountView.setText(null);
             // Visibility 8 (GONE) removes the purse icon from the layout when images are turned
             // off.
             transactionView.purseIconLayout.setVisibility(this.showImages ? 0 : 8);
             if (highlighted) {
-                transactionView.dividerView.setBackgroundResource(2131231239);
+                transactionView.dividerView.setBackgroundResource(R.drawable.list_divider);
             } else {
                 transactionView.dividerView.setBackgroundColor(-1);
             }
@@ -340,7 +341,7 @@ public final class TransactionAdapter extends BaseAdapter {
                         totalView.setTextColor(totalValue < 0.0d ? WalletConstants.negativeColor : WalletConstants.positiveColor);
                         totalView.setPaddingRelative(WalletConstants.contentIndent, 0, 0, 0);
                         TextView currencyView = new TextView(ctx);
-                        currencyView.setTextColor(ctx.getResources().getColor(2131099783));
+                        currencyView.setTextColor(ctx.getResources().getColor(R.color.text_secondary));
                         currencyView.setGravity(8388613);
                         currencyView.setPaddingRelative(WalletConstants.secondaryIndent, 0, 0, 0);
                         rowLayout.addView(totalView);
@@ -413,7 +414,7 @@ public final class TransactionAdapter extends BaseAdapter {
                         totalView.setTextColor(totalValue < 0.0d ? WalletConstants.negativeColor : WalletConstants.positiveColor);
                         totalView.setPaddingRelative(WalletConstants.contentIndent, 0, 0, 0);
                         TextView currencyView = new TextView(ctx);
-                        currencyView.setTextColor(ctx.getResources().getColor(2131099783));
+                        currencyView.setTextColor(ctx.getResources().getColor(R.color.text_secondary));
                         currencyView.setGravity(1);
                         currencyView.setPaddingRelative(WalletConstants.secondaryIndent, 0, 0, 0);
                         rowLayout.addView(totalView);

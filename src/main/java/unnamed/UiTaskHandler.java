@@ -15,6 +15,7 @@ import my.wallets.lite.Activity_editTransfer;
 import my.wallets.lite.sync.Activity_syncLogin;
 import my.wallets.lite.transaction.ActivityAddOperation;
 import my.wallets.lite.transaction.ActivityEditOperation;
+import my.wallets.lite.R;
 
 /**
  * The type, fixed at construction, picks the action: 0 filter progress, 1 add transfer, 2 edit
@@ -37,7 +38,7 @@ public final class UiTaskHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
         // string resource shown as the progress text
-        Integer progressTextId = 2131624339;
+        Integer progressTextId = R.string.msg_loading;
         int i = this.type;
         Object obj = this.extra;
         Object obj2 = this.payload;

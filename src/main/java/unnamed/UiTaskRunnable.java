@@ -29,6 +29,7 @@ import my.wallets.lite.transaction.ActivityAddOperation;
 import my.wallets.lite.transaction.ActivityEditOperation;
 import my.wallets.lite.transaction.ActivityOperation;
 import my.wallets.lite.view.ScrollViewMW;
+import my.wallets.lite.R;
 
 // Runs one of several UI tasks, chosen by mode; the type of target depends on the mode.
 public final class UiTaskRunnable implements Runnable {
@@ -113,13 +114,13 @@ public final class UiTaskRunnable implements Runnable {
                     // Both ranges are inclusive: 11 to 24 operations and 3 to 5 purses.
                     if (purseCount != null && purseCount <= 5 && purseCount >= 3) {
                         new DispatchWrapper(18);
-                        listFragment.paused = DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624239), WalletConstants.purses)
-                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624193), WalletConstants.purses)
-                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(2131624436), WalletConstants.purses);
+                        listFragment.paused = DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(R.string.purse_default_cash), WalletConstants.purses)
+                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(R.string.purse_default_card), WalletConstants.purses)
+                                && DispatchWrapper.containsNameIgnoreCase(listFragment.getResources().getString(R.string.purse_default_savings), WalletConstants.purses);
                     }
                 }
                 new DispatchWrapper(18);
-                listFragment.titleView.setText(DisplayHelper.getStringResource(listFragment.getSafeActivity(), Integer.valueOf(2131624502)));
+                listFragment.titleView.setText(DisplayHelper.getStringResource(listFragment.getSafeActivity(), Integer.valueOf(R.string.title_purses)));
                 AppHelper.setBackgroundColors(listFragment.getSafeActivity(), listFragment.overlayContainer);
                 DisplayHelper.applyTextSize(listFragment.titleView, 18);
                 // Cleared before the purse-count check below, so the footer click there depends on
@@ -150,7 +151,7 @@ public final class UiTaskRunnable implements Runnable {
                 // only added when there are at least two real purses.
                 if (WalletConstants.showSummaryPurse && purseList.size() > 1) {
                     Purse purse = new Purse();
-                    purse.name = DisplayHelper.getStringResource(listFragment.getSafeActivity(), 2131624175);
+                    purse.name = DisplayHelper.getStringResource(listFragment.getSafeActivity(), R.string.purse_all);
                     purse.position = 0;
                     purseList.add(0, purse);
                 }
@@ -198,19 +199,19 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     sorted2[i] = value;
                 }
-                StringListAdapter adapter = new StringListAdapter(listFragment.getSafeActivity(), 2131427406, sorted2);
+                StringListAdapter adapter = new StringListAdapter(listFragment.getSafeActivity(), R.layout.spinner_header_item, sorted2);
                 adapter.displayMode = 0;
                 listFragment.spinner.setAdapter(adapter);
                 listFragment.selectItem(PurseListFragment.cachedItem);
                 // Added before the purse views, so the message sits at the top of the list.
                 if (listFragment.paused) {
                     MessageItemView pausedMessage = new MessageItemView(listFragment.getSafeActivity());
-                    String pausedText = listFragment.getResources().getString(2131624255);
+                    String pausedText = listFragment.getResources().getString(R.string.settings_restore);
                     TextView textView = pausedMessage.textView;
                     if (textView != null) {
                         textView.setText(pausedText);
                     }
-                    int color = listFragment.getResources().getColor(2131099700);
+                    int color = listFragment.getResources().getColor(R.color.text_warning);
                     if (textView != null) {
                         textView.setTextColor(color);
                     }

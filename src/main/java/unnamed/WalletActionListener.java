@@ -18,6 +18,7 @@ import my.wallets.lite.Activity_editGroup;
 import my.wallets.lite.Activity_editPurse;
 import my.wallets.lite.Activity_infoPurse;
 import my.wallets.lite.report.Activity_reportOperation;
+import my.wallets.lite.R;
 
 /**
  * Single click handler whose behaviour depends on action. target, data and context hold different
@@ -229,7 +230,7 @@ public final class WalletActionListener implements View.OnClickListener {
                 // Selection toggles on each click, and the button background follows the new
                 // state.
                 backupFileRow.selected = !backupFileRow.selected;
-                ((Button) this.data).setBackgroundResource(backupFileRow.selected ? 2131231084 : 2131231083);
+                ((Button) this.data).setBackgroundResource(backupFileRow.selected ? R.drawable.switch_open : R.drawable.switch_closed);
                 Button button = (Button) this.context;
                 // The extra button is optional. Clicking it lets whatever listens to it react to
                 // the changed selection.

@@ -12,6 +12,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import my.wallets.lite.R;
 
 /**
  * The app's global state: caches of the tables, settings loaded from table Settings, the sync
@@ -60,7 +61,7 @@ public class WalletConstants {
     public static Integer cellSize = 0;
     public static int changeLog;
     public static Integer colorIndex;
-    public static int[] colorResIds = {2131099736, 2131099737, 2131099738, 2131099739, 2131099740, 2131099741, 2131099742, 2131099743, 2131099744};
+    public static int[] colorResIds = {R.color.theme_color_default, R.color.theme_color_1, R.color.theme_color_2, R.color.theme_color_3, R.color.theme_color_4, R.color.theme_color_5, R.color.theme_color_6, R.color.theme_color_7, R.color.theme_color_8};
     public static int columnPadding;
     public static int columnWidth;
     public static int columnWidthOffset;

@@ -194,33 +194,33 @@ public final class WalletSettingsFragment extends Fragment {
     public final void setupContent() {
         // Runs before any string lookup in this method.
         DisplayHelper.applyLocale(getHostActivity());
-        Amounts.setTextFromResource(2131624445, getHostActivity(), titleView);
-        Amounts.setTextFromResource(2131624333, getHostActivity(), generalTitle);
-        Amounts.setTextFromResource(2131624496, getHostActivity(), currencyLabel);
-        Amounts.setTextFromResource(2131624450, getHostActivity(), timeFormatLabel);
-        Amounts.setTextFromResource(2131624231, getHostActivity(), decimalLabel);
-        Amounts.setTextFromResource(2131624444, getHostActivity(), syncLabel);
-        Amounts.setTextFromResource(2131624406, getHostActivity(), accountLabel);
-        Amounts.setTextFromResource(2131624184, getHostActivity(), exportLabel);
-        Amounts.setTextFromResource(2131624317, getHostActivity(), backupLabel);
-        Amounts.setTextFromResource(2131624252, getHostActivity(), pageSizeLabel);
-        dateFormatLabel.setText(getHostActivity().getString(2131624470));
-        Amounts.setTextFromResource(2131624238, getHostActivity(), reminderLabel);
-        Amounts.setTextFromResource(2131624413, getHostActivity(), backupSettingLabel);
-        Amounts.setTextFromResource(2131624186, getHostActivity(), logLabel);
-        Amounts.setTextFromResource(2131624255, getHostActivity(), restoreLabel);
-        Amounts.setTextFromResource(2131624340, getHostActivity(), logoutLabel);
-        Amounts.setTextFromResource(2131624341, getHostActivity(), sendLabel);
-        Amounts.setTextFromResource(2131624391, getHostActivity(), aboutLabel);
-        Amounts.setTextFromResource(2131624404, getHostActivity(), versionLabel);
-        Amounts.setTextFromResource(2131624327, getHostActivity(), privacyLabel);
-        Amounts.setTextFromResource(2131624486, getHostActivity(), helpLabel);
-        Amounts.setTextFromResource(2131624200, getHostActivity(), syncStatusLabel);
-        syncTitleLabel.setText(getHostActivity().getString(2131624394));
-        notificationsLabel.setText(getHostActivity().getString(2131624373));
-        languageLabel.setText(getHostActivity().getString(2131624456));
+        Amounts.setTextFromResource(R.string.title_settings, getHostActivity(), titleView);
+        Amounts.setTextFromResource(R.string.settings_general, getHostActivity(), generalTitle);
+        Amounts.setTextFromResource(R.string.settings_week_start, getHostActivity(), currencyLabel);
+        Amounts.setTextFromResource(R.string.settings_24_hour_time, getHostActivity(), timeFormatLabel);
+        Amounts.setTextFromResource(R.string.settings_show_totals, getHostActivity(), decimalLabel);
+        Amounts.setTextFromResource(R.string.settings_sync_information, getHostActivity(), syncLabel);
+        Amounts.setTextFromResource(R.string.settings_app_password, getHostActivity(), accountLabel);
+        Amounts.setTextFromResource(R.string.settings_export, getHostActivity(), exportLabel);
+        Amounts.setTextFromResource(R.string.settings_backup_now, getHostActivity(), backupLabel);
+        Amounts.setTextFromResource(R.string.settings_theme_colour, getHostActivity(), pageSizeLabel);
+        dateFormatLabel.setText(getHostActivity().getString(R.string.settings_date_format));
+        Amounts.setTextFromResource(R.string.settings_reminder, getHostActivity(), reminderLabel);
+        Amounts.setTextFromResource(R.string.settings_auto_backup, getHostActivity(), backupSettingLabel);
+        Amounts.setTextFromResource(R.string.settings_delete_all_data, getHostActivity(), logLabel);
+        Amounts.setTextFromResource(R.string.settings_restore, getHostActivity(), restoreLabel);
+        Amounts.setTextFromResource(R.string.settings_logout, getHostActivity(), logoutLabel);
+        Amounts.setTextFromResource(R.string.settings_sync_register, getHostActivity(), sendLabel);
+        Amounts.setTextFromResource(R.string.settings_change_password, getHostActivity(), aboutLabel);
+        Amounts.setTextFromResource(R.string.settings_sync_interval, getHostActivity(), versionLabel);
+        Amounts.setTextFromResource(R.string.export_sheet_groups, getHostActivity(), privacyLabel);
+        Amounts.setTextFromResource(R.string.settings_make_backup, getHostActivity(), helpLabel);
+        Amounts.setTextFromResource(R.string.settings_sync_status, getHostActivity(), syncStatusLabel);
+        syncTitleLabel.setText(getHostActivity().getString(R.string.settings_sync));
+        notificationsLabel.setText(getHostActivity().getString(R.string.settings_notifications));
+        languageLabel.setText(getHostActivity().getString(R.string.settings_language));
 
-        Bitmap checkBitmap = DisplayHelper.drawableToBitmap(ContextCompat.getDrawable(getHostActivity(), 2131231170));
+        Bitmap checkBitmap = DisplayHelper.drawableToBitmap(ContextCompat.getDrawable(getHostActivity(), R.drawable.check_on));
         // The start padding is baseUnit minus edgeInset. For example, 16 − 4 gives 12.
         int baseMargin = WalletConstants.baseUnit - WalletConstants.edgeInset;
         // For example, a 48-pixel check bitmap plus an iconPadding of 8 reserves 56 pixels at the
@@ -246,9 +246,9 @@ public final class WalletSettingsFragment extends Fragment {
         String[] reminderTexts = new String[reminderValuesArray.length];
         int selectedReminder = 0;
         for (int i = 0; i < reminderValuesArray.length; i++) {
-            String minUnit = DisplayHelper.getStringResource(getHostActivity(), 2131624439);
-            String hourUnit = DisplayHelper.getStringResource(getHostActivity(), 2131624346);
-            String disabledText = DisplayHelper.getStringResource(getHostActivity(), 2131624356);
+            String minUnit = DisplayHelper.getStringResource(getHostActivity(), R.string.unit_minutes);
+            String hourUnit = DisplayHelper.getStringResource(getHostActivity(), R.string.unit_hours);
+            String disabledText = DisplayHelper.getStringResource(getHostActivity(), R.string.reminder_off);
             int reminderVal = reminderValuesArray[i];
             if (reminderVal > 0) {
                 // Reminder values are shown as minutes below 60 and as whole hours from 60 up,
@@ -267,8 +267,8 @@ public final class WalletSettingsFragment extends Fragment {
             }
         }
 
-        ArrayAdapter spinnerAdapter = new ArrayAdapter(getHostActivity(), 2131427408, reminderTexts);
-        spinnerAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(getHostActivity(), R.layout.spinner_settings_item, reminderTexts);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         reminderSpinner.setAdapter(spinnerAdapter);
         reminderSpinner.setSelection(selectedReminder);
 
@@ -289,15 +289,15 @@ public final class WalletSettingsFragment extends Fragment {
             }
         }
 
-        ArrayAdapter dateAdapter = new ArrayAdapter(getHostActivity(), 2131427408, dateFormats);
-        dateAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter dateAdapter = new ArrayAdapter(getHostActivity(), R.layout.spinner_settings_item, dateFormats);
+        dateAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         dateFormatSpinner.setAdapter(dateAdapter);
         dateFormatSpinner.setSelection(selectedDateFormat);
 
         Boolean weekNumberEnabled = WalletConstants.use24HourTime;
         // A null weekNumberEnabled gets the same background as true. Only an explicit false picks
         // the other drawable.
-        dateFormatRow.setBackgroundResource((weekNumberEnabled != null && weekNumberEnabled == false) ? 2131231172 : 2131231173);
+        dateFormatRow.setBackgroundResource((weekNumberEnabled != null && weekNumberEnabled == false) ? R.drawable.week_check_off : R.drawable.week_check_on);
 
         // Falls back to the language for code 0 when the configured code has no match.
         Language defaultLang = LocaleFactory.languageFor(WalletConstants.languageIndex);
@@ -311,33 +311,33 @@ public final class WalletSettingsFragment extends Fragment {
         // Sunday.
         String[] weekStartOptions = new String[]{dayNames[2], dayNames[1]};
 
-        ArrayAdapter weekAdapter = new ArrayAdapter(getHostActivity(), 2131427408, weekStartOptions);
-        weekAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter weekAdapter = new ArrayAdapter(getHostActivity(), R.layout.spinner_settings_item, weekStartOptions);
+        weekAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         weekStartSpinner.setAdapter(weekAdapter);
         Boolean weekStartBoolean = WalletConstants.weekStartsMonday;
         // A null weekStartMonday selects Monday, the same as true. Only an explicit false selects
         // Sunday at position 1.
         weekStartSpinner.setSelection((weekStartBoolean != null && weekStartBoolean == false) ? 1 : 0);
 
-        excelRow.setBackgroundResource(WalletConstants.showTotalWallet ? 2131231170 : 2131231169);
-        xmlRow.setBackgroundResource(WalletConstants.showConvertCurrency ? 2131231170 : 2131231169);
+        excelRow.setBackgroundResource(WalletConstants.showTotalWallet ? R.drawable.check_on : R.drawable.check_off);
+        xmlRow.setBackgroundResource(WalletConstants.showConvertCurrency ? R.drawable.check_on : R.drawable.check_off);
 
-        csvExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624288) + " (excel)");
-        exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624293) + " (excel)");
-        xlsExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624289) + " (excel)");
-        xlsxExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624291) + " (excel)");
-        exportPdfLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624290) + " (excel)");
-        exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624288) + " (xml)");
+        csvExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_all_data) + " (excel)");
+        exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_wallets) + " (excel)");
+        xlsExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_by_groups) + " (excel)");
+        xlsxExportLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_by_wallets) + " (excel)");
+        exportPdfLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_by_currencies) + " (excel)");
+        exportXmlLabel.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.export_all_data) + " (xml)");
 
         updateExportOptions();
 
-        autoLockRow.setBackgroundResource(WalletConstants.autoSaveEnabled ? 2131231170 : 2131231169);
+        autoLockRow.setBackgroundResource(WalletConstants.autoSaveEnabled ? R.drawable.check_on : R.drawable.check_off);
 
         updateTabSelection();
         // Sets the normal colour and icon first, so a later call restores them once the
         // access-denied flag has been cleared.
-        syncStatusLabel.setTextColor(getHostActivity().getResources().getColor(2131099782));
-        syncStatusIcon.setImageResource(2131231115);
+        syncStatusLabel.setTextColor(getHostActivity().getResources().getColor(R.color.text_primary));
+        syncStatusIcon.setImageResource(R.drawable.ic_sync_ok);
 
         if (DisplayHelper.hasLoginData()) {
             // This lazy load runs only inside the login branch. The check after this block covers
@@ -346,8 +346,8 @@ public final class WalletSettingsFragment extends Fragment {
                 settingsPrefs = getHostActivity().getSharedPreferences("MY_WALLET_SETTINGS", 0);
             }
             if (settingsPrefs.getBoolean("SETT_SYNCH_ACCESS_DENIDED", false)) {
-                syncStatusLabel.setTextColor(getHostActivity().getResources().getColor(2131099700));
-                syncStatusIcon.setImageResource(2131231116);
+                syncStatusLabel.setTextColor(getHostActivity().getResources().getColor(R.color.text_warning));
+                syncStatusIcon.setImageResource(R.drawable.ic_sync_error);
             }
         }
 
@@ -358,8 +358,8 @@ public final class WalletSettingsFragment extends Fragment {
         // Notifications default to on, while pause defaults to off when the keys are absent.
         boolean notifEnabled = settingsPrefs.getBoolean("SETT_SYNCH_NOTIFICATIONS", true);
 
-        pauseRow.setBackgroundResource(pauseEnabled ? 2131231171 : 2131231169);
-        notificationsRow.setBackgroundResource(!notifEnabled ? 2131231169 : 2131231170);
+        pauseRow.setBackgroundResource(pauseEnabled ? R.drawable.check_paused : R.drawable.check_off);
+        notificationsRow.setBackgroundResource(!notifEnabled ? R.drawable.check_off : R.drawable.check_on);
         // The default interval is the second entry, so reminderIntervals needs at least two
         // entries. A saved value missing from the array selects position 0.
         int defaultInterval = WalletConstants.reminderIntervals[1];
@@ -376,8 +376,8 @@ public final class WalletSettingsFragment extends Fragment {
             }
         }
 
-        ArrayAdapter intervalAdapter = new ArrayAdapter(getHostActivity(), 2131427408, intervalTexts);
-        intervalAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter intervalAdapter = new ArrayAdapter(getHostActivity(), R.layout.spinner_settings_item, intervalTexts);
+        intervalAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         syncIntervalSpinner.setAdapter(intervalAdapter);
         syncIntervalSpinner.setSelection(selectedIntervalIndex);
 
@@ -416,10 +416,10 @@ public final class WalletSettingsFragment extends Fragment {
         // Brings the tab content back into view. This call does nothing if the content is already
         // visible.
         animateTabBar(true);
-        tabButton2.setBackgroundResource(2131231211);
-        tabButton0.setBackgroundResource(2131231211);
-        tabButton1.setBackgroundResource(2131231211);
-        tabButton3.setBackgroundResource(2131231211);
+        tabButton2.setBackgroundResource(R.drawable.settings_tab);
+        tabButton0.setBackgroundResource(R.drawable.settings_tab);
+        tabButton1.setBackgroundResource(R.drawable.settings_tab);
+        tabButton3.setBackgroundResource(R.drawable.settings_tab);
         currentTab = tabPager.getCurrentItem();
         Button selectedButton;
         if (currentTab == 0) {
@@ -434,7 +434,7 @@ public final class WalletSettingsFragment extends Fragment {
             }
             selectedButton = tabButton3;
         }
-        selectedButton.setBackgroundResource(2131231209);
+        selectedButton.setBackgroundResource(R.drawable.settings_tab_selected);
     }
 
     /**
@@ -447,16 +447,16 @@ public final class WalletSettingsFragment extends Fragment {
         boolean hasExportFeature = getHostActivity().getSharedPreferences("MY_WALLET_SETTINGS", 0).getBoolean("SETT_BUY_EXPORT", false);
         buyExportEnabled = hasExportFeature;
         if (hasExportFeature) {
-            csvIcon.setImageResource(2131231093);
-            xlsIcon.setImageResource(2131231093);
-            xlsxIcon.setImageResource(2131231093);
-            xmlIcon.setImageResource(2131231185);
+            csvIcon.setImageResource(R.drawable.ic_export_excel);
+            xlsIcon.setImageResource(R.drawable.ic_export_excel);
+            xlsxIcon.setImageResource(R.drawable.ic_export_excel);
+            xmlIcon.setImageResource(R.drawable.ic_export_xml);
             buyExportOverlay.setVisibility(View.GONE);
         } else {
-            csvIcon.setImageResource(2131231094);
-            xlsIcon.setImageResource(2131231094);
-            xlsxIcon.setImageResource(2131231094);
-            xmlIcon.setImageResource(2131231186);
+            csvIcon.setImageResource(R.drawable.ic_export_excel_locked);
+            xlsIcon.setImageResource(R.drawable.ic_export_excel_locked);
+            xlsxIcon.setImageResource(R.drawable.ic_export_excel_locked);
+            xmlIcon.setImageResource(R.drawable.ic_export_xml_locked);
             buyExportOverlay.setVisibility(View.VISIBLE);
             exportOptionA.setAlpha(0.4f);
             exportOptionB.setAlpha(0.4f);
@@ -481,10 +481,10 @@ public final class WalletSettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         onCreate(savedInstanceState);
         // Inflated without a parent, so the root's layout_* attributes from XML are not applied.
-        View rootView = inflater.inflate(2131427377, null);
+        View rootView = inflater.inflate(R.layout.fragment_settings, null);
 
         tabPager = (ViewPager) rootView.findViewById(R.id.pager);
-        Button menuButton = (Button) rootView.findViewById(2131296765);
+        Button menuButton = (Button) rootView.findViewById(R.id.settings_menuButton);
         tabButton0 = (Button) rootView.findViewById(R.id.tab0_id);
         tabButton2 = (Button) rootView.findViewById(R.id.tab2_id);
         tabButton1 = (Button) rootView.findViewById(R.id.tab1_id);
@@ -505,16 +505,16 @@ public final class WalletSettingsFragment extends Fragment {
         View popupMenuAnchor = rootView.findViewById(R.id.settingsPopupMenuAnchor);
 
         titleView = rootView.findViewById(R.id.titleView);
-        titleView.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624445));
+        titleView.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.title_settings));
 
-        View generalClickArea = rootView.findViewById(2131296782);
+        View generalClickArea = rootView.findViewById(R.id.settings_generalClickArea);
         generalTitle = rootView.findViewById(R.id.generalTitle);
-        View pageSizeClickArea = rootView.findViewById(2131296772);
+        View pageSizeClickArea = rootView.findViewById(R.id.settings_pageSizeClickArea);
         pageSizeLabel = (TextView) rootView.findViewById(R.id.pageSizeLabel);
         dateFormatSpinner = (SpinnerMD) rootView.findViewById(R.id.dateFormatIdSpinner);
         dateFormatLabel = rootView.findViewById(R.id.dateFormatLabel);
         dateFormatRow = (LinearLayout) rootView.findViewById(R.id.dateFormatRow);
-        View currencyClickArea = rootView.findViewById(2131296799);
+        View currencyClickArea = rootView.findViewById(R.id.settings_currencyClickArea);
         currencyLabel = rootView.findViewById(R.id.currencyLabel);
         weekStartSpinner = (SpinnerMD) rootView.findViewById(R.id.weekStartSpinner);
         timeFormatLabel = rootView.findViewById(R.id.timeFormatLabel);
@@ -522,27 +522,27 @@ public final class WalletSettingsFragment extends Fragment {
         decimalLabel = rootView.findViewById(R.id.decimalLabel);
         xmlRow = (LinearLayout) rootView.findViewById(R.id.xmlRow);
 
-        View exportClickArea = rootView.findViewById(2131296781);
+        View exportClickArea = rootView.findViewById(R.id.settings_exportClickArea);
         exportLabel = (TextView) rootView.findViewById(R.id.exportLabel);
 
-        View backupClickArea = rootView.findViewById(2131296780);
+        View backupClickArea = rootView.findViewById(R.id.settings_backupClickArea);
         backupLabel = (TextView) rootView.findViewById(R.id.backupLabel);
 
-        View exportCsvRow = rootView.findViewById(2131296773);
+        View exportCsvRow = rootView.findViewById(R.id.settings_exportCsvRow);
         csvExportLabel = (TextView) rootView.findViewById(R.id.csvExportLabel);
-        exportOptionA = (FrameLayout) rootView.findViewById(2131296774);
+        exportOptionA = (FrameLayout) rootView.findViewById(R.id.settings_exportOptionA);
         xlsExportLabel = (TextView) rootView.findViewById(R.id.xlsExportLabel);
         csvIcon = (ImageView) rootView.findViewById(R.id.csv_icon);
-        exportOptionB = (FrameLayout) rootView.findViewById(2131296775);
+        exportOptionB = (FrameLayout) rootView.findViewById(R.id.settings_exportOptionB);
         xlsxExportLabel = (TextView) rootView.findViewById(R.id.xlsxExportLabel);
         xlsIcon = (ImageView) rootView.findViewById(R.id.xls_icon);
-        exportOptionC = (FrameLayout) rootView.findViewById(2131296776);
+        exportOptionC = (FrameLayout) rootView.findViewById(R.id.settings_exportOptionC);
         exportPdfLabel = (TextView) rootView.findViewById(R.id.pdfExportLabel);
         xlsxIcon = (ImageView) rootView.findViewById(R.id.xlsx_icon);
-        exportOptionD = (FrameLayout) rootView.findViewById(2131296778);
+        exportOptionD = (FrameLayout) rootView.findViewById(R.id.settings_exportOptionD);
         exportXmlLabel = (TextView) rootView.findViewById(R.id.xmlExportLabel);
         xmlIcon = (ImageView) rootView.findViewById(R.id.exmlIcon);
-        buyExportOverlay = (FrameLayout) rootView.findViewById(2131296777);
+        buyExportOverlay = (FrameLayout) rootView.findViewById(R.id.settings_buyExportOverlay);
         buyExportLabel = (TextView) rootView.findViewById(R.id.emailLabel);
         exportStatusLabel = (TextView) rootView.findViewById(R.id.email);
 
@@ -555,13 +555,13 @@ public final class WalletSettingsFragment extends Fragment {
         logoutLabel = rootView.findViewById(R.id.logout);
         reminderSpinner = (SpinnerMD) rootView.findViewById(R.id.reminderSpinner);
 
-        View reminderClickArea = rootView.findViewById(2131296770);
+        View reminderClickArea = rootView.findViewById(R.id.settings_reminderClickArea);
         reminderLabel = rootView.findViewById(R.id.reminderLabel);
 
-        View backupSettingClickArea = rootView.findViewById(2131296786);
+        View backupSettingClickArea = rootView.findViewById(R.id.settings_backupSettingClickArea);
         backupSettingLabel = rootView.findViewById(R.id.backup_setting_label);
 
-        View restoreClickArea = rootView.findViewById(2131296785);
+        View restoreClickArea = rootView.findViewById(R.id.settings_restoreClickArea);
         restoreLabel = rootView.findViewById(R.id.restoreLabel);
         logLabel = rootView.findViewById(R.id.logLabel);
 
@@ -583,12 +583,12 @@ public final class WalletSettingsFragment extends Fragment {
         helpLabel = rootView.findViewById(R.id.help_label);
         syncStatusLabel = rootView.findViewById(R.id.sync_status_label);
         syncStatusIcon = (ImageView) rootView.findViewById(R.id.sync_icon);
-        siteLabel = rootView.findViewById(2131296866);
+        siteLabel = rootView.findViewById(R.id.settings_siteLabel);
         syncTitleLabel = rootView.findViewById(R.id.syncTitle);
         pauseRow = (LinearLayout) rootView.findViewById(R.id.pauseRow);
         notificationsLabel = rootView.findViewById(R.id.notificationsLabel);
         notificationsRow = (LinearLayout) rootView.findViewById(R.id.notificationsRow);
-        View languageRow = rootView.findViewById(2131296789);
+        View languageRow = rootView.findViewById(R.id.settings_languageRow);
         languageLabel = rootView.findViewById(R.id.languageLabel);
         syncIntervalSpinner = (SpinnerMD) rootView.findViewById(R.id.syncIntervalSpinner);
         hintPanel = (LinearLayout) rootView.findViewById(R.id.hintPanel);
@@ -612,11 +612,11 @@ public final class WalletSettingsFragment extends Fragment {
         // Codes 0 through 29 each appear once across the OptionClickListener instances in this
         // method. A new target needs an unused code.
         generalClickArea.setOnClickListener(new OptionClickListener(this, 0));
-        dateFormatSpinner.setBackgroundResource(2131230831);
+        dateFormatSpinner.setBackgroundResource(R.drawable.spinner_background);
         dateFormatSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 1));
         pageSizeClickArea.setOnClickListener(new OptionClickListener(this, 11));
         dateFormatRow.setOnClickListener(new OptionClickListener(this, 22));
-        weekStartSpinner.setBackgroundResource(2131230831);
+        weekStartSpinner.setBackgroundResource(R.drawable.spinner_background);
         weekStartSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 2));
         currencyClickArea.setOnClickListener(new OptionClickListener(this, 26));
         excelRow.setOnClickListener(new OptionClickListener(this, 27));
@@ -625,7 +625,7 @@ public final class WalletSettingsFragment extends Fragment {
         backupClickArea.setOnClickListener(new ActionClickListener2(this, 0));
         syncClickArea.setOnClickListener(new ActionClickListener2(this, 1));
         lastSyncRow.setOnClickListener(new DialogClickListener2(this, 1));
-        reminderSpinner.setBackgroundResource(2131230831);
+        reminderSpinner.setBackgroundResource(R.drawable.spinner_background);
         reminderSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 3));
         logoutRow.setOnClickListener(new DialogClickListener2(this, 2));
         reminderClickArea.setOnClickListener(new DialogClickListener2(this, 3));
@@ -640,7 +640,7 @@ public final class WalletSettingsFragment extends Fragment {
         advancedExpanded.setOnClickListener(new OptionClickListener(this, 8));
         pauseRow.setOnClickListener(new OptionClickListener(this, 9));
         notificationsRow.setOnClickListener(new OptionClickListener(this, 10));
-        syncIntervalSpinner.setBackgroundResource(2131230831);
+        syncIntervalSpinner.setBackgroundResource(R.drawable.spinner_background);
         syncIntervalSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 0));
         languageRow.setOnClickListener(new OptionClickListener(this, 12));
         menuButton.setOnClickListener(new OptionClickListener(this, 13));
@@ -783,7 +783,7 @@ public final class WalletSettingsFragment extends Fragment {
     public final void showInputDialog(Button button) {
         // This dialog is not stored in activeDialog, so onPause and onStop leave it open.
         MessageDialog dialog = new MessageDialog(getHostActivity());
-        dialog.setContentView(2131427428);
+        dialog.setContentView(R.layout.dialog_access_code);
         dialog.show();
 
         FrameLayout dialogContent = (FrameLayout) dialog.findViewById(R.id.parent_view);
@@ -798,7 +798,7 @@ public final class WalletSettingsFragment extends Fragment {
         buttonsLayout.setPaddingRelative(WalletConstants.iconPadding, 0, WalletConstants.iconPadding, WalletConstants.edgeInset);
         cancelButton.setOnClickListener(new DismissClickListener(dialog, 0));
         closeButton.setOnClickListener(new DialogCancelListener(this, inputField, 0));
-        titleView.setText(DisplayHelper.getStringResource(getHostActivity(), 2131624241));
+        titleView.setText(DisplayHelper.getStringResource(getHostActivity(), R.string.title_enter_access_code));
         // The OK listener receives the input field, the content frame, the dialog and the caller's
         // button.
         okButton.setOnClickListener(new RecoveryClickListener(this, inputField, dialogContent, dialog, button, 0));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import my.wallets.lite.ActivityMain3;
+import my.wallets.lite.R;
 
 /**
  * Each step shows one tutorial hint; step picks the text, the counter label and the arrow
@@ -29,7 +30,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // Stored on the activity, replacing the previous reference, so later code reaches
                 // the current hint.
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(2131624192), "3/4", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(R.string.hint_main_3), "3/4", next, back);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 activity.tipContainer.addView(hint, -1, -2);
                 activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
@@ -43,7 +44,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(2131624292), "2/4", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getString(R.string.hint_main_2), "2/4", next, back);
                 activity.tipContainer.addView(hint, -1, -2);
                 activity.hintView.setPaddingRelative(WalletConstants.sidePadding, WalletConstants.verticalPadding, WalletConstants.sidePadding, 0);
                 activity.hintView.setOffset(WalletConstants.screenWidth * 3 / 8 - this.offset - activity.alignHint(WalletConstants.screenWidth * 2 / 8));
@@ -54,7 +55,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624490), "5/6", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(R.string.purses_title), "5/6", next, back);
                 activity.tipContainer.addView(hint, -1, -2);
                 int i1 = ActivityMain3.contentLayout.getHeight();
                 // Top space for the hint. For example, 1920 - 2*40 - 200 - 150 - 300 = 1190 with a
@@ -78,7 +79,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624316), "4/6", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(R.string.groups_title), "4/6", next, back);
                 activity.tipContainer.addView(hint, -1, -2);
                 int i3 = ActivityMain3.contentLayout.getHeight();
                 int i4 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i3;
@@ -97,7 +98,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624412), "3/6", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(R.string.hint_purses_3), "3/6", next, back);
                 activity.tipContainer.addView(hint, -1, -2);
                 int i5 = ActivityMain3.contentLayout.getHeight();
                 int i6 = WalletConstants.screenHeight - WalletConstants.verticalPadding * 2 - WalletConstants.tipHeight - WalletConstants.toolbarHeight - i5;
@@ -117,7 +118,7 @@ public final class WalletStepClickListener implements View.OnClickListener {
                 Button next = this.nextButton;
                 Button back = this.backButton;
                 activity = this.activity;
-                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(2131624302), "2/6", next, back);
+                ItemView hint = activity.hintView = new ItemView(activity, activity.getApplicationContext().getString(R.string.hint_purses_2), "2/6", next, back);
                 activity.tipContainer.addView(hint, -1, -2);
                 View view1 = activity.hintView;
                 int side = WalletConstants.sidePadding;

@@ -87,7 +87,7 @@ public class ActivityFilterOperation extends ActivityBase {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427434);
+		setContentView(R.layout.activity_filter_operation);
 		Integer walletId = null;
 		Double costFrom = null;
 		Double costTo = null;
@@ -149,7 +149,7 @@ public class ActivityFilterOperation extends ActivityBase {
 		if (groupId > -1) {
 			if (groupId < 1) {
 				selectedGroup = new Category();
-				selectedGroup.name = getString(2131624499);
+				selectedGroup.name = getString(R.string.choose_group);
 				selectedGroup.id = 0;
 			} else {
 				selectedGroup = ItemUtils.findCategoryById(groupId, WalletConstants.categories);
@@ -162,42 +162,42 @@ public class ActivityFilterOperation extends ActivityBase {
 		DisplayHelper.initDefault(this, Boolean.FALSE);
 		iconManager = new IconHelper();
 
-		periodSpinner = (SpinnerMD) findViewById(2131297291);
-		LinearLayout layout3 = (LinearLayout) findViewById(2131297287);
-		TextView textView1 = (TextView) findViewById(2131297389);
-		TextView textView2 = (TextView) findViewById(2131297383);
-		TextView textView3 = (TextView) findViewById(2131297384);
-		periodText = (TextView) findViewById(2131297292);
-		TextView textView4 = (TextView) findViewById(2131297386);
-		TextView textView5 = (TextView) findViewById(2131297388);
-		LinearLayout layout4 = (LinearLayout) findViewById(2131297286);
-		EditText editText1 = (EditText) findViewById(2131297368);
-		EditText editText2 = (EditText) findViewById(2131297369);
-		Button button1 = (Button) findViewById(2131297362);
-		Button button2 = (Button) findViewById(2131297363);
-		contentLayout = (LinearLayout) findViewById(2131297381);
-		LinearLayout layout5 = (LinearLayout) findViewById(2131297382);
-		dateFromFrame = (FrameLayout) findViewById(2131297372);
-		dateFromText = (TextView) findViewById(2131297385);
-		dateToFrame = (FrameLayout) findViewById(2131297373);
-		dateToText = (TextView) findViewById(2131297387);
-		FrameLayout frameLayout1 = (FrameLayout) findViewById(2131297375);
-		FrameLayout frameLayout2 = (FrameLayout) findViewById(2131297374);
-		FrameLayout frameLayout3 = (FrameLayout) findViewById(2131297376);
-		TextView textView6 = (TextView) findViewById(2131297391);
-		LinearLayout layout6 = (LinearLayout) findViewById(2131297378);
-		periodToggle = (Button) findViewById(2131297366);
-		TextView textView7 = (TextView) findViewById(2131297390);
-		LinearLayout layout7 = (LinearLayout) findViewById(2131297377);
-		costToggle = (Button) findViewById(2131297365);
-		TextView textView8 = (TextView) findViewById(2131297392);
-		LinearLayout layout8 = (LinearLayout) findViewById(2131297379);
-		groupToggle = (Button) findViewById(2131297367);
-		Button button3 = (Button) findViewById(2131297364);
-		applyButton = (Button) findViewById(2131297361);
-		LinearLayout layout2 = (LinearLayout) findViewById(2131297288);
-		groupIconsLayout = (LinearLayout) findViewById(2131297289);
-		LinearLayout layout10 = (LinearLayout) findViewById(2131297290);
+		periodSpinner = (SpinnerMD) findViewById(R.id.filter_periodSpinner);
+		LinearLayout layout3 = (LinearLayout) findViewById(R.id.filter_periodSection);
+		TextView textView1 = (TextView) findViewById(R.id.filter_title);
+		TextView textView2 = (TextView) findViewById(R.id.filter_dateFromLabel);
+		TextView textView3 = (TextView) findViewById(R.id.filter_dateToLabel);
+		periodText = (TextView) findViewById(R.id.filter_periodText);
+		TextView textView4 = (TextView) findViewById(R.id.filter_costFromLabel);
+		TextView textView5 = (TextView) findViewById(R.id.filter_costToLabel);
+		LinearLayout layout4 = (LinearLayout) findViewById(R.id.filter_costSection);
+		EditText editText1 = (EditText) findViewById(R.id.filter_costMinEdit);
+		EditText editText2 = (EditText) findViewById(R.id.filter_costMaxEdit);
+		Button button1 = (Button) findViewById(R.id.filter_costMinButton);
+		Button button2 = (Button) findViewById(R.id.filter_costMaxButton);
+		contentLayout = (LinearLayout) findViewById(R.id.filter_contentLayout);
+		LinearLayout layout5 = (LinearLayout) findViewById(R.id.filter_buttonBar);
+		dateFromFrame = (FrameLayout) findViewById(R.id.filter_dateFromFrame);
+		dateFromText = (TextView) findViewById(R.id.filter_dateFromText);
+		dateToFrame = (FrameLayout) findViewById(R.id.filter_dateToFrame);
+		dateToText = (TextView) findViewById(R.id.filter_dateToText);
+		FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.filter_periodBar);
+		FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.filter_costBar);
+		FrameLayout frameLayout3 = (FrameLayout) findViewById(R.id.filter_groupBar);
+		TextView textView6 = (TextView) findViewById(R.id.filter_periodTitle);
+		LinearLayout layout6 = (LinearLayout) findViewById(R.id.filter_periodHeader);
+		periodToggle = (Button) findViewById(R.id.filter_periodToggle);
+		TextView textView7 = (TextView) findViewById(R.id.filter_costTitle);
+		LinearLayout layout7 = (LinearLayout) findViewById(R.id.filter_costHeader);
+		costToggle = (Button) findViewById(R.id.filter_costToggle);
+		TextView textView8 = (TextView) findViewById(R.id.filter_groupTitle);
+		LinearLayout layout8 = (LinearLayout) findViewById(R.id.filter_groupHeader);
+		groupToggle = (Button) findViewById(R.id.filter_groupToggle);
+		Button button3 = (Button) findViewById(R.id.filter_costRangeButton);
+		applyButton = (Button) findViewById(R.id.filter_applyButton);
+		LinearLayout layout2 = (LinearLayout) findViewById(R.id.filter_groupSection);
+		groupIconsLayout = (LinearLayout) findViewById(R.id.filter_groupIconsLayout);
+		LinearLayout layout10 = (LinearLayout) findViewById(R.id.filter_groupSelectorHolder);
 
 		getWindow().setLayout(-2, -2);
 		DisplayHelper.applyDialogWindow(getWindow(), WalletConstants.padding.intValue() * 5, 0, contentLayout, layout5,
@@ -206,16 +206,16 @@ public class ActivityFilterOperation extends ActivityBase {
 		dateFromFrame.setOnClickListener(new FilterClickHandler(this, 0));
 		dateToFrame.setOnClickListener(new FilterClickHandler(this, 4));
 
-		periodToggle.setBackgroundResource(2131231084);
+		periodToggle.setBackgroundResource(R.drawable.switch_open);
 		periodToggle.setTag(Integer.valueOf(1));
 		periodToggle.setOnClickListener(new SectionToggleListener(this, layout3, 1));
 		frameLayout1.setOnClickListener(new FilterClickHandler(this, 5));
 
 		String[] modeNames = getResources().getStringArray(R.array.filterPeriods);
-		ArrayAdapter adapter = new ArrayAdapter(this, 2131427411, modeNames);
-		adapter.setDropDownViewResource(2131427410);
+		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_row, modeNames);
+		adapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
 		periodSpinner.setAdapter(adapter);
-		periodSpinner.setBackgroundResource(2131230831);
+		periodSpinner.setBackgroundResource(R.drawable.spinner_background);
 		periodSpinner.setOnItemSelectedListener(new SelectionListener(this, 0));
 
 		ArrayList operationList;
@@ -266,17 +266,17 @@ public class ActivityFilterOperation extends ActivityBase {
 		editText2.addTextChangedListener(new RangeTextWatcher(this, editText2, rangeBar, 1));
 		button2.setOnClickListener(new FilterFocusListener(this, editText2, 1));
 
-		costToggle.setBackgroundResource(2131231084);
+		costToggle.setBackgroundResource(R.drawable.switch_open);
 		costToggle.setTag(Integer.valueOf(1));
 		costToggle.setOnClickListener(new SectionToggleListener(this, layout4, 2));
 		frameLayout2.setOnClickListener(new FilterClickHandler(this, 6));
 
 		groupSelector = new ItemView(this);
-		groupSelector.setLabelResource(2131624366);
+		groupSelector.setLabelResource(R.string.choose_purse);
 		groupSelector.setOnClickListener(new FilterClickHandler(this, 1));
 		layout10.addView(groupSelector, -1, -1);
 
-		groupToggle.setBackgroundResource(2131231084);
+		groupToggle.setBackgroundResource(R.drawable.switch_open);
 		groupToggle.setTag(Integer.valueOf(selectedGroup == null ? 1 : 0));
 		groupToggle.setOnClickListener(new SectionToggleListener(this, layout2, 0));
 		frameLayout3.setOnClickListener(new FilterClickHandler(this, 2));
@@ -329,11 +329,11 @@ public class ActivityFilterOperation extends ActivityBase {
 		}
 
 		// Tag 1 goes with the expanded drawable and VISIBLE (0); tag 0 goes with GONE (8).
-		periodToggle.setBackgroundResource(hasFilter ? 2131231084 : 2131231083);
+		periodToggle.setBackgroundResource(hasFilter ? R.drawable.switch_open : R.drawable.switch_closed);
 		periodToggle.setTag(Integer.valueOf(hasFilter ? 1 : 0));
-		costToggle.setBackgroundResource(hasCost ? 2131231084 : 2131231083);
+		costToggle.setBackgroundResource(hasCost ? R.drawable.switch_open : R.drawable.switch_closed);
 		costToggle.setTag(Integer.valueOf(hasCost ? 1 : 0));
-		groupToggle.setBackgroundResource(hasGroup ? 2131231084 : 2131231083);
+		groupToggle.setBackgroundResource(hasGroup ? R.drawable.switch_open : R.drawable.switch_closed);
 		groupToggle.setTag(Integer.valueOf(hasGroup ? 1 : 0));
 		layout3.setVisibility(hasFilter ? 0 : 8);
 		layout4.setVisibility(hasCost ? 0 : 8);
@@ -412,7 +412,7 @@ public class ActivityFilterOperation extends ActivityBase {
 
 		WalletConstants.pausedAt = null;
 		groupSelector.setIconResource(0);
-		groupSelector.setLabelResource(2131624440);
+		groupSelector.setLabelResource(R.string.all_groups);
 
 		if (selectedGroup != null) {
 			if (selectedGroup.name != null) {

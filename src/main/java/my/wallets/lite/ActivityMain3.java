@@ -652,21 +652,21 @@ public class ActivityMain3 extends AppCompatActivity {
      * first tour shows only while its own preference flag is unset.
      */
     public final void updateTabState() {
-        propertyTab.setBackgroundResource(2131231175);
-        mainTab.setBackgroundResource(2131231181);
-        groupTab.setBackgroundResource(2131231113);
-        reportPeriodTab.setBackgroundResource(2131231078);
+        propertyTab.setBackgroundResource(R.drawable.tab_purses);
+        mainTab.setBackgroundResource(R.drawable.tab_operations);
+        groupTab.setBackgroundResource(R.drawable.tab_groups);
+        reportPeriodTab.setBackgroundResource(R.drawable.tab_report);
 
         switch (mode) {
             case 0:
-                propertyTab.setBackgroundResource(2131231176);
+                propertyTab.setBackgroundResource(R.drawable.tab_purses_active);
                 boolean isFirstRun = getPrefs().getBoolean("Activity_property_isFirstRun", true);
                 if (isFirstRun) {
                     showPropertyHint();
                 }
                 break;
             case 1:
-                mainTab.setBackgroundResource(2131231182);
+                mainTab.setBackgroundResource(R.drawable.tab_operations_active);
                 isFirstRun = getPrefs().getBoolean("Activity_main_isFirstRun", true);
                 if (isFirstRun) {
                     DisplayHelper.updateScreenSize(this);
@@ -731,7 +731,7 @@ public class ActivityMain3 extends AppCompatActivity {
 
                 break;
             case 2:
-                groupTab.setBackgroundResource(2131231114);
+                groupTab.setBackgroundResource(R.drawable.tab_groups_active);
                 isFirstRun = getPrefs().getBoolean("Activity_group_isFirstRun", true);
                 if (isFirstRun) {
                     Integer distanceToTheFirsPositionOfTheTip = WalletConstants.calculatorGroupId;
@@ -765,7 +765,7 @@ public class ActivityMain3 extends AppCompatActivity {
                 }
                 break;
             case 3:
-                reportPeriodTab.setBackgroundResource(2131231079);
+                reportPeriodTab.setBackgroundResource(R.drawable.tab_report_active);
 
                 isFirstRun = getPrefs().getBoolean("Activity_reportPeriod_2_isFirstRun", true);
                 if (isFirstRun) {

@@ -173,7 +173,7 @@ public class Activity_addTransfer extends Activity {
         // Window features must be requested before setContentView; the platform rejects requests
         // made after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2131427421);
+		setContentView(R.layout.activity_transfer_add);
 		DisplayHelper.initDefault(this, Boolean.FALSE);
                 
         // Touches outside the window do not finish this dialog-style activity, so a partly entered
@@ -277,62 +277,62 @@ public class Activity_addTransfer extends Activity {
 
         iconResolver = new AdImageLoader();
 
-        final LinearLayout header = (LinearLayout)findViewById(2131297125);
-        final LinearLayout rowHeader = (LinearLayout)findViewById(2131297115);
-        costFromRow = (LinearLayout)findViewById(2131297126);
-        calcPanel = (RelativeLayout)findViewById(2131297137);
-        costToRow = (LinearLayout)findViewById(2131297127);
-        currencyFromContainer = (FrameLayout)findViewById(2131297111);
-        currencyToContainer = (FrameLayout)findViewById(2131297112);
-        costFromEdit = (EditText)findViewById(2131297198);
-        costFromCalcButton = (Button)findViewById(2131297195);
-        purseFromList = (LinearLayout)findViewById(2131297128);
-        purseToList = (LinearLayout)findViewById(2131297129);
-        TextView percentMark = (TextView)findViewById(2131297141);
-        commissionEdit = (EditText)findViewById(2131297197);
-        commissionCalcButton = (Button)findViewById(2131297194);
-        currencyFromRow = (LinearLayout)findViewById(2131297117);
-        currencyFromSpinner = (SpinnerMD)findViewById(2131297138);
-        currencyToRow = (LinearLayout)findViewById(2131297118);
-        currencyToSpinner = (SpinnerMD)findViewById(2131297139);
-        titleEdit = (EditText)findViewById(2131297109);
-        costFromText = (TextView)findViewById(2131297213);
-        costToText = (TextView)findViewById(2131297214);
-        costToEdit = (EditText)findViewById(2131297199);
-        costToCalcButton = (Button)findViewById(2131297196);
-        ImageView currencyToIcon = (ImageView)findViewById(2131297113);
-        commissionText = (TextView)findViewById(2131297212);
-        rateRow = (LinearLayout)findViewById(2131297122);
-        rateText = (TextView)findViewById(2131297142);
+        final LinearLayout header = (LinearLayout)findViewById(R.id.transfer_header);
+        final LinearLayout rowHeader = (LinearLayout)findViewById(R.id.transfer_rowHeader);
+        costFromRow = (LinearLayout)findViewById(R.id.transfer_costFromRow);
+        calcPanel = (RelativeLayout)findViewById(R.id.transfer_calcPanel);
+        costToRow = (LinearLayout)findViewById(R.id.transfer_costToRow);
+        currencyFromContainer = (FrameLayout)findViewById(R.id.transfer_currencyFromContainer);
+        currencyToContainer = (FrameLayout)findViewById(R.id.transfer_currencyToContainer);
+        costFromEdit = (EditText)findViewById(R.id.transfer_costFromEdit);
+        costFromCalcButton = (Button)findViewById(R.id.transfer_costFromCalcButton);
+        purseFromList = (LinearLayout)findViewById(R.id.transfer_purseFromList);
+        purseToList = (LinearLayout)findViewById(R.id.transfer_purseToList);
+        TextView percentMark = (TextView)findViewById(R.id.transfer_percentMark);
+        commissionEdit = (EditText)findViewById(R.id.transfer_commissionEdit);
+        commissionCalcButton = (Button)findViewById(R.id.transfer_commissionCalcButton);
+        currencyFromRow = (LinearLayout)findViewById(R.id.transfer_currencyFromRow);
+        currencyFromSpinner = (SpinnerMD)findViewById(R.id.transfer_currencyFromSpinner);
+        currencyToRow = (LinearLayout)findViewById(R.id.transfer_currencyToRow);
+        currencyToSpinner = (SpinnerMD)findViewById(R.id.transfer_currencyToSpinner);
+        titleEdit = (EditText)findViewById(R.id.transfer_titleEdit);
+        costFromText = (TextView)findViewById(R.id.transfer_costFromText);
+        costToText = (TextView)findViewById(R.id.transfer_costToText);
+        costToEdit = (EditText)findViewById(R.id.transfer_costToEdit);
+        costToCalcButton = (Button)findViewById(R.id.transfer_costToCalcButton);
+        ImageView currencyToIcon = (ImageView)findViewById(R.id.transfer_currencyToIcon);
+        commissionText = (TextView)findViewById(R.id.transfer_commissionText);
+        rateRow = (LinearLayout)findViewById(R.id.transfer_rateRow);
+        rateText = (TextView)findViewById(R.id.transfer_rateText);
         // followerRow -- holds dateButton / timeButton together.
-        RelativeLayout followerRow = (RelativeLayout)findViewById(2131297136);
-        dateButton = (Button)findViewById(2131297094);
-        timeButton = (Button)findViewById(2131297106);
-        Button firstAdd = (Button)findViewById(2131297096);
-        Button secondAdd = (Button)findViewById(2131297098);
-        Button thirdAdd = (Button)findViewById(2131297100);
-        Button hoursAdd = (Button)findViewById(2131297102);
-        Button minutesAdd = (Button)findViewById(2131297104);
-        Button firstDec = (Button)findViewById(2131297095);
-        Button secondDec = (Button)findViewById(2131297097);
-        Button thirdDec = (Button)findViewById(2131297099);
-        Button hoursDec = (Button)findViewById(2131297101);
-        Button minutesDec = (Button)findViewById(2131297103);
-        LinearLayout purseFromHeader = (LinearLayout)findViewById(2131297132);
-        LinearLayout purseToHeader = (LinearLayout)findViewById(2131297133);
-        ScrollView dialogScroll = (ScrollView)findViewById(2131297140);
-        Button clearTitleButton = (Button)findViewById(2131297108);
-        backButton = (Button)findViewById(2131297093);
-        TextView dateDescText = (TextView)findViewById(2131297143);
-        Button addButton = (Button)findViewById(2131297105);
-        LinearLayout dialogBody = (LinearLayout)findViewById(2131297123);
-        LinearLayout costFromTopRow = (LinearLayout)findViewById(2131297121);
-        LinearLayout costToTopRow = (LinearLayout)findViewById(2131297131);
-        LinearLayout costToMidRow = (LinearLayout)findViewById(2131297120);
-        LinearLayout costMidRow = (LinearLayout)findViewById(2131297130);
-        RelativeLayout calcTopRow = (RelativeLayout)findViewById(2131297134);
-        RelativeLayout calcDownRow = (RelativeLayout)findViewById(2131297135);
-        LinearLayout commissionMidRow = (LinearLayout)findViewById(2131297116);
+        RelativeLayout followerRow = (RelativeLayout)findViewById(R.id.transfer_followerRow);
+        dateButton = (Button)findViewById(R.id.transfer_dateButton);
+        timeButton = (Button)findViewById(R.id.transfer_timeButton);
+        Button firstAdd = (Button)findViewById(R.id.transfer_firstAdd);
+        Button secondAdd = (Button)findViewById(R.id.transfer_secondAdd);
+        Button thirdAdd = (Button)findViewById(R.id.transfer_thirdAdd);
+        Button hoursAdd = (Button)findViewById(R.id.transfer_hoursAdd);
+        Button minutesAdd = (Button)findViewById(R.id.transfer_minutesAdd);
+        Button firstDec = (Button)findViewById(R.id.transfer_firstDec);
+        Button secondDec = (Button)findViewById(R.id.transfer_secondDec);
+        Button thirdDec = (Button)findViewById(R.id.transfer_thirdDec);
+        Button hoursDec = (Button)findViewById(R.id.transfer_hoursDec);
+        Button minutesDec = (Button)findViewById(R.id.transfer_minutesDec);
+        LinearLayout purseFromHeader = (LinearLayout)findViewById(R.id.transfer_purseFromHeader);
+        LinearLayout purseToHeader = (LinearLayout)findViewById(R.id.transfer_purseToHeader);
+        ScrollView dialogScroll = (ScrollView)findViewById(R.id.transfer_dialogScroll);
+        Button clearTitleButton = (Button)findViewById(R.id.transfer_clearTitleButton);
+        backButton = (Button)findViewById(R.id.transfer_backButton);
+        TextView dateDescText = (TextView)findViewById(R.id.transfer_dateDescText);
+        Button addButton = (Button)findViewById(R.id.transfer_addButton);
+        LinearLayout dialogBody = (LinearLayout)findViewById(R.id.transfer_dialogBody);
+        LinearLayout costFromTopRow = (LinearLayout)findViewById(R.id.transfer_costFromTopRow);
+        LinearLayout costToTopRow = (LinearLayout)findViewById(R.id.transfer_costToTopRow);
+        LinearLayout costToMidRow = (LinearLayout)findViewById(R.id.transfer_costToMidRow);
+        LinearLayout costMidRow = (LinearLayout)findViewById(R.id.transfer_costMidRow);
+        RelativeLayout calcTopRow = (RelativeLayout)findViewById(R.id.transfer_calcTopRow);
+        RelativeLayout calcDownRow = (RelativeLayout)findViewById(R.id.transfer_calcDownRow);
+        LinearLayout commissionMidRow = (LinearLayout)findViewById(R.id.transfer_commissionMidRow);
 
         getWindow().setLayout(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -366,7 +366,7 @@ public class Activity_addTransfer extends Activity {
         costToEdit.setOnEditorActionListener(new AmountEditorActionListener(this, 0));
         costToCalcButton.setOnClickListener(new TransferButtonListener(this, 0));
 
-        ((Button)findViewById(2131297107)).setOnClickListener(new TransferButtonListener(this, 1));
+        ((Button)findViewById(R.id.transfer_actionButton)).setOnClickListener(new TransferButtonListener(this, 1));
 
         dateButton.setOnClickListener(new TransferButtonListener(this, 2));
         timeButton.setOnClickListener(new TransferButtonListener(this, 3));
@@ -388,24 +388,24 @@ public class Activity_addTransfer extends Activity {
         bindStepButton(minutesDec, 4, -1); minutesDec.setOnTouchListener(stepTouchListener);
 
         purseFromView = new ItemView(this);
-        purseFromView.setLabelResource(2131624366);
+        purseFromView.setLabelResource(R.string.choose_purse);
         purseFromView.setOnClickListener(new TransferButtonListener(this, 4));
         purseFromHeader.addView(purseFromView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         purseToView = new ItemView(this);
-        purseToView.setLabelResource(2131624366);
+        purseToView.setLabelResource(R.string.choose_purse);
         purseToView.setOnClickListener(new TransferButtonListener(this, 5));
         purseToHeader.addView(purseToView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         backButton.setOnClickListener(new TransferButtonListener(this, 6));
         addButton.setOnClickListener(new AddTransferClickListener(this, 5));
 
-        ArrayAdapter<String> currencyFromAdapter = new ArrayAdapter<String>(this, 2131427411, new ArrayList<String>());
-        currencyFromAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter<String> currencyFromAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, new ArrayList<String>());
+        currencyFromAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         currencyFromSpinner.setAdapter(currencyFromAdapter);
         currencyFromSpinner.setOnTouchListener(new TransferTouchListener(this, 0));
 
-        ArrayAdapter<String> currencyToAdapter = new ArrayAdapter<String>(this, 2131427411, new ArrayList<String>());
-        currencyToAdapter.setDropDownViewResource(2131427410);
+        ArrayAdapter<String> currencyToAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, new ArrayList<String>());
+        currencyToAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         currencyToSpinner.setAdapter(currencyToAdapter);
         currencyToSpinner.setOnTouchListener(new TransferTouchListener(this, 1));
 
@@ -424,30 +424,30 @@ public class Activity_addTransfer extends Activity {
         Button calcCommissionButton = new Button(this);
         calcCommissionButton.setOnClickListener(new ScrollToViewListener(this, dialogScroll, 0));
 
-        KeyboardViewW kv = (KeyboardViewW) this.findViewById(2131297204);
-        LinearLayout keypadView = (LinearLayout)findViewById(2131297210);
-        LinearLayout buttonRow = (LinearLayout)findViewById(2131297207);
-        EditText costFromEdit_ = (EditText)findViewById(2131297201);
+        KeyboardViewW kv = (KeyboardViewW) this.findViewById(R.id.transfer_fromKeyboard);
+        LinearLayout keypadView = (LinearLayout)findViewById(R.id.transfer_fromKeypad);
+        LinearLayout buttonRow = (LinearLayout)findViewById(R.id.transfer_fromKeyRow);
+        EditText costFromEdit_ = (EditText)findViewById(R.id.transfer_fromCalcEdit);
         costFromKeypad = new CalculatorKeyboard();
         // Restored amounts are formatted again with amountFormat; a missing value leaves the
         // keypad value null.
         costFromKeypad.value = pAmount_ == null ? null : WalletConstants.amountFormat.format(pAmount_);
         costFromKeypad.init(this, calcWidth, kv, keypadView, buttonRow, costFromEdit_, costFromText, costFromEdit, null, null, multiplyButton, calcFromButton, calcToButton, calcCommissionButton, false);
 
-        kv = (KeyboardViewW) this.findViewById(2131297203);
-        keypadView = (LinearLayout)findViewById(2131297209);
-        buttonRow = (LinearLayout)findViewById(2131297206);
-        costFromEdit_ = (EditText)findViewById(2131297200);
+        kv = (KeyboardViewW) this.findViewById(R.id.transfer_commissionKeyboard);
+        keypadView = (LinearLayout)findViewById(R.id.transfer_commissionKeypad);
+        buttonRow = (LinearLayout)findViewById(R.id.transfer_commissionKeyRow);
+        costFromEdit_ = (EditText)findViewById(R.id.transfer_commissionCalcEdit);
         final Button dialogCostEditButton = new Button(this);
         dialogCostEditButton.setOnClickListener(new ScrollToViewListener(this, dialogScroll, 1));
         commissionKeypad = new CalculatorKeyboard();
         commissionKeypad.value = pCommissionPercent_ == null ? null : WalletConstants.amountFormat.format(pCommissionPercent_);
         commissionKeypad.init(this, calcWidth, kv, keypadView, buttonRow, costFromEdit_, commissionText, commissionEdit, null, null, optionsButton0, calcFromButton, calcToButton, dialogCostEditButton, false);
 
-        kv = (KeyboardViewW) this.findViewById(2131297205);
-        keypadView = (LinearLayout)findViewById(2131297211);
-        buttonRow = (LinearLayout)findViewById(2131297208);
-        costFromEdit_ = (EditText)findViewById(2131297202);
+        kv = (KeyboardViewW) this.findViewById(R.id.transfer_toKeyboard);
+        keypadView = (LinearLayout)findViewById(R.id.transfer_toKeypad);
+        buttonRow = (LinearLayout)findViewById(R.id.transfer_toKeyRow);
+        costFromEdit_ = (EditText)findViewById(R.id.transfer_toCalcEdit);
 
         final Button addTransferButton3 = new Button(this);
         addTransferButton3.setOnClickListener(new ScrollToViewListener(this, dialogScroll, 2));
@@ -467,7 +467,7 @@ public class Activity_addTransfer extends Activity {
         fillToCurrencies(currencyToIndex, allAccounts, rates);
 
         //Картинку для строки со стрелками определю сразу
-        currencyToIcon.setImageResource(2131231073);
+        currencyToIcon.setImageResource(R.drawable.ic_transfer_to);
 
         // The intent amount fills all three holders of the source amount at once.
         if(costFromExtra_ != null) {
@@ -554,7 +554,7 @@ public class Activity_addTransfer extends Activity {
 
         // Each resume resets the view before the purse, if it still exists, is shown again.
         purseFromView.setIconResource(0);
-        purseFromView.setLabelResource(2131624366);
+        purseFromView.setLabelResource(R.string.choose_purse);
         if(purseFrom != null) {
             purseFromView.setLabel(purseFrom.name);
             WalletIconType iconType = iconResolver.fromId(purseFrom.iconId);
@@ -562,7 +562,7 @@ public class Activity_addTransfer extends Activity {
         }
 
         purseToView.setIconResource(0);
-        purseToView.setLabelResource(2131624366);
+        purseToView.setLabelResource(R.string.choose_purse);
         if(purseTo != null) {
             purseToView.setLabel(purseTo.name);
             WalletIconType iconType = iconResolver.fromId(purseTo.iconId);
@@ -792,7 +792,7 @@ public class Activity_addTransfer extends Activity {
 		costToText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 		commissionText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
-        int resourceId = isVisible ? 2131231092 : 2131231081;
+        int resourceId = isVisible ? R.drawable.calc_toggle_on : R.drawable.calc_toggle_off;
         costFromCalcButton.setBackgroundResource(resourceId);
 		costToCalcButton.setBackgroundResource(resourceId);
 		commissionCalcButton.setBackgroundResource(resourceId);
@@ -889,7 +889,7 @@ public class Activity_addTransfer extends Activity {
         boolean invalid = false;
         // The source spinner background is reset before the login check, so the reset happens even
         // when logged out.
-        currencyFromSpinner.setBackgroundResource(2131230846);
+        currencyFromSpinner.setBackgroundResource(R.drawable.field_background);
         // Does the user have authorized features (i.e. sync)?
         if(!DisplayHelper.hasLoginData())
             return false;
@@ -907,7 +907,7 @@ public class Activity_addTransfer extends Activity {
 
             new SyncManager();
             boolean b = SyncManager.isAccountSynced(account, WalletConstants.syncStatuses);
-            currencyFromSpinner.setBackgroundResource(b ? 2131230846 : 2131230847);
+            currencyFromSpinner.setBackgroundResource(b ? R.drawable.field_background : R.drawable.field_background_error);
             if(!b)
                 invalid = true;
         }
@@ -917,7 +917,7 @@ public class Activity_addTransfer extends Activity {
 
             new SyncManager();
 	        boolean b2 = SyncManager.isAccountSynced(checkedAccount, WalletConstants.syncStatuses);
-            currencyToSpinner.setBackgroundResource(b2 ? 2131230846 : 2131230847);
+            currencyToSpinner.setBackgroundResource(b2 ? R.drawable.field_background : R.drawable.field_background_error);
             if(!b2)
                 return true;
         }
@@ -1071,10 +1071,10 @@ public class Activity_addTransfer extends Activity {
                 accountNames.add(a.title == null ? "" : a.title);
             }
 
-            ArrayAdapter<String> currencyFromSpinnerAdapter = new ArrayAdapter<String>(this, 2131427411, accountNames);
-            currencyFromSpinnerAdapter.setDropDownViewResource(2131427410);
+            ArrayAdapter<String> currencyFromSpinnerAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, accountNames);
+            currencyFromSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
             currencyFromSpinnerAdapter.notifyDataSetChanged();
-            currencyFromSpinnerAdapter.setDropDownViewResource(2131427413);
+            currencyFromSpinnerAdapter.setDropDownViewResource(R.layout.spinner_wallet_dropdown);
             currencyFromSpinner.setAdapter(currencyFromSpinnerAdapter);
 
             currencyFromSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
@@ -1181,10 +1181,10 @@ public class Activity_addTransfer extends Activity {
                 accountNames.add(a.title == null ? "" : a.title);
             }
 
-            ArrayAdapter<String> currencyToSpinnerAdapter = new ArrayAdapter<String>(this, 2131427411, accountNames);
-            currencyToSpinnerAdapter.setDropDownViewResource(2131427410);
+            ArrayAdapter<String> currencyToSpinnerAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, accountNames);
+            currencyToSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
             currencyToSpinnerAdapter.notifyDataSetChanged();
-            currencyToSpinnerAdapter.setDropDownViewResource(2131427413);
+            currencyToSpinnerAdapter.setDropDownViewResource(R.layout.spinner_wallet_dropdown);
             currencyToSpinner.setAdapter(currencyToSpinnerAdapter);
 
             currencyToSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));

@@ -161,7 +161,7 @@ public class Activity_editPurse extends ActivityBase {
         DisplayHelper.applyLocale(this);
         // The history row is shown only when the accounts have distinct groups.
         historyLayout.setVisibility( (AppHelper.hasDistinctGroups(accounts))?View.VISIBLE:View.GONE);
-        this.confirmButton.setText(DisplayHelper.getStringResource(this, Integer.valueOf(2131624405)));
+        this.confirmButton.setText(DisplayHelper.getStringResource(this, Integer.valueOf(R.string.button_delete)));
         // A purse id with no entry in purseMap leaves the list untouched; only the timer logic
         // below still runs.
         Purse purse = DispatchWrapper.getById(this.purseId, WalletConstants.pursesById);
@@ -249,7 +249,7 @@ public class Activity_editPurse extends ActivityBase {
             wrapper.setOnClickListener(new EditPurseClickListener(this, 0));
 
             TextView label = new TextView(this);
-            label.setText(getResources().getString(2131624162));
+            label.setText(getResources().getString(R.string.purse_add_wallet_row));
             AppHelper.setTextColorFor(this, label);
 
             wrapper.addView(label);
@@ -316,7 +316,7 @@ public class Activity_editPurse extends ActivityBase {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131427398);
+        setContentView(R.layout.activity_purse_edit);
         LinearLayout headerLayout;
         LinearLayout optionsLayout;
         LinearLayout legendLayout;
@@ -369,28 +369,28 @@ public class Activity_editPurse extends ActivityBase {
             hidden= purse.hidden;
         }
 
-        headerLayout= (LinearLayout)findViewById(2131296754);
-        legendLayout= (LinearLayout)findViewById(2131296757);
-        historyLayout= (RelativeLayout) findViewById(2131296760);
-        final TextView titleText= (TextView)findViewById(2131296763);
-        TextView infoText= (TextView)findViewById(2131296762);
-        final Button optionsButton= (Button)findViewById(2131296750);
-        final Button historyButton= (Button)findViewById(2131296746);
-        optionsLayout= (LinearLayout)findViewById(2131296756);
-        nameEdit= (EditText)findViewById(2131296752);
-        noteEdit= (EditText)findViewById(2131296751);
-        entriesLayout= (LinearLayout)findViewById(2131296753);
-        backLayout= (RelativeLayout) findViewById(2131296759);
-        okButton= (Button)findViewById(2131296747);
-        final Button actionButton= (Button)findViewById(2131296748);
-        confirmButton= (Button)findViewById(2131296749);
+        headerLayout= (LinearLayout)findViewById(R.id.editPurse_headerLayout);
+        legendLayout= (LinearLayout)findViewById(R.id.editPurse_legendLayout);
+        historyLayout= (RelativeLayout) findViewById(R.id.editPurse_historyLayout);
+        final TextView titleText= (TextView)findViewById(R.id.editPurse_titleText);
+        TextView infoText= (TextView)findViewById(R.id.editPurse_infoText);
+        final Button optionsButton= (Button)findViewById(R.id.editPurse_optionsButton);
+        final Button historyButton= (Button)findViewById(R.id.editPurse_historyButton);
+        optionsLayout= (LinearLayout)findViewById(R.id.editPurse_optionsLayout);
+        nameEdit= (EditText)findViewById(R.id.editPurse_nameEdit);
+        noteEdit= (EditText)findViewById(R.id.editPurse_noteEdit);
+        entriesLayout= (LinearLayout)findViewById(R.id.editPurse_entriesLayout);
+        backLayout= (RelativeLayout) findViewById(R.id.editPurse_backLayout);
+        okButton= (Button)findViewById(R.id.editPurse_okButton);
+        final Button actionButton= (Button)findViewById(R.id.editPurse_actionButton);
+        confirmButton= (Button)findViewById(R.id.editPurse_confirmButton);
         // cancelButton and extraButton are created in code, not found in the layout. They only
         // carry click listeners 2 and 1 here.
         cancelButton= new Button(this);
-        hiddenToggle= (Button)findViewById(2131296870);
-        TextView toggleText= (TextView)findViewById(2131296873);
-        final  LinearLayout toggleParent= (LinearLayout)findViewById(2131296872);
-        toggleLayout= (FrameLayout)findViewById(2131296871);
+        hiddenToggle= (Button)findViewById(R.id.editPurse_hiddenToggle);
+        TextView toggleText= (TextView)findViewById(R.id.editPurse_toggleText);
+        final  LinearLayout toggleParent= (LinearLayout)findViewById(R.id.editPurse_toggleParent);
+        toggleLayout= (FrameLayout)findViewById(R.id.editPurse_toggleLayout);
         // The window wraps its content before applyDialogWindow sizes it, using the header and
         // legend layouts.
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -401,7 +401,7 @@ public class Activity_editPurse extends ActivityBase {
         // The tag value and the background must stay paired with the check in isHidden: 1 means
         // hidden, 0 means visible.
         hiddenToggle.setTag(Integer.valueOf(hidden ? 1 : 0));
-        hiddenToggle.setBackgroundResource(hidden ? 2131231084 : 2131231083);
+        hiddenToggle.setBackgroundResource(hidden ? R.drawable.switch_open : R.drawable.switch_closed);
         hiddenToggle.setOnClickListener(new EditPurseButtonListener(this, 0));
         toggleLayout.setOnClickListener(new EditPurseButtonListener(this, 1));
         registerForContextMenu(optionsLayout);

@@ -119,7 +119,7 @@ public class Activity_infoPurse extends ActivityBase {
                 TextView separator= new TextView(this);
                 separator.setTextSize(6.0F);
                 separator.setText("______________________________________________________________________");
-                separator.setTextColor(getResources().getColor(2131099783));
+                separator.setTextColor(getResources().getColor(R.color.text_secondary));
                 separator.setGravity(Gravity.END);
 
 
@@ -133,7 +133,7 @@ public class Activity_infoPurse extends ActivityBase {
                 amountText.setGravity(Gravity.END);
 
                 TextView labelText= new TextView(this);
-                labelText.setTextColor(getResources().getColor(2131099783));
+                labelText.setTextColor(getResources().getColor(R.color.text_secondary));
                 labelText.setGravity(Gravity.END);
                 labelText.setMinWidth(WalletConstants.minTextWidth+ WalletConstants.smallPadding);
                 labelText.setPaddingRelative(WalletConstants.tinyPadding,0,WalletConstants.tinyPadding,0);
@@ -191,7 +191,7 @@ public class Activity_infoPurse extends ActivityBase {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131427399);
+        setContentView(R.layout.activity_purse_info);
 
         int itemId ;
         boolean restored = false;
@@ -230,20 +230,20 @@ public class Activity_infoPurse extends ActivityBase {
                 }
             }
         }
-        purseSpinner= (SpinnerMD)findViewById(2131296875);
-        rowsLayout= (LinearLayout)findViewById(2131296876);
-        titleView= (TextView)findViewById(2131296877);
-        backButton= (Button)findViewById(2131296874);
+        purseSpinner= (SpinnerMD)findViewById(R.id.infoPurse_purseSpinner);
+        rowsLayout= (LinearLayout)findViewById(R.id.infoPurse_rowsLayout);
+        titleView= (TextView)findViewById(R.id.infoPurse_titleView);
+        backButton= (Button)findViewById(R.id.infoPurse_backButton);
 
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DisplayHelper.applyDialogWindow(getWindow(), WalletConstants.baseUnit * 5, 0, null, null, 0);
 
         // The empty adapter is a placeholder; onResume replaces it with the real labels.
-        StringListAdapter adapter = new StringListAdapter(this, 2131427406, new String[0]);
+        StringListAdapter adapter = new StringListAdapter(this, R.layout.spinner_header_item, new String[0]);
         adapter.displayMode = 2;
         this.purseSpinner.setAdapter(adapter);
 
-        this.purseSpinner.setBackgroundResource(2131230831);
+        this.purseSpinner.setBackgroundResource(R.drawable.spinner_background);
         this.purseSpinner.setOnItemSelectedListener(new ItemSelectedListener(4, this));
         this.backButton.setOnClickListener(new NavigationClickListener(2, this));
 
@@ -266,7 +266,7 @@ public class Activity_infoPurse extends ActivityBase {
             DispatchWrapper dispatchHelper= new DispatchWrapper(18);
 
             // The title depends on whether a single purse (id 1 or more) is being shown.
-            this.titleView.setText( getResources().getString((this.purse != null && this.purse.id >= 1)?2131624325: 2131624323));
+            this.titleView.setText( getResources().getString((this.purse != null && this.purse.id >= 1)?R.string.title_purse_info: R.string.title_purses_info));
 
             Purse purse = this.purse;
             // When draggable is true, every item is used and the balances of hidden purses are
@@ -571,7 +571,7 @@ public class Activity_infoPurse extends ActivityBase {
                     labels[n]= (label.title==null)? "": label.title;
                 }
             }
-            StringListAdapter stringListAdapter = new StringListAdapter(this, 2131427411, labels);
+            StringListAdapter stringListAdapter = new StringListAdapter(this, R.layout.spinner_row, labels);
             stringListAdapter.displayMode = 2;
             stringListAdapter.notifyDataSetChanged();
             this.purseSpinner.setAdapter(stringListAdapter);

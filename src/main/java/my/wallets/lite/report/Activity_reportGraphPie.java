@@ -166,14 +166,14 @@ public class Activity_reportGraphPie extends ActivityBase {
         errorBtn.setOnClickListener(new ActionListener(this, 1));
         loadingDialog = DisplayHelper.showMessageDialog(this,
                 DisplayHelper.getStringResource(this,
-                        2131624369),
+                        R.string.msg_building_chart),
                 errorBtn, true);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427373);
+        setContentView(R.layout.activity_report_graph_pie);
         DisplayHelper.initDefault(this, false);
         mode = -1;
         selectedEntries = new ArrayList();
@@ -223,10 +223,10 @@ public class Activity_reportGraphPie extends ActivityBase {
         String optionTitle = screenTitle != null ? screenTitle : "";
 
         StringListAdapter panelAdapter = new StringListAdapter(this,
-                2131427406, new String[]{});
+                R.layout.spinner_header_item, new String[]{});
         panelAdapter.displayMode = 2;
         optionSpinner.setAdapter(panelAdapter);
-        optionSpinner.setBackgroundResource(2131231147);
+        optionSpinner.setBackgroundResource(R.drawable.spinner_background_dark);
         optionSpinner.setOnItemSelectedListener(new SelectionListener(this, optionTitle));
 
         closeButton.setOnClickListener(new ActionListener(this, 0));
@@ -283,7 +283,7 @@ public class Activity_reportGraphPie extends ActivityBase {
         }
 
         StringListAdapter optionsAdapter = new StringListAdapter(this,
-                2131427406, allOptions);
+                R.layout.spinner_header_item, allOptions);
         optionsAdapter.displayMode = 2;
         optionSpinner.setAdapter(optionsAdapter);
 
@@ -403,7 +403,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (mode == 1 && sum > 0.009)
                 continue;
             labels.add(category != null && !addAll ? category.name :
-                    getResources().getString(2131624499));
+                    getResources().getString(R.string.choose_group));
 
             values.add(sum);
         }
@@ -563,7 +563,7 @@ public class Activity_reportGraphPie extends ActivityBase {
                 // The value is appended before the label here, but both lists still grow together,
                 // so indexes stay paired.
                 values.add(sum);
-                labels.add(getResources().getString(2131624498));
+                labels.add(getResources().getString(R.string.pie_other));
             }
         }
         return new List[]{labels, values};

@@ -394,8 +394,8 @@ public class Activity_reportOperation extends ActivityBase
                                                         bindFailures2.loadIntoLayout(rowView.activity, purse.iconId, rowView.leadingBadge);
                                                     }
                                                 }
-                                                rowView.middleBadgeLeft.setBackgroundResource(2131231043);
-                                                rowView.trailingBadge.setBackgroundResource(2131231043);
+                                                rowView.middleBadgeLeft.setBackgroundResource(R.drawable.badge_background);
+                                                rowView.trailingBadge.setBackgroundResource(R.drawable.badge_background);
                                                 if (rowView.secondaryEntry != null && rowView.secondaryEntry.purseId > 0) {
                                                     Purse purse = DispatchWrapper.getById(rowView.secondaryEntry.purseId, WalletConstants.pursesById);
                                                     if (purse != null && bindFailures2 != null) {

@@ -71,6 +71,7 @@ import unnamed.ClickHandler2;
 import unnamed.WalletConstants;
 import unnamed.WalletHelper;
 import unnamed.WalletIconType;
+import my.wallets.lite.R;
 
 public class ActivityAddOperation extends Activity {
 
@@ -125,7 +126,7 @@ public class ActivityAddOperation extends Activity {
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2131427395);
+		setContentView(R.layout.activity_operation_add);
 		// Taps outside the dialog-styled window do not close it.
 		setFinishOnTouchOutside(false);
 		DisplayHelper.initDefault(this, false);
@@ -224,49 +225,49 @@ public class ActivityAddOperation extends Activity {
 		groupRenderer = new IconHelper();
 		purseRenderer = new AdImageLoader();
 
-		scrollView = (ScrollView) findViewById(2131296668);
-		LinearLayout mainContent = (LinearLayout) findViewById(2131296661);
+		scrollView = (ScrollView) findViewById(R.id.addOp_scrollView);
+		LinearLayout mainContent = (LinearLayout) findViewById(R.id.addOp_mainContent);
 
-		groupsLayout = (LinearLayout) findViewById(2131296659);
-		pursesLayout = (LinearLayout) findViewById(2131296664);
-		LinearLayout purseRow = (LinearLayout) findViewById(2131296665);
-		LinearLayout windowContent = (LinearLayout) findViewById(2131296708);
-		LinearLayout currencyCaption = (LinearLayout) findViewById(2131296710);
-		LinearLayout purseCard = (LinearLayout) findViewById(2131296666);
-		LinearLayout groupCard = (LinearLayout) findViewById(2131296660);
+		groupsLayout = (LinearLayout) findViewById(R.id.addOp_groupsLayout);
+		pursesLayout = (LinearLayout) findViewById(R.id.addOp_pursesLayout);
+		LinearLayout purseRow = (LinearLayout) findViewById(R.id.addOp_purseRow);
+		LinearLayout windowContent = (LinearLayout) findViewById(R.id.addOp_windowContent);
+		LinearLayout currencyCaption = (LinearLayout) findViewById(R.id.addOp_currencyCaption);
+		LinearLayout purseCard = (LinearLayout) findViewById(R.id.addOp_purseCard);
+		LinearLayout groupCard = (LinearLayout) findViewById(R.id.addOp_groupCard);
 
-		TextView titleText = (TextView) findViewById(2131296714);
+		TextView titleText = (TextView) findViewById(R.id.addOp_titleText);
 
-		doneButton = (Button) findViewById(2131296704);
-		Button today = (Button) findViewById(2131296649);
-		calcButton = (Button) findViewById(2131296634);
+		doneButton = (Button) findViewById(R.id.addOp_doneButton);
+		Button today = (Button) findViewById(R.id.addOp_today);
+		calcButton = (Button) findViewById(R.id.addOp_calcButton);
 
-		currencyRow = (LinearLayout) findViewById(2131296709);
+		currencyRow = (LinearLayout) findViewById(R.id.addOp_currencyRow);
 
-		nameEdit = (EditText) findViewById(2131296651);
-		costText = (TextView) findViewById(2131296669);
-		costEdit = (EditText) findViewById(2131296650);
+		nameEdit = (EditText) findViewById(R.id.addOp_nameEdit);
+		costText = (TextView) findViewById(R.id.addOp_costText);
+		costEdit = (EditText) findViewById(R.id.addOp_costEdit);
 
-		currencySpinner = (SpinnerMD) findViewById(2131296667);
-		currencyLayout = (LinearLayout) findViewById(2131296654);
+		currencySpinner = (SpinnerMD) findViewById(R.id.addOp_currencySpinner);
+		currencyLayout = (LinearLayout) findViewById(R.id.addOp_currencyLayout);
 
-		LinearLayout calcRow0 = (LinearLayout) findViewById(2131296657);
-		LinearLayout calcRow1 = (LinearLayout) findViewById(2131296663);
-		LinearLayout calcRow2 = (LinearLayout) findViewById(2131296656);
-		LinearLayout calcRow3 = (LinearLayout) findViewById(2131296662);
-		Button key1 = (Button) findViewById(2131296637);
-		Button key2 = (Button) findViewById(2131296639);
-		Button key3 = (Button) findViewById(2131296641);
-		Button key4 = (Button) findViewById(2131296643);
-		Button key5 = (Button) findViewById(2131296645);
-		Button key6 = (Button) findViewById(2131296636);
-		Button key7 = (Button) findViewById(2131296638);
-		Button key8 = (Button) findViewById(2131296640);
-		Button key9 = (Button) findViewById(2131296642);
-		Button key0 = (Button) findViewById(2131296644);
+		LinearLayout calcRow0 = (LinearLayout) findViewById(R.id.addOp_calcRow0);
+		LinearLayout calcRow1 = (LinearLayout) findViewById(R.id.addOp_calcRow1);
+		LinearLayout calcRow2 = (LinearLayout) findViewById(R.id.addOp_calcRow2);
+		LinearLayout calcRow3 = (LinearLayout) findViewById(R.id.addOp_calcRow3);
+		Button key1 = (Button) findViewById(R.id.addOp_key1);
+		Button key2 = (Button) findViewById(R.id.addOp_key2);
+		Button key3 = (Button) findViewById(R.id.addOp_key3);
+		Button key4 = (Button) findViewById(R.id.addOp_key4);
+		Button key5 = (Button) findViewById(R.id.addOp_key5);
+		Button key6 = (Button) findViewById(R.id.addOp_key6);
+		Button key7 = (Button) findViewById(R.id.addOp_key7);
+		Button key8 = (Button) findViewById(R.id.addOp_key8);
+		Button key9 = (Button) findViewById(R.id.addOp_key9);
+		Button key0 = (Button) findViewById(R.id.addOp_key0);
 
-		LinearLayout catPanel = (LinearLayout) findViewById(2131296658);
-		FrameLayout calcDock = (FrameLayout) findViewById(2131296652);
+		LinearLayout catPanel = (LinearLayout) findViewById(R.id.addOp_catPanel);
+		FrameLayout calcDock = (FrameLayout) findViewById(R.id.addOp_calcDock);
 
 		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		Window window = getWindow();
@@ -286,13 +287,13 @@ public class ActivityAddOperation extends Activity {
 
 		calcButton.setOnClickListener(new AddOperationClickListener(this, 17));
 
-		Button cancelButton = (Button) findViewById(2131296705);
+		Button cancelButton = (Button) findViewById(R.id.addOp_cancelButton);
 		cancelButton.setOnClickListener(new AddOperationClickListener(this, 18));
 
-		dateButton = (Button) findViewById(2131296635);
+		dateButton = (Button) findViewById(R.id.addOp_dateButton);
 		dateButton.setOnClickListener(new OperationClickListener(this, 0));
 
-		timeButton = (Button) findViewById(2131296648);
+		timeButton = (Button) findViewById(R.id.addOp_timeButton);
 		timeButton.setOnClickListener(new OperationClickListener(this, 1));
 
 		// Falls back to the current time when neither saved state nor extras gave a date.
@@ -307,25 +308,25 @@ public class ActivityAddOperation extends Activity {
 		doneButton.setOnClickListener(new OperationClickListener(this, 3));
 
 		groupButton = new ItemView(this);
-		groupButton.setLabelResource(2131624499);
+		groupButton.setLabelResource(R.string.choose_group);
 		groupButton.setOnClickListener(new AddOperationClickListener(this, 19));
 		groupCard.addView(groupButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-		plusMinusButton = (Button) findViewById(2131296646);
+		plusMinusButton = (Button) findViewById(R.id.addOp_plusMinusButton);
 		plusMinusButton.setOnClickListener(new OperationClickListener(this, 4));
 
-		ArrayAdapter<String> wadapter = new ArrayAdapter<>(this, 2131427411, new ArrayList<>());
-		wadapter.setDropDownViewResource(2131427410);
+		ArrayAdapter<String> wadapter = new ArrayAdapter<>(this, R.layout.spinner_row, new ArrayList<>());
+		wadapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
 		currencySpinner.setAdapter(wadapter);
-		currencySpinner.setBackgroundResource(2131230831);
+		currencySpinner.setBackgroundResource(R.drawable.spinner_background);
 		currencySpinner.setOnTouchListener(new TouchHandler(this, 2));
 
 		purseButton = new ItemView(this);
-		purseButton.setLabelResource(2131624366);
+		purseButton.setLabelResource(R.string.choose_purse);
 		purseButton.setOnClickListener(new AddOperationClickListener(this, 20));
 		purseCard.addView(purseButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-		Button addPurseButton = (Button) findViewById(2131296647);
+		Button addPurseButton = (Button) findViewById(R.id.addOp_addPurseButton);
 		addPurseButton.setOnClickListener(new AddOperationClickListener(this, 21));
 
 		TouchHandler keyHandler = new TouchHandler(this, 0);
@@ -386,10 +387,10 @@ public class ActivityAddOperation extends Activity {
 		Button virtualClear = new Button(this);
 		virtualClear.setOnClickListener(new AddOperationClickListener(this, 16));
 
-		KeyboardViewW costKeyboard = (KeyboardViewW) findViewById(2131296707);
-		LinearLayout menuRow = (LinearLayout) findViewById(2131296712);
-		LinearLayout controlRow = (LinearLayout) findViewById(2131296713);
-		EditText virtualCalcText = (EditText) findViewById(2131296706);
+		KeyboardViewW costKeyboard = (KeyboardViewW) findViewById(R.id.addOp_costKeyboard);
+		LinearLayout menuRow = (LinearLayout) findViewById(R.id.addOp_menuRow);
+		LinearLayout controlRow = (LinearLayout) findViewById(R.id.addOp_controlRow);
+		EditText virtualCalcText = (EditText) findViewById(R.id.addOp_virtualCalcText);
 
 		calculator = new CalculatorKeyboard();
 		calculator.value = (restoredCost != null) ? WalletConstants.decimalFormat.format(restoredCost) : null;
@@ -431,7 +432,7 @@ public class ActivityAddOperation extends Activity {
 		boolean showVirtualKeyboard = prefs.getBoolean("SETT_CALCULATOR_SHOW", false);
 		costEdit.setVisibility(showVirtualKeyboard ? View.GONE : View.VISIBLE);
 		costText.setVisibility(showVirtualKeyboard ? View.VISIBLE : View.GONE);
-		calcButton.setBackgroundResource(showVirtualKeyboard ? 2131231092 : 2131231081);
+		calcButton.setBackgroundResource(showVirtualKeyboard ? R.drawable.calc_toggle_on : R.drawable.calc_toggle_off);
 
 		DisplayHelper.applyTextSize(titleText, 18);
 		DisplayHelper.applyTextSize(currencySpinner, 18);
@@ -598,7 +599,7 @@ public class ActivityAddOperation extends Activity {
 	public final void updateSignView() {
 
         boolean plus = isPlus();
-        int resId = plus ? 2131231134 : 2131231105;
+        int resId = plus ? R.drawable.ic_sign_plus : R.drawable.ic_sign_minus;
         plusMinusButton.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
 
         int costColor = plus ? WalletConstants.positiveColor : WalletConstants.negativeColor;
@@ -705,14 +706,14 @@ public class ActivityAddOperation extends Activity {
 		}
 
 		groupButton.setIconResource(NONE);
-		groupButton.setLabelResource(2131624499);
+		groupButton.setLabelResource(R.string.choose_group);
 		if (selectedGroup != null && selectedGroup.id > 0) {
 			groupButton.setLabel(selectedGroup.name);
 			groupRenderer.applyIcon(this, IconHelper.getIcon(selectedGroup.iconId), null, null, null, null, groupButton, 0, false, null);
 		}
 
 		purseButton.setIconResource(NONE);
-		purseButton.setLabelResource(2131624366);
+		purseButton.setLabelResource(R.string.choose_purse);
 		if (selectedPurse != null) {
 			purseButton.setLabel(selectedPurse.name);
 			WalletIconType info = AdImageLoader.fromId(selectedPurse.iconId);
@@ -1083,10 +1084,10 @@ public class ActivityAddOperation extends Activity {
 			items.add(name);
 		}
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, 2131427411, items);
-		adapter.setDropDownViewResource(2131427410);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_row, items);
+		adapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
 		adapter.notifyDataSetChanged();
-		adapter.setDropDownViewResource(2131427413);
+		adapter.setDropDownViewResource(R.layout.spinner_wallet_dropdown);
 
 		currencySpinner.setAdapter(adapter);
 		currencySpinner.setOnItemSelectedListener(new SelectionListener(this, 2));
@@ -1101,7 +1102,7 @@ public class ActivityAddOperation extends Activity {
 	 */
 	public final boolean checkCurrency() {
 
-		currencyLayout.setBackgroundResource(2131230846);
+		currencyLayout.setBackgroundResource(R.drawable.field_background);
 
 		if (!DisplayHelper.hasLoginData()) return false;
 		
@@ -1114,7 +1115,7 @@ public class ActivityAddOperation extends Activity {
 
 		new SyncManager();
 		boolean allow = SyncManager.isAccountSynced(currency, WalletConstants.syncStatuses);
-		currencyLayout.setBackgroundResource(allow ? 2131230846 : 2131230847);
+		currencyLayout.setBackgroundResource(allow ? R.drawable.field_background : R.drawable.field_background_error);
 		return !allow;
 	}
 

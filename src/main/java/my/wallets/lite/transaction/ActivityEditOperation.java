@@ -70,6 +70,7 @@ import unnamed.WalletConstants;
 import unnamed.WalletHelper;
 import unnamed.WalletIconType;
 import unnamed.DateSetListener2;
+import my.wallets.lite.R;
 
 /**
  * Edits one existing operation in a dialog-styled window. The record comes from
@@ -304,12 +305,12 @@ public class ActivityEditOperation extends Activity
 				walletNames.add(walletName == null ? "" : walletName);
 			}
 
-			final ArrayAdapter walletAdapter = new ArrayAdapter(this, 2131427411, walletNames);
+			final ArrayAdapter walletAdapter = new ArrayAdapter(this, R.layout.spinner_row, walletNames);
 			// Of the two drop-down layouts set on this adapter, the one set last is the one in
 			// effect.
-			walletAdapter.setDropDownViewResource(2131427410);
+			walletAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
 			walletAdapter.notifyDataSetChanged();
-			walletAdapter.setDropDownViewResource(2131427413);
+			walletAdapter.setDropDownViewResource(R.layout.spinner_wallet_dropdown);
 
 			walletSpinner.setAdapter(walletAdapter);
 			walletSpinner.setOnItemSelectedListener(new SelectionListener(this, 3));
@@ -370,7 +371,7 @@ public class ActivityEditOperation extends Activity
 	 */
 	public final boolean refreshGroupHighlight()
 	{
-		int backgroundRes = 2131230846;
+		int backgroundRes = R.drawable.field_background;
 		walletPanel.setBackgroundResource(backgroundRes);
 		
 		if(DisplayHelper.hasLoginData())
@@ -386,7 +387,7 @@ public class ActivityEditOperation extends Activity
 			final SyncManager sync = new SyncManager();
 			final boolean isInvalid = !SyncManager.isAccountSynced(targetWallet, WalletConstants.syncStatuses);
 			
-			if(isInvalid) backgroundRes = 2131230847;
+			if(isInvalid) backgroundRes = R.drawable.field_background_error;
 			walletPanel.setBackgroundResource(backgroundRes);
 			
 			return isInvalid;
@@ -529,7 +530,7 @@ public class ActivityEditOperation extends Activity
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, which Android requires for window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2131427396);
+		setContentView(R.layout.activity_operation_edit);
 
 		DisplayHelper.initDefault(this, Boolean.FALSE);
 		// A tap outside this dialog-styled window does not close it.
@@ -579,47 +580,47 @@ public class ActivityEditOperation extends Activity
 		groupBuilder = new IconHelper();
 		purseBuilder = new AdImageLoader();
 
-		scrollViewW = (ScrollView) findViewById(2131296703);
-		groupContainer = (LinearLayout) findViewById(2131296695);
-		purseContainer = (LinearLayout) findViewById(2131296700);
-		spinnerRow = (LinearLayout) findViewById(2131296719);
-		walletPanel = (LinearLayout) findViewById(2131296690);
+		scrollViewW = (ScrollView) findViewById(R.id.editOp_scrollViewW);
+		groupContainer = (LinearLayout) findViewById(R.id.editOp_groupContainer);
+		purseContainer = (LinearLayout) findViewById(R.id.editOp_purseContainer);
+		spinnerRow = (LinearLayout) findViewById(R.id.editOp_spinnerRow);
+		walletPanel = (LinearLayout) findViewById(R.id.editOp_walletPanel);
 
-		final LinearLayout headerRow = (LinearLayout) findViewById(2131296718);
-		final Button submitButton = (Button) findViewById(2131296686);
+		final LinearLayout headerRow = (LinearLayout) findViewById(R.id.editOp_headerRow);
+		final Button submitButton = (Button) findViewById(R.id.editOp_submitButton);
 
-		nameEdit = (EditText) findViewById(2131296688);
-		costLabel = (TextView) findViewById(2131296723);
-		walletSpinner = (SpinnerMD) findViewById(2131296702);
+		nameEdit = (EditText) findViewById(R.id.editOp_nameEdit);
+		costLabel = (TextView) findViewById(R.id.editOp_costLabel);
+		walletSpinner = (SpinnerMD) findViewById(R.id.editOp_walletSpinner);
 
-		amountEdit = (EditText) findViewById(2131296687);
-		calcToggleButton = (Button) findViewById(2131296670);
+		amountEdit = (EditText) findViewById(R.id.editOp_amountEdit);
+		calcToggleButton = (Button) findViewById(R.id.editOp_calcToggleButton);
 
-		final LinearLayout spinnerWrapperW = (LinearLayout) findViewById(2131296697);
-		backButton = (Button) findViewById(2131296715);
+		final LinearLayout spinnerWrapperW = (LinearLayout) findViewById(R.id.editOp_spinnerWrapperW);
+		backButton = (Button) findViewById(R.id.editOp_backButton);
 
-		final TextView titleLabel = (TextView) findViewById(2131296724);
+		final TextView titleLabel = (TextView) findViewById(R.id.editOp_titleLabel);
 
-		final Button digitOne = (Button) findViewById(2131296673); 
-		final Button digitThree = (Button) findViewById(2131296675); 
-		final Button digitFive = (Button) findViewById(2131296677); 
-		final Button digitSeven = (Button) findViewById(2131296679); 
-		final Button digitNine = (Button) findViewById(2131296681); 
-		final Button digitTwo = (Button) findViewById(2131296672); 
-		final Button digitFour = (Button) findViewById(2131296674); 
-		final Button digitSix = (Button) findViewById(2131296676); 
-		final Button digitEight = (Button) findViewById(2131296678); 
-		final Button digitZero = (Button) findViewById(2131296680); 
-		final LinearLayout purseHolder = (LinearLayout) findViewById(2131296701);
-		final LinearLayout groupHolder = (LinearLayout) findViewById(2131296696);
-		final Button groupButton = (Button) findViewById(2131296683);
-		final LinearLayout bottomNavigation = (LinearLayout) findViewById(2131296694);
+		final Button digitOne = (Button) findViewById(R.id.editOp_digitOne); 
+		final Button digitThree = (Button) findViewById(R.id.editOp_digitThree); 
+		final Button digitFive = (Button) findViewById(R.id.editOp_digitFive); 
+		final Button digitSeven = (Button) findViewById(R.id.editOp_digitSeven); 
+		final Button digitNine = (Button) findViewById(R.id.editOp_digitNine); 
+		final Button digitTwo = (Button) findViewById(R.id.editOp_digitTwo); 
+		final Button digitFour = (Button) findViewById(R.id.editOp_digitFour); 
+		final Button digitSix = (Button) findViewById(R.id.editOp_digitSix); 
+		final Button digitEight = (Button) findViewById(R.id.editOp_digitEight); 
+		final Button digitZero = (Button) findViewById(R.id.editOp_digitZero); 
+		final LinearLayout purseHolder = (LinearLayout) findViewById(R.id.editOp_purseHolder);
+		final LinearLayout groupHolder = (LinearLayout) findViewById(R.id.editOp_groupHolder);
+		final Button groupButton = (Button) findViewById(R.id.editOp_groupButton);
+		final LinearLayout bottomNavigation = (LinearLayout) findViewById(R.id.editOp_bottomNavigation);
 
-		final LinearLayout firstRow = (LinearLayout) findViewById(2131296693);
-		final LinearLayout secondRow = (LinearLayout) findViewById(2131296699);
-		final LinearLayout thirdRow = (LinearLayout) findViewById(2131296692);
-		final LinearLayout fourthRow = (LinearLayout) findViewById(2131296698);
-		final FrameLayout amountRow = (FrameLayout) findViewById(2131296689);
+		final LinearLayout firstRow = (LinearLayout) findViewById(R.id.editOp_firstRow);
+		final LinearLayout secondRow = (LinearLayout) findViewById(R.id.editOp_secondRow);
+		final LinearLayout thirdRow = (LinearLayout) findViewById(R.id.editOp_thirdRow);
+		final LinearLayout fourthRow = (LinearLayout) findViewById(R.id.editOp_fourthRow);
+		final FrameLayout amountRow = (FrameLayout) findViewById(R.id.editOp_amountRow);
 
 		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		final int layoutAdjustment = WalletConstants.dialogMargin.intValue() + WalletConstants.iconSize.intValue();
@@ -640,7 +641,7 @@ public class ActivityEditOperation extends Activity
 
 		submitButton.setOnClickListener(new EditOperationClickListener2(this, 20));
 
-		cashToggleButton = (Button) findViewById(2131296682);
+		cashToggleButton = (Button) findViewById(R.id.editOp_cashToggleButton);
 		cashToggleButton.setOnClickListener(new EditOperationClickListener(this, 0));
 
 		amountEdit.addTextChangedListener(new PasswordTextWatcher2(this, 8));
@@ -651,35 +652,35 @@ public class ActivityEditOperation extends Activity
 		dateFormat = DisplayHelper.getDateFormat(this);
 		timeFormat = DisplayHelper.getTimeFormat();
 
-		dateButton = (Button) findViewById(2131296671);
+		dateButton = (Button) findViewById(R.id.editOp_dateButton);
 		dateButton.setOnClickListener(new EditOperationClickListener2(this, 22));
 		
-		timeButton = (Button) findViewById(2131296685);
+		timeButton = (Button) findViewById(R.id.editOp_timeButton);
 		timeButton.setOnClickListener(new EditOperationClickListener2(this, 23));
 		
 		backButton.setOnClickListener(new EditOperationClickListener2(this, 24));
 		
 		final ArrayList placeholderWallets = new ArrayList();
 
-		final ArrayAdapter walletAdapter = new ArrayAdapter(this, 2131427411, placeholderWallets);
-		walletAdapter.setDropDownViewResource(2131427410);
+		final ArrayAdapter walletAdapter = new ArrayAdapter(this, R.layout.spinner_row, placeholderWallets);
+		walletAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
 		walletSpinner.setAdapter(walletAdapter);
-		walletSpinner.setBackgroundResource(2131230831);
+		walletSpinner.setBackgroundResource(R.drawable.spinner_background);
 		walletSpinner.setOnTouchListener(new OperationTouchListener(this, 0));
 
 		groupSelector = new ItemView(this);
-		groupSelector.setLabelResource(2131624499);
+		groupSelector.setLabelResource(R.string.choose_group);
 		groupSelector.setOnClickListener(new EditOperationClickListener2(this, 0));
 		groupHolder.addView(groupSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		purseSelector = new ItemView(this);
-		purseSelector.setLabelResource(2131624366);
+		purseSelector.setLabelResource(R.string.choose_purse);
 		purseSelector.setOnClickListener(new EditOperationClickListener(this, 1));
 		purseHolder.addView(purseSelector, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		groupButton.setOnClickListener(new EditOperationClickListener2(this, 1));
 
-		confirmButton = (Button) findViewById(2131296684);
+		confirmButton = (Button) findViewById(R.id.editOp_confirmButton);
 		confirmButton.setAllCaps(false);
 		confirmButton.setOnClickListener(new EditOperationClickListener2(this, 2));
 
@@ -745,10 +746,10 @@ public class ActivityEditOperation extends Activity
 		final Button key15 = new Button(this);
 		key15.setOnClickListener(new EditOperationClickListener2(this, 19));
 
-		final KeyboardViewW keyboard = (KeyboardViewW) findViewById(2131296717);
-		final LinearLayout row_1 = (LinearLayout) findViewById(2131296721);
-		final LinearLayout row_2 = (LinearLayout) findViewById(2131296722);
-		final EditText secretField = (EditText) findViewById(2131296716);
+		final KeyboardViewW keyboard = (KeyboardViewW) findViewById(R.id.editOp_keyboard);
+		final LinearLayout row_1 = (LinearLayout) findViewById(R.id.editOp_row_1);
+		final LinearLayout row_2 = (LinearLayout) findViewById(R.id.editOp_row_2);
+		final EditText secretField = (EditText) findViewById(R.id.editOp_secretField);
 
 		this.keyboard = new CalculatorKeyboard();
 		this.keyboard.value = (existingAmount != null) ? WalletConstants.amountFormat.format(existingAmount) : null;
@@ -820,7 +821,7 @@ public class ActivityEditOperation extends Activity
 		
 		amountEdit.setVisibility(showCalculator ? View.GONE : View.VISIBLE);
 		costLabel.setVisibility(showCalculator ? View.VISIBLE : View.GONE);
-		calcToggleButton.setBackgroundResource(showCalculator ? 2131231092 : 2131231081);
+		calcToggleButton.setBackgroundResource(showCalculator ? R.drawable.calc_toggle_on : R.drawable.calc_toggle_off);
 
 		DisplayHelper.applyTextSize(titleLabel, 18);
 		DisplayHelper.applyTextSize(walletSpinner, 18);
@@ -885,12 +886,12 @@ public class ActivityEditOperation extends Activity
 			if(storedGroup == null) selectedGroup = null;
 		}
 		
-		confirmButton.setText(DisplayHelper.getStringResource(this, Integer.valueOf(2131624405)));
+		confirmButton.setText(DisplayHelper.getStringResource(this, Integer.valueOf(R.string.button_delete)));
 		
 		updateCashStyle();
 		
 		purseSelector.setIconResource(0);
-		purseSelector.setLabelResource(2131624366);
+		purseSelector.setLabelResource(R.string.choose_purse);
 		
 		if(this.selectedPurse != null)
 		{
@@ -905,7 +906,7 @@ public class ActivityEditOperation extends Activity
 		}
 		
 		groupSelector.setIconResource(0);
-		groupSelector.setLabelResource(2131624499);
+		groupSelector.setLabelResource(R.string.choose_group);
 		
 		// Category ids of 0 or less keep the default selector with no title.
 		if(this.selectedGroup != null && this.selectedGroup.id > 0)
@@ -1011,7 +1012,7 @@ public class ActivityEditOperation extends Activity
 	{
 		boolean cashPayment = isCashPayment();
 		
-		cashToggleButton.setCompoundDrawablesWithIntrinsicBounds(0, cashPayment ? 2131231134 : 2131231105, 0, 0);
+		cashToggleButton.setCompoundDrawablesWithIntrinsicBounds(0, cashPayment ? R.drawable.ic_sign_plus : R.drawable.ic_sign_minus, 0, 0);
 		costLabel.setTextColor(cashPayment ? WalletConstants.positiveColor : WalletConstants.negativeColor);
 		amountEdit.setTextColor(cashPayment ? WalletConstants.positiveColor : WalletConstants.negativeColor);
 	}

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.WalletConstants;
+import my.wallets.lite.R;
 
 /**
  * Draws every key itself, with custom backgrounds and a text size chosen by keyboard width.
@@ -101,13 +102,13 @@ public class KeyboardViewW extends KeyboardView {
                 if (!flag2 && !isSpecialKey) {
                     if (!kind) {
                         // These resources must be layer-list drawables or the cast fails.
-                        LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(key3.pressed ? 2131231227 : 2131231226);
+                        LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(key3.pressed ? R.drawable.keyboard_key_pressed : R.drawable.keyboard_key);
                         drawable.setBounds(key3.x, key3.y, key3.x + key3.width, key3.y + key3.height);
                         drawable.draw(canvas);
                     } else {
                         // The -3 key is highlighted when it or a -31 key is pressed, since -31
                         // keys are never drawn.
-                        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(flag ? 2131231225 : 2131231224);
+                        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(flag ? R.drawable.keyboard_key_tall_pressed : R.drawable.keyboard_key_tall);
                         // Twice the key height, so it covers the row beneath. Its label moves down
                         // by half a key.
                         layerDrawable.setBounds(key3.x, key3.y, key3.x + key3.width, key3.y + (key3.height * 2));
@@ -115,15 +116,15 @@ public class KeyboardViewW extends KeyboardView {
                     }
                 } else {
                     LayerDrawable layerDrawable2;
-                    int i3 = 2131231228;
+                    int i3 = R.drawable.keyboard_key_action;
                     if (isSpecialKey) {
                         if (key3.pressed) {
-                            i3 = 2131231232;
+                            i3 = R.drawable.keyboard_key_special_pressed;
                         } else {
-                            i3 = 2131231231;
+                            i3 = R.drawable.keyboard_key_special;
                         }
                     } else {
-                        i3 = key3.pressed ? 2131231229 : 2131231228;
+                        i3 = key3.pressed ? R.drawable.keyboard_key_action_pressed : R.drawable.keyboard_key_action;
                     }
                     layerDrawable2 = (LayerDrawable) context.getResources().getDrawable(i3);
                     layerDrawable2.setBounds(key3.x, key3.y, key3.x + key3.width, key3.y + key3.height);
