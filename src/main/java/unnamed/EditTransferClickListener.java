@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Calendar;
+
 import my.wallets.lite.Activity_currency;
 import my.wallets.lite.Activity_editTransfer;
 import my.wallets.lite.R;
@@ -49,8 +51,8 @@ public final class EditTransferClickListener implements View.OnClickListener {
                     Category categoryFrom = ItemUtils.findByIdentifier(2,
                             WalletConstants.categories);
                     Category categoryTo = ItemUtils.findByIdentifier(3, WalletConstants.categories);
-                    // Field 14 is Calendar.MILLISECOND; zeroing it stores whole seconds.
-                    this.activity.date.set(14, 0);
+                    // Zeroing the milliseconds stores whole seconds.
+                    this.activity.date.set(Calendar.MILLISECOND, 0);
                     // Edits are made on clones, so the activity's originals stay unchanged if
                     // saving stops below.
                     Transaction opFrom =

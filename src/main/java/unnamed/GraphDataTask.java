@@ -147,21 +147,21 @@ public final class GraphDataTask implements Runnable {
             for (Long time : (Set<Long>) reportSettings.periodMap.keySet()) {
                 List operations = (List) reportSettings.periodMap.get(time);
                 if (operations.size() == 0 && Activity_reportPeriod_2.startDate != null && Activity_reportPeriod_2.endDate != null) {
-                    // Empty buckets are stretched by one group period: 5, 2 and 1 are
-                    // Calendar.DAY_OF_MONTH, MONTH and YEAR, and period 1 adds seven days.
+                    // Empty buckets are stretched by one group period; period 1 adds seven
+                    // days.
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(time);
                     if (Activity_reportPeriod_2.periodType.equals(0)) {
-                        calendar.add(5, 1);
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
                     if (Activity_reportPeriod_2.periodType.equals(1)) {
-                        calendar.add(5, 7);
+                        calendar.add(Calendar.DAY_OF_MONTH, 7);
                     }
                     if (Activity_reportPeriod_2.periodType.equals(2)) {
-                        calendar.add(2, 1);
+                        calendar.add(Calendar.MONTH, 1);
                     }
                     if (Activity_reportPeriod_2.periodType.equals(3)) {
-                        calendar.add(1, 1);
+                        calendar.add(Calendar.YEAR, 1);
                     }
                     // Empty intervals outside the report period are skipped.
                     if (calendar.getTime().before(Activity_reportPeriod_2.startDate) || time > Activity_reportPeriod_2.endDate.getTime()) {

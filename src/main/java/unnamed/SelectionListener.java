@@ -117,8 +117,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 activityFilterOperation.dateFromFrame.setVisibility(8);
                 activityFilterOperation.dateToFrame.setVisibility(8);
                 activityFilterOperation.periodText.setVisibility(0);
-                // Presets by position, with field 5 = Calendar.DAY_OF_MONTH and 2 =
-                // Calendar.MONTH. Position 0 is today only.
+                // Presets by position. Position 0 is today only.
                 if (n == 0) {
                     activityFilterOperation.dateFrom = Calendar.getInstance();
                     activityFilterOperation.dateTo = Calendar.getInstance();
@@ -126,38 +125,38 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 else if (n == 1) {
                     // Last 7 days including today: on the 10th, from is the 4th.
                     activityFilterOperation.dateFrom = Calendar.getInstance();
-                    activityFilterOperation.dateFrom.add(5, -6);
+                    activityFilterOperation.dateFrom.add(Calendar.DAY_OF_MONTH, -6);
                     activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 2) {
                     // From the first of the current month to today.
                     activityFilterOperation.dateFrom = Calendar.getInstance();
-                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateFrom.set(Calendar.DAY_OF_MONTH, 1);
                     activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 3) {
                     // Whole previous month: on 15 March, from is 1 February and to is 1 March
                     // minus one day, the last day of February.
                     activityFilterOperation.dateFrom = Calendar.getInstance();
-                    activityFilterOperation.dateFrom.add(2, -1);
-                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateFrom.add(Calendar.MONTH, -1);
+                    activityFilterOperation.dateFrom.set(Calendar.DAY_OF_MONTH, 1);
                     activityFilterOperation.dateTo = Calendar.getInstance();
-                    activityFilterOperation.dateTo.set(5, 1);
-                    activityFilterOperation.dateTo.add(5, -1);
+                    activityFilterOperation.dateTo.set(Calendar.DAY_OF_MONTH, 1);
+                    activityFilterOperation.dateTo.add(Calendar.DAY_OF_MONTH, -1);
                 }
                 else if (n == 4) {
                     // From the first of the month five months back to today: in June, from 1
                     // January, six calendar months in all.
                     activityFilterOperation.dateFrom = Calendar.getInstance();
-                    activityFilterOperation.dateFrom.add(2, -5);
-                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateFrom.add(Calendar.MONTH, -5);
+                    activityFilterOperation.dateFrom.set(Calendar.DAY_OF_MONTH, 1);
                     activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 5) {
                     // From 1 January of the current year to today.
                     activityFilterOperation.dateFrom = Calendar.getInstance();
-                    activityFilterOperation.dateFrom.set(2, 0);
-                    activityFilterOperation.dateFrom.set(5, 1);
+                    activityFilterOperation.dateFrom.set(Calendar.MONTH, 0);
+                    activityFilterOperation.dateFrom.set(Calendar.DAY_OF_MONTH, 1);
                     activityFilterOperation.dateTo = Calendar.getInstance();
                 }
                 else if (n == 6) {
@@ -209,16 +208,16 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     return;
                 }
                 // Positions above 7 match no preset and reach here with the calendars unchanged.
-                // Clears fields 14, 13 and 12 (Calendar.MILLISECOND, SECOND, MINUTE) on both ends,
-                // plus 11 (HOUR_OF_DAY) on the start and 10 (HOUR) on the end, before formatting.
-                activityFilterOperation.dateFrom.set(14, 0);
-                activityFilterOperation.dateFrom.set(13, 0);
-                activityFilterOperation.dateFrom.set(12, 0);
-                activityFilterOperation.dateFrom.set(11, 0);
-                activityFilterOperation.dateTo.set(14, 0);
-                activityFilterOperation.dateTo.set(13, 0);
-                activityFilterOperation.dateTo.set(12, 0);
-                activityFilterOperation.dateTo.set(10, 0);
+                // Clears milliseconds, seconds and minutes on both ends, plus the hour of day on
+                // the start and the 12-hour field on the end, before formatting.
+                activityFilterOperation.dateFrom.set(Calendar.MILLISECOND, 0);
+                activityFilterOperation.dateFrom.set(Calendar.SECOND, 0);
+                activityFilterOperation.dateFrom.set(Calendar.MINUTE, 0);
+                activityFilterOperation.dateFrom.set(Calendar.HOUR_OF_DAY, 0);
+                activityFilterOperation.dateTo.set(Calendar.MILLISECOND, 0);
+                activityFilterOperation.dateTo.set(Calendar.SECOND, 0);
+                activityFilterOperation.dateTo.set(Calendar.MINUTE, 0);
+                activityFilterOperation.dateTo.set(Calendar.HOUR, 0);
                 activityFilterOperation.dateFromText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateFrom.getTime()));
                 activityFilterOperation.dateToText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateTo.getTime()));
                 activityFilterOperation.periodText.setText(activityFilterOperation.dateFormat.format(activityFilterOperation.dateFrom.getTime()) + " - " + activityFilterOperation.dateFormat.format(activityFilterOperation.dateTo.getTime()));

@@ -36,22 +36,21 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 			case 0: {
 				Activity_addTransfer activity = (Activity_addTransfer)this.activity;
                 Calendar date = activity.date;
-				// Calendar fields 1, 2 and 5 are year, month and day of month; seconds and
-				// milliseconds stay as they were.
-				date.set(date.get(1), activity.date.get(2), activity.date.get(5), i, i1);
+				// Seconds and milliseconds stay as they were.
+				date.set(date.get(Calendar.YEAR), activity.date.get(Calendar.MONTH), activity.date.get(Calendar.DAY_OF_MONTH), i, i1);
 				activity.updateDateTimeButtons();
                 return;
 			}
             case 1:
                 Activity_editTransfer activity = ((Activity_editTransfer)this.activity);
                 calendar = activity.date;
-                calendar.set(calendar.get(1), activity.date.get(2), activity.date.get(5), i, i1);
+                calendar.set(calendar.get(Calendar.YEAR), activity.date.get(Calendar.MONTH), activity.date.get(Calendar.DAY_OF_MONTH), i, i1);
                 activity.updateDateButtons();
                 break;
             case 2:
                 ActivityAddOperation addOperation = (ActivityAddOperation)this.activity;
                 calendar = addOperation.calendar;
-                calendar.set(calendar.get(1), addOperation.calendar.get(2), addOperation.calendar.get(5), i, i1);
+                calendar.set(calendar.get(Calendar.YEAR), addOperation.calendar.get(Calendar.MONTH), addOperation.calendar.get(Calendar.DAY_OF_MONTH), i, i1);
                 addOperation.updateDateTimeButtons();
                 break;
             default:
@@ -65,7 +64,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
                 editOperation.calendar = current;
                 calendar = editOperation.calendar;
-                calendar.set(calendar.get(1), editOperation.calendar.get(2), editOperation.calendar.get(5), i, i1);
+                calendar.set(calendar.get(Calendar.YEAR), editOperation.calendar.get(Calendar.MONTH), editOperation.calendar.get(Calendar.DAY_OF_MONTH), i, i1);
                 editOperation.updateDateLabels();
                 break;
         }

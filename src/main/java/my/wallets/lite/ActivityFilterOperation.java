@@ -353,14 +353,14 @@ public class ActivityFilterOperation extends ActivityBase {
 		}
 
 		dateFormat = DisplayHelper.getDateFormat(this);
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. dateFrom is moved to 00:00:00,
-		// and without an explicit start date also to the first day of its month.
-		dateFrom.set(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5), 0, 0, 0);
+		// dateFrom is moved to 00:00:00, and without an explicit start date also to the first day
+		// of its month.
+		dateFrom.set(dateFrom.get(Calendar.YEAR), dateFrom.get(Calendar.MONTH), dateFrom.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		if (fromDate == null) {
-			dateFrom.set(5, 1);
+			dateFrom.set(Calendar.DAY_OF_MONTH, 1);
 		}
 		// dateTo keeps its day but moves to 23:59:59, so the whole last day is included.
-		dateTo.set(dateTo.get(1), dateTo.get(2), dateTo.get(5), 23, 59, 59);
+		dateTo.set(dateTo.get(Calendar.YEAR), dateTo.get(Calendar.MONTH), dateTo.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 		dateFromText.setText(dateFormat.format(dateFrom.getTime()));
 		dateToText.setText(dateFormat.format(dateTo.getTime()));
 		periodText.setText(dateFormat.format(dateFrom.getTime()) + " - " + dateFormat.format(dateTo.getTime()));
@@ -481,12 +481,12 @@ public class ActivityFilterOperation extends ActivityBase {
 		// DatePickerDialog expects.
 		switch (id) {
 			case 1:
-				DatePickerDialog picker1 = new DatePickerDialog(this, dateSetListener, dateFrom.get(1), dateFrom.get(2), dateFrom.get(5));
+				DatePickerDialog picker1 = new DatePickerDialog(this, dateSetListener, dateFrom.get(Calendar.YEAR), dateFrom.get(Calendar.MONTH), dateFrom.get(Calendar.DAY_OF_MONTH));
 				picker1.getDatePicker().setCalendarViewShown(true);
 				picker1.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 				return picker1;
 			case 2:
-				DatePickerDialog picker2 = new DatePickerDialog(this, dateSetListener, dateTo.get(1), dateTo.get(2), dateTo.get(5));
+				DatePickerDialog picker2 = new DatePickerDialog(this, dateSetListener, dateTo.get(Calendar.YEAR), dateTo.get(Calendar.MONTH), dateTo.get(Calendar.DAY_OF_MONTH));
 				picker2.getDatePicker().setCalendarViewShown(true);
 				picker2.getDatePicker().setSpinnersShown(DisplayHelper.isWideScreen(this));
 				return picker2;
@@ -502,11 +502,11 @@ public class ActivityFilterOperation extends ActivityBase {
 		switch (id) {
 			case 1:
 				DatePickerDialog picker1 = (DatePickerDialog) dialog;
-				picker1.updateDate(dateFrom.get(1), dateFrom.get(2), dateFrom.get(5));
+				picker1.updateDate(dateFrom.get(Calendar.YEAR), dateFrom.get(Calendar.MONTH), dateFrom.get(Calendar.DAY_OF_MONTH));
 				break;
 			case 2:
 				DatePickerDialog picker2 = (DatePickerDialog) dialog;
-				picker2.updateDate(dateTo.get(1), dateTo.get(2), dateTo.get(5));
+				picker2.updateDate(dateTo.get(Calendar.YEAR), dateTo.get(Calendar.MONTH), dateTo.get(Calendar.DAY_OF_MONTH));
 				break;
 		}
 	}

@@ -137,7 +137,7 @@ public class ReceiverScheduler extends BroadcastReceiver {
             e.printStackTrace();
         }
         Calendar instance = Calendar.getInstance();
-        instance.add(13, i);
+        instance.add(Calendar.SECOND, i);
         SharedPreferences.Editor edit = context.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit();
         edit.remove("SETT_SYNCH_NEXT_TIME_ATTEMPT");
         // Stores now plus i seconds in milliseconds, e.g. i = 15 gives 15000 ms ahead. The product
