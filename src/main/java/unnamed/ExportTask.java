@@ -1377,7 +1377,7 @@ public final class ExportTask extends AsyncTask {
 
                 if (this.progressIcon != null) {
                     ((ImageView) this.progressIcon).clearAnimation();
-                    ((ImageView) this.progressIcon).setVisibility(4);
+                    ((ImageView) this.progressIcon).setVisibility(View.INVISIBLE);
                 }
         }
     }
@@ -1413,7 +1413,7 @@ public final class ExportTask extends AsyncTask {
             default: // export to files
                 if (this.progressIcon != null) {
                     ((ImageView) this.progressIcon).clearAnimation();
-                    ((ImageView) this.progressIcon).setVisibility(4);
+                    ((ImageView) this.progressIcon).setVisibility(View.INVISIBLE);
                 }
                 if (this.closeButton != null) {
                     this.closeButton.performClick();

@@ -137,9 +137,8 @@ public final class NotificationHelper {
                     builder.setSmallIcon(R.drawable.ic_stat_white_wallet_bis);
                     builder.setContentTitle(stringResource2);
                     builder.setContentText(stringResource);
-                    // 67108864 is PendingIntent.FLAG_IMMUTABLE, which is required when targeting
-                    // API 31 and above.
-                    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 67108864));
+                    // FLAG_IMMUTABLE is required when targeting API 31 and above.
+                    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     builder.setAutoCancel(true);
                     // -1 is DEFAULT_ALL (sound, vibration, lights). Priority 2 is PRIORITY_MAX.
                     builder.setDefaults(-1);
@@ -165,7 +164,7 @@ public final class NotificationHelper {
                     builder.setSmallIcon(R.drawable.ic_stat_white_wallet_bis);
                     builder.setContentTitle(DisplayHelper.getStringResource(context, Integer.valueOf(R.string.push_title)));
                     builder.setContentText(stringResource3);
-                    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent2, 67108864));
+                    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE));
                     builder.setAutoCancel(true);
                     builder.setDefaults(-1);
                     NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+import android.view.Gravity;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,12 +31,12 @@ public final class NumericInputRow extends LinearLayout {
         this.minValue = min;
         this.maxValue = max;
         this.value = initialValue;
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.setOrientation(0);
         final RelativeLayout contentLayout = new RelativeLayout(activity);
-        contentLayout.setGravity(16);
+        contentLayout.setGravity(Gravity.CENTER_VERTICAL);
         final LinearLayout signIconLayout = new LinearLayout(activity);
-        signIconLayout.setGravity(17);
+        signIconLayout.setGravity(Gravity.CENTER);
         signIconLayout.setOrientation(1);
         final ImageView imageView = this.signIcon = new ImageView(activity);
         imageView.setPaddingRelative(WalletConstants.iconPadding, 0, WalletConstants.iconPadding, 0);
@@ -48,7 +50,7 @@ public final class NumericInputRow extends LinearLayout {
         editText.setPaddingRelative(WalletConstants.rowHeight + (int) WalletConstants.spacing, 0, WalletConstants.iconSize, 0);
 
         final Button plusMinusButton = this.signToggle = new Button(activity);
-        plusMinusButton.setGravity(16);
+        plusMinusButton.setGravity(Gravity.CENTER_VERTICAL);
         plusMinusButton.setBackgroundResource(R.drawable.spinner_background);
         plusMinusButton.setOnClickListener(new RowClickListener(this, 0));
 
@@ -80,7 +82,7 @@ public final class NumericInputRow extends LinearLayout {
 
         this.updateSignButton();
 
-        signIcon.setVisibility(4);
+        signIcon.setVisibility(View.INVISIBLE);
 
         signIconLayout.addView(signIcon, WalletConstants.iconSize, WalletConstants.iconSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

@@ -237,7 +237,7 @@ public final class PurseListFragment extends Fragment {
         Animation slide = AnimationUtils.loadAnimation(getSafeActivity(), my.wallets.lite.R.anim.anim_spin);
         hintIcon.clearAnimation();
         hintIcon.startAnimation(slide);
-        hintView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
         Handler handler = new Handler();
         handler.postDelayed(new UiTaskRunnable(0, this), 300L);
     }

@@ -98,7 +98,7 @@ public final class ReorderFragment extends Fragment {
          Animation anim = AnimationUtils.loadAnimation(this.getHostActivity(), my.wallets.lite.R.anim.anim_spin);
          this.hintIcon.clearAnimation();
          this.hintIcon.startAnimation(anim);
-         this.hintLayout.setVisibility(0);
+         this.hintLayout.setVisibility(View.VISIBLE);
          (new Handler()).postDelayed(new UiTaskRunnable(10, this), 300L);
       }
    }
@@ -112,7 +112,7 @@ public final class ReorderFragment extends Fragment {
       DisplayHelper.applyLocale(this.getHostActivity());
       ExternalStorage.reloadCategories(this.getHostActivity());
       this.selectionMode = false;
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
       this.itemContainer.removeAllViews();
       String title = DisplayHelper.getStringResource(this.getHostActivity(), R.string.title_groups);
       if(selectedItem != null && selectedItem.name != null) {

@@ -96,7 +96,7 @@ public final class ReportClickListener implements View.OnClickListener {
             case 6:
                 // Dismissing the hint drops the panel and hides its toolbar icon.
                 instance.hintPanel = null;
-                instance.toolbarIcon.setVisibility(8);
+                instance.toolbarIcon.setVisibility(View.GONE);
                 return;
             case 7:
                 i2 = ActivityReportObjects.DEFAULT_MODE;

@@ -114,9 +114,9 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 final ActivityFilterOperation activityFilterOperation = (ActivityFilterOperation)activity;
                 // Every preset hides the date pickers and shows the range text; position 7
                 // reverses this.
-                activityFilterOperation.dateFromFrame.setVisibility(8);
-                activityFilterOperation.dateToFrame.setVisibility(8);
-                activityFilterOperation.periodText.setVisibility(0);
+                activityFilterOperation.dateFromFrame.setVisibility(View.GONE);
+                activityFilterOperation.dateToFrame.setVisibility(View.GONE);
+                activityFilterOperation.periodText.setVisibility(View.VISIBLE);
                 // Presets by position. Position 0 is today only.
                 if (n == 0) {
                     activityFilterOperation.dateFrom = Calendar.getInstance();
@@ -200,9 +200,9 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     // Custom range: show the date pickers instead of the range text.
                     activityFilterOperation.dateFromFrame.startAnimation(AnimationUtils.loadAnimation(activityFilterOperation, android.R.anim.fade_in));
                     activityFilterOperation.dateToFrame.startAnimation(AnimationUtils.loadAnimation(activityFilterOperation, android.R.anim.fade_in));
-                    activityFilterOperation.dateFromFrame.setVisibility(0);
-                    activityFilterOperation.dateToFrame.setVisibility(0);
-                    activityFilterOperation.periodText.setVisibility(8);
+                    activityFilterOperation.dateFromFrame.setVisibility(View.VISIBLE);
+                    activityFilterOperation.dateToFrame.setVisibility(View.VISIBLE);
+                    activityFilterOperation.periodText.setVisibility(View.GONE);
                     // Returns before the time fields are cleared and the texts rewritten, so the
                     // pickers keep the dates last shown.
                     return;

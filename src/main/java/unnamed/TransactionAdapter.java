@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
@@ -375,22 +376,22 @@ public final class TransactionAdapter extends BaseAdapter {
             // Every optional section is hidden first, and only the sections whose filter is set
             // are shown again. A recycled summary view would otherwise keep a range from its
             // previous binding.
-            summaryView.layoutStart.setVisibility(8);
-            summaryView.secondaryText.setVisibility(8);
-            summaryView.tertiaryText.setVisibility(8);
+            summaryView.layoutStart.setVisibility(View.GONE);
+            summaryView.secondaryText.setVisibility(View.GONE);
+            summaryView.tertiaryText.setVisibility(View.GONE);
             if (fromDate != null && toDate != null) {
-                summaryView.secondaryText.setVisibility(0);
+                summaryView.secondaryText.setVisibility(View.VISIBLE);
                 DateFormat formatter = summaryView.dateFormat;
                 // Shown as "(from) - (to)" with the view's date format.
                 summaryView.secondaryText.setText("(" + formatter.format(fromDate) + ") - (" + formatter.format(toDate) + ")");
             }
             if (!(fromAmount == null || toAmount == null)) {
-                summaryView.tertiaryText.setVisibility(0);
+                summaryView.tertiaryText.setVisibility(View.VISIBLE);
                 Format amountFormatter = WalletConstants.amountFormat;
                 summaryView.tertiaryText.setText("(" + amountFormatter.format(fromAmount) + ") - (" + amountFormatter.format(toAmount) + ")");
             }
             if (category != null) {
-                summaryView.layoutStart.setVisibility(0);
+                summaryView.layoutStart.setVisibility(View.VISIBLE);
                 ShopItem iconFor = IconHelper.getIcon(category.iconId);
                 if (iconFor != null) {
                     summaryView.icon.setImageResource(iconFor.resId);
@@ -415,7 +416,7 @@ public final class TransactionAdapter extends BaseAdapter {
                         totalView.setPaddingRelative(WalletConstants.contentIndent, 0, 0, 0);
                         TextView currencyView = new TextView(ctx);
                         currencyView.setTextColor(ctx.getResources().getColor(R.color.text_secondary));
-                        currencyView.setGravity(1);
+                        currencyView.setGravity(Gravity.CENTER_HORIZONTAL);
                         currencyView.setPaddingRelative(WalletConstants.secondaryIndent, 0, 0, 0);
                         rowLayout.addView(totalView);
                         rowLayout.addView(currencyView);

@@ -211,7 +211,7 @@ public final class WalletActionListener implements View.OnClickListener {
                             currencyRate.rate = doubleValue;
                             WalletDbUtils.upsertRates(rateInputView.activity, Collections.singletonList(currencyRate));
                             // 4 is View.INVISIBLE, so the button keeps its layout space.
-                            rateInputView.infoButton.setVisibility(4);
+                            rateInputView.infoButton.setVisibility(View.INVISIBLE);
                             InputMethodManager inputMethodManager = (InputMethodManager) rateInputView.activity.getSystemService("input_method");
                             if (inputMethodManager != null) {
                                 inputMethodManager.hideSoftInputFromWindow(rateInputView.amountField.getWindowToken(), 0);

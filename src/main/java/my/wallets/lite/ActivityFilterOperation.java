@@ -328,16 +328,16 @@ public class ActivityFilterOperation extends ActivityBase {
 			hasGroup = true;
 		}
 
-		// Tag 1 goes with the expanded drawable and VISIBLE (0); tag 0 goes with GONE (8).
+		// Tag 1 goes with the expanded drawable and VISIBLE; tag 0 goes with GONE.
 		periodToggle.setBackgroundResource(hasFilter ? R.drawable.switch_open : R.drawable.switch_closed);
 		periodToggle.setTag(Integer.valueOf(hasFilter ? 1 : 0));
 		costToggle.setBackgroundResource(hasCost ? R.drawable.switch_open : R.drawable.switch_closed);
 		costToggle.setTag(Integer.valueOf(hasCost ? 1 : 0));
 		groupToggle.setBackgroundResource(hasGroup ? R.drawable.switch_open : R.drawable.switch_closed);
 		groupToggle.setTag(Integer.valueOf(hasGroup ? 1 : 0));
-		layout3.setVisibility(hasFilter ? 0 : 8);
-		layout4.setVisibility(hasCost ? 0 : 8);
-		layout2.setVisibility(hasGroup ? 0 : 8);
+		layout3.setVisibility(hasFilter ? View.VISIBLE : View.GONE);
+		layout4.setVisibility(hasCost ? View.VISIBLE : View.GONE);
+		layout2.setVisibility(hasGroup ? View.VISIBLE : View.GONE);
 		// The text fields start at the full range and are overwritten by COST_FROM and COST_TO.
 		// The bar uses floor for the minimum and ceil for the maximum, while the text uses
 		// intValue.

@@ -1,5 +1,6 @@
 package my.wallets.lite;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -616,18 +617,17 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         walletsLayout.setOnTouchListener(new WalletTouchListener(this, 1));
         designationEdit.setText(currencyWallet != null ? currencyWallet.title : null);
         titleEdit.setText(currencyWallet != null ? currencyWallet.title : null);
-        // Raw visibility values: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-        purseButton.setVisibility(8);
-        purseButtonsLayout.setVisibility(8);
-        cashInputRoot.setVisibility(8);
+        purseButton.setVisibility(View.GONE);
+        purseButtonsLayout.setVisibility(View.GONE);
+        cashInputRoot.setVisibility(View.GONE);
         // The extra button is hidden but keeps its space for a new wallet or with no initial
         // wallet; otherwise the header shows the initial wallet's title.
         if (initialWallet != null && initialWallet.id != null && initialWallet.id.equals(-1)) {
-            moreButton.setVisibility(4);
+            moreButton.setVisibility(View.INVISIBLE);
         } else if (initialWallet != null) {
             headerHint.setText(initialWallet.title);
         } else {
-            moreButton.setVisibility(4);
+            moreButton.setVisibility(View.INVISIBLE);
         }
         // Zero or one row uses the single amount field with the sign button; two or more are
         // listed in cashRowsLayout.
@@ -673,12 +673,12 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         DisplayHelper.applyTextSize(moreButton, 16);
         DisplayHelper.applyTextSize(amountEdit, 18);
         // Sorting-only mode hides everything except the wallet list.
-        currencyContainer.setVisibility(isOrderMode ? 8 : 0);
-        emptyLayout.setVisibility(isOrderMode ? 8 : 0);
-        summaryLabel.setVisibility(isOrderMode ? 8 : 0);
-        cashRowsLayout.setVisibility(isOrderMode ? 8 : 0);
-        buttonsLayout.setVisibility(isOrderMode ? 8 : 0);
-        frameLayout.setVisibility(isOrderMode ? 8 : 0);
+        currencyContainer.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
+        emptyLayout.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
+        summaryLabel.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
+        cashRowsLayout.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
+        buttonsLayout.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
+        frameLayout.setVisibility(isOrderMode ? View.GONE : View.VISIBLE);
         contentLayout.setPaddingRelative(
                 WalletConstants.horizontalPadding,
                 0,
@@ -689,13 +689,13 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         // above.
         if (!isOrderMode) {
             if (singleCashRow) {
-                emptyLayout.setVisibility(0);
-                frameLayout.setVisibility(8);
-                cashRowsLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.VISIBLE);
+                frameLayout.setVisibility(View.GONE);
+                cashRowsLayout.setVisibility(View.GONE);
             } else {
-                emptyLayout.setVisibility(8);
-                frameLayout.setVisibility(0);
-                cashRowsLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.GONE);
+                frameLayout.setVisibility(View.VISIBLE);
+                cashRowsLayout.setVisibility(View.VISIBLE);
             }
         }
         AppHelper.setTextColorFor(this, headerHint);
@@ -733,7 +733,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         TextView currencyHint = new TextView(this);
         currencyHint.setText(getResources().getString(R.string.str_choose_currency));
         currencyHint.setTextSize(21f);
-        currencyHint.setGravity(17);
+        currencyHint.setGravity(Gravity.CENTER);
         currencyHint.setTextColor(getResources().getColor(R.color.color_grey));
         currencyContainer.addView(currencyHint, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (currencyWallet != null && currencyWallet.currencyId != null) {
@@ -767,7 +767,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
             pb.setHeight(WalletConstants.buttonSize);
             pb.setWidth(WalletConstants.buttonSize);
             pb.setBackgroundResource(R.drawable.bstyle_arrow_icon);
-            pb.setGravity(17);
+            pb.setGravity(Gravity.CENTER);
             pb.setPaddingRelative(0, WalletConstants.iconPaddingTop - WalletConstants.rowSpacing, 0, 0);
             pb.setOnClickListener(new ClickHandler2(4, this, item));
             pb.setLayoutParams(buttonParams);
@@ -777,8 +777,8 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         // The list is rebuilt from stored wallets on every resume and shown only when
         // buildOptionList gives at least two entries and a row was added.
         ArrayList wallets = WalletHelper.getAllWallets(this);
-        walletsLayout.setVisibility(8);
-        hintLabel.setVisibility(8);
+        walletsLayout.setVisibility(View.GONE);
+        hintLabel.setVisibility(View.GONE);
         walletsLayout.removeAllViews();
         ArrayList walletOptions = AppHelper.buildOptionList(this, purse != null ? Integer.valueOf(purse.id) : null, wallets, null);
         if (walletOptions != null && walletOptions.size() >= 2) {
@@ -797,8 +797,8 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 rowView.setPaddingRelative(0, WalletConstants.smallPadding, 0, WalletConstants.smallPadding);
             }
             if (walletsLayout.getChildCount() > 0) {
-                walletsLayout.setVisibility(0);
-                hintLabel.setVisibility(0);
+                walletsLayout.setVisibility(View.VISIBLE);
+                hintLabel.setVisibility(View.VISIBLE);
             }
         }
         // Runs after the rows are rebuilt so the initial wallet's row shows the unsaved

@@ -514,7 +514,7 @@ public class Activity_start extends ActivityBase {
                 layoutLeft2.setPaddingRelative(ZERO, ZERO, ZERO, WalletConstants.paddingSmall + WalletConstants.paddingLarge);
             } else {
                 if (WalletConstants.screenHeight < WalletConstants.screenUnit * 4) {
-                    imgLogo.setVisibility(8);
+                    imgLogo.setVisibility(View.GONE);
                 }
                 labInfoName.setPaddingRelative(ZERO, ZERO, ZERO, ZERO);
                 labSlogan.setPaddingRelative(ZERO, ZERO, ZERO, ZERO);
@@ -583,7 +583,7 @@ public class Activity_start extends ActivityBase {
                 if (WalletConstants.shareIntent != null) {
                     finish();
                     if (rootLayout != null) {
-                        rootLayout.setVisibility(4);
+                        rootLayout.setVisibility(View.INVISIBLE);
                         rootLayout.setBackgroundColor(-1);
                     }
                     return;
@@ -602,7 +602,7 @@ public class Activity_start extends ActivityBase {
         }
         finish();
         if (rootLayout != null) {
-            rootLayout.setVisibility(4);
+            rootLayout.setVisibility(View.INVISIBLE);
             rootLayout.setBackgroundColor(-1);
         }
 

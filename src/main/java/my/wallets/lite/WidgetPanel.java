@@ -46,7 +46,7 @@ public class WidgetPanel extends AppWidgetProvider {
         if (intent.getAction().equals("GoShow")) {
             Intent intent2 = new Intent(context, Activity_start.class);
             intent2.putExtra("send_5", true);
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
 
         }
@@ -89,7 +89,7 @@ public class WidgetPanel extends AppWidgetProvider {
         synchronized (WidgetPanel.class) {
             // explicit, since an implicit broadcast does not reach a manifest receiver (API 26+)
             Intent intent = new Intent("com.eightbitcloud.example.widget.8BITCLOCK_WIDGET_UPDATE").setClass(context, WidgetPanel.class);
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             pendingIntent = pendingIntent2;
         }
         return pendingIntent;
@@ -105,7 +105,7 @@ public class WidgetPanel extends AppWidgetProvider {
                 if (WalletConstants.widgetViews != null) {
                     Intent intent = new Intent(context, WidgetPanel.class);
                     intent.setAction("GoShow");
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                     WalletConstants.widgetViews.setOnClickPendingIntent(R.id.ll_panel, pendingIntent);
 
                 }

@@ -99,7 +99,7 @@ public class ReceiverScheduler extends BroadcastReceiver {
                 try {
                     // Uses the same intent and flag as schedule, so this matches the pending
                     // alarm.
-                    alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, ReceiverScheduler.class), 67108864));
+                    alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, ReceiverScheduler.class), PendingIntent.FLAG_IMMUTABLE));
                     alarmManager = null;
                 }
                 catch (Exception e) {
@@ -128,7 +128,7 @@ public class ReceiverScheduler extends BroadcastReceiver {
             return;
         }
         alarmManager = (AlarmManager) context.getSystemService("alarm");
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, ReceiverScheduler.class), 67108864);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(context, ReceiverScheduler.class), PendingIntent.FLAG_IMMUTABLE);
         try {
             // Clears any alarm left for the same intent before setting the new one.
             alarmManager.cancel(broadcast);
