@@ -16,6 +16,7 @@ import android.widget.TextView;
 import my.wallets.lite.R;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Holds the views, layout ids and state for one dialog window.
@@ -42,11 +43,11 @@ public final class AlertDialogController {
     public TextView messageView;
 
     public final Context context;
-    public final AlertDialog2 dialog;
+    public final AppCompatDialog dialog;
     public final Window window;
     public final MessageDispatcher dialogHelper;
 
-    public AlertDialogController(Context context, AlertDialog2 dialog, Window window) {
+    public AlertDialogController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;

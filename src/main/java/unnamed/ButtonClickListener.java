@@ -7,6 +7,7 @@ import android.widget.Button;
 import java.io.File;
 
 import my.wallets.lite.backup.ARecovery_file;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * With an AlertDialogController: the dialog's buttons. With the backup list (ARecovery_file,
@@ -79,7 +80,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         Button btnPositive = this.holder.positiveButton;
         Button btnNegative = this.holder.negativeButton;
         Button btnNeutral = this.holder.neutralButton;
-        AlertDialog2 dialog = this.holder.dialog;
+        AppCompatDialog dialog = this.holder.dialog;
         // Whichever view was clicked, message 1 is sent through dialogHelper with the dialog as
         // its obj.
         this.holder.dialogHelper.obtainMessage(

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class KeyEventForwarder implements KeyHandler {
-    public final AlertDialog2 target;
+    public final AppCompatDialog target;
 
-    public KeyEventForwarder(AlertDialog2 target) {
+    public KeyEventForwarder(AppCompatDialog target) {
         this.target = target;
     }
 

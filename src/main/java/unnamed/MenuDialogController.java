@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class MenuDialogController implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener,
     DialogInterface.OnDismissListener, MenuPresenterCallback {
-  public AlertDialog2 dialog;
+  public AppCompatDialog dialog;
   public MenuDialogHelper menuBuilder;
   public final MenuBuilder menu;
 
@@ -70,7 +71,7 @@ public final class MenuDialogController implements DialogInterface.OnKeyListener
   @Override
   public final void onItemUpdated(MenuBuilder itemUpdated, boolean isExclusiveRadio) {
     if (isExclusiveRadio || itemUpdated == menu) {
-      AlertDialog2 dialog = this.dialog;
+      AppCompatDialog dialog = this.dialog;
       if (dialog != null) {
         dialog.dismiss();
       }
