@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 Activity_choiceCurrency activity5 = (Activity_choiceCurrency) target;
-                final Category2 record5 = (Category2) data;
+                final CurrencyInfo record5 = (CurrencyInfo) data;
 
                 Intent answerData = new Intent();
                 answerData.putExtra("currency_id", record5.id);

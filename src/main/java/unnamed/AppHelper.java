@@ -222,7 +222,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		}
 		HashSet<String> codes = new HashSet<>();
 		for (Account account : items) {
-			Category2 category = CategoryLookup.findById(account.currencyId);
+			CurrencyInfo category = CurrencyLookup.findById(account.currencyId);
 			if (category != null) {
 				codes.add(category.code);
 			}

@@ -94,9 +94,9 @@ public final class CardItemLayout extends LinearLayout implements QueuedAction {
         this.iconView.setPaddingRelative(WalletConstants.spacingMedium, 0, WalletConstants.iconEndSpacing - graphicOptionsIconSideGap, 0);
 
 
-        Category2 cat = null;
+        CurrencyInfo cat = null;
         if (cardModel.currencyId != null) {
-            cat = CategoryLookup.findById(cardModel.currencyId);
+            cat = CurrencyLookup.findById(cardModel.currencyId);
         }
 
         if (cat == null && cardModel.id >= 0)

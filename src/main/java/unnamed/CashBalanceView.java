@@ -413,7 +413,7 @@ public final class CashBalanceView extends LinearLayout {
         separatorRow.setTag(null);
 
         if ((totalAmountView != null) && (account != null) && (account.currencyId != null)) {
-            Category2 currencyCategory = CategoryLookup.findById(account.currencyId);
+            CurrencyInfo currencyCategory = CurrencyLookup.findById(account.currencyId);
             if (currencyCategory != null) {
                 ArrayList accountsForMapping = accounts;
                 if ((this.account != null) && (this.account.id > 0)) {

@@ -12,11 +12,11 @@ import android.widget.TextView;
  * One currency as a row: its flag (when it has one), its code and its name.
  */
 public final class CurrencyItemView extends LinearLayout {
-    public final Category2 currency;
+    public final CurrencyInfo currency;
     public final TextView codeView;
     public final TextView nameView;
 
-    public CurrencyItemView(Activity activity, Category2 currency) {
+    public CurrencyItemView(Activity activity, CurrencyInfo currency) {
         super(activity);
         this.currency = currency;
         setOrientation(HORIZONTAL);

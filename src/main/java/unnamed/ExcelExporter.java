@@ -341,7 +341,7 @@ public final class ExcelExporter {
             row.setHeight((short)360);
 
             // Assign category image
-            Category2 symbol3 = CategoryLookup.findById(parent.currencyId);
+            CurrencyInfo symbol3 = CurrencyLookup.findById(parent.currencyId);
             Integer symbolId = symbol3 != null ? symbol3.iconResId : null;
             if (symbolId != null) {
                 addImageCell(

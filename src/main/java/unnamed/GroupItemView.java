@@ -80,8 +80,8 @@ public class GroupItemView extends LinearLayout {
             Double amount = operation.cash;
             Account own = wallet == null ? null : findWallet(operation.currencyWalletId, wallets);
             if (own != null && !own.currencyId.equals(wallet.currencyId)) {
-                Double converted = ItemUtils.convertAmount(CategoryLookup.findById(wallet.currencyId),
-                        CategoryLookup.findById(own.currencyId), amount, rates == null ? null : new java.util.ArrayList(rates));
+                Double converted = ItemUtils.convertAmount(CurrencyLookup.findById(wallet.currencyId),
+                        CurrencyLookup.findById(own.currencyId), amount, rates == null ? null : new java.util.ArrayList(rates));
                 amount = converted != null ? converted : amount;
             }
             sum += amount;

@@ -925,7 +925,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         if (k >= 1 && !stored.equals(0.0)) {
           final Account acc = AppHelper.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
-            final Category2 currency = CategoryLookup.findById(acc.currencyId);
+            final CurrencyInfo currency = CurrencyLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
               final CurrencyRate cur = AppHelper.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
@@ -956,7 +956,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
         if (k > 0) {
           final Account acc = AppHelper.findItemById(k, accounts);
           if (acc != null && acc.currencyId != null) {
-            final Category2 currency = CategoryLookup.findById(acc.currencyId);
+            final CurrencyInfo currency = CurrencyLookup.findById(acc.currencyId);
             if (currency != null && currency.code != null && !currency.code.equalsIgnoreCase(targetCurrency)) {
               final CurrencyRate cur = AppHelper.findByNameAndCode(currency.code, targetCurrency, list);
               if (cur != null && cur.rate != null) {
@@ -990,7 +990,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
      * Looks up the rate by (right.code, left.code) and uses factor 1.0 when none is found.
      * Example: 10 at rate 2 gives 20.
      */
-    public static Double convertAmount(final Category2 left, final Category2 right, final Double amount, final ArrayList list) {
+    public static Double convertAmount(final CurrencyInfo left, final CurrencyInfo right, final Double amount, final ArrayList list) {
       if (left == null || right == null || amount == null) {
         return null;
       }

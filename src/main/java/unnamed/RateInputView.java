@@ -20,8 +20,8 @@ public final class RateInputView extends LinearLayout {
 
     public Account fromInfo;
     public Account toInfo;
-    public Category2 fromRate;
-    public Category2 toRate;
+    public CurrencyInfo fromRate;
+    public CurrencyInfo toRate;
     public EditText amountField;
     public  TextView amountText;
     public boolean reversed = false;
@@ -50,8 +50,8 @@ public final class RateInputView extends LinearLayout {
         setMinimumHeight(WalletConstants.rowMinHeight);
         setPaddingRelative(0, 0, 0, WalletConstants.paddingSmall);
 
-        fromRate = CategoryLookup.findById(fromInfo.currencyId);
-        toRate = CategoryLookup.findById(toInfo.currencyId);
+        fromRate = CurrencyLookup.findById(fromInfo.currencyId);
+        toRate = CurrencyLookup.findById(toInfo.currencyId);
 
         final RateInputView rateInputView = this;
         LinearLayout mainLayoutLin = new LinearLayout(activity);

@@ -335,7 +335,7 @@ public final class ReportExporter {
             if (node.id.intValue() > -1) {
                 bumpProgress();
             }
-            Category2 categoryRecord = CategoryLookup.findById(node.currencyId);
+            CurrencyInfo categoryRecord = CurrencyLookup.findById(node.currencyId);
             columnIndex = 0;
 
             if (categoryRecord != null && categoryRecord.iconResId != null) {
@@ -344,7 +344,7 @@ public final class ReportExporter {
             }
 
             // A category key that resolves to nothing gets the generic undefined-category label.
-            // Catalogue currencies have no name resource: their title stands in (see Category2).
+            // Catalogue currencies have no name resource: their title stands in (see CurrencyInfo).
             String categoryName = categoryRecord != null && categoryRecord.nameResId == null ? categoryRecord.title : activity.getResources().getString(categoryRecord != null ? categoryRecord.nameResId.intValue()
                                                                                            : R.string.non_defined_category);
             columnIndex++;

@@ -511,8 +511,8 @@ public final class ReportSummaryView extends LinearLayout {
                 Account sourceAccount = AppHelper.findItemById(key, allAccounts);
                 if (sourceAccount != null && sourceAccount.currencyId != null && 
                     totalAccount != null && totalAccount.currencyId != null) {
-                    Category2 sourceCategory = CategoryLookup.findById(sourceAccount.currencyId);
-                    Category2 targetCategory = CategoryLookup.findById(totalAccount.currencyId);
+                    CurrencyInfo sourceCategory = CurrencyLookup.findById(sourceAccount.currencyId);
+                    CurrencyInfo targetCategory = CurrencyLookup.findById(totalAccount.currencyId);
                     if (sourceCategory != null && sourceCategory.title != null && 
                         targetCategory != null && targetCategory.title != null) {
                         if (sourceCategory.title.equalsIgnoreCase(targetCategory.title)) {

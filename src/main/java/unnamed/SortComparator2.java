@@ -130,8 +130,8 @@ public final class SortComparator2 implements Comparator {
             }
 
             case 8: {
-                Category2 category1 = (Category2) o1;
-                Category2 category2 = (Category2) o2;
+                CurrencyInfo category1 = (CurrencyInfo) o1;
+                CurrencyInfo category2 = (CurrencyInfo) o2;
                 int list_type = Activity_choiceCurrency.DEFAULT_VALUE;
                 String name1 = category1.title;
                 String name2 = category2.title;

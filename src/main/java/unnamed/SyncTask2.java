@@ -301,7 +301,7 @@ public final class SyncTask2 extends AsyncTask {
                             message = (amount != null) ? ((amount > 0) ? "+" : "") + WalletConstants.amountFormat.format(amount) : "";
                             if (message.length() > 0 && account != null) {
                                 Account accItem = AppHelper.findItemById(account, accList);
-                                Category2 accCurrency = (accItem != null) ? CategoryLookup.findById(accItem.currencyId) : null;
+                                CurrencyInfo accCurrency = (accItem != null) ? CurrencyLookup.findById(accItem.currencyId) : null;
                                 if (accCurrency != null && accCurrency.code != null) {
                                     message = message + accCurrency.code;
                                 }

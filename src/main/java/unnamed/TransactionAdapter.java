@@ -131,8 +131,8 @@ public final class TransactionAdapter extends BaseAdapter {
                         accountForTransaction = null;
                     }
                     if (accountForTransaction != null) {
-                        Double total = (Double) totals.get(CategoryLookup.findById(accountForTransaction.currencyId).code);
-                        totals.put(CategoryLookup.findById(accountForTransaction.currencyId).code, Amounts.add(item.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
+                        Double total = (Double) totals.get(CurrencyLookup.findById(accountForTransaction.currencyId).code);
+                        totals.put(CurrencyLookup.findById(accountForTransaction.currencyId).code, Amounts.add(item.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
                     }
                 }
             }
@@ -204,7 +204,7 @@ public final class TransactionAdapter extends BaseAdapter {
                     }
                 }
                 Account account = (fromTransaction.currencyWalletId == null || accountsById == null) ? null : (Account) accountsById.get(fromTransaction.currencyWalletId.intValue());
-                String currencyCode = account != null ? CategoryLookup.findById(account.currencyId).code : null;
+                String currencyCode = account != null ? CurrencyLookup.findById(account.currencyId).code : null;
                 // The outgoing leg's amount is sign-flipped and always drawn in the negative
                 // colour. For example, an amount of -50 is shown as 50.
                 if (fromTransaction.cash != null) {
@@ -222,7 +222,7 @@ public final class TransactionAdapter extends BaseAdapter {
                     }
                 }
                 Account account = (toTransaction.currencyWalletId == null || accountsById == null) ? null : (Account) accountsById.get(toTransaction.currencyWalletId.intValue());
-                String currencyCode = account != null ? CategoryLookup.findById(account.currencyId).code : null;
+                String currencyCode = account != null ? CurrencyLookup.findById(account.currencyId).code : null;
                 transferView.toAmountView.setText(WalletConstants.amountFormat.format(toTransaction.cash));
                 transferView.toAmountView.setTextColor(WalletConstants.positiveColor);
                 transferView.toAccountView.setText(currencyCode != null ? currencyCode : "");
@@ -281,7 +281,7 @@ public final class TransactionAdapter extends BaseAdapter {
                     account = null;
                 }
                 if (account != null) {
-                    transactionView.accountView.setText(CategoryLookup.findById(account.currencyId).code);
+                    transactionView.accountView.setText(CurrencyLookup.findById(account.currencyId).code);
                 }
             }
             transactionView.refresh();
@@ -321,8 +321,8 @@ public final class TransactionAdapter extends BaseAdapter {
                         account = null;
                     }
                     if (account != null) {
-                        Double total = (Double) totals.get(CategoryLookup.findById(account.currencyId).code);
-                        totals.put(CategoryLookup.findById(account.currencyId).code, Amounts.add(transaction.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
+                        Double total = (Double) totals.get(CurrencyLookup.findById(account.currencyId).code);
+                        totals.put(CurrencyLookup.findById(account.currencyId).code, Amounts.add(transaction.cash, Double.valueOf(total != null ? total.doubleValue() : 0.0d)));
                     }
                 }
                 // One right-aligned line per currency is added to the header, showing the day's

@@ -150,13 +150,13 @@ public final class TransactionRowView extends LinearLayout {
 
     // Each half's currency is the one of its wallet.
     category = AppHelper.findItemById(primary.currencyWalletId, accounts);
-    if (category != null && CategoryLookup.findById(category.currencyId) != null) {
-        primaryCurrency = CategoryLookup.findById(category.currencyId).code;
+    if (category != null && CurrencyLookup.findById(category.currencyId) != null) {
+        primaryCurrency = CurrencyLookup.findById(category.currencyId).code;
     }
 
     secondaryCategory = AppHelper.findItemById(secondary.currencyWalletId, accounts);
-    if (secondaryCategory != null && CategoryLookup.findById(secondaryCategory.currencyId) != null) {
-        secondaryCurrency = CategoryLookup.findById(secondaryCategory.currencyId).code;
+    if (secondaryCategory != null && CurrencyLookup.findById(secondaryCategory.currencyId) != null) {
+        secondaryCurrency = CurrencyLookup.findById(secondaryCategory.currencyId).code;
     }
 
     amountPrimary.setTextColor(context.getResources().getColor(R.color.colorPrimaryText));

@@ -196,8 +196,8 @@ public final class WalletActionListener implements View.OnClickListener {
                 // The rate is stored from the currency of the data account to the currency of the
                 // context account. If either lookup or either currency code is null, nothing is
                 // saved and the keyboard stays open.
-                Category2 currencies = CategoryLookup.findById(((Account) this.data).currencyId);
-                Category2 currencies2 = CategoryLookup.findById(((Account) this.context).currencyId);
+                CurrencyInfo currencies = CurrencyLookup.findById(((Account) this.data).currencyId);
+                CurrencyInfo currencies2 = CurrencyLookup.findById(((Account) this.context).currencyId);
                 if (currencies != null && currencies2 != null) {
                     String str = currencies.code;
 

@@ -38,7 +38,7 @@ public final class WalletRowView extends LinearLayout {
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(labelView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setPaddingRelative(WalletConstants.smallPadding, 0, WalletConstants.smallPadding, 0);
-        Category2 currency = account == null ? null : CategoryLookup.findById(account.currencyId);
+        CurrencyInfo currency = account == null ? null : CurrencyLookup.findById(account.currencyId);
         titleView.setText(account == null || account.title == null ? "" : account.title);
         setLabel(currency == null ? "" : currency.nameResId != null ? activity.getString(currency.nameResId) : currency.title);
         setIcon(currency == null ? null : currency.iconResId);

@@ -42,8 +42,8 @@ import unnamed.ArgumentResolver;
 import unnamed.BillingManager;
 import unnamed.Callback3;
 import unnamed.Category;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 import unnamed.ConsentState;
 import unnamed.CurrencyRate;
 import unnamed.DisplayHelper;
@@ -165,65 +165,65 @@ public class ActivityMain3 extends AppCompatActivity {
                 boolean en = false;
                 // RUB is the default when the locale's language is empty, unknown to LocaleFactory
                 // or unmapped below. Only English also sets en.
-                int currencyCode = Category2.RUB.id;
+                int currencyCode = CurrencyInfo.RUB.id;
                 String langCode = getResources().getConfiguration().locale.getLanguage();
                 if (langCode != null && langCode.length() > 0) {
                     Language lang = LocaleFactory.forCode(langCode);
                     if (lang != null) {
                         if (lang.index.equals(Language.EN.index)) {
                             en = true;
-                            currencyCode = Category2.USD.id;
+                            currencyCode = CurrencyInfo.USD.id;
                         } else if (lang.index.equals(Language.RU.index)) {
-                            currencyCode = Category2.RUB.id;
+                            currencyCode = CurrencyInfo.RUB.id;
                         } else if (lang.index.equals(Language.CS.index)) {
-                            currencyCode = Category2.CZK.id;
+                            currencyCode = CurrencyInfo.CZK.id;
                         } else if (lang.index.equals(Language.PL.index)) {
-                            currencyCode = Category2.PLN.id;
+                            currencyCode = CurrencyInfo.PLN.id;
                         } else if (lang.index.equals(Language.ZH.index)) {
-                            currencyCode = Category2.CNY.id;
+                            currencyCode = CurrencyInfo.CNY.id;
                         } else if (lang.index.equals(Language.TR.index)) {
-                            currencyCode = Category2.TRY.id;
+                            currencyCode = CurrencyInfo.TRY.id;
                         } else if (lang.index.equals(Language.IW.index)) {
-                            currencyCode = Category2.ILS.id;
+                            currencyCode = CurrencyInfo.ILS.id;
                         } else if (lang.index.equals(Language.JA.index)) {
-                            currencyCode = Category2.JPY.id;
+                            currencyCode = CurrencyInfo.JPY.id;
                         } else if (lang.index.equals(Language.AR.index)) {
-                            currencyCode = Category2.AED.id;
+                            currencyCode = CurrencyInfo.AED.id;
                         } else if (lang.index.equals(Language.DA.index)) {
-                            currencyCode = Category2.DKK.id;
+                            currencyCode = CurrencyInfo.DKK.id;
                         } else if (lang.index.equals(Language.KO.index)) {
-                            currencyCode = Category2.KRW.id;
+                            currencyCode = CurrencyInfo.KRW.id;
                         } else if (lang.index.equals(Language.NO.index)) {
-                            currencyCode = Category2.NOK.id;
+                            currencyCode = CurrencyInfo.NOK.id;
                         } else if (lang.index.equals(Language.SV.index)) {
-                            currencyCode = Category2.SEK.id;
+                            currencyCode = CurrencyInfo.SEK.id;
                         } else if (lang.index.equals(Language.TH.index)) {
-                            currencyCode = Category2.THB.id;
+                            currencyCode = CurrencyInfo.THB.id;
                         } else if (lang.index.equals(Language.VI.index)) {
-                            currencyCode = Category2.VND.id;
+                            currencyCode = CurrencyInfo.VND.id;
                         } else if (lang.index.equals(Language.UK.index)) {
-                            currencyCode = Category2.UAH.id;
+                            currencyCode = CurrencyInfo.UAH.id;
                         } else if (lang.index.equals(Language.MS.index)) {
-                            currencyCode = Category2.MYR.id;
+                            currencyCode = CurrencyInfo.MYR.id;
                         } else if (lang.index.equals(Language.HU.index)) {
-                            currencyCode = Category2.HUF.id;
+                            currencyCode = CurrencyInfo.HUF.id;
                         } else if (lang.index.equals(Language.AZ.index)) {
-                            currencyCode = Category2.AZN.id;
+                            currencyCode = CurrencyInfo.AZN.id;
                         } else if (lang.index.equals(Language.MK.index)) {
-                            currencyCode = Category2.MKD.id;
+                            currencyCode = CurrencyInfo.MKD.id;
                         }
                         // With the mapping above, "ru" gives true, and so does English or any
                         // other mapped language, because their currency differs from RUB. An
                         // unmapped or unresolved language keeps RUB and ends with false.
-                        ru = currencyCode == Category2.RUB.id && lang.index.equals(Language.RU.index);
+                        ru = currencyCode == CurrencyInfo.RUB.id && lang.index.equals(Language.RU.index);
                         if (!ru && !lang.index.equals(Language.RU.index)) {
-                            ru = currencyCode != Category2.RUB.id;
+                            ru = currencyCode != CurrencyInfo.RUB.id;
                         }
                     }
                 }
-                Category2 RUB = CategoryLookup.findById(142);
-                Category2 USD = CategoryLookup.findById(43);
-                Category2 defaultCurrency = CategoryLookup.findById(currencyCode);
+                CurrencyInfo RUB = CurrencyLookup.findById(142);
+                CurrencyInfo USD = CurrencyLookup.findById(43);
+                CurrencyInfo defaultCurrency = CurrencyLookup.findById(currencyCode);
                 ArrayList<Account> accounts = new ArrayList<>();
                 // insertWallet returns the new row id, and it is written back because the ordering
                 // requests below refer to wallets by id.

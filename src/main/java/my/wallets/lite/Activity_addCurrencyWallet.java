@@ -44,9 +44,9 @@ import unnamed.WalletRowView;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
 import unnamed.ScrollTouchListener;
-import unnamed.Category2;
+import unnamed.CurrencyInfo;
 import unnamed.PasswordTextWatcher2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 
 /**
  * Dialog-style screen for adding a currency wallet. It lets the user pick a currency and a purse,
@@ -121,8 +121,8 @@ public class Activity_addCurrencyWallet extends ActivityBase
                     || !rowView.account.id.equals(-5))
                 continue;
 
-            Category2 category =
-                    CategoryLookup.findById(
+            CurrencyInfo category =
+                    CurrencyLookup.findById(
                             activity.currentWallet == null ? null :
                                     activity.currentWallet.currencyId);
 
@@ -715,7 +715,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         // only with a resolved currency.
         if (null != currentWallet && null != currentWallet.currencyId)
         {
-            Category2 currency = CategoryLookup.findById(currentWallet.currencyId);
+            CurrencyInfo currency = CurrencyLookup.findById(currentWallet.currencyId);
             
             if (null != currency)
             {
@@ -802,8 +802,8 @@ public class Activity_addCurrencyWallet extends ActivityBase
 
             optionList.add(newWallet);
 
-            Category2 currency =
-                    CategoryLookup.findById(
+            CurrencyInfo currency =
+                    CurrencyLookup.findById(
                             currentWallet == null ? null : currentWallet.currencyId);
 
             String currencyName = "";

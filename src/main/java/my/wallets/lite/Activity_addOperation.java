@@ -88,7 +88,7 @@ import unnamed.TimeClickListener;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ViewStyler;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 import unnamed.SessionCleaner;
 import unnamed.CacheCleaner;
 import unnamed.Category;
@@ -1071,7 +1071,7 @@ public class Activity_addOperation extends Activity {
 						return false;
 
 					item = (item==null ? null : item.getSyncInfo()==null ? 
-							CategoryLookup.loadCategory(this, item.getId()) : item);
+							CurrencyLookup.loadCategory(this, item.getId()) : item);
 					
 					boolean isSynced = new ButtonStateChecker()
 						.isSynced(item, AppConstants.syncState);
@@ -1356,7 +1356,7 @@ public class Activity_addOperation extends Activity {
 				return changed;
 
 			selectedItem = selectedItem==null ? null : selectedItem.getSyncInfo()==null ? 
-					CategoryLookup.loadCategory(this, selectedItem.getId()) : selectedItem;
+					CurrencyLookup.loadCategory(this, selectedItem.getId()) : selectedItem;
 			
 			boolean synced = new ButtonStateChecker()
 				.isSynced(selectedItem, AppConstants.syncState);

@@ -69,8 +69,8 @@ import unnamed.TimeSetListener;
 import unnamed.SyncManager;
 import unnamed.AccountComparator;
 import unnamed.SpinnerSelectionListener;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 import unnamed.WalletConstants;
 import unnamed.DispatchingTouchListener;
 
@@ -1228,8 +1228,8 @@ public class Activity_addTransfer extends Activity {
         rateRow.setVisibility(View.GONE);
 
 		if (toItem != null && fromItem != null) {
-			Category2 cur1 = CategoryLookup.findById(fromItem.currencyId);
-			Category2 cur2 = CategoryLookup.findById(toItem.currencyId);
+			CurrencyInfo cur1 = CurrencyLookup.findById(fromItem.currencyId);
+			CurrencyInfo cur2 = CurrencyLookup.findById(toItem.currencyId);
 
 			// Currency codes are compared case-insensitively, and the row shows only when they
 			// differ. If no rate is stored for the pair, the row still shows, with the default

@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActionClickListener;
-import unnamed.CategoryLookup;
-import unnamed.Category2;
+import unnamed.CurrencyLookup;
+import unnamed.CurrencyInfo;
 import unnamed.CurrencyClickListener;
 import unnamed.CurrencyItemView;
 import unnamed.DisplayHelper;
@@ -25,7 +25,7 @@ import unnamed.SortComparator2;
 import unnamed.WalletConstants;
 
 /**
- * Currency picker over every Category2, with a text filter and an optional list of ids to
+ * Currency picker over every CurrencyInfo, with a text filter and an optional list of ids to
  * hide.
  */
 public class Activity_choiceCurrency extends ActivityBase {
@@ -44,9 +44,9 @@ public class Activity_choiceCurrency extends ActivityBase {
 
         listContainer.removeAllViews();
 
-        SparseArray catLookup = CategoryLookup.entries;
+        SparseArray catLookup = CurrencyLookup.entries;
 
-        List<Category2> categoryRecords = new ArrayList<>(Arrays.asList(Category2.values()));
+        List<CurrencyInfo> categoryRecords = new ArrayList<>(Arrays.asList(CurrencyInfo.values()));
 
         // Empty or missing search text means no filter, and all records are kept.
         String filterText = null;
@@ -55,8 +55,8 @@ public class Activity_choiceCurrency extends ActivityBase {
 
         if (filterText != null) {
 
-            List<Category2> filteredRecords = new ArrayList<>();
-            for (Category2 record : categoryRecords) {
+            List<CurrencyInfo> filteredRecords = new ArrayList<>();
+            for (CurrencyInfo record : categoryRecords) {
                 // Matches on code first, then on the localized name, both ignoring case. The
                 // else-if adds a record once even when both match.
                 if (record.code != null && DisplayHelper.containsIgnoreCase(record.code, filterText)) {
@@ -72,7 +72,7 @@ public class Activity_choiceCurrency extends ActivityBase {
         // Sorting after filtering means only the kept records are sorted.
         Collections.sort(categoryRecords, new SortComparator2(8));
 
-        for (Category2 record : categoryRecords) {
+        for (CurrencyInfo record : categoryRecords) {
 
             if (record == null)
                 continue;

@@ -19,8 +19,8 @@ import my.wallets.lite.view.SpinnerMD;
 import unnamed.Account;
 import unnamed.ActionClickListener;
 import unnamed.AppHelper;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 import unnamed.CloseClickListener;
 import unnamed.CurrencyRate;
 import unnamed.DisplayHelper;
@@ -167,9 +167,9 @@ public class Activity_currency extends ActivityBase {
 			if (otherCurrency == null) {
 				continue;
 			}
-			Category2 fromCategory = CategoryLookup
+			CurrencyInfo fromCategory = CurrencyLookup
 					.findById(otherCurrency.currencyId);
-			Category2 toCategory = CategoryLookup.findById(mainCurrency.currencyId);
+			CurrencyInfo toCategory = CurrencyLookup.findById(mainCurrency.currencyId);
 			CurrencyRate rateForOtherToMain = null;
 			// Both category codes are needed to look up a rate; otherwise the row is still added
 			// with a null rate.

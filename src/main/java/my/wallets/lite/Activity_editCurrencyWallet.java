@@ -38,14 +38,14 @@ import unnamed.ClickHandler2;
 import unnamed.AdImageLoader;
 import unnamed.DispatchWrapper;
 import unnamed.NumericInputRow;
-import unnamed.Category2;
+import unnamed.CurrencyInfo;
 import unnamed.CurrencyItemView;
 import unnamed.WalletRowView;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
 import unnamed.ScrollTouchListener;
 import unnamed.PasswordTextWatcher2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 
 /**
  * Dialog-styled screen for a currency wallet: currency, title, per-purse amounts and wallet order.
@@ -314,7 +314,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 continue;
             }
             String cur = "";
-            Category2 category = CategoryLookup.findById(currencyWallet != null ? currencyWallet.currencyId : null);
+            CurrencyInfo category = CurrencyLookup.findById(currencyWallet != null ? currencyWallet.currencyId : null);
             Integer iconResource = null;
             if (category != null) {
                 cur = category.nameResId != null ? getResources().getString(category.nameResId) : "";
@@ -737,7 +737,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         currencyHint.setTextColor(getResources().getColor(R.color.color_grey));
         currencyContainer.addView(currencyHint, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (currencyWallet != null && currencyWallet.currencyId != null) {
-            Category2 category = CategoryLookup.findById(currencyWallet.currencyId);
+            CurrencyInfo category = CurrencyLookup.findById(currencyWallet.currencyId);
             if (category != null) {
                 CurrencyItemView cv = new CurrencyItemView(this, category);
                 cv.setBackgroundResource(R.drawable.currency_button_selector);

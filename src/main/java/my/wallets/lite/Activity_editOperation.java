@@ -92,7 +92,7 @@ import unnamed.DateClickListener;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ViewStyler;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 import unnamed.SessionCleaner;
 import unnamed.CacheCleaner;
 import unnamed.Category;
@@ -960,11 +960,11 @@ public class Activity_editOperation extends Activity {
 			// Get selected category
 			Category selectedCategory = null;
 			// This local selectedCategory is the spinner entry and shadows the static field.
-			// Entries without sync data are reloaded through CategoryLookup.
+			// Entries without sync data are reloaded through CurrencyLookup.
 			if (selectedIndex != null && selectedIndex.intValue() > -1 && selectedIndex.intValue() < spinnerItems.size()) selectedCategory = (Category) spinnerItems.get(selectedIndex);
 			if (selectedCategory == null) return hasUnsyncedItem;
 			// Check sync state
-			if (selectedCategory != null && selectedCategory.getSyncData() == null) selectedCategory = CategoryLookup.load(this, selectedCategory.getId());
+			if (selectedCategory != null && selectedCategory.getSyncData() == null) selectedCategory = CurrencyLookup.load(this, selectedCategory.getId());
 			boolean contentUpdated = new ButtonStateChecker().isSynced(selectedCategory, AppConstants.syncState);
 			// Show indicator
 			spinnerLayout.setBackgroundResource(contentUpdated ? R.drawable.shape_spinner_bordered : R.drawable.shape_spinner_bordered_alt);
@@ -985,7 +985,7 @@ public class Activity_editOperation extends Activity {
 				// A missing item ends the check without a result
 				if (category == null) return hasUpdatedItems;
 				// Check sync state
-				if (category != null && category.getSyncData() == null) category = CategoryLookup.load(this, category.getId());
+				if (category != null && category.getSyncData() == null) category = CurrencyLookup.load(this, category.getId());
 				boolean contentUpdated = new ButtonStateChecker().isSynced(category, AppConstants.syncState);
 				if (!contentUpdated) foundUnsynced = true;
 			}

@@ -38,8 +38,8 @@ import unnamed.ItemUtils;
 import unnamed.WalletConstants;
 import unnamed.DisplayHelper;
 import unnamed.CalculatorKeyboard;
-import unnamed.CategoryLookup;
-import unnamed.Category2;
+import unnamed.CurrencyLookup;
+import unnamed.CurrencyInfo;
 import unnamed.ClickListener;
 import unnamed.CurrencyRate;
 import unnamed.Account;
@@ -1516,8 +1516,8 @@ public class Activity_editTransfer extends Activity {
         rateContainer.setVisibility(View.GONE);
 
         if (cr4 != null && cr3 != null) {
-            Category2 fromCode = CategoryLookup.findById(cr3.currencyId) ;
-            Category2 toCode = CategoryLookup.findById(cr4.currencyId) ;
+            CurrencyInfo fromCode = CurrencyLookup.findById(cr3.currencyId) ;
+            CurrencyInfo toCode = CurrencyLookup.findById(cr4.currencyId) ;
 
             if (fromCode != null && toCode != null && fromCode.code != null && toCode.code != null && fromCode.code.equalsIgnoreCase(toCode.code) == false) {
                 CurrencyRate cei = AppHelper.findByNameAndCode(fromCode.code, toCode.code, oli) ;

@@ -20,8 +20,8 @@ import my.wallets.lite.view.SpinnerMD;
 import unnamed.Account;
 import unnamed.AppHelper;
 import unnamed.Amounts;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 import unnamed.CurrencyRate;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
@@ -67,7 +67,7 @@ public class Activity_infoPurse extends ActivityBase {
             {
                 double scaledTotal = 0.0;
                 String totalLabel = this.selectedPurse.title;
-                Category2 targetCurrency  =  CategoryLookup.findById( currencyId );
+                CurrencyInfo targetCurrency  =  CurrencyLookup.findById( currencyId );
 
                 for (int i = 0; i < this.balances.size(); i++)
                 {
@@ -88,7 +88,7 @@ public class Activity_infoPurse extends ActivityBase {
                             // target currency. It maps the row currency code to the target code.
                             if ( !purseItem.currencyId.equals(this.selectedPurse.currencyId))
                             {
-                                Category2 rowCurrency  =  CategoryLookup.findById( purseItem.currencyId );
+                                CurrencyInfo rowCurrency  =  CurrencyLookup.findById( purseItem.currencyId );
                                 if ( rowCurrency!=null)
                                 {
                                     CurrencyRate rateItem  =  AppHelper.findByNameAndCode( rowCurrency.code,  targetCurrency.code , rates);

@@ -50,7 +50,7 @@ import unnamed.Logger;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ViewStyler;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 import unnamed.SessionCleaner;
 import unnamed.DataMigrator;
 import unnamed.CacheCleaner;
@@ -135,7 +135,7 @@ public class Activity_main2 extends Activity{
     		// booleanValue() on a null result would throw, so these steps must never return null.
     		// The results themselves are discarded.
     		startupTasks.insertDefaultWallets(this, AppConstants.walletList).booleanValue();
-    		CategoryLookup.load(this);
+    		CurrencyLookup.load(this);
     		startupTasks.insertDefaultGroups(this).booleanValue();
     		startupTasks.insertDefaultSettings(this).booleanValue();
     		SessionCleaner.clear(this);

@@ -88,7 +88,7 @@ import unnamed.Logger;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ViewStyler;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 import unnamed.SessionCleaner;
 import unnamed.CacheCleaner;
 import unnamed.Category;
@@ -1089,9 +1089,9 @@ public class Activity_operation extends Activity {
 			Button button = (Button) categoryButtons.get(id);
 			if (button != null) {
 				Integer categoryId = categoryButtons.keyAt(i);
-				Category category = (categoryId != null) ? CategoryLookup.findById(this, categoryId) : null;
+				Category category = (categoryId != null) ? CurrencyLookup.findById(this, categoryId) : null;
 				// state true means synced. With sync enabled, a category without a parent id
-				// counts as unsynced, and a category that CategoryLookup cannot find stays synced.
+				// counts as unsynced, and a category that CurrencyLookup cannot find stays synced.
 				boolean state = true;
 				if (category != null && CommonUtils.isSyncEnabled()) {
 					state = (category.getParentId() == null) ? false : new ButtonStateChecker().isSynced(category, AppConstants.syncStates);

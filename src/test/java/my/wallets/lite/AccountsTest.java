@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AbstractStyleHolder;
 import unnamed.Account;
 import unnamed.Category;
-import unnamed.Category2;
+import unnamed.CurrencyInfo;
 import unnamed.CurrencyRate;
 import unnamed.ExternalStorage;
 import unnamed.Purse;
@@ -51,7 +51,7 @@ public class AccountsTest {
         return id;
     }
 
-    private int wallet(int purseId, Category2 currency, String title, double cash) {
+    private int wallet(int purseId, CurrencyInfo currency, String title, double cash) {
         Account a = new Account();
         a.purseId = purseId;
         a.currencyId = currency.id;
@@ -74,8 +74,8 @@ public class AccountsTest {
     @Test
     public void rateScreenStoresTypedRateAndFallsBackToOne() {
         int p = purse("Cash");
-        int usd = wallet(p, Category2.USD, "Dollars", 10);
-        wallet(p, Category2.RUB, "Roubles", 500);
+        int usd = wallet(p, CurrencyInfo.USD, "Dollars", 10);
+        wallet(p, CurrencyInfo.RUB, "Roubles", 500);
         Activity_currency screen = Robolectric.buildActivity(Activity_currency.class,
                 new Intent(ctx, Activity_currency.class).putExtra("CURRENCY_MAIN_ID", usd)).setup().get();
         RateInputView row = (RateInputView) screen.rowViews.get(0);
@@ -97,9 +97,9 @@ public class AccountsTest {
     @Test
     public void purseBalancesAreConvertedByStoredRates() {
         int p = purse("Travel");
-        int usd = wallet(p, Category2.USD, "Dollars", 100);
-        wallet(p, Category2.RUB, "Roubles", 1000);
-        wallet(p, Category2.CZK, "Crowns", 7);
+        int usd = wallet(p, CurrencyInfo.USD, "Dollars", 100);
+        wallet(p, CurrencyInfo.RUB, "Roubles", 1000);
+        wallet(p, CurrencyInfo.CZK, "Crowns", 7);
         CurrencyRate rate = new CurrencyRate();
         rate.keyFrom = "RUB";
         rate.keyTo = "USD";
@@ -174,7 +174,7 @@ public class AccountsTest {
         assertEquals(1, wallets.size());
         Account w = wallets.get(0);
         assertEquals(Integer.valueOf(p), w.purseId);
-        assertEquals(Integer.valueOf(Category2.USD.id), w.currencyId);
+        assertEquals(Integer.valueOf(CurrencyInfo.USD.id), w.currencyId);
         assertEquals("Dollars", w.title);
         assertEquals(-12.5, w.firstCash, 0);
     }
@@ -401,7 +401,7 @@ public class AccountsTest {
         Activity_addCurrencyWallet add = Robolectric.buildActivity(Activity_addCurrencyWallet.class).setup().get();
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(add);
         shadow.getNextStartedActivity();
-        add.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("currency_id", Category2.USD.id));
+        add.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("currency_id", CurrencyInfo.USD.id));
         add.emptyView.performClick();
         Activity_choicePurse choice = Robolectric.buildActivity(Activity_choicePurse.class, shadow.getNextStartedActivity()).setup().get();
         for (int i = 0; i < choice.purseContainer.getChildCount(); i++) {
@@ -433,8 +433,8 @@ public class AccountsTest {
         try {
             unnamed.WalletConstants.webUrls[0] = "https://localhost";
             int p = purse("Cash");
-            int usd = wallet(p, Category2.USD, "Dollars", 10);
-            wallet(p, Category2.RUB, "Roubles", 500);
+            int usd = wallet(p, CurrencyInfo.USD, "Dollars", 10);
+            wallet(p, CurrencyInfo.RUB, "Roubles", 500);
             Activity_currency screen = Robolectric.buildActivity(Activity_currency.class,
                     new Intent(ctx, Activity_currency.class).putExtra("CURRENCY_MAIN_ID", usd)).setup().get();
             RateInputView row = (RateInputView) screen.rowViews.get(0);
@@ -454,8 +454,8 @@ public class AccountsTest {
     @Test
     public void deletePurseInItsEditor() {
         int p = purse("Cash");
-        wallet(p, Category2.USD, "Dollars", 10);
-        int other = wallet(purse("Card"), Category2.RUB, "Roubles", 5);
+        wallet(p, CurrencyInfo.USD, "Dollars", 10);
+        int other = wallet(purse("Card"), CurrencyInfo.RUB, "Roubles", 5);
         Activity_editPurse edit = Robolectric.buildActivity(Activity_editPurse.class,
                 new Intent(ctx, Activity_editPurse.class).putExtra("id", p)).setup().get();
         edit.confirmButton.performClick();

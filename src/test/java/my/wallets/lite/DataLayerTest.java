@@ -23,7 +23,7 @@ import unnamed.AbstractStyleHolder;
 import unnamed.Account;
 import unnamed.ArgumentResolver;
 import unnamed.Category;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyLookup;
 import unnamed.CurrencyRate;
 import unnamed.DatabaseHelper;
 import unnamed.EventDispatcher2;
@@ -224,8 +224,8 @@ public class DataLayerTest {
 
     @Test
     public void currencyCatalogueKeepsTheNamedIds() {
-        assertEquals("RUB", CategoryLookup.findById(142).code);
-        assertEquals("USD", CategoryLookup.findById(43).code);
-        assertNull(CategoryLookup.findById(null));
+        assertEquals("RUB", CurrencyLookup.findById(142).code);
+        assertEquals("USD", CurrencyLookup.findById(43).code);
+        assertNull(CurrencyLookup.findById(null));
     }
 }

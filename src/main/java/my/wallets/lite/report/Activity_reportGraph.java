@@ -31,8 +31,8 @@ import unnamed.ItemSelectedListener;
 import unnamed.WalletConstants;
 import unnamed.NavigationClickListener;
 import unnamed.ChartFactory;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 
 /**
  * Report chart display
@@ -112,8 +112,8 @@ public class Activity_reportGraph extends ActivityBase
 				
 				if ((wallet != null) && (wallet.currencyId != null)) {
 					
-					Category2 walletCategoryRecord = CategoryLookup.findById(wallet.currencyId);
-					Category2 selectedWalletCategoryRecord = CategoryLookup.findById(selectedWallet.currencyId);
+					CurrencyInfo walletCategoryRecord = CurrencyLookup.findById(wallet.currencyId);
+					CurrencyInfo selectedWalletCategoryRecord = CurrencyLookup.findById(selectedWallet.currencyId);
 					balances = new ArrayList<Double>();
 					
 					// ---------------------------------------------------------------------------------

@@ -21,8 +21,8 @@ import my.wallets.lite.view.SpinnerMD;
 import unnamed.Account;
 import unnamed.ActionListener;
 import unnamed.Category;
-import unnamed.Category2;
-import unnamed.CategoryLookup;
+import unnamed.CurrencyInfo;
+import unnamed.CurrencyLookup;
 import unnamed.ChartFactory;
 import unnamed.ChartView;
 import unnamed.GroupComparator;
@@ -58,8 +58,8 @@ public class Activity_reportGraphPie extends ActivityBase {
         // error and build nothing.
         boolean isOptionGroup = (selectedOption == null ||
                 options == null || options.length == 0);
-        Category2 initialCategoryType = (selectedOption != null ?
-                CategoryLookup.findById(selectedOption.currencyId) : null);
+        CurrencyInfo initialCategoryType = (selectedOption != null ?
+                CurrencyLookup.findById(selectedOption.currencyId) : null);
         List[] chartData = null;
         ArrayList categoryCollections = new ArrayList();
         // Modes 0 and 1 split by category, 2 to 4 by wallet, and 5 to 7 by group. Any other mode,
@@ -347,7 +347,7 @@ public class Activity_reportGraphPie extends ActivityBase {
         if (selectedEntries == null || selectedEntries.size() == 0 ||
                 targetCategories == null)
             return null;
-        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
+        CurrencyInfo initialCategoryType = CurrencyLookup.findById(option != null ? option.currencyId : null);
         ArrayList payments = selectedEntries;
         int min_position = 0;
 
@@ -384,7 +384,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (catPayments == null || catPayments.size() == 0)
                 continue;
             Double sum;
-            Category2 targetCategory = null;
+            CurrencyInfo targetCategory = null;
             // The total is weighted with the exchange rates only when the selected option resolves
             // to a named category. Otherwise amounts are summed as they are.
             if (initialCategoryType != null && (targetCategory = initialCategoryType) != null &&
@@ -423,7 +423,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             return null;
         }
 
-        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
+        CurrencyInfo initialCategoryType = CurrencyLookup.findById(option != null ? option.currencyId : null);
         for (Object obj : wallets) {
             Purse wallet = (Purse) obj;
             if (wallet == null) continue;
@@ -440,7 +440,7 @@ public class Activity_reportGraphPie extends ActivityBase {
                 accountPayments = ItemUtils.filterNegative(accountPayments);
 
             Double sum;
-            Category2 currentCategory = null;
+            CurrencyInfo currentCategory = null;
             if (initialCategoryType != null && (currentCategory = initialCategoryType) != null &&
                     currentCategory.title != null) {
                 if (calculator == null) calculator = new ItemUtils();
@@ -470,13 +470,13 @@ public class Activity_reportGraphPie extends ActivityBase {
             return null;
         }
 
-        Category2 initialCategoryType = CategoryLookup.findById(option != null ? option.currencyId : null);
+        CurrencyInfo initialCategoryType = CurrencyLookup.findById(option != null ? option.currencyId : null);
         for (int idx = 0; idx < groupedIds.size(); idx++) {
             Integer accountId = groupedIds.keyAt(idx);
             Account wallet = AppHelper.findItemById(accountId, wallets);
             if (wallet == null ||
                     wallet.currencyId == null) continue;
-            Category2 type = CategoryLookup.findById(wallet.currencyId);
+            CurrencyInfo type = CurrencyLookup.findById(wallet.currencyId);
             if (type == null || type.title == null) continue;
             String groupName = type.title;
             String switchTitle = (wallet.title != null ? wallet.title : groupName);
@@ -511,7 +511,7 @@ public class Activity_reportGraphPie extends ActivityBase {
             if (mode == 6)
                 items = ItemUtils.filterNegative(items);
             Double sum = null;
-            Category2 currentCategory = null;
+            CurrencyInfo currentCategory = null;
             // Amounts are converted from the group's category into the selected one only when the
             // two names differ, ignoring case. Otherwise the plain sum is used. Entries with a
             // null amount are skipped, and a conversion that returns null counts as 0.

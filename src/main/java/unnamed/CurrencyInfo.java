@@ -7,7 +7,7 @@ import android.util.SparseArray;
  * title is the currency's name in the device language. Name and flag resources are not shipped,
  * so nameResId and iconResId stay null and callers fall back to the title.
  */
-public class Category2 {
+public class CurrencyInfo {
 
     // Position in this list (from 1) is the currency id; the code names RUB=142 and USD=43.
     private static final String CODES =
@@ -20,35 +20,35 @@ public class Category2 {
             "SHP SLE SOS SRD SSP STN SVC SYP SZL THB TJS TMT TND TOP TRY TTD TWD TZS UAH UGX " +
             "UYU RUB UZS VED VES VND VUV WST XAF XCD XCG XOF XPF YER ZAR ZMW ZWG";
 
-    static final SparseArray<Category2> ALL = new SparseArray<>();
+    static final SparseArray<CurrencyInfo> ALL = new SparseArray<>();
 
     static {
         String[] codes = CODES.split(" ");
         for (int i = 0; i < codes.length; i++) {
-            ALL.put(i + 1, new Category2(i + 1, codes[i]));
+            ALL.put(i + 1, new CurrencyInfo(i + 1, codes[i]));
         }
     }
 
-    public static final Category2 RUB = byCode("RUB");
-    public static final Category2 USD = byCode("USD");
-    public static final Category2 CZK = byCode("CZK");
-    public static final Category2 PLN = byCode("PLN");
-    public static final Category2 CNY = byCode("CNY");
-    public static final Category2 TRY = byCode("TRY");
-    public static final Category2 ILS = byCode("ILS");
-    public static final Category2 JPY = byCode("JPY");
-    public static final Category2 AED = byCode("AED");
-    public static final Category2 DKK = byCode("DKK");
-    public static final Category2 KRW = byCode("KRW");
-    public static final Category2 NOK = byCode("NOK");
-    public static final Category2 SEK = byCode("SEK");
-    public static final Category2 THB = byCode("THB");
-    public static final Category2 VND = byCode("VND");
-    public static final Category2 UAH = byCode("UAH");
-    public static final Category2 MYR = byCode("MYR");
-    public static final Category2 HUF = byCode("HUF");
-    public static final Category2 AZN = byCode("AZN");
-    public static final Category2 MKD = byCode("MKD");
+    public static final CurrencyInfo RUB = byCode("RUB");
+    public static final CurrencyInfo USD = byCode("USD");
+    public static final CurrencyInfo CZK = byCode("CZK");
+    public static final CurrencyInfo PLN = byCode("PLN");
+    public static final CurrencyInfo CNY = byCode("CNY");
+    public static final CurrencyInfo TRY = byCode("TRY");
+    public static final CurrencyInfo ILS = byCode("ILS");
+    public static final CurrencyInfo JPY = byCode("JPY");
+    public static final CurrencyInfo AED = byCode("AED");
+    public static final CurrencyInfo DKK = byCode("DKK");
+    public static final CurrencyInfo KRW = byCode("KRW");
+    public static final CurrencyInfo NOK = byCode("NOK");
+    public static final CurrencyInfo SEK = byCode("SEK");
+    public static final CurrencyInfo THB = byCode("THB");
+    public static final CurrencyInfo VND = byCode("VND");
+    public static final CurrencyInfo UAH = byCode("UAH");
+    public static final CurrencyInfo MYR = byCode("MYR");
+    public static final CurrencyInfo HUF = byCode("HUF");
+    public static final CurrencyInfo AZN = byCode("AZN");
+    public static final CurrencyInfo MKD = byCode("MKD");
 
     public final int id;
     public final String code;
@@ -56,7 +56,7 @@ public class Category2 {
     public Integer nameResId;
     public Integer iconResId;
 
-    Category2(int id, String code) {
+    CurrencyInfo(int id, String code) {
         this.id = id;
         this.code = code;
         String name;
@@ -71,15 +71,15 @@ public class Category2 {
     /**
      * Every currency of the catalogue, in id order.
      */
-    public static Category2[] values() {
-        Category2[] all = new Category2[ALL.size()];
+    public static CurrencyInfo[] values() {
+        CurrencyInfo[] all = new CurrencyInfo[ALL.size()];
         for (int i = 0; i < all.length; i++) {
             all[i] = ALL.valueAt(i);
         }
         return all;
     }
 
-    static Category2 byCode(String code) {
+    static CurrencyInfo byCode(String code) {
         for (int i = 0; i < ALL.size(); i++) {
             if (ALL.valueAt(i).code.equalsIgnoreCase(code)) {
                 return ALL.valueAt(i);

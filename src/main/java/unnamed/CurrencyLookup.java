@@ -5,14 +5,14 @@ import android.util.SparseArray;
 /**
  * Finds a currency of the catalogue by its id.
  */
-public class CategoryLookup {
+public class CurrencyLookup {
 
-    public static final SparseArray<Category2> entries = Category2.ALL;
+    public static final SparseArray<CurrencyInfo> entries = CurrencyInfo.ALL;
 
     /**
      * Null for a null or unknown id.
      */
-    public static Category2 findById(Integer id) {
+    public static CurrencyInfo findById(Integer id) {
         return id == null ? null : entries.get(id);
     }
 }
