@@ -121,8 +121,8 @@ public class AbstractStyleHolder {
         WalletDbUtils.closeAll(helper, database, null);
         if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
             if (serverId != null) {
-                EventDispatcher2.dispatch(new ParamsHolder(purse.id, serverId, 0, 0), context);
-                EventDispatcher2.loadSyncLog(context);
+                SyncLogStore.dispatch(new ParamsHolder(purse.id, serverId, 0, 0), context);
+                SyncLogStore.loadSyncLog(context);
             }
             new ReceiverScheduler().scheduleSoon(context);
         }
@@ -152,8 +152,8 @@ public class AbstractStyleHolder {
         WalletDbUtils.closeAll(helper, database, null);
         if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
             if (purse.serverId != null) {
-                EventDispatcher2.dispatch(new ParamsHolder(id, purse.serverId, 0, 1), context);
-                EventDispatcher2.loadSyncLog(context);
+                SyncLogStore.dispatch(new ParamsHolder(id, purse.serverId, 0, 1), context);
+                SyncLogStore.loadSyncLog(context);
             }
             new ReceiverScheduler().scheduleSoon(context);
         }

@@ -388,7 +388,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (action == 1) {
                 new DialogClickListener2(fragment, 0).onClick(v);
             } else {
-                new ActionClickListener2(fragment, 0).onClick(v);
+                new SettingsActionListener(fragment, 0).onClick(v);
             }
             return;
         }

@@ -1038,7 +1038,7 @@ public final class AppHelper implements ValueResolver, RegistrarHook, EventSink,
 		WalletDbUtils.loadAllOperations(context);
 		ExternalStorage.reloadCategories(context);
 		ArgumentResolver.reloadAll(context);
-		EventDispatcher2.loadSyncLog(context);
+		SyncLogStore.loadSyncLog(context);
 	}
 
 	@Override

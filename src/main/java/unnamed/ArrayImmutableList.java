@@ -33,7 +33,7 @@ public final class ArrayImmutableList extends BaseImmutableList {
 
     @Override
     public final Object get(int index) {
-        EventDispatcher2.checkElementIndex(index, this.length);
+        SyncLogStore.checkElementIndex(index, this.length);
         Object object = this.elements[index];
         object.getClass();
         return object;

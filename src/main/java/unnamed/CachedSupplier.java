@@ -15,7 +15,7 @@ public final class CachedSupplier implements LazyProvider {
     public CachedSupplier() {
         final AdIdConsentFlags supplier = new AdIdConsentFlags();
 
-        this.supplier = EventDispatcher2.wrap(
+        this.supplier = SyncLogStore.wrap(
                 new DelegatingSupplier(supplier)
         );
     }

@@ -266,7 +266,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 button.performClick();
                 return;
             }
-            // Starts SyncTask2 with mode 0. Case 9 starts the same task with mode 1 and a
+            // Starts OperationPurseDownloadTask with mode 0. Case 9 starts the same task with mode 1 and a
             // different message.
             case 4: {
                 int[] counter = (int[]) payload;
@@ -281,7 +281,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     syncManager.message = DisplayHelper.getStringResource(context, R.string.operations_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
-                    new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 0).execute(new String[0]);
+                    new OperationPurseDownloadTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 0).execute(new String[0]);
                     counter[0]++;
                 }
                 return;
@@ -365,7 +365,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 button.performClick();
                 return;
             }
-            // Starts SyncTask3 under the same three-attempt rule as the other sync steps.
+            // Starts TransferDownloadTask under the same three-attempt rule as the other sync steps.
             case 6: {
                 int[] counter = (int[]) payload;
                 SyncManager syncManager = (SyncManager) owner;
@@ -379,7 +379,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     syncManager.message = DisplayHelper.getStringResource(context, R.string.transfers_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
-                    new SyncTask3(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null).execute(new String[0]);
+                    new TransferDownloadTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null).execute(new String[0]);
                     counter[0]++;
                 }
                 return;
@@ -496,7 +496,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     syncManager.message = DisplayHelper.getStringResource(context, R.string.purses_title);
                     syncManager.statuses[0] = Integer.valueOf(0);
                     syncManager.statuses[1] = Integer.valueOf(0);
-                    new SyncTask2(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 1).execute(new String[0]);
+                    new OperationPurseDownloadTask(context, null, WalletConstants.syncLogin, WalletConstants.syncPassword, button, syncManager.stopButton, syncManager.closeButton, syncManager.retryButton, (Button) extra, syncManager.statuses, syncManager.enabled, null, 1).execute(new String[0]);
                     counter[0]++;
                 }
                 return;

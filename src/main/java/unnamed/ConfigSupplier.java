@@ -10,7 +10,7 @@ public final class ConfigSupplier implements Provider {
     public ConfigSupplier() {
         ConfigFactory factory = new ConfigFactory();
         DelegatingSupplier delegating = new DelegatingSupplier(factory);
-        this.supplier = EventDispatcher2.memoize(delegating);
+        this.supplier = SyncLogStore.memoize(delegating);
     }
 
     @Override

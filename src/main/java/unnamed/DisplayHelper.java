@@ -444,7 +444,7 @@ public final class DisplayHelper {
     // A server refresh happens only on a forced reload, and only when the login and password each
     // have at least two characters.
     if (reloadDb && hasLoginData()) {
-      EventDispatcher2.loadSyncLog(activity);
+      SyncLogStore.loadSyncLog(activity);
     }
 
     if (refreshServerId != null && refreshServerId) {

@@ -590,7 +590,7 @@ public final class ExportTask extends AsyncTask {
                                                                 if (receivedServerId != null) {
                                                                     account.serverId = receivedServerId;
                                                                     WalletHelper.updateWallet(account, false, this.context);
-                                                                    EventDispatcher2.clearPendingById(account.id, 2, this.context);
+                                                                    SyncLogStore.clearPendingById(account.id, 2, this.context);
                                                                 }
                                                             } catch (final Exception e) {
                                                                 e.printStackTrace();
@@ -598,8 +598,8 @@ public final class ExportTask extends AsyncTask {
                                                         }
                                                     }
                                                 } else {
-                                                    EventDispatcher2.clearPendingByServerId(account.serverId, 2, this.context);
-                                                    EventDispatcher2.clearPendingById(account.id, 2, this.context);
+                                                    SyncLogStore.clearPendingByServerId(account.serverId, 2, this.context);
+                                                    SyncLogStore.clearPendingById(account.id, 2, this.context);
                                                 }
                                             } else {
                                                 return 2;
@@ -776,7 +776,7 @@ public final class ExportTask extends AsyncTask {
                                                                 if (serverId != null) {
                                                                     group.serverId = serverId;
                                                                     ExternalStorage.updateCategory(group, false, this.context);
-                                                                    EventDispatcher2.clearPendingById(group.id, 1, this.context);
+                                                                    SyncLogStore.clearPendingById(group.id, 1, this.context);
                                                                 }
                                                             } catch (final Exception e) {
                                                                 e.printStackTrace();
@@ -784,8 +784,8 @@ public final class ExportTask extends AsyncTask {
                                                         }
                                                     }
                                                 } else {
-                                                    EventDispatcher2.clearPendingByServerId(group.serverId, 1, this.context);
-                                                    EventDispatcher2.clearPendingById(group.id, 1, this.context);
+                                                    SyncLogStore.clearPendingByServerId(group.serverId, 1, this.context);
+                                                    SyncLogStore.clearPendingById(group.id, 1, this.context);
                                                 }
                                             } else {
                                                 return 2;
@@ -969,7 +969,7 @@ public final class ExportTask extends AsyncTask {
                                                                 if (receivedServerId != null) {
                                                                     transaction.serverId = receivedServerId;
                                                                     WalletDbUtils.updateOperation(transaction, false, this.context);
-                                                                    EventDispatcher2.clearPendingById(transaction.id, 3, this.context);
+                                                                    SyncLogStore.clearPendingById(transaction.id, 3, this.context);
                                                                 }
                                                             } catch (final Exception e) {
                                                                 e.printStackTrace();
@@ -977,8 +977,8 @@ public final class ExportTask extends AsyncTask {
                                                         }
                                                     }
                                                 } else {
-                                                    EventDispatcher2.clearPendingByServerId(transaction.serverId, 3, this.context);
-                                                    EventDispatcher2.clearPendingById(transaction.id, 3, this.context);
+                                                    SyncLogStore.clearPendingByServerId(transaction.serverId, 3, this.context);
+                                                    SyncLogStore.clearPendingById(transaction.id, 3, this.context);
                                                 }
                                             } else {
                                                 return 2;
@@ -1126,7 +1126,7 @@ public final class ExportTask extends AsyncTask {
                                                                 if (receivedServerId != null) {
                                                                     belt.serverId = receivedServerId;
                                                                     AbstractStyleHolder.updatePurse(belt, false, this.context);
-                                                                    EventDispatcher2.clearPendingById(belt.id, 0, this.context);
+                                                                    SyncLogStore.clearPendingById(belt.id, 0, this.context);
                                                                 }
                                                             } catch (final Exception e) {
                                                                 e.printStackTrace();
@@ -1134,8 +1134,8 @@ public final class ExportTask extends AsyncTask {
                                                         }
                                                     }
                                                 } else {
-                                                    EventDispatcher2.clearPendingByServerId(belt.serverId, 0, this.context);
-                                                    EventDispatcher2.clearPendingById(belt.id, 0, this.context);
+                                                    SyncLogStore.clearPendingByServerId(belt.serverId, 0, this.context);
+                                                    SyncLogStore.clearPendingById(belt.id, 0, this.context);
                                                 }
                                             } else {
                                                 return 2;
@@ -1300,7 +1300,7 @@ public final class ExportTask extends AsyncTask {
                                                                 if (serverId != null) {
                                                                     transfer.serverId = serverId;
                                                                     ExternalStorage.updateTransfer(transfer, false, this.context);
-                                                                    EventDispatcher2.clearPendingById(transfer.id, 4, this.context);
+                                                                    SyncLogStore.clearPendingById(transfer.id, 4, this.context);
                                                                 }
                                                             } catch (final Exception e) {
                                                                 e.printStackTrace();
@@ -1308,8 +1308,8 @@ public final class ExportTask extends AsyncTask {
                                                         }
                                                     }
                                                 } else {
-                                                    EventDispatcher2.clearPendingByServerId(transfer.serverId, 4, this.context);
-                                                    EventDispatcher2.clearPendingById(transfer.id, 4, this.context);
+                                                    SyncLogStore.clearPendingByServerId(transfer.serverId, 4, this.context);
+                                                    SyncLogStore.clearPendingById(transfer.id, 4, this.context);
                                                 }
                                             } else {
                                                 return 2;

@@ -144,8 +144,8 @@ public class ExternalStorage {
         WalletDbUtils.closeAll(helper, database, null);
         if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
             if (serverId != null) {
-                EventDispatcher2.dispatch(new ParamsHolder(id, serverId, type, 0), context);
-                EventDispatcher2.loadSyncLog(context);
+                SyncLogStore.dispatch(new ParamsHolder(id, serverId, type, 0), context);
+                SyncLogStore.loadSyncLog(context);
             }
             new ReceiverScheduler().scheduleSoon(context);
         }
@@ -158,8 +158,8 @@ public class ExternalStorage {
         WalletDbUtils.closeAll(helper, database, null);
         if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
             if (serverId != null) {
-                EventDispatcher2.dispatch(new ParamsHolder(id, serverId, type, 1), context);
-                EventDispatcher2.loadSyncLog(context);
+                SyncLogStore.dispatch(new ParamsHolder(id, serverId, type, 1), context);
+                SyncLogStore.loadSyncLog(context);
             }
             new ReceiverScheduler().scheduleSoon(context);
         }

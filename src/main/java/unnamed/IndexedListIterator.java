@@ -15,7 +15,7 @@ public abstract class IndexedListIterator extends AbstractByteIterator implement
   public IndexedListIterator(int size, int cursor) {
     super(2);
     if (cursor < 0 || cursor > size) {
-      throw new IndexOutOfBoundsException(EventDispatcher2.formatIndex(cursor, size, "index"));
+      throw new IndexOutOfBoundsException(SyncLogStore.formatIndex(cursor, size, "index"));
     }
     this.size = size;
     this.cursor = cursor;

@@ -4,7 +4,7 @@ public final class LazySupplier implements LazyProvider {
     public LazySupplier() {
         RolloutFlags rolloutFlags = new RolloutFlags();
         DelegatingSupplier delegatingSupplier = new DelegatingSupplier(rolloutFlags);
-        this.delegate = EventDispatcher2.memoize(delegatingSupplier);
+        this.delegate = SyncLogStore.memoize(delegatingSupplier);
     }
 
     public static final LazySupplier INSTANCE = new LazySupplier();

@@ -20,7 +20,7 @@ public final class LazySupplier2 implements LazyProvider
         final Serializer2 serializer = new Serializer2();
         final DelegatingSupplier supplier = new DelegatingSupplier(serializer);
         // get() always goes through this memoize wrapper around the serializer-backed supplier.
-        provider = EventDispatcher2.memoize(supplier);
+        provider = SyncLogStore.memoize(supplier);
     }
 
     // LazyProvider Implementation

@@ -237,7 +237,7 @@ public final class MessageDispatcher extends Handler {
                 WalletDbUtils.loadAllOperations(act);
                 ExternalStorage.reloadTransfers(act);
                 ArgumentResolver.reloadAll(act);
-                EventDispatcher2.loadSyncLog(act);
+                SyncLogStore.loadSyncLog(act);
                 frag.setupContent();
                 ProgressHelper syncTask = frag.syncTask;
                 if (syncTask != null) {

@@ -119,8 +119,8 @@ public final class OptionClickListener
 
                 Activity activity = host.getHostActivity();
 
-                ActionClickListener2 l2 = new ActionClickListener2(host, 3);
-                ActionClickListener2 l3 = new ActionClickListener2(host, 4);
+                SettingsActionListener l2 = new SettingsActionListener(host, 3);
+                SettingsActionListener l3 = new SettingsActionListener(host, 4);
 
                 Button tB = new Button(activity);
 
@@ -193,7 +193,7 @@ public final class OptionClickListener
 
                 WalletSettingsFragment screen = host;
                 Button tB = new Button(screen.getHostActivity());
-                tB.setOnClickListener(new ActionClickListener2(screen, 7));
+                tB.setOnClickListener(new SettingsActionListener(screen, 7));
 
                 // Only this case keeps the dialog in activeDialog, so the fragment can reach it
                 // later.
@@ -331,7 +331,7 @@ public final class OptionClickListener
 
                 WalletSettingsFragment screen = host;
                 Button buildTB = new Button(screen.getHostActivity());
-                buildTB.setOnClickListener(new ActionClickListener2(screen, 9));
+                buildTB.setOnClickListener(new SettingsActionListener(screen, 9));
                 // When showOptionalDialog returns false, the action runs at once through
                 // performClick(); otherwise the export rows are refreshed
                 // under the storage warning.
@@ -355,14 +355,14 @@ public final class OptionClickListener
                 if (!DisplayHelper.checkStoragePermission(host.getHostActivity()))
                     break;
 
-                // Cases 21, 23, 24 and 25 differ only in the action given to ActionClickListener2
+                // Cases 21, 23, 24 and 25 differ only in the action given to SettingsActionListener
                 // (8, 10, 6, 5). updateExportOptions() runs on both branches, but not when the
                 // permission check fails.
                 if (host.buyExportEnabled) {
 
                     WalletSettingsFragment screen = host;
                     Button buildTB = new Button(screen.getHostActivity());
-                    buildTB.setOnClickListener(new ActionClickListener2(screen, 8));
+                    buildTB.setOnClickListener(new SettingsActionListener(screen, 8));
 
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
@@ -417,7 +417,7 @@ public final class OptionClickListener
 
                     WalletSettingsFragment screen = host;
                     Button buildTB = new Button(screen.getHostActivity());
-                    buildTB.setOnClickListener(new ActionClickListener2(screen, 10));
+                    buildTB.setOnClickListener(new SettingsActionListener(screen, 10));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
                     else screen.updateExportOptions();
@@ -440,7 +440,7 @@ public final class OptionClickListener
 
                     WalletSettingsFragment screen = host;
                     Button buildTB = new Button(screen.getHostActivity());
-                    buildTB.setOnClickListener(new ActionClickListener2(screen, 6));
+                    buildTB.setOnClickListener(new SettingsActionListener(screen, 6));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
                     else screen.updateExportOptions();
@@ -463,7 +463,7 @@ public final class OptionClickListener
 
                     WalletSettingsFragment screen = host;
                     Button buildTB = new Button(screen.getHostActivity());
-                    buildTB.setOnClickListener(new ActionClickListener2(screen, 5));
+                    buildTB.setOnClickListener(new SettingsActionListener(screen, 5));
                     if (!DisplayHelper.showOptionalDialog(screen.getHostActivity(), buildTB))
                         buildTB.performClick();
                     else screen.updateExportOptions();

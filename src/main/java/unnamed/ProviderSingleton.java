@@ -15,6 +15,6 @@ public final class ProviderSingleton implements LazyProvider {
     }
 
     public ProviderSingleton() {
-        this.provider = EventDispatcher2.wrap(new DelegatingSupplier(new SerialExecutor()));
+        this.provider = SyncLogStore.wrap(new DelegatingSupplier(new SerialExecutor()));
     }
 }

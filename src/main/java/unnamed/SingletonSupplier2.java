@@ -8,7 +8,7 @@ public final class SingletonSupplier2 implements LazyProvider
     public SingletonSupplier2() {
         final ConfigFlagsFactory factory = new ConfigFlagsFactory();
         final DelegatingSupplier supplier = new DelegatingSupplier(factory);
-        this.delegate = EventDispatcher2.memoize(supplier);
+        this.delegate = SyncLogStore.memoize(supplier);
     }
     
     /**

@@ -151,7 +151,7 @@ public final class SyncManager
         }
         // Loaded fresh, so the emptiness checks below see the stored log.
         ArgumentResolver.reloadAll(context);
-        EventDispatcher2.loadSyncLog(context);
+        SyncLogStore.loadSyncLog(context);
         final ArrayList syncLog = WalletConstants.syncLog;
         // Nothing is waiting to be uploaded: only fetch changes from the server.
         if (syncLog == null || syncLog.size() <= 0) {
@@ -251,7 +251,7 @@ public final class SyncManager
             ArgumentResolver.reloadAll(context);
         }
         if (WalletConstants.syncLog == null || WalletConstants.syncLog.size() == 0) {
-            EventDispatcher2.loadSyncLog(context);
+            SyncLogStore.loadSyncLog(context);
         }
         if (WalletConstants.purses == null || WalletConstants.purses.size() == 0) {
             AbstractStyleHolder.reload(context);

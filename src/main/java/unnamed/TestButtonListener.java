@@ -83,7 +83,7 @@ public final class TestButtonListener implements View.OnClickListener
         SyncManager.running = false;
     
         host.statuses[ 0 ] = -1;
-        EventDispatcher2.loadSyncLog( context );
+        SyncLogStore.loadSyncLog( context );
         break;
       case 7:
         editor = context.getSharedPreferences( "MY_WALLET_SETTINGS", Context.MODE_PRIVATE ).edit( );

@@ -131,15 +131,15 @@ public final class WalletActionListener implements View.OnClickListener {
             case 3: {
                 counter = ((int[]) this.data)[0];
                 if (counter > 2) {
-                    SyncTask2 syncTask = (SyncTask2) this.target;
+                    OperationPurseDownloadTask syncTask = (OperationPurseDownloadTask) this.target;
                     if (syncTask.retryButton != null) {
                         syncTask.retryButton.performClick();
                     }
                 } else {
-                    SyncTask2 syncTask2 = (SyncTask2) this.target;
+                    OperationPurseDownloadTask syncTask2 = (OperationPurseDownloadTask) this.target;
                     // The trailing argument is 0 here. Case 4 passes 1 and does not copy the operation
                     // count.
-                    SyncTask2 syncTask3 = new SyncTask2(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 0);
+                    OperationPurseDownloadTask syncTask3 = new OperationPurseDownloadTask(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 0);
                     syncTask3.lastSize = syncTask2.lastSize;
                     syncTask3.execute(new String[0]);
                     ((int[]) this.data)[0]++;
@@ -150,13 +150,13 @@ public final class WalletActionListener implements View.OnClickListener {
             case 4: {
                 counter = ((int[]) this.data)[0];
                 if (counter > 2) {
-                    SyncTask2 syncTask = (SyncTask2) this.target;
+                    OperationPurseDownloadTask syncTask = (OperationPurseDownloadTask) this.target;
                     if (syncTask.retryButton != null) {
                         syncTask.retryButton.performClick();
                     }
                 } else {
-                    SyncTask2 syncTask2 = (SyncTask2) this.target;
-                    new SyncTask2(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 1).execute(new String[0]);
+                    OperationPurseDownloadTask syncTask2 = (OperationPurseDownloadTask) this.target;
+                    new OperationPurseDownloadTask(syncTask2.context, syncTask2.maxSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask2.doneButton, syncTask2.retryButton, syncTask2.emptyButton, syncTask2.successButton, (Button) this.context, syncTask2.counters, syncTask2.notify, syncTask2.serverTime, 1).execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
                 return;
@@ -168,13 +168,13 @@ public final class WalletActionListener implements View.OnClickListener {
                 counter = ((int[]) this.data)[0];
                 if (counter > 2) {
                     // Same retry rule as case 1, with repeatButton as the fallback.
-                    SyncTask3 syncTask3 = (SyncTask3) this.target;
+                    TransferDownloadTask syncTask3 = (TransferDownloadTask) this.target;
                     if (syncTask3.repeatButton != null) {
                         syncTask3.repeatButton.performClick();
                     }
                 } else {
-                    SyncTask3 syncTask4 = (SyncTask3) this.target;
-                    new SyncTask3(syncTask4.context, syncTask4.lastSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.okButton, syncTask4.repeatButton, syncTask4.dialogButton, syncTask4.passButton, (Button) this.context, syncTask4.counters, syncTask4.hasMore, syncTask4.serverTime).execute(new String[0]);
+                    TransferDownloadTask syncTask4 = (TransferDownloadTask) this.target;
+                    new TransferDownloadTask(syncTask4.context, syncTask4.lastSrvId, WalletConstants.syncLogin, WalletConstants.syncPassword, syncTask4.okButton, syncTask4.repeatButton, syncTask4.dialogButton, syncTask4.passButton, (Button) this.context, syncTask4.counters, syncTask4.hasMore, syncTask4.serverTime).execute(new String[0]);
                     ((int[]) this.data)[0]++;
                 }
                 return;

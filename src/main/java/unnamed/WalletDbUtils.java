@@ -1399,7 +1399,7 @@ public abstract class WalletDbUtils {
                     Objects.requireNonNull(WalletConstants.getMpInstance());
                     Integer syncFlag = 1;
                     ParamsHolder holderX1 = new ParamsHolder(localId, srvId, operationType, syncFlag);
-                    EventDispatcher2.dispatch(holderX1, some);
+                    SyncLogStore.dispatch(holderX1, some);
                 }
             }
             catch (Exception e) {
@@ -1560,8 +1560,8 @@ public abstract class WalletDbUtils {
             Objects.requireNonNull(WalletConstants.getMpInstance());
             Integer syncFlag = 0;
             ParamsHolder holderX1 = new ParamsHolder(localId, sID, operationType, syncFlag);
-            EventDispatcher2.dispatch(holderX1, p3);
-            EventDispatcher2.loadSyncLog(p3);
+            SyncLogStore.dispatch(holderX1, p3);
+            SyncLogStore.loadSyncLog(p3);
             new ReceiverScheduler().scheduleSoon(p3);
         }
 

@@ -500,8 +500,8 @@ public abstract class WalletHelper {
                         // Action 0 is used for an update. deleteWallets queues the same item type
                         // with action 1.
                         Integer action = 0;
-                        EventDispatcher2.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
-                        EventDispatcher2.loadSyncLog(context);
+                        SyncLogStore.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
+                        SyncLogStore.loadSyncLog(context);
                     }
                 }
                 if ((sync == null || sync) && DisplayHelper.hasLoginData()) {
@@ -764,7 +764,7 @@ public abstract class WalletHelper {
                                 Integer itemType = 2;
                                 Objects.requireNonNull(WalletConstants.getMpInstance());
                                 Integer action = 1;
-                                EventDispatcher2.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
+                                SyncLogStore.dispatch(new ParamsHolder(localId, serverId, itemType, action), context);
                             }
                             // This skips the failure flag below. Reaching "success = false" means
                             // the wallet was not found or the delete threw.

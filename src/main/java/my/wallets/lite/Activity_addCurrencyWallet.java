@@ -45,7 +45,7 @@ import unnamed.AppHelper;
 import unnamed.WalletConstants;
 import unnamed.ScrollTouchListener;
 import unnamed.CurrencyInfo;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.CurrencyLookup;
 
 /**
@@ -608,7 +608,7 @@ public class Activity_addCurrencyWallet extends ActivityBase
         // Actions
         signButton.setOnClickListener(new AddCurrencyWalletButtonListener(this, 0));
         
-        nameEdit.addTextChangedListener(new PasswordTextWatcher2(this, 1));
+        nameEdit.addTextChangedListener(new FieldTypingWatcher(this, 1));
 
         emptyView = new ItemView(this);
         emptyView.setLabelResource(R.string.no_purse_text);

@@ -17,7 +17,7 @@ import unnamed.AppHelper;
 import unnamed.Category;
 import unnamed.DisplayHelper;
 import unnamed.GroupClickListener;
-import unnamed.GroupClickListener2;
+import unnamed.AddGroupButtonListener;
 import unnamed.HideKeyboardOnActionListener;
 import unnamed.IconHelper;
 import unnamed.ItemUtils;
@@ -105,7 +105,7 @@ public class Activity_addGroup extends ActivityBase {
 
         nameInput.setOnEditorActionListener(new HideKeyboardOnActionListener(this, 0));
         infoInput.setOnEditorActionListener(new HideKeyboardOnActionListener(this, 1));
-        okButton.setOnClickListener(new GroupClickListener2(this, 0));
+        okButton.setOnClickListener(new AddGroupButtonListener(this, 0));
 
         clearButton.setOnClickListener(new AddGroupClickListener(this, infoInput, 0));
         dummyButton.setOnClickListener(new GroupClickListener(this, 0));
@@ -114,7 +114,7 @@ public class Activity_addGroup extends ActivityBase {
         iconButton.setOnClickListener(new GroupClickListener(this, 1));
 
         confirmButton = findViewById(R.id.aaddGroupBtnConfirm);
-        confirmButton.setOnClickListener(new GroupClickListener2(this, 1));
+        confirmButton.setOnClickListener(new AddGroupButtonListener(this, 1));
 
         Button clearButton2 = findViewById(R.id.aaddGroupBtnDelField);
         clearButton2.setOnClickListener(new AddGroupClickListener(this, infoInput, 1));
@@ -174,7 +174,7 @@ public class Activity_addGroup extends ActivityBase {
         }
 
         Button iconPickerButton = new Button(this);
-        iconPickerButton.setOnClickListener(new GroupClickListener2(this, 2));
+        iconPickerButton.setOnClickListener(new AddGroupButtonListener(this, 2));
 
         iconButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (iconId >= 0)

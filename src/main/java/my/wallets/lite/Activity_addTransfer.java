@@ -64,7 +64,7 @@ import unnamed.AmountEditorActionListener;
 import unnamed.TransferButtonListener;
 import unnamed.AppHelper;
 import unnamed.DelayedMessageTask;
-import unnamed.DateSetListener2;
+import unnamed.EntryDateSetListener;
 import unnamed.TimeSetListener;
 import unnamed.SyncManager;
 import unnamed.AccountComparator;
@@ -163,7 +163,7 @@ public class Activity_addTransfer extends Activity {
     public String cashText1, cashText2;
 
     // Date/time pickers.
-    public final DateSetListener2 dateListener = new DateSetListener2(this, 0);
+    public final EntryDateSetListener dateListener = new EntryDateSetListener(this, 0);
     public final TimeSetListener timeListener = new TimeSetListener(this, 0);
 
 

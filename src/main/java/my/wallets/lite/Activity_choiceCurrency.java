@@ -20,7 +20,7 @@ import unnamed.CurrencyInfo;
 import unnamed.CurrencyClickListener;
 import unnamed.CurrencyItemView;
 import unnamed.DisplayHelper;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.SortComparator2;
 import unnamed.WalletConstants;
 
@@ -175,7 +175,7 @@ public class Activity_choiceCurrency extends ActivityBase {
         Button selectButton = findViewById(R.id.acurrencyBtnSelect);
         Button clearButton = findViewById(R.id.acurrencyBtnClearText);
 
-        searchEdit.addTextChangedListener(new PasswordTextWatcher2(this, 2));
+        searchEdit.addTextChangedListener(new FieldTypingWatcher(this, 2));
         clearButton.setOnClickListener(new CurrencyClickListener(this, 0));
         cancelButton.setOnClickListener(new CurrencyClickListener(this, 1));
         selectButton.setOnClickListener(new CurrencyClickListener(this, 2));

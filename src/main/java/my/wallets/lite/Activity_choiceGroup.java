@@ -27,8 +27,8 @@ import unnamed.IconHelper;
 import unnamed.ItemLongClickListener;
 import unnamed.ItemUtils;
 import unnamed.MessageDispatcher;
-import unnamed.OptionClickListener2;
-import unnamed.PasswordTextWatcher2;
+import unnamed.GroupChooserButtonListener;
+import unnamed.FieldTypingWatcher;
 import unnamed.WalletActionListener;
 import unnamed.WalletConstants;
 
@@ -177,7 +177,7 @@ public class Activity_choiceGroup extends ActivityBase {
             } while (true);
             if (showAddRow) {
                 AddRowView addRowView = new AddRowView(this);
-                addRowView.setOnClickListener(new OptionClickListener2(this, 2));
+                addRowView.setOnClickListener(new GroupChooserButtonListener(this, 2));
                 listContainer.addView(addRowView, -1, -2);
             }
             // Caps the window at eight rows only once, when more than eight entries are listed and
@@ -284,13 +284,13 @@ public class Activity_choiceGroup extends ActivityBase {
         int windowHeight = WalletConstants.minItemHeight + WalletConstants.dialogPadding.intValue();
         Window dialogWindow = getWindow();
         DisplayHelper.applyDialogWindow(dialogWindow, maxWidth, maxHeight, root, panel, windowHeight);
-        searchEdit.addTextChangedListener(new PasswordTextWatcher2(this, 3));
+        searchEdit.addTextChangedListener(new FieldTypingWatcher(this, 3));
         searchButton.setOnClickListener(new ChoiceGroupClickListener(this, 0));
         addButton.setOnClickListener(new ChoiceGroupClickListener(this, 1));
         createButton.setOnClickListener(new ChoiceGroupClickListener(this, 2));
-        confirmButton.setOnClickListener(new OptionClickListener2(this, 0));
+        confirmButton.setOnClickListener(new GroupChooserButtonListener(this, 0));
         cancelButton =(Button) findViewById(R.id.button_cancel);
-        cancelButton.setOnClickListener(new OptionClickListener2(this, 1));
+        cancelButton.setOnClickListener(new GroupChooserButtonListener(this, 1));
         DisplayHelper.applyTextSize(searchEdit, 16);
         DisplayHelper.applyTextSize(titleView, 18);
         AppHelper.setTextColorFor(this, titleView);

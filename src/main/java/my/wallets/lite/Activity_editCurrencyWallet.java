@@ -44,7 +44,7 @@ import unnamed.WalletRowView;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
 import unnamed.ScrollTouchListener;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.CurrencyLookup;
 
 /**
@@ -528,7 +528,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 buttonsLayout,
                 WalletConstants.headerOffset + WalletConstants.contentPadding);
         signButton.setOnClickListener(new ActionClickListener(this, 0));
-        titleEdit.addTextChangedListener(new PasswordTextWatcher2(this, 4));
+        titleEdit.addTextChangedListener(new FieldTypingWatcher(this, 4));
         saveButton.setOnClickListener(new ActionClickListener(this, 1));
         // cashRows is still null only when no rows were restored; rows are then built from the
         // initial wallet.

@@ -43,11 +43,11 @@ import unnamed.CurrencyInfo;
 import unnamed.ClickListener;
 import unnamed.CurrencyRate;
 import unnamed.Account;
-import unnamed.DateSetListener2;
-import unnamed.EditTransferClickListener2;
+import unnamed.EntryDateSetListener;
+import unnamed.TransferDateStepListener;
 import unnamed.WalletHelper;
 import unnamed.EditTransferClickListener;
-import unnamed.EditTransferClickListener3;
+import unnamed.TransferPurseChoiceListener;
 import unnamed.EditorActionListener;
 import unnamed.WalletDbUtils;
 import unnamed.DispatchWrapper;
@@ -146,7 +146,7 @@ public class Activity_editTransfer extends Activity {
     public Purse toPurse;
     public Dialog dialog;
 
-    public final DateSetListener2 dateSetListener = new DateSetListener2(this, 1);
+    public final EntryDateSetListener dateSetListener = new EntryDateSetListener(this, 1);
     public final TimeSetListener timeSetListener = new TimeSetListener(this,1) ;
 
     /**
@@ -677,7 +677,7 @@ public class Activity_editTransfer extends Activity {
         LinearLayout.LayoutParams layoutParamsV = new LinearLayout.LayoutParams(WalletConstants.iconSize, WalletConstants.iconSize);
         DisplayHelper.setMargins(layoutParamsV, 0, 0, WalletConstants.iconMargin, 0);
 
-        // Both selectors are built from the same sorted list. The last EditTransferClickListener3
+        // Both selectors are built from the same sorted list. The last TransferPurseChoiceListener
         // argument tells the left side (0) from the right side (1).
         ArrayList pli = DispatchWrapper.withoutDeleted(WalletConstants.purses);
         Collections.sort(pli, new SortComparator3(0));
@@ -694,7 +694,7 @@ public class Activity_editTransfer extends Activity {
 
                 PurseIconView pcf = new PurseIconView(this, purseRef.id);
                 workbook.loadIntoCard(this, icons, pcf);
-                pcf.setOnClickListener(new EditTransferClickListener3(this, purseRef, 0));
+                pcf.setOnClickListener(new TransferPurseChoiceListener(this, purseRef, 0));
 
                 purseListLeft.addView(pcf, layoutParamsV);
             }
@@ -713,7 +713,7 @@ public class Activity_editTransfer extends Activity {
 
                 PurseIconView pcf = new PurseIconView(this, purseRef.id);
                 workbook.loadIntoCard(this, icons, pcf);
-                pcf.setOnClickListener(new EditTransferClickListener3(this, purseRef, 1));
+                pcf.setOnClickListener(new TransferPurseChoiceListener(this, purseRef, 1));
 
                 purseListRight.addView(pcf, layoutParamsV);
             }
@@ -880,7 +880,7 @@ public class Activity_editTransfer extends Activity {
      * Clicks shift the field by step once, and long presses repeat the shift.
      */
     public final void bindAdjustButton(Button button, int field, int step) {
-        button.setOnClickListener(new EditTransferClickListener2(this, field, step));
+        button.setOnClickListener(new TransferDateStepListener(this, field, step));
         button.setOnLongClickListener(new RepeatingLongClickListener(this, field, step));
     }
 

@@ -35,12 +35,12 @@ import unnamed.DatabaseHelper;
 import unnamed.DialogKeyListener;
 import unnamed.DisplayHelper;
 import unnamed.EditorActionListener2;
-import unnamed.EventDispatcher2;
+import unnamed.SyncLogStore;
 import unnamed.ExternalStorage;
 import unnamed.FocusShowRunnable;
 import unnamed.OperationData;
 import unnamed.ParamsHolder;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.Purse;
 import unnamed.StartClickListener;
 import unnamed.StartupClickListener;
@@ -391,8 +391,8 @@ public class Activity_start extends ActivityBase {
                 int size6 = syncItems.size();
                 // Queue and flush only when something was collected; an empty list sends nothing.
                 if (syncItems.size() > 0) {
-                    EventDispatcher2.queueAddresses(this, syncItems);
-                    EventDispatcher2.loadSyncLog(this);
+                    SyncLogStore.queueAddresses(this, syncItems);
+                    SyncLogStore.loadSyncLog(this);
                 }
 
             }
@@ -478,7 +478,7 @@ public class Activity_start extends ActivityBase {
             this.backButton.setOnClickListener(new StartClickListener(this, 0));
             layoutMine.setOnClickListener(new StartClickListener(this, 1));
             this.footerLayout.setOnClickListener(new StartClickListener(this, 2));
-            this.passwordInput.addTextChangedListener(new PasswordTextWatcher2(this, 5));
+            this.passwordInput.addTextChangedListener(new FieldTypingWatcher(this, 5));
             this.passwordInput.setOnKeyListener(new DialogKeyListener(this, 2));
             this.passwordInput.setOnEditorActionListener(new EditorActionListener2(this, 1));
 

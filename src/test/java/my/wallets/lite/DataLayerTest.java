@@ -26,7 +26,7 @@ import unnamed.Category;
 import unnamed.CurrencyLookup;
 import unnamed.CurrencyRate;
 import unnamed.DatabaseHelper;
-import unnamed.EventDispatcher2;
+import unnamed.SyncLogStore;
 import unnamed.ExternalStorage;
 import unnamed.OperationData;
 import unnamed.ParamsHolder;
@@ -210,16 +210,16 @@ public class DataLayerTest {
         WalletDbUtils.updateOperation(t, true, ctx);
         WalletDbUtils.updateOperation(t, true, ctx);
 
-        ArrayList<ParamsHolder> log = EventDispatcher2.loadSyncLog(ctx);
+        ArrayList<ParamsHolder> log = SyncLogStore.loadSyncLog(ctx);
         assertEquals(1, log.size());
         assertEquals(Integer.valueOf(3), log.get(0).entityType);
         assertEquals(Integer.valueOf(0), log.get(0).action);
         assertEquals(1, WalletConstants.syncStatuses.get(id).size());
 
         WalletDbUtils.deleteOperation(id, true, ctx);
-        assertEquals(Integer.valueOf(1), EventDispatcher2.loadSyncLog(ctx).get(0).action);
-        EventDispatcher2.clearPendingById(id, 3, ctx);
-        assertTrue(EventDispatcher2.loadSyncLog(ctx).isEmpty());
+        assertEquals(Integer.valueOf(1), SyncLogStore.loadSyncLog(ctx).get(0).action);
+        SyncLogStore.clearPendingById(id, 3, ctx);
+        assertTrue(SyncLogStore.loadSyncLog(ctx).isEmpty());
     }
 
     @Test

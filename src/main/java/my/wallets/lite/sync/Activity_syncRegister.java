@@ -24,7 +24,7 @@ import unnamed.MessageDialog;
 import unnamed.AppHelper;
 import unnamed.WalletConstants;
 import unnamed.ProgressHelper;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 
 /**
  * Registration form with name, email, password and repeated-password fields, a five-bar strength
@@ -180,7 +180,7 @@ public class Activity_syncRegister extends ActivityBase {
         buttonHelp.setOnClickListener(new SyncRegisterClickListener(this, 6));
         buttonPrivacy.setOnClickListener(new SyncRegisterClickListener(this, 7));
         buttonLogin.setOnClickListener(new SyncRegisterClickListener(this, 8));
-        formPass.addTextChangedListener(new PasswordTextWatcher2(this, 6));
+        formPass.addTextChangedListener(new FieldTypingWatcher(this, 6));
         buttonSkip.setOnClickListener(new SyncRegisterClickListener(this, 9));
         formPassRepeat.setOnEditorActionListener(new RegisterEditorActionListener(this, 1));
         // terms link

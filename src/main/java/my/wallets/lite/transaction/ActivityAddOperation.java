@@ -40,7 +40,7 @@ import unnamed.AddOperationClickListener;
 import unnamed.AppHelper;
 import unnamed.CalculatorKeyboard;
 import unnamed.Category;
-import unnamed.DateSetListener2;
+import unnamed.EntryDateSetListener;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
 import unnamed.EditorActionListener3;
@@ -55,7 +55,7 @@ import unnamed.MapValueComparator;
 import unnamed.MessageDispatcher;
 import unnamed.Amounts;
 import unnamed.OperationClickListener;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.Purse;
 import unnamed.AbstractStyleHolder;
 import unnamed.SelectionListener;
@@ -109,7 +109,7 @@ public class ActivityAddOperation extends Activity {
 	public boolean started;
 
 	public Calendar calendar;
-	public final DateSetListener2 dateSetListener = new DateSetListener2(this, 2);
+	public final EntryDateSetListener dateSetListener = new EntryDateSetListener(this, 2);
 	public final TimeSetListener timeSetListener = new TimeSetListener(this, 2);
 
 	public Purse selectedPurse;
@@ -282,7 +282,7 @@ public class ActivityAddOperation extends Activity {
 		catPanel.setOnClickListener(new AddOperationClickListener(this, 5));
 		mainContent.setOnClickListener(new ClickHandler2(11, this, catPanel));
 
-		costEdit.addTextChangedListener(new PasswordTextWatcher2(this, 7));
+		costEdit.addTextChangedListener(new FieldTypingWatcher(this, 7));
 		costEdit.setOnEditorActionListener(new EditorActionListener3(this, 1));
 
 		calcButton.setOnClickListener(new AddOperationClickListener(this, 17));

@@ -53,7 +53,7 @@ import unnamed.CalculatorKeyboard;
 import unnamed.MessageDispatcher;
 import unnamed.OperationLongClickListener;
 import unnamed.OperationTouchListener;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.Purse;
 import unnamed.PurseIconView;
 import unnamed.SelectionListener;
@@ -69,7 +69,7 @@ import unnamed.MapValueComparator;
 import unnamed.WalletConstants;
 import unnamed.WalletHelper;
 import unnamed.WalletIconType;
-import unnamed.DateSetListener2;
+import unnamed.EntryDateSetListener;
 import my.wallets.lite.R;
 
 /**
@@ -122,7 +122,7 @@ public class ActivityEditOperation extends Activity
 	public Button dateButton;
 	public DateFormat timeFormat;
 	public Button timeButton;
-	public final DateSetListener2 dateListener = new DateSetListener2(this, 3);
+	public final EntryDateSetListener dateListener = new EntryDateSetListener(this, 3);
 	public final TimeSetListener timeListener = new TimeSetListener(this, 3);
 
 	public ScrollView scrollViewW;
@@ -644,7 +644,7 @@ public class ActivityEditOperation extends Activity
 		cashToggleButton = (Button) findViewById(R.id.editOp_cashToggleButton);
 		cashToggleButton.setOnClickListener(new EditOperationClickListener(this, 0));
 
-		amountEdit.addTextChangedListener(new PasswordTextWatcher2(this, 8));
+		amountEdit.addTextChangedListener(new FieldTypingWatcher(this, 8));
 		amountEdit.setOnEditorActionListener(new EditorActionListener2(this, 4));
 
 		calcToggleButton.setOnClickListener(new EditOperationClickListener2(this, 21));

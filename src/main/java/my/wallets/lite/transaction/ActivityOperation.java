@@ -98,7 +98,7 @@ import unnamed.ConsentState;
 import unnamed.SimpleClickListener;
 import unnamed.SyncManager;
 import unnamed.Transaction;
-import unnamed.PasswordTextWatcher2;
+import unnamed.FieldTypingWatcher;
 import unnamed.TransactionAdapter;
 
 public class ActivityOperation extends AppCompatActivity {
@@ -709,7 +709,7 @@ public class ActivityOperation extends AppCompatActivity {
         showDateDialog.setOnClickListener(new ActivityOperationClickListener(this, 1));
         showGroupDialog.setOnClickListener(new ActivityOperationClickListener(this, 2));
         showAmountDialog.setOnClickListener(new ActivityOperationClickListener(this, 3));
-        searchField.addTextChangedListener(new PasswordTextWatcher2(this, 9));
+        searchField.addTextChangedListener(new FieldTypingWatcher(this, 9));
         searchField.setOnEditorActionListener(new EditorActionListener2(this, 5));
         searchButton.setOnClickListener(new ActivityOperationClickListener(this, 4));
 

@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * Reads and writes table Synchlog, the changes waiting to be sent to the server, and keeps
  * WalletConstants.syncLog.
  */
-public class EventDispatcher2 {
+public class SyncLogStore {
 
     public static final String[] syncLogColumns = {"id", "local_id", "id_srv", "type", "action"};
 

@@ -19,11 +19,11 @@ import my.wallets.lite.tasks.ReceiverScheduler;
  * 5, 6, 8, 9, 10 = export kinds 0 (all data), 1 (by currencies), 2 (by wallets), 3 (by groups)
  * and 4: the filter screen opens with export_kind and runs the export when confirmed.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SettingsActionListener implements View.OnClickListener {
     public final WalletSettingsFragment host;
     public final int action;
 
-    public ActionClickListener2(WalletSettingsFragment host, int action) {
+    public SettingsActionListener(WalletSettingsFragment host, int action) {
         this.host = host;
         this.action = action;
     }

@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
+public final class TransferDownloadTask extends AsyncTask<String, Void, Integer> {
 
     public final Context context;
     public final String login;
@@ -278,7 +278,7 @@ public final class SyncTask3 extends AsyncTask<String, Void, Integer> {
         }
     }
 
-    public SyncTask3(
+    public TransferDownloadTask(
             Context context,
             Long serverId,
             String login,

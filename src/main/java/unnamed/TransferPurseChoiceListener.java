@@ -11,12 +11,12 @@ import my.wallets.lite.R;
  * Applies a chosen purse to one side of the transfer being edited: kind 0 sets the source, and any
  * other kind sets the destination.
  */
-public final class EditTransferClickListener3 implements View.OnClickListener {
+public final class TransferPurseChoiceListener implements View.OnClickListener {
     public final Activity_editTransfer transfer;
     public final Purse pendingTransfer;
     public final int kind;
     
-    public EditTransferClickListener3(Activity_editTransfer transfer, Purse purse, int i) {
+    public TransferPurseChoiceListener(Activity_editTransfer transfer, Purse purse, int i) {
         this.kind = i;
         this.transfer = transfer;
         this.pendingTransfer = purse;

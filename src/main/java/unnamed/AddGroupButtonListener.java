@@ -11,11 +11,11 @@ import my.wallets.lite.R;
  * Buttons of the add-group screen: 0 OK saves the group (through the save button's listener),
  * 1 chooses the parent group, 2 is the icon-loaded callback of the icon button.
  */
-public final class GroupClickListener2 implements View.OnClickListener {
+public final class AddGroupButtonListener implements View.OnClickListener {
     public final Activity_addGroup activity;
     public final int mode;
 
-    public GroupClickListener2(Activity_addGroup activity, int mode) {
+    public AddGroupButtonListener(Activity_addGroup activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -15,11 +15,11 @@ import my.wallets.lite.transaction.ActivityEditOperation;
  * The date picked for an operation or a transfer; the time of day stays. Kinds as in
  * TimeSetListener: 0 add transfer, 1 edit transfer, 2 add operation, 3 edit operation.
  */
-public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public final class EntryDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final Activity activity;
     public final int kind;
 
-    public DateSetListener2(Activity activity, int kind) {
+    public EntryDateSetListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

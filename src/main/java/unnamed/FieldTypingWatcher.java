@@ -19,11 +19,11 @@ import my.wallets.lite.transaction.ActivityOperation;
  * start screen's app password, 7/8 the add/edit operation's amount field (copied to the amount
  * label that the operation is saved from), 9 the operation list's search text.
  */
-public final class PasswordTextWatcher2 implements TextWatcher {
+public final class FieldTypingWatcher implements TextWatcher {
     public final Object owner;
     public final int mode;
 
-    public PasswordTextWatcher2(Object owner, int mode) {
+    public FieldTypingWatcher(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -11,11 +11,11 @@ import my.wallets.lite.Activity_choiceGroup;
  * Buttons of the group chooser: 0 returns the group now open, 1 closes (returning the picked
  * group once a row was tapped), 2 adds a group inside the one now open.
  */
-public final class OptionClickListener2 implements View.OnClickListener {
+public final class GroupChooserButtonListener implements View.OnClickListener {
     public final Activity_choiceGroup activity;
     public final int mode;
 
-    public OptionClickListener2(Activity_choiceGroup activity, int mode) {
+    public GroupChooserButtonListener(Activity_choiceGroup activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

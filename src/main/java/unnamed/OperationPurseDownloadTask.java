@@ -24,7 +24,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SyncTask2 extends AsyncTask {
+public final class OperationPurseDownloadTask extends AsyncTask {
     public final int mode;
     // counters[0] — items with server_id processed by this task chain,
     // counters[1] — server_count_obj reported by the server
@@ -60,7 +60,7 @@ public final class SyncTask2 extends AsyncTask {
      * @param dolm — Server time of last update.
      * @param mode — 0 for operation synchronization, any other value for purse synchronization.
      */
-    public SyncTask2(Context context, Long srvId, String login, String password, Button doneButton,
+    public OperationPurseDownloadTask(Context context, Long srvId, String login, String password, Button doneButton,
                      Button retryButton, Button emptyButton, Button successButton, Button errorButton, Integer[] counters,
                      Boolean notify, Long dolm, int mode) {
         this.mode = mode;
