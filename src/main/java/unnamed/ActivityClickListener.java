@@ -42,7 +42,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 4:
                 ItemView itemView = activity.hintView;
                 if (itemView != null) {
-                    ((Button) itemView.targetView).performClick();
+                    itemView.targetView.performClick();
                     break;
                 }
                 break;

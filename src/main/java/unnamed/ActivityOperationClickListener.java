@@ -149,7 +149,7 @@ public final class ActivityOperationClickListener implements View.OnClickListene
             }
             case 6: {
                 if (this.activity.tutorialOverlay != null) {
-                    ((Button) this.activity.tutorialOverlay.targetView).performClick();
+                    this.activity.tutorialOverlay.targetView.performClick();
                     return;
                 }
                 return;

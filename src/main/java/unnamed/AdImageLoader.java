@@ -99,7 +99,7 @@ public final class AdImageLoader {
                 } else if (cardHolder != null) {
                     cardHolder.container.setBackground(drawable);
                 } else if (itemView != null) {
-                    ((LinearLayout) itemView.content).setBackground(drawable);
+                    itemView.content.setBackground(drawable);
                     itemView.setImageLoaded(true);
                 } else if (groupItem != null) {
                     ImageView iv = groupItem.signIcon;

@@ -204,11 +204,11 @@ public final class AdMobHelper {
                 // Initialization is already under way elsewhere, so the listener only waits to be
                 // told when it ends.
                 if (settings.initializing) {
-                    ((ArrayList) settings.listeners).add(initListener);
+                    settings.listeners.add(initListener);
                 } else if (!settings.initialized) {
                     // This caller claims initialization; any caller after it is queued instead.
                     settings.initializing = true;
-                    ((ArrayList) settings.listeners).add(initListener);
+                    settings.listeners.add(initListener);
                     startInitialization = true;
                 } else {
                     logInfo("initialize -> status: " + settings.getInitializationStatus());
@@ -219,16 +219,16 @@ public final class AdMobHelper {
                 synchronized (settings.settingManagerLock) {
                     try {
                         settings.createSettingManager(context);
-                        ((SettingManagerProxy) settings.settingManager)
+                        settings.settingManager
                                 .registerCallback(new SettingManagerCallback(settings));
-                        ((SettingManagerProxy) settings.settingManager)
+                        settings.settingManager
                                 .registerAdapterCreator(new AdapterCreator());
                         final Object configuration = settings.requestSettings;
                         // When both tags are -1, no request configuration is pushed.
                         if (((RequestSettings) configuration).primaryTag != -1
                                 || ((RequestSettings) configuration).secondaryTag != -1) {
                             try {
-                                ((SettingManagerProxy) settings.settingManager)
+                                settings.settingManager
                                         .setRequestConfiguration(new zzff((RequestSettings) configuration));
                             } catch (RemoteException e) {
                                 // A failed configuration push is only logged, and initialization

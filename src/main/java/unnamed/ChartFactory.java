@@ -193,7 +193,7 @@ public final class ChartFactory extends ArgumentResolver {
             float intValue3 = ChartConfig.valuesTextSize.intValue();
             // toArray into ChartStyle[] requires every series renderer to be a ChartStyle, or it
             // throws ArrayStoreException.
-            ChartStyle[] chartStyleArr = (ChartStyle[]) renderer.seriesRenderers.toArray(new ChartStyle[0]);
+            ChartStyle[] chartStyleArr = renderer.seriesRenderers.toArray(new ChartStyle[0]);
             for (ChartStyle chartStyle : chartStyleArr) {
                 chartStyle.chartValuesTextSize = intValue3;
             }

@@ -197,7 +197,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     ArrayList items = new ArrayList<>();
                     if (WalletConstants.transactionsById != null) {
                         for (int index = 0; index < WalletConstants.transactionsById.size(); index++) {
-                            Transaction transaction = (Transaction) WalletConstants.transactionsById.valueAt(index);
+                            Transaction transaction = WalletConstants.transactionsById.valueAt(index);
                             if (transaction != null) {
                                 Long remoteId = transaction.serverId;
                                 if (remoteId == null || remoteId < 1L) {
@@ -295,7 +295,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     HashSet items = new HashSet<>();
                     if (WalletConstants.operationData != null) {
                         for (int index = 0; index < WalletConstants.operationData.size(); index++) {
-                            OperationData operation = (OperationData) WalletConstants.operationData.valueAt(index);
+                            OperationData operation = WalletConstants.operationData.valueAt(index);
                             if (operation != null) {
                                 Long remoteId = operation.serverId;
                                 if (remoteId == null || remoteId < 1L) {

@@ -400,7 +400,7 @@ public final class DisplayHelper {
     Integer state = ExternalStorage.getState();
     if (state != null && state.equals(4)) {
       DisplayHelper.showMessageDialog(a,
-          DisplayHelper.getStringResource(a, (int) R.string.dialog_wallets_sdcard_problem), yes, true);
+          DisplayHelper.getStringResource(a, R.string.dialog_wallets_sdcard_problem), yes, true);
       return true;
     }
     return false;
@@ -846,7 +846,7 @@ public final class DisplayHelper {
       case Calendar.TUESDAY:
         return DisplayHelper.getStringResource(context, R.string.text_day_tuesday);
       case Calendar.WEDNESDAY:
-        return DisplayHelper.getStringResource(context, (int) R.string.text_day_wednesday);
+        return DisplayHelper.getStringResource(context, R.string.text_day_wednesday);
       case Calendar.THURSDAY:
         return DisplayHelper.getStringResource(context, R.string.text_day_thuesday);
       case Calendar.FRIDAY:

@@ -74,7 +74,7 @@ public final class EditPurseClickListener implements View.OnClickListener {
                     activity_editPurse.cancelButton.performClick();
                     return;
                 } else {
-                    activity_editPurse.dialog = DisplayHelper.showDialogByResId(activity_editPurse, Integer.valueOf((int) R.string.loseEdits), Integer.valueOf((int) R.string.exit), activity_editPurse.cancelButton, activity_editPurse.cancelButton);
+                    activity_editPurse.dialog = DisplayHelper.showDialogByResId(activity_editPurse, Integer.valueOf(R.string.loseEdits), Integer.valueOf(R.string.exit), activity_editPurse.cancelButton, activity_editPurse.cancelButton);
                     return;
                 }
             case 4:

@@ -56,7 +56,7 @@ public final class EditTransferClickListener implements View.OnClickListener {
                     // Edits are made on clones, so the activity's originals stay unchanged if
                     // saving stops below.
                     Transaction opFrom =
-                            (Transaction) this.activity.fromOperation.clone();
+                            this.activity.fromOperation.clone();
                     opFrom.title = card;
                     opFrom.purseId = this.activity.fromPurse.id;
                     opFrom.dof = this.activity.date.getTimeInMillis();
@@ -89,7 +89,7 @@ public final class EditTransferClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Transaction opTo = (Transaction) this.activity.toOperation.clone();
+                    Transaction opTo = this.activity.toOperation.clone();
                     opTo.title = card;
                     opTo.purseId = this.activity.toPurse.id;
                     opTo.dof = this.activity.date.getTimeInMillis();
@@ -128,7 +128,7 @@ public final class EditTransferClickListener implements View.OnClickListener {
                         // Both legs are updated before the operation record copies their ids.
                         WalletDbUtils.updateOperationWithSync(opTo, this.activity);
                         WalletDbUtils.updateOperationWithSync(opFrom, this.activity);
-                        OperationData operationNew = (OperationData) this.activity.account.clone();
+                        OperationData operationNew = this.activity.account.clone();
                         operationNew.fromId = opFrom.id;
                         operationNew.toId = opTo.id;
                         operationNew.exchangeRate = this.activity.rateValue;

@@ -85,7 +85,7 @@ public final class ExcelExporter {
                 // Blocks for up to 2 seconds per icon that is not cached. A timeout or download
                 // error is caught below and yields -1.
                 ImageDownloadTask task = new ImageDownloadTask(context, (LinearLayout) null, iconItem, tagItem, (Button) null);
-                bmp = (Bitmap) task.execute(iconUrl).get(2_000, TimeUnit.MILLISECONDS);
+                bmp = task.execute(iconUrl).get(2_000, TimeUnit.MILLISECONDS);
             }
             return addBitmap(book, bmp); // convert the bitmap to a drawing layer image
         } catch (Exception ex) {

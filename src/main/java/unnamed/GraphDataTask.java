@@ -112,7 +112,7 @@ public final class GraphDataTask implements Runnable {
             // listed account for positive keys. Key 0 adds none.
             if (mode == 0) {
                 if (currencyId.equals(-1)) {
-                    for (Purse purse : (ArrayList<Purse>) WalletConstants.purses) {
+                    for (Purse purse : WalletConstants.purses) {
                         if (purse.firstCash != null) {
                             balance = Amounts.add(purse.firstCash, balance.doubleValue());
                         }

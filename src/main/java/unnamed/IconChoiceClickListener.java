@@ -47,7 +47,7 @@ public final class IconChoiceClickListener implements View.OnClickListener {
                 activity4.updateTabs();
                 return;
             default:
-                Activity_choiceIconWallet activity = (Activity_choiceIconWallet) this.activity;
+                Activity_choiceIconWallet activity = this.activity;
                 activity.finish();
                 return;
         }

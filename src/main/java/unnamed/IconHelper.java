@@ -106,7 +106,7 @@ public final class IconHelper {
         } else if (cardHolder != null) {
             cardHolder.container.setBackground(drawable);
         } else if (itemView != null) {
-            ((LinearLayout) itemView.content).setBackground(drawable);
+            itemView.content.setBackground(drawable);
             itemView.setImageLoaded(true);
         } else {
             return false;

@@ -117,7 +117,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
    @Override
    public Object getLongValue() {
       final List keys = ConfigKeys.KEYS;
-      ((FlagValues) FlagProvider.INSTANCE.get()).getClass();
+      FlagProvider.INSTANCE.get().getClass();
       return ((Long) FlagValues.LONG_VALUE.get()).longValue();
   }
 
@@ -858,7 +858,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
     final ArrayList<Category> copy = new ArrayList<Category>();
     for (final Category original : (List<Category>) list) {
       if (original == null) continue;
-      copy.add((Category)original.clone());
+      copy.add(original.clone());
     }
     return copy;
   }
@@ -867,7 +867,7 @@ public final class ItemUtils implements Lifecycle, Sink, Destroyable, Logger2, R
     if (list == null) return null;
     final ArrayList<Transaction> copy = new ArrayList<Transaction>();
     for (final Transaction original : (ArrayList<Transaction>) list) {
-      if (original != null) copy.add((Transaction)original.clone());
+      if (original != null) copy.add(original.clone());
     }
     return copy;
   }

@@ -29,7 +29,7 @@ public final class PanelAddClickListener implements View.OnClickListener {
         activity.filterContainer.addView(tutorialOverlay, -1, -2);
         int adHeight = 0;
         if (activity.layoutHelper != null) {
-            AdMobHelper admobHelper = (AdMobHelper) activity.layoutHelper.adHelper;
+            AdMobHelper admobHelper = activity.layoutHelper.adHelper;
             if (admobHelper != null) {
                 adHeight = admobHelper.mode;
             }

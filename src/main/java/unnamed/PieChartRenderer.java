@@ -53,7 +53,7 @@ public void drawSegment(Canvas canvas, int offsetX, int offsetY, int width, int 
       sum += data.getValue(i);
       // Titles are read while holding the dataset's lock.
       synchronized (data) {
-        categories[i] = (String) data.labels.get(i);
+        categories[i] = data.labels.get(i);
       }
     }
 

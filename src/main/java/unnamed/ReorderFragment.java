@@ -141,7 +141,7 @@ public final class ReorderFragment extends Fragment {
 
          int i;
          for(i = 0; i < sortedGroups.size(); ++i) {
-            parentGroup = (Category)sortedGroups.get(i);
+            parentGroup = sortedGroups.get(i);
             // Orders are renumbered from 0 in sorted order, so gaps or duplicates in the stored
             // values are closed up.
             parentGroup.position = i;

@@ -89,7 +89,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 // Clicks the hint panel's action view only when a panel is shown. That view must
                 // be a Button.
                 if (instance.hintPanel != null) {
-                    ((Button) instance.hintPanel.targetView).performClick();
+                    instance.hintPanel.targetView.performClick();
                     return;
                 }
                 return;

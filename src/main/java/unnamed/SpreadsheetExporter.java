@@ -116,7 +116,7 @@ public final class SpreadsheetExporter {
                             (LinearLayout) null, icon, item, (Button) null);
                     // Waits at most 2000 ms for the download. A timeout or any other failure is
                     // caught below and yields -1.
-                    bitmap = (Bitmap) download.execute(path).get(2000, TimeUnit.MILLISECONDS);
+                    bitmap = download.execute(path).get(2000, TimeUnit.MILLISECONDS);
                 }
                 return encodePng(book, bitmap);
             } catch (Exception ex) {

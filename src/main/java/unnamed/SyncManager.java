@@ -77,11 +77,11 @@ public final class SyncManager
         // Accounts come from the database; the other kinds come from the in-memory caches, so
         // items never loaded into those caches are not reset.
         final ArrayList accounts = WalletHelper.getAllWallets(context);
-        for (final Purse purse : (ArrayList<Purse>) WalletConstants.purses)
+        for (final Purse purse : WalletConstants.purses)
         {
             if (purse != null) if (purse.serverId != null) AbstractStyleHolder.clearPurseServerId(context, purse.id);
         }
-        for (final Category group : (List<Category>) WalletConstants.categories)
+        for (final Category group : WalletConstants.categories)
         {
             if (group != null) if (group.serverId != null) ExternalStorage.clearGroupServerId(context, group.id);
         }
@@ -95,14 +95,14 @@ public final class SyncManager
         // The SparseArray is walked by position through valueAt, not by key.
         for (int i = 0; i < WalletConstants.transactionsById.size(); i++) {
 
-            final Transaction transaction = (Transaction) WalletConstants.transactionsById.valueAt(i);
+            final Transaction transaction = WalletConstants.transactionsById.valueAt(i);
             if (transaction != null) {
                 if (transaction.serverId != null) WalletDbUtils.clearOperationSrvId(context, transaction.id);
             }
         }
         for (int i = 0; i < WalletConstants.operationData.size(); i++) {
 
-            final OperationData translation = (OperationData) WalletConstants.operationData.valueAt(i);
+            final OperationData translation = WalletConstants.operationData.valueAt(i);
             if (translation != null) {
                 if (translation.serverId != null) ExternalStorage.clearTranslationServerId(context, translation.id);
             }

@@ -329,7 +329,7 @@ final public class TaskRunnable implements Runnable {
             default: {
                 ItemView itemView = (ItemView) this.target;
                 View row = (LinearLayout) this.payload;
-                itemView.addView(row, -2, ((RelativeLayout) itemView.container).getHeight());
+                itemView.addView(row, -2, itemView.container.getHeight());
                 row.startAnimation(AnimationUtils.loadAnimation(itemView.context, android.R.anim.fade_in));
                 return;
             }

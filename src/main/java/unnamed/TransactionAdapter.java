@@ -65,7 +65,7 @@ public final class TransactionAdapter extends BaseAdapter {
                 while (transactions.hasNext()) {
                     Transaction transaction = (Transaction) transactions.next();
                     if (!consumedTransactions.contains(transaction.id)) {
-                        Category transactionCategory = (Category) ItemUtils.getNodeById(transaction.groupId, WalletConstants.categoriesById);
+                        Category transactionCategory = ItemUtils.getNodeById(transaction.groupId, WalletConstants.categoriesById);
                         boolean isTransfer = false;
                         if (transactionCategory != null) {
                             if (transactionCategory.kind != null && (1 == transactionCategory.kind || 2 == transactionCategory.kind || 3 == transactionCategory.kind)) {
@@ -84,8 +84,8 @@ public final class TransactionAdapter extends BaseAdapter {
                                 pendingRows.addFirst(new ConfigWrapper(transaction, isFirstRow));
                                 consumedTransactions.add(transaction.id);
                             } else {
-                                Transaction from = (Transaction) WalletConstants.transactionsById.get(operation.fromId.intValue());
-                                Transaction to = (Transaction) WalletConstants.transactionsById.get(operation.toId.intValue());
+                                Transaction from = WalletConstants.transactionsById.get(operation.fromId.intValue());
+                                Transaction to = WalletConstants.transactionsById.get(operation.toId.intValue());
                                 if (from == null || to == null) {
                                     pendingRows.addFirst(new ConfigWrapper(transaction, isFirstRow));
                                     consumedTransactions.add(transaction.id);
@@ -198,7 +198,7 @@ public final class TransactionAdapter extends BaseAdapter {
                 // Icons load only for positive purse ids; otherwise the background cleared above
                 // stays empty.
                 if (fromTransaction.purseId > 0) {
-                    Purse purse = (Purse) DispatchWrapper.getById(fromTransaction.purseId, WalletConstants.pursesById);
+                    Purse purse = DispatchWrapper.getById(fromTransaction.purseId, WalletConstants.pursesById);
                     if (purse != null) {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transferView.fromIconLayout);
                     }
@@ -216,7 +216,7 @@ public final class TransactionAdapter extends BaseAdapter {
             Transaction toTransaction = row.toTransaction;
             if (toTransaction != null) {
                 if (toTransaction.purseId > 0) {
-                    Purse purse = (Purse) DispatchWrapper.getById(toTransaction.purseId, WalletConstants.pursesById);
+                    Purse purse = DispatchWrapper.getById(toTransaction.purseId, WalletConstants.pursesById);
                     if (purse != null) {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transferView.toIconLayout);
                     }
@@ -253,7 +253,7 @@ public final class TransactionAdapter extends BaseAdapter {
             if (transaction != null) {
                 transactionView.dateView.setText(DisplayHelper.getTimeFormat().format(new Date(transaction.dof)));
                 transactionView.descriptionView.setText(transaction.title);
-                Category category = transaction.groupId != null ? (Category) WalletConstants.categoriesById.get(transaction.groupId.intValue()) : null;
+                Category category = transaction.groupId != null ? WalletConstants.categoriesById.get(transaction.groupId.intValue()) : null;
                 Activity viewActivity = transactionView.activity;
                 if (category != null) {
                     transactionView.categoryView.setText(category.name);
@@ -264,7 +264,7 @@ public final class TransactionAdapter extends BaseAdapter {
                     }
                 }
                 if (this.showImages && transaction.purseId > 0) {
-                    Purse purse = (Purse) DispatchWrapper.getById(transaction.purseId, WalletConstants.pursesById);
+                    Purse purse = DispatchWrapper.getById(transaction.purseId, WalletConstants.pursesById);
                     if (purse != null) {
                         new AdImageLoader().loadIntoLayout(viewActivity, purse.iconId, transactionView.purseIconLayout);
                     }

@@ -45,10 +45,10 @@ public final class TransactionRowView extends LinearLayout {
         local2 = transaction;
       }
       if (local1 == null) {
-        local1 = (Transaction) WalletConstants.transactionsById.get(operationData.fromId.intValue());
+        local1 = WalletConstants.transactionsById.get(operationData.fromId.intValue());
       }
       if (local2 == null) {
-        local2 = (Transaction) WalletConstants.transactionsById.get(operationData.toId.intValue());
+        local2 = WalletConstants.transactionsById.get(operationData.toId.intValue());
       }
       populate(activity, local1, local2, accounts);
     }

@@ -67,7 +67,7 @@ public final class UiTaskHandler extends Handler {
                 sb.append("%");
                 ProgressHelper progressHelper2 = activityFilterOperation.dialogHelper;
                 if (progressHelper2 != null) {
-                    AlertDialog filterDialog = (android.app.ProgressDialog) progressHelper2.dialog;
+                    AlertDialog filterDialog = progressHelper2.dialog;
                     if (filterDialog != null) {
                         filterDialog.setMessage(sb.toString());
                     }
@@ -114,7 +114,7 @@ public final class UiTaskHandler extends Handler {
                             return;
                         }
                         String stringResource = DisplayHelper.getStringResource(activity_syncLogin, progressTextId);
-                        AlertDialog progressAlertDialog = (android.app.ProgressDialog) progressHelper3.dialog;
+                        AlertDialog progressAlertDialog = progressHelper3.dialog;
                         if (progressAlertDialog == null) {
                             return;
                         }
@@ -133,7 +133,7 @@ public final class UiTaskHandler extends Handler {
                         return;
                     }
                     String join = Amounts.join(syncMessage, " ", str);
-                    AlertDialog progressAlertDialog2 = (android.app.ProgressDialog) progressHelper4.dialog;
+                    AlertDialog progressAlertDialog2 = progressHelper4.dialog;
                     if (progressAlertDialog2 == null) {
                         return;
                     }

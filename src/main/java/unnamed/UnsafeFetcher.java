@@ -22,7 +22,7 @@ public final class UnsafeFetcher implements PrivilegedExceptionAction {
             Object obj = field.get(null);
             // Fields whose value is not an Unsafe instance are skipped.
             if (Unsafe.class.isInstance(obj)) {
-                return (Unsafe) Unsafe.class.cast(obj);
+                return Unsafe.class.cast(obj);
             }
         }
         // NoSuchFieldError is an Error, so handlers that catch only Exception do not stop it.
@@ -34,7 +34,7 @@ public final class UnsafeFetcher implements PrivilegedExceptionAction {
             field.setAccessible(true);
             Object obj = field.get(null);
             if (Unsafe.class.isInstance(obj)) {
-                return (Unsafe) Unsafe.class.cast(obj);
+                return Unsafe.class.cast(obj);
             }
         }
         return null;

@@ -64,7 +64,7 @@ public final class WalletActionListener implements View.OnClickListener {
                 if (!activity_choiceGroup.showAddRow) {
                     activity_choiceGroup.groupRepository.getClass();
                     // Look for a category that already points at the chosen group
-                    for (Category c : (List<Category>) WalletConstants.categories) {
+                    for (Category c : WalletConstants.categories) {
                         // Null entries in the shared category list are skipped.
                         if (c == null) {
                             continue;

@@ -656,7 +656,7 @@ public abstract class WalletDbUtils {
                     }
                     packageName = packagesForUid[0];
                 }
-                if ((sdk >= 23 ? ((AppOpsManager) AppOpsAccess.getAppOpsManager(context)).noteProxyOpNoThrow(op, packageName) : 1) != 0) {
+                if ((sdk >= 23 ? AppOpsAccess.getAppOpsManager(context).noteProxyOpNoThrow(op, packageName) : 1) != 0) {
                     return -2;
                 }
             }

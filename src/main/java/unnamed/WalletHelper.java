@@ -582,7 +582,7 @@ public abstract class WalletHelper {
                         if (purseId == null || purseId.intValue() < 1) {
                             continue;
                         }
-                        for (SyncRequest pending : (ArrayList<SyncRequest>) WalletConstants.cachedRequests) {
+                        for (SyncRequest pending : WalletConstants.cachedRequests) {
                             if (pending != null && pending.id != null) {
                                 Integer kind = pending.kind;
                                 if (kind != null && pending.targetId != null
@@ -603,7 +603,7 @@ public abstract class WalletHelper {
                     if (wallet.id.equals(-1)) {
                         Integer purseId = wallet.purseId;
                         if (purseId != null && purseId.intValue() >= 1) {
-                            for (SyncRequest pending : (ArrayList<SyncRequest>) WalletConstants.cachedRequests) {
+                            for (SyncRequest pending : WalletConstants.cachedRequests) {
                                 if (pending != null && pending.id != null) {
                                     Integer kind = pending.kind;
                                     if (kind != null && pending.targetId != null
@@ -670,7 +670,7 @@ public abstract class WalletHelper {
         CommandType type;
         if (commandId != null && !commandId.isEmpty()) {
             int id = Integer.parseInt(commandId);
-            type = (CommandType) CommandType.byId.get(id);
+            type = CommandType.byId.get(id);
         } else {
             type = null;
         }
@@ -967,7 +967,7 @@ public abstract class WalletHelper {
             // For example, "a.b;c.d" allows "c.d" but not "c".
             Iterator iterator = TextSplitter.on(new SingleCharMatcher(';')).split(packages);
             while (((SplitIterator) iterator).hasMore()) {
-                if (((String) ((SplitIterator) iterator).nextItem()).equals(packageName)) {
+                if (((SplitIterator) iterator).nextItem().equals(packageName)) {
                     return true;
                 }
             }

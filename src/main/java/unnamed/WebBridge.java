@@ -514,7 +514,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     public final void logHitEvent(int hitType, String eventName, List params, boolean dgaFlag, boolean isTv) {
-        MeasurementLogger logger = ((MeasurementCore) ((ServiceHolder2) state).service).logger;
+        MeasurementLogger logger = ((ServiceHolder2) state).service.logger;
         MeasurementCore.checkComponentReady(logger);
         EventLogger channel;
         switch (hitType - 1) {

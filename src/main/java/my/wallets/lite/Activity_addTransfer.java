@@ -1027,7 +1027,7 @@ public class Activity_addTransfer extends Activity {
 				activeItem = (Account) currencyFromOptions.get(currencyFromIndex);
 
             if(activeItem == null)
-				activeItem = (Account) accountOptions.get(0);
+				activeItem = accountOptions.get(0);
 
             // Find the previously active account again, or else one with the same currency.
             Integer pos = 0;
@@ -1141,7 +1141,7 @@ public class Activity_addTransfer extends Activity {
                 activeItem = (Account) currencyToOptions.get(currencyToIndex);
 
             if(activeItem == null)
-                activeItem = (Account) accountOptions.get(0);
+                activeItem = accountOptions.get(0);
 
             // Find the previously active account again, or else one with the same currency.
             Integer pos = 0;

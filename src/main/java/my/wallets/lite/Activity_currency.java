@@ -157,7 +157,7 @@ public class Activity_currency extends ActivityBase {
 			Account otherCurrency = null;
 			if ((walletId) > 0) {
 				otherCurrency = AppHelper.findItemById(walletId,
-						(ArrayList) distinctAllWalletList);
+						distinctAllWalletList);
 			}
 			else if (walletId.equals(-1)) {
 				otherCurrency = new Account();

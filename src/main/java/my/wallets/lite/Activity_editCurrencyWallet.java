@@ -540,7 +540,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
                 // cash and carries no wallet id.
                 if (initialWallet.id.equals(-1)) {
                     if (noPurse) {
-                        for (Purse item2 : (ArrayList<Purse>) WalletConstants.purses) {
+                        for (Purse item2 : WalletConstants.purses) {
                             ArrayList recentWallets = AppHelper.filterByPeriod(item2.id, allWallets);
                             ArrayList availableWallets = ItemUtils.filterByTypeSparse(item2.id, WalletConstants.transactionsById);
                             List filteredWallets = (availableWallets == null) ? null : ItemUtils.filterExcludingMappings(null, availableWallets, allWallets);
@@ -761,7 +761,7 @@ public class Activity_editCurrencyWallet extends ActivityBase {
         }
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         DisplayHelper.setMargins(buttonParams, WalletConstants.buttonMargin, 0, WalletConstants.buttonMargin, 0);
-        for (Purse item : (ArrayList<Purse>) WalletConstants.purses) {
+        for (Purse item : WalletConstants.purses) {
             Button pb = new Button(this);
             iconLoader.loadIntoButton(this, item.iconId, pb, purseButton.getWidth(), null);
             pb.setHeight(WalletConstants.buttonSize);

@@ -323,12 +323,12 @@ public class Activity_editTransfer extends Activity {
             if (account != null) {
                 if (fromOperation == null) {
                     Integer _parent_id = account.fromId ;
-                    fromOperation = (WalletConstants.transactionsById != null ? (Transaction) WalletConstants.transactionsById.get(_parent_id): null) ;
+                    fromOperation = (WalletConstants.transactionsById != null ? WalletConstants.transactionsById.get(_parent_id): null) ;
                 }
 
                 if (toOperation == null) {
                     Integer _parent_id = account.toId ;
-                    toOperation = (WalletConstants.transactionsById != null ? (Transaction) WalletConstants.transactionsById.get(_parent_id): null) ;
+                    toOperation = (WalletConstants.transactionsById != null ? WalletConstants.transactionsById.get(_parent_id): null) ;
                 }
 
                 // A transfer whose operations can no longer be found is discarded, and the screen
@@ -1079,7 +1079,7 @@ public class Activity_editTransfer extends Activity {
                 int h = date.get(Calendar.HOUR_OF_DAY) ;
 
                 // A null use24Hour means 24-hour mode.
-                TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), WalletConstants.use24HourTime != null ? (Boolean) WalletConstants.use24HourTime : true);
+                TimePickerDialog tpf = new TimePickerDialog(this, timeSetListener, h, date.get(Calendar.MINUTE), WalletConstants.use24HourTime != null ? WalletConstants.use24HourTime : true);
                 return tpf;
         }
 
@@ -1619,7 +1619,7 @@ public class Activity_editTransfer extends Activity {
 
             // Entries whose purse is no longer in WalletConstants.pursesById keep their current warning
             // state.
-            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
+            Purse pr = DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
             if (pr == null)
                 continue;
 
@@ -1641,7 +1641,7 @@ public class Activity_editTransfer extends Activity {
             if (pcv == null)
                 continue;
 
-            Purse pr = (Purse) DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
+            Purse pr = DispatchWrapper.getById(pcv.purseId, WalletConstants.pursesById);
             if (pr == null)
                 continue;
 

@@ -518,13 +518,13 @@ public class Activity_start extends ActivityBase {
                 }
                 labInfoName.setPaddingRelative(ZERO, ZERO, ZERO, ZERO);
                 labSlogan.setPaddingRelative(ZERO, ZERO, ZERO, ZERO);
-                contentFrame.setPaddingRelative(ZERO, ((int) WalletConstants.footerTopPadding), ZERO, ZERO);
+                contentFrame.setPaddingRelative(ZERO, WalletConstants.footerTopPadding, ZERO, ZERO);
                 params = (LinearLayout.LayoutParams) imgLogo.getLayoutParams();
                 // The width is three truncated units minus the offset, e.g. unitSize 40 and offset
                 // 10 give 110. The casts drop any fraction.
-                params.width = ((int) WalletConstants.unitSize) * 3 - WalletConstants.imgLogoOffset;
+                params.width = WalletConstants.unitSize * 3 - WalletConstants.imgLogoOffset;
                 params = (LinearLayout.LayoutParams) imgLogo.getLayoutParams();
-                params.height = (int) WalletConstants.screenUnit + WalletConstants.paddingLarge;
+                params.height = WalletConstants.screenUnit + WalletConstants.paddingLarge;
             }
             AppHelper.setBackgroundColors(this, rootLayout);
             labInfoName.setTextColor(Color.parseColor("#ffffff"));

@@ -263,7 +263,7 @@ public class ActivityReportObjects extends ActivityBase {
 			}
 
 			if (hintPanel != null) {
-				((Button) hintPanel.dismissButton).performClick();
+				hintPanel.dismissButton.performClick();
 				return false;
 			}
 
@@ -303,7 +303,7 @@ public class ActivityReportObjects extends ActivityBase {
 
 		if (adController != null) {
 			// Each link in this chain may be null, for example before an ad has been created.
-			AdMobHelper adMobHelper = (AdMobHelper) adController.adHelper;
+			AdMobHelper adMobHelper = adController.adHelper;
 
 			if (adMobHelper != null) {
 				AdView adView = (AdView) adMobHelper.adView;
@@ -405,7 +405,7 @@ public class ActivityReportObjects extends ActivityBase {
 					Account[] nodeArray = wallets;
 
 					for (int nodeIndex = 0; nodeIndex < nodeArray.length; nodeIndex++) {
-						Account curWallet = (Account) nodeArray[nodeIndex];
+						Account curWallet = nodeArray[nodeIndex];
 
 						// The selection is swapped for the matching element of the new array, so
 						// it refers to an entry of wallets.
@@ -861,7 +861,7 @@ public class ActivityReportObjects extends ActivityBase {
 		List nestedCopy = transactions;
 
 		if (currentCategory != null) {
-			nestedCopy = ItemUtils.collectRelated((Category) currentCategory, (List) nestedCopy, WalletConstants.categories, false);
+			nestedCopy = ItemUtils.collectRelated(currentCategory, nestedCopy, WalletConstants.categories, false);
 		}
 
 		// transactions must be non-null by this point. Only ids are sent, as an int array.

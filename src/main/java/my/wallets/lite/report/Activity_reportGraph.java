@@ -275,17 +275,17 @@ public class Activity_reportGraph extends ActivityBase
 				
 				if (extras.containsKey("date_format"))
 				{
-					dateFormatPattern = (String)extras.getString("date_format");
+					dateFormatPattern = extras.getString("date_format");
 				}
 
 				if (extras.containsKey("head"))
 				{
-					this.title = (String)extras.getString("head");
+					this.title = extras.getString("head");
 				}
 
 				if (extras.containsKey("titles"))
 				{
-					this.seriesTitles = (String[])extras.getStringArray("titles");
+					this.seriesTitles = extras.getStringArray("titles");
 				}
 
 				if (extras.containsKey("list_date"))

@@ -196,7 +196,7 @@ public class Activity_reportGraphPie extends ActivityBase {
                 for (int i = 0; qualifyingPayments != null && i < qualifyingPayments.length; i++) {
                     int opId = qualifyingPayments[i];
                     // Ids with no known operation are skipped silently.
-                    Transaction p = (Transaction) WalletConstants.transactionsById.get(opId);
+                    Transaction p = WalletConstants.transactionsById.get(opId);
                     if (p != null)
                         selectedEntries.add(p);
                 }

@@ -327,7 +327,7 @@ public class Activity_reportPeriod_2 extends Fragment
 		                        getHostActivity(), 
 		                        period_name2,
 		                        period_details,
-		                        (List)value,
+		                        value,
 		                        periodFontSize,
 		                        walletsById,
 		        				selectedWallet);

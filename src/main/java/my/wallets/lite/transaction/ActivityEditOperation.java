@@ -184,7 +184,7 @@ public class ActivityEditOperation extends Activity
 
 		// Sorting happens before any index is computed. All positions below refer to the sorted
 		// order.
-		Collections.sort((ArrayList) filteredWallets, new SortComparator2(16));
+		Collections.sort(filteredWallets, new SortComparator2(16));
 
 		if(preferredIndex == null)
 		{
@@ -573,7 +573,7 @@ public class ActivityEditOperation extends Activity
 			int operationId = extrasBundle.getInt("id", 0);
 			if(operationId > 0)
 			{
-				editedRecord = (Transaction) WalletConstants.transactionsById.get(operationId);
+				editedRecord = WalletConstants.transactionsById.get(operationId);
 			}
 		}
 		

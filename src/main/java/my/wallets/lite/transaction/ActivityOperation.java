@@ -169,9 +169,9 @@ public class ActivityOperation extends AppCompatActivity {
 
         ArrayList<Account> accountsList;
         if (walletId >= 1) {
-            accountsList = AppHelper.filterByPeriod(walletId, (ArrayList) items);
+            accountsList = AppHelper.filterByPeriod(walletId, items);
         } else {
-            accountsList = (ArrayList) items;
+            accountsList = items;
         }
         // A null account list is treated as empty.
         if (accountsList == null) accountsList = new ArrayList<>();
@@ -828,7 +828,7 @@ public class ActivityOperation extends AppCompatActivity {
                 // While the tutorial is shown, Back advances it and returns false. Otherwise Back
                 // acts as the action button and the event is consumed.
                 if (tutorialOverlay != null) {
-                    Button nextButton = (Button) tutorialOverlay.targetView;
+                    Button nextButton = tutorialOverlay.targetView;
                     nextButton.performClick();
                     return false;
                 } else {
@@ -884,7 +884,7 @@ public class ActivityOperation extends AppCompatActivity {
         searchField.post(new ActivityRunnable(this, 0));
 
         if (layoutHelper != null) {
-            AdMobHelper adMobHelper = (AdMobHelper) layoutHelper.adMobHelper;
+            AdMobHelper adMobHelper = layoutHelper.adMobHelper;
             if (adMobHelper != null) {
                 AdView adView = (AdView) adMobHelper.adView;
                 if (adView != null) {
