@@ -381,12 +381,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (owner instanceof DialogClickListener2) {
+        if (owner instanceof DialogClickListener) {
             // Settings: 1 the app password dialog (after the current password, if one is set),
             // 2 a backup now.
-            WalletSettingsFragment fragment = ((DialogClickListener2) owner).dialog;
+            WalletSettingsFragment fragment = ((DialogClickListener) owner).dialog;
             if (action == 1) {
-                new DialogClickListener2(fragment, 0).onClick(v);
+                new DialogClickListener(fragment, 0).onClick(v);
             } else {
                 new SettingsActionListener(fragment, 0).onClick(v);
             }

@@ -360,7 +360,7 @@ public final class TransactionAdapter extends BaseAdapter {
         } else if (data.getClass() != SummaryRow.class) {
             return null;
         } else {
-            TransactionView2 summaryView = (view == null || view.getClass() != TransactionView2.class) ? new TransactionView2(parent.getContext()) : (TransactionView2) view;
+            TransactionSummaryView summaryView = (view == null || view.getClass() != TransactionSummaryView.class) ? new TransactionSummaryView(parent.getContext()) : (TransactionSummaryView) view;
             SummaryRow summaryRow = (SummaryRow) data;
             HashMap totals = summaryRow.totals;
             Date fromDate = summaryRow.fromDate;

@@ -624,11 +624,11 @@ public final class WalletSettingsFragment extends Fragment {
         exportClickArea.setOnClickListener(new OptionClickListener(this, 29));
         backupClickArea.setOnClickListener(new SettingsActionListener(this, 0));
         syncClickArea.setOnClickListener(new SettingsActionListener(this, 1));
-        lastSyncRow.setOnClickListener(new DialogClickListener2(this, 1));
+        lastSyncRow.setOnClickListener(new DialogClickListener(this, 1));
         reminderSpinner.setBackgroundResource(R.drawable.spinner_background);
         reminderSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 3));
-        logoutRow.setOnClickListener(new DialogClickListener2(this, 2));
-        reminderClickArea.setOnClickListener(new DialogClickListener2(this, 3));
+        logoutRow.setOnClickListener(new DialogClickListener(this, 2));
+        reminderClickArea.setOnClickListener(new DialogClickListener(this, 3));
         backupSettingClickArea.setOnClickListener(new SettingsActionListener(this, 2));
         autoLockRow.setOnClickListener(new OptionClickListener(this, 1));
         restoreClickArea.setOnClickListener(new OptionClickListener(this, 2));

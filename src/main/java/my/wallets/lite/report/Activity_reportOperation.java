@@ -45,7 +45,7 @@ import unnamed.ItemUtils;
 import unnamed.MessageDispatcher;
 import unnamed.OperationData;
 import unnamed.Purse;
-import unnamed.ReportClickListener2;
+import unnamed.ReportOperationClickListener;
 import unnamed.ReportLongClickListener;
 import unnamed.SingleTransactionView;
 import unnamed.Transaction;
@@ -463,11 +463,11 @@ public class Activity_reportOperation extends ActivityBase
         // The dialog window is sized from baseSize, five units and seven units.
         DisplayHelper.applyDialogWindow(dialogWindow, baseSize.intValue() * 5, WalletConstants.baseSize.intValue() * 7, null, null, DEFAULT_STATE);
         this.getWindow().getDecorView().setBackgroundResource(R.drawable.bg_splash_panel);
-        this.cancelButton.setOnClickListener(new ReportClickListener2(this, DEFAULT_STATE));
+        this.cancelButton.setOnClickListener(new ReportOperationClickListener(this, DEFAULT_STATE));
         // bounds must be non-null before the scroll listener fires, because updateVisibleItems
         // binds nothing while it is null.
         this.scrollView.getHitRect(this.scrollView.bounds = new Rect());
-        this.scrollView.listener = new ReportClickListener2(this, 1);
+        this.scrollView.listener = new ReportOperationClickListener(this, 1);
         this.headerLayout.post(new OperationListTask(this, 1));
         AppHelper.setTextColorFor(this, this.titleView);
         DisplayHelper.applyTextSize(this.titleView, 18);

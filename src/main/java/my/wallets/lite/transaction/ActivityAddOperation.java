@@ -43,7 +43,7 @@ import unnamed.Category;
 import unnamed.EntryDateSetListener;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayHelper;
-import unnamed.EditorActionListener3;
+import unnamed.AddOperationEditorActionListener;
 import unnamed.GroupComparator;
 import unnamed.ExternalStorage;
 import unnamed.IconHelper;
@@ -277,13 +277,13 @@ public class ActivityAddOperation extends Activity {
 		int baseWidth = WalletConstants.windowOffset.intValue() + WalletConstants.cardSize;
 		DisplayHelper.applyDialogWindow(window, baseHeight, 0, catPanel, windowContent, baseWidth);
 
-		nameEdit.setOnEditorActionListener(new EditorActionListener3(this, 0));
+		nameEdit.setOnEditorActionListener(new AddOperationEditorActionListener(this, 0));
 
 		catPanel.setOnClickListener(new AddOperationClickListener(this, 5));
 		mainContent.setOnClickListener(new ClickHandler2(11, this, catPanel));
 
 		costEdit.addTextChangedListener(new FieldTypingWatcher(this, 7));
-		costEdit.setOnEditorActionListener(new EditorActionListener3(this, 1));
+		costEdit.setOnEditorActionListener(new AddOperationEditorActionListener(this, 1));
 
 		calcButton.setOnClickListener(new AddOperationClickListener(this, 17));
 

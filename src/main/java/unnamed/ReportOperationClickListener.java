@@ -4,11 +4,11 @@ import android.view.View;
 
 import my.wallets.lite.report.Activity_reportOperation;
 
-public final class ReportClickListener2 implements View.OnClickListener {
+public final class ReportOperationClickListener implements View.OnClickListener {
 	public final int action;
 	public final Activity_reportOperation activity;
 
-	public ReportClickListener2(Activity_reportOperation activity, int flag) {
+	public ReportOperationClickListener(Activity_reportOperation activity, int flag) {
 		this.action = flag;
 		this.activity = activity;
 	}

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import my.wallets.lite.transaction.ActivityAddOperation;
 
-public final class EditorActionListener3 implements TextView.OnEditorActionListener {
+public final class AddOperationEditorActionListener implements TextView.OnEditorActionListener {
     public final int actionId;
     public final ActivityAddOperation activity;
 
-    public EditorActionListener3(ActivityAddOperation paramActivityAddOperation, int actionId) {
+    public AddOperationEditorActionListener(ActivityAddOperation paramActivityAddOperation, int actionId) {
         this.actionId = actionId;
         this.activity = paramActivityAddOperation;
     }

@@ -12,7 +12,7 @@ import java.text.DateFormat;
 
 import my.wallets.lite.R;
 
-public final class TransactionView2 extends RowView{
+public final class TransactionSummaryView extends RowView{
 
 	public final TextView tertiaryText;
 	public final TextView primaryText;
@@ -26,7 +26,7 @@ public final class TransactionView2 extends RowView{
 	
 	public final DateFormat dateFormat;
 	
-	public TransactionView2(Context context){
+	public TransactionSummaryView(Context context){
 		super(context);
 		View view = ((Activity)context).getLayoutInflater().inflate(R.layout.row_transaction2, (ViewGroup)null);
 		this.primaryText = (TextView) view.findViewById(R.id.primaryText);

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import my.wallets.lite.R;
 
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class DialogClickListener implements View.OnClickListener {
 	public final int action;
 	public final WalletSettingsFragment dialog;
 
-	public DialogClickListener2(WalletSettingsFragment fragment, int index) {
+	public DialogClickListener(WalletSettingsFragment fragment, int index) {
 		this.action = index;
 		this.dialog = fragment;
 	}
