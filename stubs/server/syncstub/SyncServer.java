@@ -1,7 +1,8 @@
 // Stand-in of the app's own sync backend (not served anywhere), written from the client's calls in
 // unnamed/SyncLoginTask, RegisterTask, AccountTask, PasswordRecoveryTask, SyncTask/2/3, ExportTask,
 // ExchangeRateTask and RateFetcher. JDK only: HTTPS on 8535 (/w_query/<Endpoint>) for users and the
-// five synced tables, and the rate service on 8643. Users, rows and rates live in memory.
+// five synced tables (parameters from the query and the form body), and the rate service on 8643.
+// Users, rows and rates live in memory.
 // Plain HTTP on 8090 stands in for the icon packs' image host (DisplayHelper.buildImageUrl):
 // GET /img/<groups|wallets>/<pack>/<density>/<file> answers a placeholder PNG drawn for that file.
 // Run: java stubs/server/syncstub/SyncServer.java [keystore [storepass]]
@@ -181,9 +182,11 @@ public final class SyncServer {
         executor.shutdownNow();
     }
 
-    static Map<String, String> params(HttpExchange x) {
+    static Map<String, String> params(HttpExchange x) throws java.io.IOException {
         Map<String, String> p = new HashMap<>();
         String q = x.getRequestURI().getRawQuery();
+        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!body.isEmpty()) q = q == null ? body : q + "&" + body;
         if (q != null) {
             for (String kv : q.split("&")) {
                 int eq = kv.indexOf('=');

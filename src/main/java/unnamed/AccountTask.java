@@ -127,16 +127,18 @@ public final class AccountTask extends AsyncTask<String, Void, Integer> {
                                 String str5 = DisplayHelper.getQueryUrl() + "/User_change_pass";
                                 api.getClass();
                                 str5 = str5 + "?login=" + encodedLogin + "&key=";
-                                str5 = str5 + DisplayHelper.getAppName(this.context) + "&pass=" + URLEncoder.encode(this.password, "UTF-8") + "&pass_new=" + URLEncoder.encode(extr, "UTF-8");
+                                str5 = str5 + DisplayHelper.getAppName(this.context);
 
                                 conn = (HttpsURLConnection) new URL(str5).openConnection();
-                                conn.setRequestMethod("GET");
+                                conn.setRequestMethod("POST");
+                                conn.setDoOutput(true);
                                 conn.setUseCaches(false);
                                 conn.setAllowUserInteraction(false);
                                 conn.setConnectTimeout(30000);
                                 conn.setReadTimeout(30000);
                                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 conn.connect();
+                                conn.getOutputStream().write(("pass=" + URLEncoder.encode(this.password, "UTF-8") + "&pass_new=" + URLEncoder.encode(extr, "UTF-8")).getBytes("UTF-8"));
                                 int responseCode = conn.getResponseCode();
                                 if (responseCode == 200 || responseCode == 201) {
                                     BufferedInputStream localBufferedInputStream = new BufferedInputStream(conn.getInputStream());

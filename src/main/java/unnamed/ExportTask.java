@@ -480,7 +480,6 @@ public final class ExportTask extends AsyncTask {
                                 Objects.requireNonNull(helper);
                                 dataToExchange += "?login=" + encodedLogin;
                                 dataToExchange += "&key=" + DisplayHelper.getAppName(this.context);
-                                dataToExchange += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToExchange += "&" + "os" + "=" + 1;
 
                                 if (account.serverId != null) {
@@ -530,13 +529,15 @@ public final class ExportTask extends AsyncTask {
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToExchange).openConnection();
                                 try {
 
-                                httpsConnection.setRequestMethod("GET");
+                                httpsConnection.setRequestMethod("POST");
+                                httpsConnection.setDoOutput(true);
                                 httpsConnection.setUseCaches(false);
                                 httpsConnection.setAllowUserInteraction(false);
                                 httpsConnection.setConnectTimeout(30000);
                                 httpsConnection.setReadTimeout(30000);
                                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 httpsConnection.connect();
+                                httpsConnection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 
                                 int responseCode = httpsConnection.getResponseCode();
 
@@ -672,7 +673,6 @@ public final class ExportTask extends AsyncTask {
                                 Objects.requireNonNull(utils);
                                 dataToExchange += "?login=" + encodedLogin;
                                 dataToExchange += "&key=" + DisplayHelper.getAppName(this.context);
-                                dataToExchange += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToExchange += "&" + "os" + "=" + 1;
 
                                 if (group.serverId != null) {
@@ -718,13 +718,15 @@ public final class ExportTask extends AsyncTask {
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToExchange).openConnection();
                                 try {
 
-                                httpsConnection.setRequestMethod("GET");
+                                httpsConnection.setRequestMethod("POST");
+                                httpsConnection.setDoOutput(true);
                                 httpsConnection.setUseCaches(false);
                                 httpsConnection.setAllowUserInteraction(false);
                                 httpsConnection.setConnectTimeout(30000);
                                 httpsConnection.setReadTimeout(30000);
                                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 httpsConnection.connect();
+                                httpsConnection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 
                                 int responseCode = httpsConnection.getResponseCode();
 
@@ -851,7 +853,6 @@ public final class ExportTask extends AsyncTask {
                                 Objects.requireNonNull(itemUtils);
                                 dataToProcess += "?login=" + encodedLogin;
                                 dataToProcess += "&key=" + DisplayHelper.getAppName(this.context);
-                                dataToProcess += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToProcess += "&" + "os" + "=" + 1;
 
                                 if (transaction.serverId != null) {
@@ -910,13 +911,15 @@ public final class ExportTask extends AsyncTask {
                                 }
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToProcess).openConnection();
 
-                                httpsConnection.setRequestMethod("GET");
+                                httpsConnection.setRequestMethod("POST");
+                                httpsConnection.setDoOutput(true);
                                 httpsConnection.setUseCaches(false);
                                 httpsConnection.setAllowUserInteraction(false);
                                 httpsConnection.setConnectTimeout(30000);
                                 httpsConnection.setReadTimeout(30000);
                                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 httpsConnection.connect();
+                                httpsConnection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 
                                 int responseCode = httpsConnection.getResponseCode();
 
@@ -1037,7 +1040,6 @@ public final class ExportTask extends AsyncTask {
                                 Objects.requireNonNull(itemUtils);
                                 data += "?login=" + encodedLogin;
                                 data += "&key=" + DisplayHelper.getAppName(this.context);
-                                data += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 data += "&" + "os" + "=" + 1;
 
                                 if (belt.serverId != null) {
@@ -1069,13 +1071,15 @@ public final class ExportTask extends AsyncTask {
                                 }
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(data).openConnection();
 
-                                httpsConnection.setRequestMethod("GET");
+                                httpsConnection.setRequestMethod("POST");
+                                httpsConnection.setDoOutput(true);
                                 httpsConnection.setUseCaches(false);
                                 httpsConnection.setAllowUserInteraction(false);
                                 httpsConnection.setConnectTimeout(30000);
                                 httpsConnection.setReadTimeout(30000);
                                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 httpsConnection.connect();
+                                httpsConnection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 
                                 int responseCode = httpsConnection.getResponseCode();
 
@@ -1191,7 +1195,6 @@ public final class ExportTask extends AsyncTask {
                                 Objects.requireNonNull(itemUtils);
                                 dataToSend += "?login=" + encodedLogin;
                                 dataToSend += "&key=" + DisplayHelper.getAppName(this.context);
-                                dataToSend += "&pass=" + URLEncoder.encode(password, "UTF-8");
                                 dataToSend += "&" + "os" + "=" + 1;
 
                                 if (transfer.serverId != null) {
@@ -1241,13 +1244,15 @@ public final class ExportTask extends AsyncTask {
                                 final HttpsURLConnection httpsConnection = (HttpsURLConnection) new URL(dataToSend).openConnection();
                                 try {
 
-                                httpsConnection.setRequestMethod("GET");
+                                httpsConnection.setRequestMethod("POST");
+                                httpsConnection.setDoOutput(true);
                                 httpsConnection.setUseCaches(false);
                                 httpsConnection.setAllowUserInteraction(false);
                                 httpsConnection.setConnectTimeout(30000);
                                 httpsConnection.setReadTimeout(30000);
                                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                                 httpsConnection.connect();
+                                httpsConnection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 
                                 final int responseCode = httpsConnection.getResponseCode();
                                 final BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsConnection.getInputStream());

@@ -140,9 +140,8 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             // the script, which is used to handle request
             String requestUrl = DisplayHelper.getQueryUrl() + "/Operation_get_dolm";
             Objects.requireNonNull(itemUtils);
-            // add account name, application key and password
-            String urlFull = requestUrl + "?login=" + encodedAccName + "&key=" + DisplayHelper.getAppName(context)
-                    + "&pass=" + URLEncoder.encode(password, "UTF-8");
+            // add account name and application key; the password goes in the request body
+            String urlFull = requestUrl + "?login=" + encodedAccName + "&key=" + DisplayHelper.getAppName(context);
             // add server time of last update
             urlFull = urlFull + "&dolm=" + teim;
             // if we try to update one item
@@ -153,7 +152,8 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             URL url = new URL(urlFull);
             // open a connection to return information back to client
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setAllowUserInteraction(false);
             connection.setConnectTimeout(30000);
@@ -161,6 +161,7 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             // issues request to remote host
             connection.connect();
+            connection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
             int code = connection.getResponseCode();
             // only response codes 200 and 201 are accepted
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
@@ -400,9 +401,8 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             // the script, which is used to handle request
             String requestUrl = DisplayHelper.getQueryUrl() + "/Purse_get_dolm";
             Objects.requireNonNull(itemUtils);
-            // add account name, application key and password
-            String urlFull = requestUrl + "?login=" + encodedAccName + "&key=" + DisplayHelper.getAppName(context)
-                    + "&pass=" + URLEncoder.encode(password, "UTF-8");
+            // add account name and application key; the password goes in the request body
+            String urlFull = requestUrl + "?login=" + encodedAccName + "&key=" + DisplayHelper.getAppName(context);
             // add server time of last update
             urlFull = urlFull + "&dolm=" + teim;
             // if we try to update one item
@@ -413,7 +413,8 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             URL url = new URL(urlFull);
             // open a connection to return information back to client
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setAllowUserInteraction(false);
             connection.setConnectTimeout(30000);
@@ -421,6 +422,7 @@ public final class OperationPurseDownloadTask extends AsyncTask {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             // issues request to remote host
             connection.connect();
+            connection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
             int code = connection.getResponseCode();
             // only response codes 200 and 201 are accepted
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {

@@ -74,7 +74,7 @@ final public class RegisterTask extends AsyncTask {
 			}
 
 			String processedURL = DisplayHelper.getQueryUrl() + "/User_insert" + "?login=" + login_enc + "&key="
-					+ DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(this.password, "UTF-8");
+					+ DisplayHelper.getAppName(context);
 
 			if (email_enc != null) {
 				processedURL = processedURL + "&email=" + email_enc;
@@ -82,7 +82,8 @@ final public class RegisterTask extends AsyncTask {
 			java.net.URL url = new URL(processedURL);
 
 			connection = (HttpsURLConnection) url.openConnection();
-			connection.setRequestMethod("GET");
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);
@@ -92,6 +93,7 @@ final public class RegisterTask extends AsyncTask {
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
 			connection.connect();
+			connection.getOutputStream().write(("pass=" + URLEncoder.encode(this.password, "UTF-8")).getBytes("UTF-8"));
 
 			final int responseCode = connection.getResponseCode();
 			isr = null;

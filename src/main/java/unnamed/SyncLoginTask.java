@@ -59,19 +59,19 @@ public final class SyncLoginTask extends AsyncTask {
                     sb.append(encode);
                     sb.append("&key=");
                     sb.append(DisplayHelper.getAppName(context));
-                    sb.append("&pass=");
-                    sb.append(URLEncoder.encode(this.password, "UTF-8"));
                     sb.append("");
                     sb.append(this.loginType);
                     URL url = new URL(sb.toString());
                     HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-                    httpsURLConnection.setRequestMethod("GET");
+                    httpsURLConnection.setRequestMethod("POST");
+                    httpsURLConnection.setDoOutput(true);
                     httpsURLConnection.setUseCaches(false);
                     httpsURLConnection.setAllowUserInteraction(false);
                     httpsURLConnection.setConnectTimeout(30000);
                     httpsURLConnection.setReadTimeout(30000);
                     httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                     httpsURLConnection.connect();
+                    httpsURLConnection.getOutputStream().write(("pass=" + URLEncoder.encode(this.password, "UTF-8")).getBytes("UTF-8"));
                     int responseCode = httpsURLConnection.getResponseCode();
                     if (responseCode == 200 || responseCode == 201) {
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(httpsURLConnection.getInputStream());

@@ -124,17 +124,19 @@ public final class SyncTask extends AsyncTask {
 		if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 			try {
 				// dolm sends 0 when no group timestamp is stored yet.
-				String url = DisplayHelper.getQueryUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateGroup != null) ? WalletConstants.syncLastUpdateGroup.longValue() : 0);
+				String url = DisplayHelper.getQueryUrl() + "/Group_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&dolm=" + ((WalletConstants.syncLastUpdateGroup != null) ? WalletConstants.syncLastUpdateGroup.longValue() : 0);
 				if (serverId != null) url += ("&id_srv=" + serverId);
 				
 				HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
-				connection.setRequestMethod("GET");
+				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				connection.setAllowUserInteraction(false);
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 				connection.connect();
+				connection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 				int responseCode = connection.getResponseCode();
 				// The status is checked before the stream is opened, so status codes of 400 and up
 				// also return 4.
@@ -319,17 +321,19 @@ public final class SyncTask extends AsyncTask {
 				Integer result = null;
 				if ((context != null) && (login != null) && (password != null) && (login.length() >= 1) && (password.length() >= 1)) {
 					try {
-						String url = DisplayHelper.getQueryUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(password, "UTF-8") + "&dolm=" + ((WalletConstants.syncLastUpdateCurrwall != null) ? WalletConstants.syncLastUpdateCurrwall.longValue() : 0);
+						String url = DisplayHelper.getQueryUrl() + "/Currwall_get_dolm" + "?login=" + URLEncoder.encode(login, "UTF-8") + "&key=" + DisplayHelper.getAppName(context) + "&dolm=" + ((WalletConstants.syncLastUpdateCurrwall != null) ? WalletConstants.syncLastUpdateCurrwall.longValue() : 0);
 						if (serverId != null) url += ("&id_srv=" + serverId);
 						
 						HttpsURLConnection connection = (HttpsURLConnection) (new URL(url)).openConnection();
-						connection.setRequestMethod("GET");
+						connection.setRequestMethod("POST");
+						connection.setDoOutput(true);
 						connection.setUseCaches(false);
 						connection.setAllowUserInteraction(false);
 						connection.setConnectTimeout(30000);
 						connection.setReadTimeout(30000);
 						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 						connection.connect();
+						connection.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
 						int responseCode = connection.getResponseCode();
 						if (!((responseCode == 200) || (responseCode == 201))) {
 							connection.disconnect();

@@ -52,20 +52,22 @@ public final class TransferDownloadTask extends AsyncTask<String, Void, Integer>
                 lastUpdate = 0L;
             }
             String queryURL = DisplayHelper.getQueryUrl() + "/" +  "Transfer_get_dolm";
-            String parameters = "?login=" + pass + "&key=" + DisplayHelper.getAppName(context) + "&pass=" + URLEncoder.encode(password, "UTF-8");
+            String parameters = "?login=" + pass + "&key=" + DisplayHelper.getAppName(context);
             parameters = parameters + "&dolm=" + lastUpdate;
             Long serverId = this.serverId;
             if(serverId != null) {
                 parameters = parameters + "&id_srv=" + serverId;
             }
             HttpsURLConnection httpConn = (HttpsURLConnection) new URL(queryURL + parameters).openConnection();
-            httpConn.setRequestMethod("GET");
+            httpConn.setRequestMethod("POST");
+            httpConn.setDoOutput(true);
             httpConn.setUseCaches(false);
             httpConn.setAllowUserInteraction(false);
             httpConn.setConnectTimeout(30000);
             httpConn.setReadTimeout(30000);
             httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             httpConn.connect();
+            httpConn.getOutputStream().write(("pass=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
             int HttpResult = httpConn.getResponseCode();
             boolean completedSuccessfully = true;
             boolean loadMore = false;

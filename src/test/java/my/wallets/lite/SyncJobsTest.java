@@ -163,6 +163,8 @@ public class SyncJobsTest {
         // the run went on to download the uploaded purse again and ended as a success
         assertTrue(ctx.getSharedPreferences("MY_WALLET_SETTINGS", 0).getLong("SETT_SYNCH_LAST_SUCCESSFUL", 0) > 0);
         assertTrue(server.query("Purse_get_dolm", params("login", "ann", "pass", "Abc!23456", "dolm", "0")).contains("Card"));
+        // the password goes in the request body, not in an address that logs keep
+        assertTrue(server.received.stream().noneMatch(r -> r.matches(".*[?&]pass.*")));
     }
 
     // From the alarm: nothing waits for upload, so the run only downloads another device's rows
@@ -249,6 +251,7 @@ public class SyncJobsTest {
         pumpUntil(form::isFinishing);
         assertEquals("New!67890", WalletConstants.syncPassword);
         assertTrue(server.query("User_get_login_pass", params("login", "eve", "pass", "New!67890")).contains("eve"));
+        assertTrue(server.received.stream().noneMatch(r -> r.matches(".*[?&]pass.*")));
     }
 
     // The login form sends the login; the answer's markers are hidden in this copy, so the code ends in its failure message
@@ -263,6 +266,7 @@ public class SyncJobsTest {
 
         pumpUntil(() -> form.passphraseDialog != null);
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("User_get_login_pass?login=fay&")));
+        assertTrue(server.received.stream().noneMatch(r -> r.matches(".*[?&]pass.*")));
         assertEquals(ctx.getString(R.string.msg_request_failed), shownMessage(form.passphraseDialog));
         assertNull(WalletConstants.syncLogin);
     }
