@@ -321,15 +321,15 @@ public class Activity_main2 extends Activity{
 					scheduleMainTour(null);
 					break;
 					
-				case 2:
+				case 0:
 					schedulePropertyTour(null);
 					break;
 					
-				case 0:
+				case 3:
 					scheduleReportTour(null);
 					break;
 					
-				case 3:					
+				case 2:					
 					scheduleGroupTour(null);
 					break;
 			
