@@ -56,6 +56,7 @@ public final class ValueRowView extends LinearLayout {
     leftLayout.addView(leftLabel);
     leftLayout.addView(leftValue);
     rightLayout.addView(rightValue);
+    rightLayout.addView(rightLabel);
     addView(leftLayout);
     addView(rightLayout, -1, -2);
     setOrientation(LinearLayout.HORIZONTAL);

@@ -115,6 +115,7 @@ public class AccountsTest {
             View child = screen.rowsLayout.getChildAt(i);
             if (child instanceof ValueRowView) {
                 total += ((ValueRowView) child).scaledValue;
+                Ui.shown(child, "Dollars");   // each row names the currency it is converted into
             }
         }
         assertEquals(100 + 1000 * 0.01 + 7, total, 1e-9);
