@@ -679,10 +679,10 @@ public final class ExcelExporter {
                 fos.close();
             }
             book.close();
+            throw new IOException(ex);
         }
 
-        // Sharing runs after the write attempt whether or not it succeeded. Its errors are only
-        // logged.
+        // Sharing runs only after a successful write. Its errors are only logged.
         try {
             new FileShare(activity, file);
         } catch (Exception ex) {
