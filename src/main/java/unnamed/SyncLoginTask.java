@@ -112,7 +112,7 @@ public final class SyncLoginTask extends AsyncTask {
                                             } catch (JSONException e) {
                                                 value = null;
                                             }
-                                            str = URLDecoder.decode(value, "UTF-8");
+                                            str = value != null ? URLDecoder.decode(value, "UTF-8") : null;
                                         }
                                         if (str2 == null) {
                                             String value;
@@ -125,7 +125,7 @@ public final class SyncLoginTask extends AsyncTask {
                                             } catch (JSONException e) {
                                                 value = null;
                                             }
-                                            str2 = URLDecoder.decode(value, "UTF-8");
+                                            str2 = value != null ? URLDecoder.decode(value, "UTF-8") : null;
                                         }
                                     }
                                 }
