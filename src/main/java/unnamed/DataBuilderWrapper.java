@@ -14,7 +14,7 @@ public final class DataBuilderWrapper extends BaseLabelProvider {
     }
 
     public final long getDuration() {
-        return ((ItemListMessage) target).getStartTime();
+        return ((ItemListMessage) target).getEndTime() - ((ItemListMessage) target).getStartTime();
     }
 
     public final void add(final ProtoWrapperItem value) {
