@@ -184,7 +184,7 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, final WindowInsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         final CoordinatorLayout behavior = (CoordinatorLayout) state;
         if (!Objects.equals(behavior.getLastWindowInsets(), insets)) {
             boolean willNotDraw = true;
@@ -198,7 +198,8 @@ public class WebBridge implements WindowInsetsListener, WebViewLoadCallback, Log
                     final View v = behavior.getChildAt(i);
                     if (v.getFitsSystemWindows()
                             && ((CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior() != null
-                            && insets.isConsumed()) {
+                            && (insets = ((CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior()
+                                    .onApplyWindowInsets(behavior, v, insets)).isConsumed()) {
                         break;
                     }
                 }
