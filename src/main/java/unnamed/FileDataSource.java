@@ -49,7 +49,7 @@ public final class FileDataSource extends BaseDataSource {
         try {
             String path = uri.getPath();
             path.getClass();
-            raf = new RandomAccessFile(path, "");
+            raf = new RandomAccessFile(path, "r");
         } catch (FileNotFoundException e) {
             if (TextUtils.isEmpty(uri.getQuery()) && TextUtils.isEmpty(uri.getFragment())) {
                 // Below API 21 the cause cannot be told apart, so it counts as file not found
