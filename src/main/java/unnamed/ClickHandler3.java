@@ -120,8 +120,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 Activity activity = (Activity) primary;
                 try {
                     // Copies the chosen file in 1 KB chunks into a temporary file beside the
-                    // database, then renames it over the database. Any exception is printed and
-                    // otherwise ignored.
+                    // database, then renames it over the database. A failure is printed and shown.
                     String curfile = activity.getDatabasePath("MyBank").getPath();
                     File dbfile = new File(curfile);
                     File tmpfile = new File(curfile + ".tmp");
@@ -157,6 +156,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    DisplayHelper.showMessageDialog(activity, activity.getString(R.string.msg_restore_failed), null, true);
                 }
                 break;
             }

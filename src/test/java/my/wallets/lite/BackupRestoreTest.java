@@ -2,6 +2,7 @@ package my.wallets.lite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +149,24 @@ public class BackupRestoreTest {
         assertEquals(before + 1, WalletDbUtils.loadAllOperations(main).size());
         assertTrue(WalletDbUtils.loadAllOperations(main).stream().anyMatch(t -> "kept".equals(t.title)));
         assertTrue(WalletDbUtils.loadAllOperations(main).stream().noneMatch(t -> "after backup".equals(t.title)));
+    }
+
+    // a backup gone before the restore is confirmed is reported, and the data stays as it was
+    @Test
+    public void aBackupThatCannotBeReadIsReportedAndTheDataStays() {
+        ActivityMain3 main = settingsPage();
+        settingsRow(main, "Back up now").performClick();
+        insert(main, "after backup", 1_700_000_100_000L);
+        int before = WalletDbUtils.loadAllOperations(main).size();
+        settingsRow(main, "Restore from a backup").performClick();
+        ARecovery_file list = Robolectric.buildActivity(ARecovery_file.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ((BackupFileRow) list.recoveryListLayout.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(backups(main)[0].delete());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Ui.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.msg_restore_failed));
+        assertFalse(list.isFinishing());
+        assertEquals(before, WalletDbUtils.loadAllOperations(main).size());
     }
 }
