@@ -36,7 +36,7 @@ public final class SyncRegisterClickListener implements View.OnClickListener {
             case 2:
             case 3:
                 activity.stopSync();
-                showMessage(activity.getString(R.string.msg_request_failed));
+                showMessage(activity.getString(action == 3 ? R.string.msg_request_failed : R.string.msg_login_taken));
                 return;
             case 4:
                 register(view);

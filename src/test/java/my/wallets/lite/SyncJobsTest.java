@@ -339,7 +339,7 @@ public class SyncJobsTest {
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("User_check_login_email?login=ida&")));
     }
 
-    // error answer: a taken login stops the registration with the failure message, and nothing is stored
+    // a taken login stops the registration with the message that says so, and nothing is stored
     @Test
     public void registeringATakenLoginShowsTheError() throws Exception {
         server.query("User_insert", params("login", "jo", "pass", "pw123"));
@@ -350,7 +350,7 @@ public class SyncJobsTest {
         form.buttonRegister.performClick();
 
         pumpUntil(() -> form.passphraseDialog != null);
-        assertEquals(ctx.getString(R.string.msg_request_failed), shownMessage(form.passphraseDialog));
+        assertEquals(ctx.getString(R.string.msg_login_taken), shownMessage(form.passphraseDialog));
         assertNull(WalletConstants.syncLogin);
         assertFalse(form.isFinishing());
     }
