@@ -23,12 +23,18 @@ public class ContinuationListener implements Runnable {
         executor.execute(() -> {
             Object next = continuation.fixTaskResult(source);
             if (next instanceof ObservableSource) {
-                ObservableSource task = (ObservableSource) next;
-                if (task.isSuccessful()) {
-                    result.setResult(task instanceof ConfigTask ? ((ConfigTask) task).result : null);
-                } else {
-                    result.setException(task.getException());
-                }
+                ConfigTask task = (ConfigTask) next;
+                // Waits until the task is complete, and hands on its cancellation too.
+                task.listeners.add(() -> {
+                    if (task.cancelled) {
+                        result.cancel();
+                    } else if (task.isSuccessful()) {
+                        result.setResult(task.result);
+                    } else {
+                        result.setException(task.getException());
+                    }
+                });
+                task.flushIfComplete();
             } else {
                 result.setResult(next);
             }
