@@ -105,7 +105,7 @@ public final class QueryStatement implements SqlQuery, Closeable {
                 program.bindLong(i, longArgs[i]);
                 break;
             case 3:
-                program.bindDouble(doubleArgs[i], i);
+                program.bindDouble(i, doubleArgs[i]);
                 break;
             case 4:
                 program.bindString(i, stringArgs[i]);
