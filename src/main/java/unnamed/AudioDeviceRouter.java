@@ -26,7 +26,7 @@ public abstract class AudioDeviceRouter {
         trackOutput.preferredDevice = config;
         final AudioTrack audioTrack = trackOutput.audioTrack;
         if (audioTrack != null) {
-            AudioTrackHelper.setPreferredDevice(
+            AudioTrackHelper.a(
                     audioTrack,
                     config
             );

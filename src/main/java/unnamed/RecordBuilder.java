@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RecordBuilder extends BaseLabelProvider {
   public RecordBuilder() {
-    super(RecordMessage.defaultInstance());
+    super(RecordMessage.getDefaultInstance());
   }
 
   public final void clearEnabled() {
